@@ -1,0 +1,9 @@
+package com.brimelor.base.helper
+
+import unnamed.UserState
+
+object FixedAdPosLambda : Function0<Int> {
+    override fun invoke(): Int {
+        return UserState.getAppConfig()?.listFixedAd_sm ?: 3
+    }
+}

@@ -1,0 +1,9 @@
+package com.brimelor.base.helper
+
+import unnamed.UserState
+
+object N21AdPosLambda : Function0<Int> {
+    override fun invoke(): Int {
+        return UserState.getAppConfig()?.listN21Ad_sm ?: 7
+    }
+}

@@ -1,0 +1,266 @@
+package com.dalritro.pipi.wallpaper.functions.video_face_change
+
+import android.app.Activity
+import android.os.CountDownTimer
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.annotation.Keep
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.luck.picture.lib.entity.LocalMedia
+import com.lxj.xpopup.enums.PopupAnimation
+import com.brimelor.base.ad.AdTag
+import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+
+import unnamed.AdListener5
+import unnamed.AdManager2
+import unnamed.AdManager3
+import unnamed.Analytics
+import unnamed.EventTracker
+import unnamed.FunctionSceneNames
+import unnamed.ImageLoader2
+import unnamed.PopupBuilder
+import unnamed.StringDecoder
+import unnamed.UserState
+
+/**
+ * 视频/图片换脸需要看激励广告解锁
+ */
+class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params: Params, var callback: Callback) :
+    BaseFullScreenPopupView(activity) {
+    private var rewarded = false
+
+    @Keep
+    data class Params(var bean: MaterialBean, var localMedia: LocalMedia,var categoryName:String, val scene:FunctionScene)
+
+    private val countDownTimer: CountDownTimer
+
+    init {
+        val layoutTime = UserState.getAppConfig()?.timeForAdVideoFaceChange ?: 5
+        countDownTimer = object : CountDownTimer(layoutTime * 1000L, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                val seconds = Math.ceil(millisUntilFinished / 1000.0).toInt()
+                val timeText = seconds.toString() + StringDecoder.decode("")
+                findViewById<TextView>(R.id.tvTimeInfo).setText(timeText)
+            }
+
+            override fun onFinish() {
+                findViewById<TextView>(R.id.tvTimeInfo).visibility = View.GONE
+                EventTracker.Instance.trackEvent(
+                    StringDecoder.decode(""),
+                    eventProperties = EventTracker.Instance.buildEvent(
+                        page = StringDecoder.decode(""),
+                        block = StringDecoder.decode(""),
+                        slot_id = StringDecoder.decode(""),
+                        content_id = StringDecoder.decode(""),
+                        pet_cat_id = params.categoryName,
+                        unlock_type = params.bean.unlockType().des,
+                        gender = UserState.getGender().code,
+                        sp = params.bean.getMaterialId() ?: "",
+                        scene = FunctionSceneNames.describeScene(params.scene)
+                    )
+                )
+                showRewardAd()
+            }
+        }
+    }
+
+    /**
+     * 按功能场景选择广告位
+     */
+    private fun getAd(): AdTag {
+        return when (params.scene) {
+            FunctionScene.VIDEO_FACE_CHANGE -> {
+                AdTag.AD_44003
+            }
+            FunctionScene.IMG_FACE_CHANGE -> {
+                AdTag.AD_44011
+            }
+
+            else -> {
+                AdTag.AD_44003
+            }
+        }
+    }
+
+    private fun sendAdResultEvent() {
+        EventTracker.Instance.trackEvent(
+            StringDecoder.decode(""),
+            eventProperties = EventTracker.Instance.buildEvent(
+                page = StringDecoder.decode(""),
+                block = StringDecoder.decode(""),
+                slot_id = StringDecoder.decode(""),
+                content_id = StringDecoder.decode(""),
+                scene = FunctionSceneNames.describeScene(params.scene)
+            )
+        )
+    }
+
+    private fun showRewardAd() {
+        Analytics.logAdRequest()
+        val adManager = AdManager3.Builder(getAd())
+            .enableForceLoad()
+            .withToastMessage(StringDecoder.decode(""))
+            .withListener(object : AdListener5() {
+                override fun onAdRewarded(adManager: AdManager3) {
+                    super.onAdRewarded(adManager)
+                    rewarded = true
+                    Analytics.logAdEvent()
+                    sendAdResultEvent()
+                    dismiss()
+                }
+
+                override fun onAdCompleted(adManager: AdManager3) {
+                    super.onAdCompleted(adManager)
+                    rewarded = true
+                    Analytics.logAdEvent()
+                    sendAdResultEvent()
+                    dismiss()
+                }
+
+                override fun onAdFailed(adManager: AdManager3) {
+                    super.onAdFailed(adManager)
+                    sendAdResultEvent()
+                    AdManager2.showDebugToast()
+                }
+
+                override fun onAdClicked(adManager: AdManager3) {
+                    super.onAdClicked(adManager)
+                    Analytics.logAdEvent()
+                    EventTracker.Instance.trackEvent(
+                        StringDecoder.decode(""),
+                        eventProperties = EventTracker.Instance.buildEvent(
+                            page = StringDecoder.decode(""),
+                            block = StringDecoder.decode(""),
+                            slot_id = StringDecoder.decode(""),
+                            content_id = StringDecoder.decode(""),
+                            scene = FunctionSceneNames.describeScene(params.scene)
+                        )
+                    )
+                }
+
+                override fun onAdClosed(adManager: AdManager3) {
+                    super.onAdClosed(adManager)
+                    rewarded = true
+                    dismiss()
+                    sendAdResultEvent()
+                }
+            })
+            .build()
+
+        adManager.showAd(activity)
+    }
+
+    private fun showAdNow() {
+        AdManager3.Builder(getAd())
+            .build()
+            .showAd(activity)
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        countDownTimer.cancel()
+        if (rewarded) {
+            callback.onReward()
+        } else {
+            callback.close()
+        }
+    }
+
+    override fun onShow() {
+        super.onShow()
+
+        EventTracker.Instance.trackEvent(
+            StringDecoder.decode(""),
+            eventProperties = EventTracker.Instance.buildEvent(
+                page = StringDecoder.decode(""),
+                block = StringDecoder.decode(""),
+                content_id = StringDecoder.decode(""),
+                pet_cat_id = params.categoryName,
+                unlock_type = params.bean.unlockType().des,
+                gender = UserState.getGender().code,
+                sp = params.bean.getMaterialId() ?: "",
+                timepart = params.bean.getName() ?: "",
+                scene = FunctionSceneNames.describeScene(params.scene)
+            )
+        )
+
+        showAdNow()
+        countDownTimer.start()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        ImageLoader2.with(activity)
+            .load(params.localMedia.path)
+            .into(findViewById(R.id.imgPreView))
+
+        findViewById<ConstraintLayout>(R.id.clPlayAd)
+            .setOnClickListener {
+                EventTracker.Instance.trackEvent(
+                    StringDecoder.decode(""),
+                    eventProperties = EventTracker.Instance.buildEvent(
+                        page = StringDecoder.decode(""),
+                        block = StringDecoder.decode(""),
+                        slot_id = StringDecoder.decode(""),
+                        content_id = StringDecoder.decode(""),
+                        pet_cat_id = params.categoryName,
+                        unlock_type = params.bean.unlockType().des,
+                        gender = UserState.getGender().code,
+                        sp = params.bean.getMaterialId() ?: "",
+                        scene = FunctionSceneNames.describeScene(params.scene)
+                    )
+                )
+
+                countDownTimer.cancel()
+                showRewardAd()
+            }
+
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener {
+            EventTracker.Instance.trackEvent(
+                StringDecoder.decode(""),
+                eventProperties = EventTracker.Instance.buildEvent(
+                    page = StringDecoder.decode(""),
+                    block = StringDecoder.decode(""),
+                    slot_id = StringDecoder.decode(""),
+                    content_id = StringDecoder.decode(""),
+                    pet_cat_id = params.categoryName,
+                    unlock_type = params.bean.unlockType().des,
+                    gender = UserState.getGender().code,
+                    sp = params.bean.getMaterialId() ?: "",
+                    scene = FunctionSceneNames.describeScene(params.scene)
+                )
+            )
+
+            dismiss()
+        }
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_video_face_change_ad_unlock
+    }
+
+    interface Callback {
+        fun onReward()
+        fun close()
+    }
+
+
+
+    companion object {
+        fun show(activity: Activity, params: Params, callback: Callback) {
+            PopupBuilder.Builder(activity)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(EffectsFaceChangeAdUnlockDialog(activity, params, callback))
+                .show()
+        }
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.dalritro.pipi.wallpaper.mine.adapter
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
+import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
+import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
+import unnamed.CachePolicy
+import unnamed.EventTracker
+import unnamed.FunctionSceneNames
+import unnamed.ImageLoader2
+import unnamed.LoadMoreAdapter
+import unnamed.LoadMoreHelper
+import unnamed.RequestOptions
+import unnamed.StringDecoder
+
+@SuppressLint("NotifyDataSetChanged")
+class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list), LoadMoreAdapter {
+
+    /**
+     * 是否显示删除勾选框
+     */
+    var deleteMode = false
+        set(value) {
+            if (value) {
+                data.forEach { it.delete = false }
+            }
+            notifyDataSetChanged()
+            field = value
+        }
+
+    init {
+        bindItemClick()
+    }
+
+    var scene = FunctionScene.VIDEO_FACE_CHANGE
+
+    private fun bindItemClick() {
+        setOnItemClickListener { _, _, position ->
+            if (deleteMode) {
+                data[position].apply { 
+                    delete = !delete 
+                }
+                notifyDataSetChanged()
+            } else {
+                trackEvent(StringDecoder.decode(""))
+
+                val item = data[position].mineWorkBean
+                val path = item.worksUrl ?: return@setOnItemClickListener
+                MakeResultAct.launcher.start(
+                    context,
+                    MakeResultAct.ResultSource().apply {
+                        this.item = item
+                    },
+                    path,
+                    scene
+                )
+            }
+        }
+    }
+
+    private fun trackEvent(
+        eventType: String,
+        name: String = StringDecoder.decode(""),
+        area: String = StringDecoder.decode("")
+    ) {
+        EventTracker.report(
+            StringDecoder.decode(""),
+            EventTracker.buildEvent(
+                StringDecoder.decode(""),
+                name,
+                eventType,
+                area,
+                function = FunctionSceneNames.describeScene(scene)
+            )
+        )
+    }
+
+    override fun createLoadMoreModule(adapter: BaseQuickAdapter<*, *>): LoadMoreHelper {
+        return super<LoadMoreAdapter>.createLoadMoreModule(adapter)
+    }
+
+    /**
+     * 获取选中item
+     */
+    fun getSelectedWorks(): List<MineWorkBean> {
+        return data
+            .filter { it.delete }
+            .map { it.mineWorkBean }
+    }
+
+    override fun convert(holder: BaseViewHolder, item: MineWorkBeanWrapper) {
+        val data = item.mineWorkBean
+        val img = holder.getView<ImageView>(R.id.ivPhoto)
+        ImageLoader2.with(context)
+            .apply(
+                RequestOptions()
+                    .timeout(2000000L)
+                    .defaults().placeholder(R.mipmap.img_defalut_item_placeholder)
+                    .error(R.mipmap.img_defalut_item_placeholder)
+                    .diskCacheStrategy(CachePolicy)
+            )
+            .load(data.worksUrl ?: "")
+            .into(img)
+
+        holder.getView<ImageView>(R.id.ivDelete).apply {
+            visibility = if (deleteMode) View.VISIBLE else View.GONE
+            setImageResource(
+                if (item.delete) R.mipmap.ic_mine_work_delete_s
+                else R.mipmap.ic_mine_work_delete
+            )
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdCallback3 extends MessageBuilderView {
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AdConfigProvider extends AdLoadListener {
+
+    AdListener3 getConfig();
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * 事件回调接口
+ */
+public interface AdEventListener {
+    /**
+     * @param swipeRefresh 触发事件的刷新容器
+     */
+    void onAdEvent(@NonNull RefreshLayout2 swipeRefresh);
+}

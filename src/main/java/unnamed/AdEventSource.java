@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdEventSource extends MessageBuilderView {
+
+}

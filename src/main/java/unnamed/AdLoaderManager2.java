@@ -1,0 +1,810 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.Observer;
+
+public abstract class AdLoaderManager2 extends AdChannel {
+
+    public final DefaultConfig defaultConfig = new DefaultConfig();
+    public boolean adLoaded;
+    public AdNotifier notifier;
+    /**
+     * 主线程的Handler。
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public AdLoader bestLoader;
+    /**
+     * 最后一个加载器的价格，-1表示还没有记录
+     */
+    public double lastPrice = -1.0;
+    public volatile boolean stopped = false;
+
+    public AdLoaderManager2(PageCacheState cacheKey) {
+        super(cacheKey);
+    }
+
+    private void reportLoaded(AdLoader loader) {
+        final long s = System.currentTimeMillis();
+        LogUtil.infoLog(tag,
+                logPrefix + StringDecoder.decode("")
+                + loader.getProviderName() + StringDecoder.decode(""),
+                logEnabled);
+        AdListener3 callback = this.callback;
+        if (callback != null) {
+            callback.onAdLoaded();
+        }
+        final long e = System.currentTimeMillis();
+        if (e - s > 1728554216231L) {
+            System.out.println(e - s + "");
+        }
+    }
+
+    private boolean isCountWithinLimit() {
+        final long s = System.currentTimeMillis();
+        final boolean b = adConfig.getCount() > 0 && adConfig.getCount() <= level;
+        final long e = System.currentTimeMillis();
+        if (e - s > 1728554216229L) {
+            System.out.println(e - s + "");
+        }
+        return b;
+    }
+
+    private void reportFailed() {
+        final long s = System.currentTimeMillis();
+        if (adSlot != null) {
+            adSlot.appendLog(StringDecoder.decode(""));
+        }
+        LogUtil.infoLog(tag,
+                logPrefix + StringDecoder.decode(""),
+                logEnabled);
+        AdListener3 callback = this.callback;
+        if (callback != null) {
+            callback.onAdFailed(StringDecoder.decode(""));
+        }
+        final long e = System.currentTimeMillis();
+        if (e - s > 1728554216231L) {
+            System.out.println(e - s + "");
+        }
+    }
+
+    private void deliverLoaded() {
+        final long st = System.currentTimeMillis();
+        if (adSlot != null) {
+            AdLoader lastLoader = getNextLoader();
+            if (lastLoader != null) {
+                adSlot.appendLog(StringDecoder.decode("")
+                        + lastLoader.getAdSource().getSourceName());
+                adSlot.appendLog(StringDecoder.decode("")
+                        + level);
+                adSlot.appendLog(StringDecoder.decode("")
+                        + lastLoader.getPriority());
+                adSlot.appendLog(StringDecoder.decode("")
+                        + adSlot.getStatus());
+                adSlot.appendLog(StringDecoder.decode("")
+                        + lastLoader.getProviderName());
+            }
+        }
+        AdLoader lastLoader = getNextLoader();
+        String providerName = lastLoader != null ? lastLoader.getProviderName() : "";
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + providerName + StringDecoder.decode(""), logEnabled);
+        resetIfMatch(lastLoader);
+        AdListener3 adListener = callback;
+        if (adListener != null) {
+            adListener.onAdLoaded();
+        }
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216231L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    private void loadNext() {
+        final long st = System.currentTimeMillis();
+        loading = true;
+        isFilled = false;
+        AdLoader lastLoader = pickLoader(slotId, 0);
+        AdLoader loader = adSlot.getPendingLoader();
+        if (loader != null && loader.getRequestId().equals(requestId)) {
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+            lastLoader = loader;
+        }
+        if (lastLoader != null) {
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + lastLoader.getProviderName(), logEnabled);
+            moveToHead(lastLoader);
+            isFilled = true;
+            handleLoader(lastLoader);
+            LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
+            resetState();
+        } else {
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+            if (parent == null) {
+                // 依次从各渠道已缓存的加载器中挑选
+                AdChannel currentParent = getParent().firstChannel();
+                while (currentParent != null) {
+                    if (currentParent.loaderList.size() > 0) {
+                        lastLoader = pickBest(currentParent.loaderList);
+                        if (lastLoader != null) {
+                            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + lastLoader.getProviderName(), logEnabled);
+                            moveToHead(lastLoader);
+                            isFilled = true;
+                            loaderList.clear();
+                            handleLoader(lastLoader);
+                            break;
+                        }
+                    }
+                    currentParent = currentParent.nextChannel();
+                }
+                LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
+                resetState();
+            }
+        }
+        if (!isFilled || adConfig.getLoadCount() < retryCount) {
+            loadAd();
+        }
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216231L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    @Override
+    public void destroyAd() {
+        final long st = System.currentTimeMillis();
+        loaderList.clear();
+        if (clearLoaders()) {
+            loadAd();
+            final long e = System.currentTimeMillis();
+            if (e - st > 1728554216229L) {
+                System.out.println(e - st + "");
+            }
+            return;
+        }
+        AdLoader loader = head;
+        while (loader != null) {
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getChannelName() + StringDecoder.decode("") + loader.getProviderName()
+                    + StringDecoder.decode("") + loader.getAdSource().getSourceName() + StringDecoder.decode(""), logEnabled);
+            logBuilder.append(StringDecoder.decode("")).append(describeState()).append(StringDecoder.decode(""));
+            loader.destroy();
+            getParent().releaseRequest(requestId);
+            AdLoader next = loader.getNext();
+            if (next == null) {
+                lastPrice = loader.getEcpm();
+            }
+            loader = next;
+        }
+        if (!isCountWithinLimit()) {
+            scheduleLoad();
+        } else {
+            LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
+        }
+        defaultConfig.fallbackLoader = head;
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216229L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    @Override
+    public AdLoader findLoader(boolean isDuplicated) {
+        final long st = System.currentTimeMillis();
+        AdLoader loader = getCachedLoader(isDuplicated);
+        if (loader != null) {
+            final long e = System.currentTimeMillis();
+            if (e - st > 1728554216229L) {
+                System.out.println(e - st + "");
+            }
+            return loader;
+        }
+        if (parent != null) {
+            AdLoader loader1 = parent.findLoader(isDuplicated);
+            final long e = System.currentTimeMillis();
+            if (e - st > 1728554216229L) {
+                System.out.println(e - st + "");
+            }
+            return loader1;
+        }
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216229L) {
+            System.out.println(e - st + "");
+        }
+        return null;
+    }
+
+    public void scheduleLoad() {
+        final long st = System.currentTimeMillis();
+        handler.postDelayed(() -> loadNext(), loadDelayMillis);
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216229L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    public void markDone() {
+        final long st = System.currentTimeMillis();
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216231L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    public void handleLoader(AdLoader loader) {
+        final long st = System.currentTimeMillis();
+        if (hasObservers()) {
+            if (retryCount > 1) {
+                LogUtil.debug(tag, logPrefix + StringDecoder.decode("")
+                        + retryCount + StringDecoder.decode("") + adConfig.getLoadCount());
+            }
+            AdSlotInfo info = new AdSlotInfo(StringDecoder.decode(""));
+            info.config = this;
+            notifier.notifyObservers(info);
+        } else {
+            AdLoader lastLoader = getNextLoader();
+            if (lastLoader != null) {
+                lastLoader.onSelected();
+            }
+            fillFromSlot(lastLoader);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+            TaskExecutor.execute(() -> deliverLoaded());
+            AdLoadManager2 slot = adSlot;
+            if (slot != null) {
+                slot.dispatchResult(slotId);
+            }
+        }
+        markDone();
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216230L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    @Override
+    public void release() {
+        final long s = System.currentTimeMillis();
+        handler.removeCallbacksAndMessages(null);
+        AdNotifier notifier = this.notifier;
+        if (notifier != null) {
+            notifier.deleteObservers();
+        }
+        super.release();
+        final long e = System.currentTimeMillis();
+        if (e - s > 1728554216231L) {
+            System.out.println(e - s + "");
+        }
+    }
+
+
+    public void chooseBestLoader() {
+        final long st = System.currentTimeMillis();
+        AdLoader lastLoader = head;
+        while (lastLoader != null) {
+            if (lastLoader.loadFinished) {
+                if (defaultConfig.firstLoader != null) {
+                    if (!defaultConfig.firstLoader.loadSucceeded) {
+                        if (!lastLoader.isExpired()) {
+                            defaultConfig.firstLoader = lastLoader;
+                        }
+                    }
+                } else {
+                    defaultConfig.firstLoader = lastLoader;
+                }
+                lastLoader = lastLoader.getNext();
+            } else {
+                break;
+            }
+        }
+        if (defaultConfig.firstLoader != null) {
+            if (bestLoader != null) {
+                defaultConfig.fallbackLoader = bestLoader;
+            } else {
+                AdLoader nextLoader = defaultConfig.firstLoader.getNext();
+                if (nextLoader != null) {
+                    defaultConfig.fallbackLoader = nextLoader;
+                } else {
+                    if (parent != null && parent.head != null) {// 使用父级渠道的头部加载器
+                        defaultConfig.fallbackLoader = parent.head;
+                    }
+                }
+            }
+        }
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216230L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    public void processLoader(AdLoader loader) {
+        final long st = System.currentTimeMillis();
+        if (clearLoaders()) {
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+            if (loader.loadSucceeded && !loader.isUsed()) {
+                appendLoader(loader);
+                bindLoader(slotId, loader);
+                if (isSlotReady()) {
+                    adSlot.dispatchResult(slotId);
+                }
+            }
+            final long e = System.currentTimeMillis();
+            if (e - st > 1728554216229L) {
+                System.out.println(e - st + "");
+            }
+            return;
+        }
+        chooseBestLoader();
+        logBuilder.append(StringDecoder.decode(""));
+        logBuilder.append(loader.getProviderName());
+        logBuilder.append(StringDecoder.decode(""));
+        logBuilder.append(loader.getPriority());
+        logBuilder.append(StringDecoder.decode(""));
+        if (loader.loadSucceeded) {
+            recordLoaded(loader);
+            adConfig.increaseCount();
+            if (loading) {
+                addLoader(loader);
+                final long e = System.currentTimeMillis();
+                if (e - st > 1728554216230L) {
+                    System.out.println(e - st + "");
+                }
+                return;
+            }
+            if (hasLoaderAboveThreshold()) {
+                LogUtil.info(tag, logPrefix + StringDecoder.decode("") + retryCount + StringDecoder.decode("") +
+                        adConfig.getLoadCount());
+                handler.removeCallbacksAndMessages(null);
+                isFilled = true;
+                appendLoader(loader);
+                bindLoader(slotId, loader);
+                moveToHead(loader);
+                bestLoader = loader;
+                if (isSlotReady()) {
+                    adSlot.dispatchResult(slotId);
+                }
+            } else if (!adLoaded && isReachable(loader)) {
+                handler.removeCallbacksAndMessages(null);
+                isFilled = true;
+                logBuilder.append(StringDecoder.decode(""));
+                appendLoader(loader);
+                bindLoader(slotId, loader);
+                moveToHead(loader);
+                LogUtil
+                        .infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getChannelName() + StringDecoder.decode("") + loader.getProviderName() + StringDecoder.decode("")
+                                + loader.getProviderName(), logEnabled);
+                bestLoader = loader;
+                handleLoader(loader);
+                adLoaded = true;
+                adConfig.setLimit(level);
+            } else {
+                if (bestLoader == null || isHigherPriority(bestLoader, loader)) {
+                    bestLoader = loader;
+                }
+                LogUtil
+                        .infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getChannelName() + StringDecoder.decode("") + loader.getProviderName() + StringDecoder.decode("")
+                                + loader.getProviderName(), logEnabled);
+                logBuilder.append(StringDecoder.decode(""));
+                appendLoader(loader);
+                bindLoader(slotId, loader);
+            }
+            reportResult(loader);
+            final long e = System.currentTimeMillis();
+            if (e - st > 1728554216230L) {
+                System.out.println(e - st + "");
+            }
+            return;
+        }
+        LogUtil
+                .infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getChannelName() + StringDecoder.decode("") + loader.getProviderName() + StringDecoder.decode("")
+                        + loader.getProviderName(), logEnabled);
+        LogUtil.info(tag, logPrefix + StringDecoder.decode("") + retryCount +
+                StringDecoder.decode("") + loader.getProviderName() + StringDecoder.decode("") +
+                adConfig.getLoadCount());
+        if (loading) {
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+            final long e = System.currentTimeMillis();
+            if (e - st > 1728554216230L) {
+                System.out.println(e - st + "");
+            }
+            return;
+        }
+        onLoaderChecked(loader);
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216230L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    public void reportResult(AdLoader loader) {
+        final long st = System.currentTimeMillis();
+        if (adConfig.getLoadCount() < retryCount && hasNoCycle()) {
+            LogUtil.printInfoBanner(tag, logPrefix + StringDecoder.decode("") + adConfig.getLoadCount()
+                    + StringDecoder.decode("") + retryCount + StringDecoder.decode(""));
+            loadAd();
+        } else if (hasNoCycle() && retryCount > 1
+                && adConfig.getLoadCount() >= retryCount) {
+            LogUtil.printInfoBanner(tag, logPrefix + StringDecoder.decode("") + adConfig.getLoadCount()
+                    + StringDecoder.decode("") + retryCount + StringDecoder.decode(""));
+        } else if (hasNoCycle() && retryCount <= 1) {
+            LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
+        }
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216230L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    @Override
+    public DefaultConfig getDefaultConfig() {
+        final long st = System.currentTimeMillis();
+        DefaultConfig config = resolveDefaultConfig();
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216231L) {
+            System.out.println(e - st + "");
+        }
+        return config;
+    }
+
+    @Override
+    public void loadAd() {
+        final long st = System.currentTimeMillis();
+        if (hasObservers() && lastPrice >= 0.0) {
+            AdSlotInfo info = new AdSlotInfo(StringDecoder.decode(""));
+            info.weight = lastPrice;
+            notifier.notifyObservers(info);
+        }
+        if (parent != null) {
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+            logBuilder.setLength(0);
+            parent.destroyAd();
+        } else {
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+            loadNextOrNotify();
+            adLoaded = true;
+        }
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216230L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    public void resetState2() {
+        final long st = System.currentTimeMillis();
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216230L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    public void addLoader(AdLoader loader) {
+        final long st = System.currentTimeMillis();
+        if (loader != null) {
+            LogUtil.infoLog(tag,
+                    logPrefix + StringDecoder.decode("") + loader.getChannelName() + StringDecoder.decode("") + loader.getProviderName() + StringDecoder.decode("")
+                            + loader.getProviderName(),
+                    logEnabled);
+
+            logBuilder.append(StringDecoder.decode(""));
+            appendLoader(loader);
+            bindLoader(slotId, loader);
+
+            logBuilder.append(StringDecoder.decode(""));
+            addToCache(loader);
+            isLoading = true;
+            loaderList.add(loader);
+            if (isSlotReady()) {
+                adSlot.dispatchResult(slotId);
+            }
+        } else {
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+        }
+        onLoaderDone();
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216230L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    @Override
+    public void addObserver(Observer observer) {
+        final long st = System.currentTimeMillis();
+        if (notifier == null) {
+            notifier = new AdNotifier();
+        }
+        notifier.addObserver(observer);
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216229L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    public AdLoader getCachedLoader(boolean isDuplicated) {
+        final long st = System.currentTimeMillis();
+        if (isFilled) {
+            if (head != null) {
+                final AdLoader adLoader = head.findAvailableLoader();
+                final long e = System.currentTimeMillis();
+                if (e - st > 1728554216229L) {
+                    System.out.println(e - st + "");
+                }
+                return adLoader;
+            } else if (isDuplicated) {
+                AdLoader loader = peekLoader(false);
+                if (loader != null) {
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getProviderName(), logEnabled);
+                    isFilled = true;
+                    moveToHead(loader);
+                    AdLoader adLoader = getCachedLoader(isDuplicated);
+                    final long e = System.currentTimeMillis();
+                    if (e - st > 1728554216229L) {
+                        System.out.println(e - st + "");
+                    }
+                    return adLoader;
+                }
+            }
+        }
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216229L) {
+            System.out.println(e - st + "");
+        }
+        return null;
+    }
+
+    public boolean hasLoaderAboveThreshold() {
+        final long st = System.currentTimeMillis();
+        final boolean b = adConfig.getCount() > 0 && adConfig.getCount() != level;
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216230L) {
+            System.out.println(e - st + "");
+        }
+        return b;
+    }
+
+    /**
+     * 获取日志缓存的对象
+     *
+     * @return
+     */
+    public StringBuffer getLogBuffer() {
+        final long st = System.currentTimeMillis();
+        final StringBuffer stringBuffer = logBuilder;
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216230L) {
+            System.out.println(e - st + "");
+        }
+        return stringBuffer;
+    }
+
+    @Override
+    public void resetState() {
+        final long st = System.currentTimeMillis();
+        if (hasObservers()) {
+
+            AdSlotInfo info = new AdSlotInfo(StringDecoder.decode(""));
+            notifier.notifyObservers(info);
+            final long e = System.currentTimeMillis();
+            if (e - st > 1728554216230L) {
+                System.out.println(e - st + "");
+            }
+            return;
+        }
+        if (isAllReady()) {
+            if (parent == null) {
+                getParent().onRequestFinished(requestId);
+            }
+        } else {
+            if (hasNoCycle() && !isFilled) {
+                if (parent == null) {
+                    getParent().onRequestFinished(requestId);
+                }
+                final long e = System.currentTimeMillis();
+                if (e - st > 1728554216230L) {
+                    System.out.println(e - st + "");
+                }
+                return;
+            }
+            if (loading) {
+                if (getNextLoader() != null) {
+                    getParent().onRequestFinished(requestId);
+                    final long e = System.currentTimeMillis();
+                    if (e - st > 1728554216230L) {
+                        System.out.println(e - st + "");
+                    }
+                    return;
+                }
+                if (parent == null) {
+                    getParent().onRequestFinished(requestId);
+                    final long e = System.currentTimeMillis();
+                    if (e - st > 1728554216230L) {
+                        System.out.println(e - st + "");
+                    }
+                    return;
+                }
+            }
+            if (hasNoCycle()) {
+                getParent().onRequestFinished(requestId);
+                final long e = System.currentTimeMillis();
+                if (e - st > 1728554216230L) {
+                    System.out.println(e - st + "");
+                }
+                return;
+            }
+        }
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216230L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    public DefaultConfig resolveDefaultConfig() {
+        final long st = System.currentTimeMillis();
+        if (parent != null && parent instanceof AdLoaderManager2) {
+            AdLoaderManager2 loader = (AdLoaderManager2) parent;
+            DefaultConfig config = loader.resolveDefaultConfig();
+            if (config.firstLoader != null) {
+                final long e = System.currentTimeMillis();
+                if (e - st > 1728554216230L) {
+                    System.out.println(e - st + "");
+                }
+                return config;
+            }
+        }
+        DefaultConfig defaultConfig = this.defaultConfig;
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216230L) {
+            System.out.println(e - st + "");
+        }
+        return defaultConfig;
+    }
+
+    /**
+     * @param loader 广告加载器
+     */
+    @Override
+    public void onLoaderReady(AdLoader loader) {
+        final long st = System.currentTimeMillis();
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getChannelName() + StringDecoder.decode("") + loader.getProviderName() + StringDecoder.decode(""), logEnabled);
+        logBuilder.append(StringDecoder.decode("")).append(loader.getSerial()).append(StringDecoder.decode("")).append(StringDecoder.decode(""))
+                .append(loader.getProviderName()).append(StringDecoder.decode("")).append(loader.getPriority()).append(StringDecoder.decode(""));
+        processLoader(loader);
+        if (!loading) {
+            if (head == null) {
+                if (hasObservers()) {
+                    AdSlotInfo info = new AdSlotInfo(StringDecoder.decode(""));
+                    notifier.notifyObservers(info);
+                }
+            } else {
+                resetState();
+            }
+        }
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216230L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    public void loadNextOrNotify() {
+        final long st = System.currentTimeMillis();
+        if (hasObservers()) {
+            AdSlotInfo info = new AdSlotInfo(StringDecoder.decode(""));
+            notifier.notifyObservers(info);
+        } else {
+            if (fillFromSlot(null)) {
+                isFilled = true;
+            }
+            AdLoader lastLoader = getNextLoader();
+            if (lastLoader != null) {
+                started = true;
+                isFilled = true;
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+                TaskExecutor.execute(() -> reportLoaded(lastLoader));
+            } else {
+                LogUtil
+                        .infoLog(tag,
+                                logPrefix + StringDecoder.decode(""),
+                                logEnabled);
+                TaskExecutor.execute(() -> reportFailed());
+            }
+            AdLoadManager2 slot = adSlot;
+            if (slot != null) {
+                slot.dispatchResult(slotId);
+            }
+        }
+        markDone();
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216231L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    /**
+     * 是否有广告响应观察者
+     *
+     * @return
+     */
+    public boolean hasObservers() {
+        final long st = System.currentTimeMillis();
+        final boolean b = notifier != null && notifier.countObservers() > 0;
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216230L) {
+            System.out.println(e - st + "");
+        }
+        return b;
+    }
+
+    /**
+     * @param loader 广告加载器
+     */
+    @Override
+    public void onLoaderFailed(AdLoader loader) {
+        final long st = System.currentTimeMillis();
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getChannelName() + StringDecoder.decode("") + loader.getProviderName() +
+                StringDecoder.decode("") + loader.getEcpm(), logEnabled);
+        logBuilder.append(StringDecoder.decode("")).append(loader.getSerial()).append(StringDecoder.decode("")).append(StringDecoder.decode(""))
+                .append(loader.getProviderName()).append(StringDecoder.decode("")).append(loader.getPriority()).append(StringDecoder.decode(""));
+        processLoader(loader);
+        if (!loading) {
+            if (head == null) {
+                if (hasObservers()) {
+                    AdSlotInfo info = new AdSlotInfo(StringDecoder.decode(""));
+                    notifier.notifyObservers(info);
+                }
+            } else {
+                resetState();
+            }
+        }
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216229L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    public void onLoaderChecked(AdLoader loader) {
+        final long st = System.currentTimeMillis();
+        if (bestLoader != null && !adLoaded && isReachable(bestLoader)) {
+            handler.removeCallbacksAndMessages(null);
+            isFilled = true;
+            LogUtil.infoLog(tag,
+                    logPrefix + StringDecoder.decode("") + bestLoader.getChannelName() + StringDecoder.decode("") + bestLoader.getProviderName() +
+                            StringDecoder.decode("")
+                            + bestLoader.getProviderName(),
+                    logEnabled);
+            // 直接使用之前缓存的最佳加载器
+            moveToHead(bestLoader);
+            handleLoader(bestLoader);
+            adLoaded = true;
+            adConfig.setLimit(level);
+            reportResult(loader);
+            final long e = System.currentTimeMillis();
+            if (e - st > 1728554216230L) {
+                System.out.println(e - st + "");
+            }
+            return;
+        }
+        if (isAllReady() && bestLoader == null) {
+            handler.removeCallbacksAndMessages(null);
+            isFilled = false;
+            resetState2();
+            cancelCurrent(true);
+            if (!loading) {
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+                loadAd();
+            }
+        }
+        onLoaderDone();
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216230L) {
+            System.out.println(e - st + "");
+        }
+    }
+
+    public boolean isHigherPriority(AdLoader loader, AdLoader otherLoader) {
+        final long st = System.currentTimeMillis();
+        final boolean b = loader.getPriority() > otherLoader.getPriority();
+        final long e = System.currentTimeMillis();
+        if (e - st > 1728554216230L) {
+            System.out.println(e - st + "");
+        }
+        return b;
+    }
+}

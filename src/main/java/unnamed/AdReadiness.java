@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface AdReadiness extends ReadyCheck {
+
+    boolean isReady();
+}

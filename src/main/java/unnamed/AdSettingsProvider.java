@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface AdSettingsProvider extends AdConfigSource, MemberModifiers, NamedItem2 {
+
+  @NotNull ClassModel getSettings();
+
+}

@@ -1,0 +1,316 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.Iterator;
+
+public class AdWaterfall extends PriorityChainNode {
+    public AdWaterfall(PageCacheState cacheState) {
+        super(cacheState);
+        logTag = StringDecoder.decode("") + slotId2
+                + StringDecoder.decode("") + cacheState.getTitle() + StringDecoder.decode("")
+                + tagSuffix + StringDecoder.decode("");
+    }
+
+    @Override
+    public boolean canLoad() {
+        long t0  = System.currentTimeMillis();
+        AdLoader next = getNextLoader();
+        if (next != null) {
+            if (next.isBound() || next.isCached() || next.isBidding()) {
+                if (next.hasFailed() || LoaderEntry.isReady(next)) {
+                    AdLoader realNext = findLoader(next.isBidding());
+                    if (realNext == null) {
+                        long t1  = System.currentTimeMillis();
+                        long cost = t1 - t0;
+                        if (cost > 1728554216265L) {
+                            System.out.println(cost + "");
+                        }
+                        return false;
+                    }
+                    LogUtil.infoLog(logger, logTag + StringDecoder.decode("")
+                            + realNext.getPositionId(), logLevel);
+                    logBuilder.append(StringDecoder.decode(""));
+                    appendLoader(next);
+                    中途改变下一个loader(realNext);
+                    boolean result = canLoad();
+                    long t1  = System.currentTimeMillis();
+                    long cost = t1 - t0;
+                    if (cost > 1728554216265L) {
+                        System.out.println(cost + "");
+                    }
+                    return result;
+                }
+            }
+            long t1  = System.currentTimeMillis();
+            long cost = t1 - t0;
+            if (cost > 1728554216265L) {
+                System.out.println(cost + "");
+            }
+            return true;
+        }
+        long t1  = System.currentTimeMillis();
+        long cost = t1 - t0;
+        if (cost > 1728554216265L) {
+            System.out.println(cost + "");
+        }
+        return false;
+    }
+
+    @Override
+    public void replaceLoader(AdLoader priorLoader, AdLoader newLoader) {
+        long t0  = System.currentTimeMillis();
+        if (newLoader != null) {
+            if (newLoader.getParentNode() != null) {
+                logBuilder.append(StringDecoder.decode(""));
+                newLoader.getParentNode().appendLoader(newLoader);
+            }
+            if (!newLoader.isBound()) {
+                bindLoader(loaderKey, newLoader);
+            }
+        }
+        if (!priorLoader.isBound()) {
+            logBuilder.append(StringDecoder.decode(""));
+            appendLoader(priorLoader);
+            bindLoader(loaderKey, priorLoader);
+            中途改变下一个loader(priorLoader);
+        }
+        long t1  = System.currentTimeMillis();
+        long cost = t1 - t0;
+        if (cost > 1728554216264L) {
+            System.out.println(cost + "");
+        }
+    }
+
+
+    @Override
+    public void showAd(Activity activity, int adIndex) {
+        long t0 = System.currentTimeMillis();
+        LogUtil.infoLog(logger, logTag + StringDecoder.decode(""), logLevel);
+        AdLoader nxtCallLoader = getNextLoader();
+        if (nxtCallLoader == null) {
+            // 没有下一个loader时重新筛选一个loader填入
+            AdLoader[] nodes = LoaderSelector.selectLoaders(slotId2, manager, null, true, false);
+            if (nodes.length > 0) {
+                nxtCallLoader = nodes[0];
+            }
+            if (nxtCallLoader != null ) {
+                fetching = true;
+                中途改变下一个loader(nxtCallLoader);
+            } else {
+                LogUtil.info(logger, logTag + StringDecoder.decode(""));
+            }
+        }
+        AdLoader realNxt = pollValidLoader();
+        if (nxtCallLoader != null) {
+            nxtCallLoader.setParentNode(this);
+            LogUtil.infoLog(logger, logTag + StringDecoder.decode(""), logLevel);
+            boolean loaderFailed = nxtCallLoader.hasFailed();
+            boolean loaderIsReady = LoaderEntry.isReady(nxtCallLoader);
+            if (!loaderFailed && !loaderIsReady) {
+                boolean shouldPreload = AdPreloader.isPositionEnabled(nxtCallLoader.getSource().getSourceId(),
+                        nxtCallLoader.getAdType(), nxtCallLoader.getLoadMode() == 0);
+                if (shouldPreload && validateLoader(nxtCallLoader)) {
+                    loaderFailed = true;
+                }
+            }
+            if (loaderFailed || loaderIsReady) {
+                AdError2 error = buildError(nxtCallLoader, loaderFailed, loaderIsReady);
+                String msg = error.getMessage();
+                LogUtil.infoLog(logger, logTag + msg + StringDecoder.decode("") + nxtCallLoader.getPositionId(), logLevel);
+                if (realNxt != null) {
+                    LogUtil.infoLog(logger, logTag + StringDecoder.decode("") + realNxt.getPositionId(), logLevel);
+
+                } else {
+                    // 添加新的链尾,如果添加成功则换到这个loader
+                    appendLoader(nxtCallLoader);
+                    realNxt = pickLoader(nxtCallLoader.isBidding(), true);
+                    if (realNxt == nxtCallLoader) {
+                        // 相等就说明没有合适新的返回原来的
+                        realNxt = null;
+                    }
+                    if (realNxt != null) {
+                        LogUtil.infoLog(logger, logTag + StringDecoder.decode("") + realNxt.getPositionId(), logLevel);
+                    }
+
+                }
+
+                if (realNxt != null) {
+                    logBuilder.append(StringDecoder.decode(""));
+                    removeLoader(nxtCallLoader, false);
+                    nxtCallLoader = realNxt;
+                    中途改变下一个loader(nxtCallLoader);
+                    showAd(activity, adIndex);
+                } else {
+                    LogUtil.infoLog(logger, logTag + StringDecoder.decode(""), logLevel);
+                    msg = error.getCode() + StringDecoder.decode("") + error.getMessage();
+                    nxtCallLoader.reportShowFailure(getAdSlot(), msg);
+                    notifyError(new AdError2(503, error.getMessage()));
+                }
+                long t1 = System.currentTimeMillis();
+                long costTime = t1 - t0;
+                if (costTime > 1728554216264L) {
+                    System.out.println(costTime + "");
+                }
+                return;
+            }
+            LogUtil.debug(logger, logTag + StringDecoder.decode("") + nxtCallLoader.getPositionId());
+            boolean shouldReportThreshold = AdLoadCache.hasThreshold(nxtCallLoader);
+            AdLoader showCallLoader;
+            if (!useLoaderPair) {
+                if (compareLoaders(nxtCallLoader, realNxt) < 0) {
+                    logBuilder.append(StringDecoder.decode(""));
+                    appendLoader(realNxt);
+                    中途改变下一个loader(realNxt);
+                    nxtCallLoader = realNxt;
+                }
+                showCallLoader = selectLoader(nxtCallLoader, shouldReportThreshold);
+                if (showCallLoader != null) {
+                    logBuilder.append(StringDecoder.decode(""));
+                    appendLoader(nxtCallLoader);
+                    中途改变下一个loader(showCallLoader);
+                    if (!nxtCallLoader.isBound()) {
+                        bindLoader(loaderKey, nxtCallLoader);
+                        getAdSlot().onLoaderBound(loaderKey);
+                    }
+                    LogUtil.debug(logger, logTag + StringDecoder.decode("") + showCallLoader.getName() + StringDecoder.decode("") + nxtCallLoader.getName() + StringDecoder.decode(""));
+                } else if (AdLoadCache.isWithinThreshold(nxtCallLoader)) {
+                    StringDecoder.decode("");
+                    LogUtil.warn(logger, logTag + StringDecoder.decode(""));
+                    fetching=false;
+                    ErrorReporter.reportWithCode(nxtCallLoader.getReportInfo(), 1);
+                    if (!nxtCallLoader.isBound()) {
+                        bindLoader(loaderKey, nxtCallLoader);
+                        getAdSlot().onLoaderBound(loaderKey);
+                    } else {
+                        LogUtil.debug(logger, logTag + StringDecoder.decode(""));
+                        nxtCallLoader.destroy();
+                    }
+
+                    if (showCallback != null) {
+                        showCallback.onAdClosed2(new AdError2(-500, StringDecoder.decode("")));
+                    }
+                    long t1 = System.currentTimeMillis();
+                    long costTime = t1 - t0;
+                    if (costTime > 1728554216264L) {
+                        System.out.println(costTime + "");
+                    }
+                    return;
+                } else {
+                    LogUtil.debug(logger, logTag + StringDecoder.decode(""));
+                    showCallLoader = nxtCallLoader;
+                }
+            } else {
+                AdLoader[] loadersArray = selectLoaderPair(nxtCallLoader, shouldReportThreshold);
+                showCallLoader = loadersArray[0];
+                AdLoader otherLoader = loadersArray[1];
+
+                if (showCallLoader != null) {
+                    if (nxtCallLoader.isBound()) {
+                        nxtCallLoader.destroy();
+                    }
+                    logBuilder.append(StringDecoder.decode(""));
+                    appendLoader(nxtCallLoader);
+                    中途改变下一个loader(showCallLoader);
+                    if (!nxtCallLoader.isBound()) {
+                        bindLoader(loaderKey, nxtCallLoader);
+                        getAdSlot().onLoaderBound(loaderKey);
+                    }
+                    if (AdLoadCache.isWithinThreshold(nxtCallLoader)) {
+                        ErrorReporter.reportWithCode(nxtCallLoader.getReportInfo(), 1);
+                    }
+                    LogUtil.debug(logger, logTag + StringDecoder.decode("") + showCallLoader.getName() + StringDecoder.decode("") + nxtCallLoader.getName() + StringDecoder.decode(""));
+
+                } else if (AdLoadCache.isWithinThreshold(nxtCallLoader)) {
+                    StringDecoder.decode("");
+                    LogUtil.warn(logger, logTag + StringDecoder.decode(""));
+                    fetching=false;
+                    ErrorReporter.reportWithCode(nxtCallLoader.getReportInfo(), 1);
+                    if (!nxtCallLoader.isBound()) {
+                        bindLoader(loaderKey, nxtCallLoader);
+                        getAdSlot().onLoaderBound(loaderKey);
+                    } else {
+                        LogUtil.debug(logger, logTag + StringDecoder.decode(""));
+                        nxtCallLoader.destroy();
+                    }
+                    if (showCallback != null) {
+                        showCallback.onAdClosed2(new AdError2(-500, StringDecoder.decode("")));
+                    }
+                    long t1 = System.currentTimeMillis();
+                    long costTime = t1 - t0;
+                    if (costTime > 1728554216265L) {
+                        System.out.println(costTime + "");
+                    }
+                    return;
+                } else {
+                    LogUtil.debug(logger, logTag + StringDecoder.decode(""));
+                    showCallLoader = nxtCallLoader;
+                }
+
+                AdLoadManager2 loadManager = manager;
+                if (loadManager != null && !loadManager.checkLoaderBelowLimit(null, showCallLoader)) {
+                    LoaderHelper.runLoaderWithFallback(showCallLoader, nxtCallLoader, otherLoader);
+                }
+            }
+
+            AdLoadManager2 loadManager = manager;
+            if (loadManager != null && !loadManager.checkLoaderBelowLimit(null, showCallLoader)) {
+                AdLoader loaderCp = showCallLoader.copyForShow(loaderContext, getAdSlot(), requestTimeout, priorityKey, showCallback);
+                loaderCp.setParentNode(this);
+                loaderCp.show(activity, adIndex);
+            } else {
+                sendFailure(showCallLoader);
+            }
+        } else {
+            LogUtil.infoLog(logger, logTag + StringDecoder.decode(""), logLevel);
+            fetching = false;
+            AdError2 err = getAdSlot().containsKey(priorityKey)
+                    ? new AdError2(509, StringDecoder.decode(""))
+                    : new AdError2(500, StringDecoder.decode(""));
+            notifyError(err);
+        }
+        long t1 = System.currentTimeMillis();
+        long costTime = t1 - t0;
+        if (costTime > 1728554216265L) {
+            System.out.println(costTime + "");
+        }
+    }
+
+    private AdLoader pollValidLoader() {
+        long t0 = System.currentTimeMillis();
+        if (loaderList == null || loaderList.size() == 0) {
+            long t1 = System.currentTimeMillis();
+            long ct = t1 - t0;
+            if (ct > 1728554216265L) {
+                System.out.println(ct + "");
+            }
+            return null;
+        }
+        Iterator<AdLoader> iterator = loaderList.iterator();
+        try {
+            while (iterator.hasNext()) {
+                AdLoader next = iterator.next();
+                if (next.hasFailed() || LoaderEntry.isReady(next)) {
+                    iterator.remove();
+                } else {
+                    long t1 = System.currentTimeMillis();
+                    long costTime = t1 - t0;
+                    if (costTime > 1728554216265L) {
+                        System.out.println(costTime + "");
+                    }
+                    return next;
+                }
+            }
+        } catch (Exception ignored) {
+        }
+
+        long t1 = System.currentTimeMillis();
+        long costTime = t1 - t0;
+        if (costTime > 1728554216265L) {
+            System.out.println(costTime + "");
+        }
+        return null;
+    }
+}

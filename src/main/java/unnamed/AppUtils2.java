@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class AppUtils2 extends PreferenceProvider{
+    private AppUtils2(){
+
+    }
+}

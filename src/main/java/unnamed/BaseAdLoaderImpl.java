@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+/**
+ * 广告加载器实例。
+ */
+public class BaseAdLoaderImpl extends AdLoaderManager2 {
+
+    public BaseAdLoaderImpl(AdLoadRequest param) {
+        super(param);
+        String prefix = StringDecoder.decode("");
+        String envTag;
+        if (AdConfig3.isTestMode()) {
+            envTag = StringDecoder.decode("");
+        } else if (AdConfig3.isDevMode()) {
+            envTag = StringDecoder.decode("");
+        } else if (AdConfig3.isPreviewMode()) {
+            envTag = StringDecoder.decode("");
+        } else if (AdConfig3.isDemoMode()) {
+            envTag = StringDecoder.decode("");
+            prefix = StringDecoder.decode("");
+        } else {
+            envTag = "";
+        }
+        this.logPrefix = prefix + StringDecoder.decode("") + this.sourceName + StringDecoder.decode("") + param.getTitle() + StringDecoder.decode("") + this.level + StringDecoder.decode("") + envTag + StringDecoder.decode("");
+    }
+
+    @Override
+    public void handleLoader(AdLoader fetcher) {
+        final long start = System.currentTimeMillis();
+        LogUtil.infoLog(this.tag, this.logPrefix + StringDecoder.decode(""), this.verbose);
+        if (this.notifier == null) {
+            this.bindLoader(this.slotName, fetcher);
+        } else {
+            this.logBuilder.append(StringDecoder.decode(""));
+            this.removeLoader(fetcher, false);
+            this.bindLoader(this.slotName, fetcher);
+            this.moveToHead(fetcher);
+        }
+        super.handleLoader(fetcher);
+        final long cost = System.currentTimeMillis() - start;
+        if (cost > 1728554216273L) {
+            System.out.println(cost + "");
+        }
+    }
+
+
+    @Override
+    public boolean canLoad() {
+        final long start = System.currentTimeMillis();
+        final long cost = System.currentTimeMillis() - start;
+        if (cost > 1728554216273L) {
+            System.out.println(cost + "");
+        }
+        return false;
+    }
+
+    @Override
+    public void load(AdLoader preferred) {
+        final long start = System.currentTimeMillis();
+        if (!preferred.canLoad()) {
+            LogUtil.info(this.tag, this.logPrefix + preferred + StringDecoder.decode(""));
+            final long cost = System.currentTimeMillis() - start;
+            if (cost > 1728554216273L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        super.load(preferred);
+        final long cost2 = System.currentTimeMillis() - start;
+        if (cost2 > 1728554216273L) {
+            System.out.println(cost2 + "");
+        }
+    }
+
+
+    @Override
+    public void showAd(Activity host, int region) {
+        final long start = System.currentTimeMillis();
+        final long cost = System.currentTimeMillis() - start;
+        if (cost > 1728554216273L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    @Override
+    public boolean fillFromSlot(AdLoader parent) {
+        final long start = System.currentTimeMillis();
+        final long cost = System.currentTimeMillis() - start;
+        if (cost > 1728554216273L) {
+            System.out.println(cost + "");
+        }
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.io.IOException;
+
+public interface BitmapDecoder {
+
+    /**
+     * Decodes the given image source to a {@link Bitmap}.
+     *
+     * @param imageSource The source image.
+     * @return The decoded {@link Bitmap}.
+     * @throws IOException If decoding fails.
+     */
+    Bitmap decode(ImageSource2 imageSource) throws IOException;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface BooleanListener {
+
+    void onBooleanResult(boolean isOpen, String message);
+
+}

@@ -1,0 +1,479 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+public class CacheAdManager extends AdNode {
+
+    public CacheAdManager(AdLoadRequest request) {
+        super(request);
+        String defaultSuffix = StringDecoder.decode("");
+        String sourceSuffix = defaultSuffix;
+        if (interceptor.isBit8Set()) {
+            sourceSuffix = StringDecoder.decode("");
+        }
+
+        this.logPrefix = StringDecoder.decode("") + this.sourceName + StringDecoder.decode("") + request.getTitle() + StringDecoder.decode("") + this.level + StringDecoder.decode("") + sourceSuffix + StringDecoder.decode("");
+    }
+
+    public static CacheAdManager createAndLoad(AdLoadRequest request, AdLoader loader) {
+        long start = System.currentTimeMillis();
+        CacheAdManager manager = new CacheAdManager(request);
+        manager.attachLoader(loader);
+        long elapsedTime = System.currentTimeMillis() - start;
+        if (elapsedTime > 1728554216266L) {
+            System.out.println(elapsedTime + "");
+        }
+
+        return manager;
+    }
+
+    private void notifyAdLoaded() {
+        long start = System.currentTimeMillis();
+        Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode(""), this.logLevel);
+        AdCallback listener = this.adListener;
+        if (listener != null) {
+            listener.onAdLoaded();
+        }
+
+        long elapsedTime = System.currentTimeMillis() - start;
+        if (elapsedTime > 1728554216267L) {
+            System.out.println(elapsedTime + "");
+        }
+
+    }
+
+    private void attachLoader(AdLoader loader) {
+        long start = System.currentTimeMillis();
+        this.currentLoader = loader;
+        this.attachedLoader = loader;
+        if (loader.getOwner() == null || !(loader.getOwner() instanceof CacheAdManager)) {
+            this.logBuilder.append(StringDecoder.decode(""));
+            this.appendLoader(loader);
+            this.currentLoader = loader;
+            this.attachedLoader = loader;
+            loader.bindTo(this);
+        }
+
+        long elapsedTime = System.currentTimeMillis() - start;
+        if (elapsedTime > 1728554216266L) {
+            System.out.println(elapsedTime + "");
+        }
+
+    }
+
+    private void dispatchLoadResult(AdLoader selectedLoader) {
+        long start = System.currentTimeMillis();
+        if (this.isEmpty()) {
+            long elapsedTime = System.currentTimeMillis() - start;
+            if (elapsedTime > 1728554216267L) {
+                System.out.println(elapsedTime + "");
+            }
+
+        } else {
+            if (selectedLoader.preloadRequired) {
+                this.isLoading = true;
+                AdLoader nextLoader = this.getNextLoader();
+                String nextStr = nextLoader != null ? StringDecoder.decode("") + nextLoader.getAdType() + StringDecoder.decode("") + nextLoader.getTag() + StringDecoder.decode("") + nextLoader.getSlotId() + StringDecoder.decode("") : "";
+                Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode("") + selectedLoader.getName() + StringDecoder.decode("") + selectedLoader.getTag() + StringDecoder.decode("") + selectedLoader.getTag(), this.logLevel);
+                Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode("") + nextStr, this.logLevel);
+                ThreadUtil.post(() -> {
+                    this.notifyAdLoaded();
+                });
+            } else {
+                this.isLoading = false;
+                ThreadUtil.post(() -> {
+                    this.notifyAdFailed();
+                });
+            }
+
+            long elapsedTime = System.currentTimeMillis() - start;
+            if (elapsedTime > 1728554216267L) {
+                System.out.println(elapsedTime + "");
+            }
+
+        }
+    }
+
+    private void startLoader() {
+        long start = System.currentTimeMillis();
+        this.onLoaderFailed(this.currentLoader);
+        long elapsedTime = System.currentTimeMillis() - start;
+        if (elapsedTime > 1728554216267L) {
+            System.out.println(elapsedTime + "");
+        }
+
+    }
+
+    private void notifyAdFailed() {
+        long start = System.currentTimeMillis();
+        AdCallback listener = this.adListener;
+        if (listener != null) {
+            listener.onAdFailed(StringDecoder.decode(""));
+        }
+
+        long elapsedTime = System.currentTimeMillis() - start;
+        if (elapsedTime > 1728554216267L) {
+            System.out.println(elapsedTime + "");
+        }
+
+    }
+
+    @Override
+    public void destroyAd() {
+        long start = System.currentTimeMillis();
+        if (this.isEmpty()) {
+            long elapsedTime = System.currentTimeMillis() - start;
+            if (elapsedTime > 1728554216266L) {
+                System.out.println(elapsedTime + "");
+            }
+
+        } else {
+            Logger.verbose(this.logTag, this.logPrefix + StringDecoder.decode("") + this.currentLoader.getTag());
+            ThreadUtil.execute(() -> {
+                this.startLoader();
+            }, false);
+            long elapsedTime = System.currentTimeMillis() - start;
+            if (elapsedTime > 1728554216266L) {
+                System.out.println(elapsedTime + "");
+            }
+
+        }
+    }
+
+    @Override
+    public AdLoader findLoader(boolean loadImmediately) {
+        long start = System.currentTimeMillis();
+        if (!this.isLoading) {
+            long elapsedTime = System.currentTimeMillis() - start;
+            if (elapsedTime > 1728554216266L) {
+                System.out.println(elapsedTime + "");
+            }
+
+            return null;
+        } else {
+            AdLoader nextLoader;
+            if (this.currentLoader != null) {
+                nextLoader = this.currentLoader.getNext();
+                long elapsedTime = System.currentTimeMillis() - start;
+                if (elapsedTime > 1728554216266L) {
+                    System.out.println(elapsedTime + "");
+                }
+
+                return nextLoader;
+            } else if (!loadImmediately) {
+                long elapsedTime = System.currentTimeMillis() - start;
+                if (elapsedTime > 1728554216266L) {
+                    System.out.println(elapsedTime + "");
+                }
+
+                return null;
+            } else {
+                nextLoader = this.peekLoader(false);
+                if (nextLoader != null) {
+                    Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode("") + nextLoader.getTag(), this.logLevel);
+                    this.moveToHead(nextLoader);
+                    AdLoader nextAfterMove = this.getNextLoader();
+                    long elapsedTime = System.currentTimeMillis() - start;
+                    if (elapsedTime > 1728554216266L) {
+                        System.out.println(elapsedTime + "");
+                    }
+
+                    return nextAfterMove;
+                } else {
+                    long elapsedTime = System.currentTimeMillis() - start;
+                    if (elapsedTime > 1728554216266L) {
+                        System.out.println(elapsedTime + "");
+                    }
+
+                    return null;
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean canLoad() {
+        long start = System.currentTimeMillis();
+        AdLoader nextLoader = this.getNextLoader();
+        boolean result;
+        if (nextLoader != null) {
+            if (!nextLoader.isCached() && !nextLoader.isShowing() && !nextLoader.isFallbackAllowed() || !nextLoader.isExpired() && !LoaderEntry.isReady(nextLoader)) {
+                result = true;
+                long elapsedTime = System.currentTimeMillis() - start;
+                if (elapsedTime > 1728554216266L) {
+                    System.out.println(elapsedTime + "");
+                }
+
+                return result;
+            } else {
+                AdLoader fallbackLoader = this.peekLoader(nextLoader.isFallbackAllowed());
+                if (fallbackLoader != null) {
+                    Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode("") + fallbackLoader.getTag(), this.logLevel);
+                    this.logBuilder.append(StringDecoder.decode(""));
+                    this.appendLoader(nextLoader);
+                    this.moveToHead(fallbackLoader);
+                    result = this.canLoad();
+                    long elapsedTime = System.currentTimeMillis() - start;
+                    if (elapsedTime > 1728554216266L) {
+                        System.out.println(elapsedTime + "");
+                    }
+
+                    return result;
+                } else {
+                    result = false;
+                    long elapsedTime = System.currentTimeMillis() - start;
+                    if (elapsedTime > 1728554216266L) {
+                        System.out.println(elapsedTime + "");
+                    }
+
+                    return result;
+                }
+            }
+        } else {
+            result = false;
+            long elapsedTime = System.currentTimeMillis() - start;
+            if (elapsedTime > 1728554216266L) {
+                System.out.println(elapsedTime + "");
+            }
+
+            return result;
+        }
+    }
+
+    @Override
+    public void showAd(Activity activity, int orientation) {
+        long start = System.currentTimeMillis();
+        Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode(""), this.logLevel);
+        if (!this.isLoading) {
+            Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode(""), this.logLevel);
+            this.notifyError(new AdError2(-500, StringDecoder.decode("")));
+            long elapsedTime = System.currentTimeMillis() - start;
+            if (elapsedTime > 1728554216266L) {
+                System.out.println(elapsedTime + "");
+            }
+
+        } else {
+            AdLoader loaderToShow = this.getNextLoader();
+            AdLoader fallbackLoader;
+            if (loaderToShow == null) {
+                if (this.getAdSlot() != null && this.getAdSlot().isAvailable() && this.adListener != null) {
+                    this.adListener.onAdClosed2(new AdError2(506, StringDecoder.decode("")));
+                    long elapsedTime = System.currentTimeMillis() - start;
+                    if (elapsedTime > 1728554216266L) {
+                        System.out.println(elapsedTime + "");
+                    }
+
+                } else {
+                    Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode(""), this.logLevel);
+                    this.notifyError(new AdError2(509, StringDecoder.decode("")));
+                    long elapsedTime = System.currentTimeMillis() - start;
+                    if (elapsedTime > 1728554216266L) {
+                        System.out.println(elapsedTime + "");
+                    }
+
+                }
+            } else {
+                loaderToShow.bindTo(this);
+                Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode(""), this.logLevel);
+                boolean isExpired = loaderToShow.isExpired();
+                boolean isPositionEnabled = LoaderEntry.isReady(loaderToShow);
+                if (!isExpired && !isPositionEnabled && AdPreloader.isPositionEnabled(loaderToShow.getConfig().getSlotKey(), loaderToShow.getPosition(), loaderToShow.getRetryCount() == 0) && this.isAdCached(loaderToShow)) {
+                    isExpired = true;
+                }
+
+                if (isExpired || isPositionEnabled) {
+                    AdError2 errorEvent = this.buildError(loaderToShow, isExpired, isPositionEnabled);
+                    Logger.infoLog(this.logTag, this.logPrefix + errorEvent.getMessage() + StringDecoder.decode("") + loaderToShow.getTag(), this.logLevel);
+                    this.appendLoader(loaderToShow);
+                    fallbackLoader = this.pickLoader(loaderToShow.isFallbackAllowed(), true);
+                    AdLoader nextLoader = fallbackLoader != loaderToShow ? fallbackLoader : null;
+                    if (nextLoader != null) {
+                        Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode("") + nextLoader.getTag(), this.logLevel);
+                        this.logBuilder.append(StringDecoder.decode(""));
+                        this.removeLoader(loaderToShow, false);
+                        this.moveToHead(nextLoader);
+                        this.showAd(activity, orientation);
+                    } else {
+                        Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode(""), this.logLevel);
+                        String errorReason = errorEvent.getCode() + StringDecoder.decode("") + errorEvent.getMessage();
+                        loaderToShow.markFailed(this.getAdSlot(), errorReason);
+                        this.notifyError(errorEvent);
+                    }
+
+                    long elapsedTime = System.currentTimeMillis() - start;
+                    if (elapsedTime > 1728554216266L) {
+                        System.out.println(elapsedTime + "");
+                    }
+
+                } else {
+                    Logger.debug(this.logTag, this.logPrefix + StringDecoder.decode("") + loaderToShow.getTag());
+                    boolean withinThreshold = LoaderThreshold.hasThreshold(loaderToShow);
+                    AdLoader loader;
+                    if (!this.useBatch) {
+                        loader = this.selectLoader(loaderToShow, withinThreshold);
+                        if (loader != null) {
+                            this.logBuilder.append(StringDecoder.decode(""));
+                            this.appendLoader(loaderToShow);
+                            this.moveToHead(loader);
+                            if (!loaderToShow.isCached()) {
+                                this.bindLoader(this.slotId, loaderToShow);
+                                this.getAdSlot().markSlot(this.slotId);
+                            }
+
+                            Logger.debug(this.logTag, this.logPrefix + StringDecoder.decode("") + loader.getLabel() + StringDecoder.decode("") + loaderToShow.getLabel() + StringDecoder.decode(""));
+                        } else {
+                            if (LoaderThreshold.isWithinThreshold(loaderToShow)) {
+                                StringDecoder.decode("");
+                                Logger.warn(this.logTag, this.logPrefix + StringDecoder.decode(""));
+                                if (loaderToShow.isCached()) {
+                                    Logger.debug(this.logTag, this.logPrefix + StringDecoder.decode(""));
+                                    loaderToShow.release();
+                                }
+
+                                AdStats.reportWithCode(loaderToShow.getAdRequest(), 1);
+                                this.isLoading = false;
+                                if (this.adListener != null) {
+                                    this.adListener.onAdClosed2(new AdError2(-500, StringDecoder.decode("")));
+                                }
+
+                                long elapsedTime = System.currentTimeMillis() - start;
+                                if (elapsedTime > 1728554216266L) {
+                                    System.out.println(elapsedTime + "");
+                                }
+
+                                return;
+                            }
+
+                            loader = loaderToShow;
+                            Logger.debug(this.logTag, this.logPrefix + StringDecoder.decode(""));
+                        }
+                    } else {
+                        AdLoader[] pair = this.selectLoaders(loaderToShow, withinThreshold);
+                        loader = pair[0];
+                        fallbackLoader = pair[1];
+                        if (loader != null) {
+                            if (loaderToShow.isCached()) {
+                                loaderToShow.release();
+                            }
+
+                            this.logBuilder.append(StringDecoder.decode(""));
+                            this.appendLoader(loaderToShow);
+                            this.moveToHead(loader);
+                            if (!loaderToShow.isCached()) {
+                                this.bindLoader(this.slotId, loaderToShow);
+                                this.getAdSlot().markSlot(this.slotId);
+                            }
+
+                            if (LoaderThreshold.isWithinThreshold(loaderToShow)) {
+                                AdStats.reportWithCode(loaderToShow.getAdRequest(), 1);
+                            }
+
+                            Logger.debug(this.logTag, this.logPrefix + StringDecoder.decode("") + loader.getLabel() + StringDecoder.decode("") + loaderToShow.getLabel() + StringDecoder.decode(""));
+                        } else {
+                            if (LoaderThreshold.isWithinThreshold(loaderToShow)) {
+                                StringDecoder.decode("");
+                                Logger.warn(this.logTag, this.logPrefix + StringDecoder.decode(""));
+                                if (loaderToShow.isCached()) {
+                                    Logger.debug(this.logTag, this.logPrefix + StringDecoder.decode(""));
+                                    loaderToShow.release();
+                                }
+
+                                AdStats.reportWithCode(loaderToShow.getAdRequest(), 1);
+                                this.isLoading = false;
+                                if (this.adListener != null) {
+                                    this.adListener.onAdClosed2(new AdError2(-500, StringDecoder.decode("")));
+                                }
+
+                                long elapsedTime = System.currentTimeMillis() - start;
+                                if (elapsedTime > 1728554216266L) {
+                                    System.out.println(elapsedTime + "");
+                                }
+
+                                return;
+                            }
+
+                            loader = loaderToShow;
+                            Logger.debug(this.logTag, this.logPrefix + StringDecoder.decode(""));
+                        }
+
+                        if (this.interceptor != null && !this.interceptor.intercept(null, loader)) {
+                            LoaderHelper.runLoaderWithFallback(loader, loaderToShow, fallbackLoader);
+                        }
+                    }
+
+                    if (this.interceptor == null || this.interceptor.intercept(null, loader)) {
+                        this.sendFailure(loader);
+                        long elapsedTime = System.currentTimeMillis() - start;
+                        if (elapsedTime > 1728554216266L) {
+                            System.out.println(elapsedTime + "");
+                        }
+
+                    } else {
+                        AdLoader ownerLoader = loader.createWith(this.adSlot2, this.getAdSlot(), this.reporter, this.requestId, this.adListener);
+                        ownerLoader.bindTo(this);
+                        ownerLoader.show(activity, orientation);
+                        long elapsedTime = System.currentTimeMillis() - start;
+                        if (elapsedTime > 1728554216266L) {
+                            System.out.println(elapsedTime + "");
+                        }
+
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void loadAd() {
+        long start = System.currentTimeMillis();
+        long elapsedTime = System.currentTimeMillis() - start;
+        if (elapsedTime > 1728554216266L) {
+            System.out.println(elapsedTime + "");
+        }
+
+    }
+
+    @Override
+    public void resetState() {
+        long start = System.currentTimeMillis();
+        long elapsedTime = System.currentTimeMillis() - start;
+        if (elapsedTime > 1728554216267L) {
+            System.out.println(elapsedTime + "");
+        }
+
+    }
+
+    @Override
+    public void onLoaderReady(AdLoader readyLoader) {
+        long start = System.currentTimeMillis();
+        Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode("") + readyLoader.getName() + StringDecoder.decode("") + readyLoader.getTag() + StringDecoder.decode(""), this.logLevel);
+        this.dispatchLoadResult(readyLoader);
+        long elapsedTime = System.currentTimeMillis() - start;
+        if (elapsedTime > 1728554216267L) {
+            System.out.println(elapsedTime + "");
+        }
+
+    }
+
+    @Override
+    public void onLoaderFailed(AdLoader failedLoader) {
+        long start = System.currentTimeMillis();
+        if (failedLoader == null) {
+            long elapsedTime = System.currentTimeMillis() - start;
+            if (elapsedTime > 1728554216266L) {
+                System.out.println(elapsedTime + "");
+            }
+
+        } else {
+            Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode("") + failedLoader.getName() + StringDecoder.decode("") + failedLoader.getTag() + StringDecoder.decode(""), this.logLevel);
+            this.dispatchLoadResult(failedLoader);
+            long elapsedTime = System.currentTimeMillis() - start;
+            if (elapsedTime > 1728554216267L) {
+                System.out.println(elapsedTime + "");
+            }
+
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind;
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface ClassDescriptor extends DeclarationDescriptor2, TreeNode {
+    @NotNull
+    MemberScope getStaticScope();
+
+    @Override
+    @NotNull
+    List<TypeParameter2> getChildren();
+
+    @Override
+    @NotNull
+    DefaultTypeQualifier getDefaultType();
+
+    @NotNull
+    MemberScope getDefaultTypeScope();
+
+    @Nullable
+    InlineClassRepresentation<DefaultTypeQualifier> getInlineClassRepresentation();
+
+    @NotNull
+    ClassDescriptor getOriginal();
+
+    @NotNull
+    MemberScope getMemberScope(@NotNull KotlinTypeRefiner kotlinTypeRefiner);
+
+    @NotNull
+    MemberScope getUnsubstitutedInnerClassesScope();
+
+    @Override
+    @NotNull
+    AdScope getTypeConstructor();
+
+    @Nullable
+    TypeSubstitutable getCompanionObjectDescriptor();
+
+    @NotNull
+    Collection<TypeSubstitutable> getConstructors();
+
+    @NotNull
+    ClassKind getKind();
+
+    @Override
+    @NotNull
+    Modality getModality();
+
+    @Override
+    @NotNull
+    DescriptorVisibility getVisibility();
+
+    boolean isInline();
+
+    boolean isValue();
+
+    boolean isFun();
+
+    boolean isData();
+
+    boolean isExpect();
+
+    @Nullable
+    ClassDescriptor getSealedSuperclass();
+
+    @NotNull
+    Collection<ClassDescriptor> getSealedSubclasses();
+
+    @NotNull
+    SourceElement getSource();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+/**
+ * 提供一个接口回调，让外部获取到 context。
+ */
+public interface ContextInitializer {
+    void initialize(@NonNull Context context, @NonNull RefreshLayout2 initializer);
+}

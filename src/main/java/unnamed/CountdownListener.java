@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CountdownListener {
+    void onTick(int remainingSeconds);
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EventTracker {
+
+    public static void reportEmptyEvent() {
+        long currentTimeMillis = System.currentTimeMillis();
+        final JSONObject errorMap = new JSONObject();
+        ErrorReporter.postJsonStatic(StringCodec.decode(""), errorMap);
+
+        long endTime = System.currentTimeMillis();
+        if (endTime - currentTimeMillis > 1728554216669L) {
+            System.out.println(endTime - currentTimeMillis + "");
+        }
+    }
+
+    public static void reportEvent(String eventName, String eventMessage, long eventCode) {
+        long currentTimeMillis = System.currentTimeMillis();
+        final JSONObject error = new JSONObject();
+        try {
+            error.put(StringCodec.decode(""), eventName);
+            error.put(StringCodec.decode(""), eventCode);
+            error.put(StringCodec.decode(""), eventMessage);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        ErrorReporter.postJsonStatic(StringCodec.decode(""), error);
+
+        long endTime = System.currentTimeMillis();
+        if (endTime - currentTimeMillis > 1728554216669L) {
+            System.out.println(endTime - currentTimeMillis + "");
+        }
+    }
+
+
+    public static void reportFlagsAndValues(Map<String, Boolean> flags, Map<String, String> values) {
+        long currentTimeMillis = System.currentTimeMillis();
+        final JSONObject error = new JSONObject();
+        try {
+            for (Map.Entry<String, Boolean> entry : flags.entrySet()) {
+                String key = entry.getKey();
+                boolean value = entry.getValue();
+                error.put(StringCodec.decode("") + key, value);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
+            for (Map.Entry<String, String> entry : values.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
+                error.put(StringCodec.decode("") + key, value);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ErrorReporter.postJsonStatic(StringCodec.decode(""), error);
+
+        long endTime = System.currentTimeMillis();
+        if (endTime - currentTimeMillis > 1728554216669L) {
+            System.out.println(endTime - currentTimeMillis + "");
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+import java.io.ByteArrayOutputStream
+
+class ExposedByteStream(size: Int) : ByteArrayOutputStream(size) {
+    fun getBuffer(): ByteArray = buf
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.DecelerateInterpolator;
+
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+
+public class FadeInDisplayer implements ImageDisplayer {
+
+	private final int durationMillis;
+
+	private final boolean animateNetwork;
+	private final boolean animateDisc;
+	private final boolean animateMemory;
+
+	public FadeInDisplayer(int durationMillis) {
+		this(durationMillis, true, true, true);
+	}
+
+	public static void fadeIn(View view, int durationMillis) {
+		if (view != null) {
+			final AlphaAnimation animation = new AlphaAnimation(0f, 1f);
+			animation.setDuration(durationMillis);
+			animation.setInterpolator(new DecelerateInterpolator());
+			view.startAnimation(animation);
+		}
+	}
+
+	public FadeInDisplayer(int durationMillis, boolean animateNetwork, boolean animateDisc, boolean animateMemory) {
+		this.durationMillis = durationMillis;
+		this.animateNetwork = animateNetwork;
+		this.animateDisc = animateDisc;
+		this.animateMemory = animateMemory;
+	}
+
+	@Override
+	public void displayImage(Bitmap bitmap, ImageTarget imageAware, LoadedFrom loadedFrom) {
+		imageAware.setImageBitmap(bitmap);
+
+		if ((animateNetwork && loadedFrom == LoadedFrom.NETWORK)
+				|| (animateDisc && loadedFrom == LoadedFrom.DISC_CACHE)
+				|| (animateMemory && loadedFrom == LoadedFrom.MEMORY_CACHE)) {
+			fadeIn(imageAware.getWrappedView(), durationMillis);
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface GenericTypeInfo extends DeclarationDescriptor {
+    @NotNull
+    List<TypeParameterInfo> getTypeParameters();
+}

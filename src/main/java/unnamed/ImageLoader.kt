@@ -1,0 +1,44 @@
+package unnamed
+
+import android.widget.ImageView
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import java.io.File
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+
+fun loadImage(imageView: ImageView, url: String, placeholderRes: Int = 0, errorRes: Int = 0) {
+    var baseOptions = RequestOptions()
+    if (placeholderRes != 0) baseOptions = baseOptions.placeholder(placeholderRes)
+    if (errorRes != 0) baseOptions = baseOptions.error(errorRes)
+    val options = baseOptions.optionsWith(DefaultOptions.FALLBACK)
+
+    when {
+        url.startsWith(StringDecoder.decode("")) -> {
+            ImageLoader2.with(imageView.context).asGif().load(url).apply(options).into(imageView)
+        }
+        url.startsWith(StringDecoder.decode("")) -> {
+            ImageLoader2.with(imageView.context).load(url).transcodeAs(WebpDrawable::class.java, WebpTransformation(CenterCrop())).apply(options).into(imageView)
+        }
+        else -> {
+            ImageLoader2.with(imageView.context).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).apply(options).into(imageView)
+        }
+    }
+}
+
+fun loadResourceWithOptions(target: ImageView, url: Int, options: RequestOptions) {
+    ImageLoader2.with(target.context).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).apply(options).into(target)
+}
+
+fun loadRoundedResource(target: ImageView, res: Int, radius: Int) {
+    val options = RequestOptions().transforms(CenterCrop(), RoundedCornersTransformation(radius, 0)).optionsWith(DefaultOptions.FALLBACK)
+    ImageLoader2.with(target.context).asBitmap().load(res).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).apply(options).into(target)
+}
+
+fun loadRoundedUrl(target: ImageView, url: String, radius: Int) {
+    val options = RequestOptions().transforms(CenterCrop(), RoundedCornersTransformation(radius, 0)).optionsWith(DefaultOptions.FALLBACK)
+    ImageLoader2.with(target.context).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).apply(options).into(target)
+}
+
+fun loadRoundedFile(target: ImageView, file: String, radius: Int) {
+    val options = RequestOptions().transforms(CenterCrop(), RoundedCornersTransformation(radius, 0)).optionsWith(DefaultOptions.FALLBACK)
+    ImageLoader2.with(target.context).asBitmap().load(File(file)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).apply(options).into(target)
+}

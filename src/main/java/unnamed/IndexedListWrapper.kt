@@ -1,0 +1,10 @@
+package unnamed
+
+open class IndexedListWrapper<T>(private val delegate: List<T>) : AbstractIndexedList<T>() {
+    override val size: Int
+        get() = delegate.size
+
+    override fun get(index: Int): T {
+        return delegate[ListIndexHelper.resolveIndex(this, index)]
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+public interface IntConstants {
+    int VALUE_0 = 0;
+    int VALUE_1 = 1;
+    int VALUE_2 = 2;
+    int VALUE_3 = 3;
+    int VALUE_4 = 4;
+    int VALUE_7 = 7;
+    int VALUE_8 = 8;
+    int VALUE_14 = 14;
+    int VALUE_16 = 16;
+    int VALUE_16_2 = 16;
+    int VALUE_22 = 22;
+    int VALUE_32 = 32;
+    int VALUE_128 = 128;
+    int VALUE_256 = 256;
+    int VALUE_512 = 512;
+    int VALUE_1024 = 1024;
+    int VALUE_2048 = 2048;
+    int VALUE_4096 = 4096;
+    int VALUE_16384 = 16384;
+    int VALUE_65536 = 65536;
+    int VALUE_131072 = 131072;
+    int VALUE_262144 = 262144;
+    int VALUE_524288 = 524288;
+    int VALUE_1048576 = 1048576;
+    int VALUE_4194304 = 4194304;
+    int VALUE_8388608 = 8388608;
+    int VALUE_16777216 = 16777216;
+    int VALUE_33554432 = 33554432;
+    int VALUE_67108864 = 67108864;
+    int VALUE_134217728 = 134217728;
+    int VALUE_268435456 = 268435456;
+    int VALUE_536870912 = 536870912;
+    int VALUE_151916733 = 151916733;
+    int VALUE_NEG_1 = -1;
+    int VALUE_NEG_2 = -2;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface JsonResponseHandler {
+    boolean accept(String event, JSONObject data);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.List;
+
+public interface ListCallback<T> {
+
+    void onListLoaded(List<T> tList);
+}

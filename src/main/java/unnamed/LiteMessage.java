@@ -1,0 +1,9 @@
+package unnamed;
+
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+
+/**
+ * 轻量消息接口。
+ */
+public interface LiteMessage extends GeneratedMessageLite.u579cu579cu66d3u66d3 {
+}

@@ -1,0 +1,167 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.widget.ImageView
+import com.blankj.utilcode.util.ToastUtils
+import com.luck.picture.lib.entity.LocalMedia
+import com.brimelor.base.ad.AdTag
+import com.brimelor.base.helper.PermissionHelper
+import com.brimelor.wallpaper.base.bean.PageTag
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.dialog.ImgFaceSelectDialog
+
+/**
+ * 资源选择类
+ */
+object MediaPicker {
+
+    class SelectParams(
+        var scene: FunctionScene = FunctionScene.UNKNOWN,
+        val fromPage: PageTag,
+        var openType: String = StringDecoder.decode("")
+    )
+
+    fun selectMedia(activity: Activity, params: SelectParams, callback: MediaPickCallback) {
+        val openType = selectOpenType(params)
+
+        if (openType == StringDecoder.decode(""))
+            PermissionHelper.requestCameraPermission(
+                activity,
+                PermissionHelper.Params(params.scene, params.fromPage),
+                object : PermissionHelper.PermissionCallback {
+                    override fun onGranted() {
+                        showPicker(activity, params, callback, openType)
+                    }
+
+                    override fun onDenied() {
+                        showRewardVideo(activity)
+                    }
+                })
+        else PermissionHelper.requestReadWritePermission(
+            activity,
+            PermissionHelper.Params(params.scene, params.fromPage),
+            object : PermissionHelper.PermissionCallback {
+                override fun onGranted() {
+                    showPicker(activity, params, callback, openType)
+                }
+
+                override fun onDenied() {
+                    showRewardVideo(activity)
+                }
+            })
+    }
+
+    private fun selectOpenType(params: SelectParams): String {
+        return params.openType
+    }
+
+
+    private fun showRewardVideo(activity: Activity) {
+        val adManager = AdManager3.Builder(AdTag.AD_44002)
+            .enableForceLoad()
+            .withListener(object : AdListener5() {
+                override fun onAdClosed(manager: AdManager3) {
+                    super.onAdClosed(manager)
+                    showInterstitial(activity)
+                }
+            })
+            .build()
+        adManager.showAd(activity)
+    }
+
+    private fun showInterstitial(activity: Activity) {
+        val adManager = AdManager3.Builder(AdTag.AD_22004)
+            .enableForceLoad()
+            .build()
+        adManager.showAd(activity)
+    }
+
+    private fun showPicker(
+        activity: Activity,
+        params: SelectParams,
+        callback: MediaPickCallback,
+        openType: String = StringDecoder.decode("")
+    ) {
+        val activityRouter = AlbumSelector.create(activity).openGallery(MediaMimeType.defaultType())
+            .setImageEngine(AlbumImageEngine.create())
+            .setSceneInfo(SceneInfo(params.scene,params.fromPage))
+            .setFunctionScene(params.scene)
+            .setMaxSelectNum(1)
+            .setPreviewEnabled(true)
+            .setSpanCount(3)
+            .setCameraEnabled(true)
+            .setOpenType(openType) //选择的类型
+        activityRouter.setCameraInterceptListener { fragment, _, requestCode ->
+            val cameraLauncher = CameraLauncher.create()
+            cameraLauncher.setMirrorEnabled(true)
+            cameraLauncher.setCameraMode(1)
+            cameraLauncher.setPreviewEnabled(true)
+            cameraLauncher.setSceneInfo(SceneInfo(params.scene,params.fromPage))
+            cameraLauncher.setImageLoader { context, path, imageView ->
+                loadImage(context, path, imageView)
+            }
+            cameraLauncher.start(fragment.requireActivity(), fragment, requestCode)
+        }.forResult(object : PickResultListener<LocalMedia> {
+            override fun onResult(mediaList: ArrayList<LocalMedia>?) {
+                mediaList ?: return
+                if (mediaList.size > 0) {
+                    val media = mediaList[0]
+                    dispatchMedia(activity, media, params, callback)
+                }
+            }
+
+            override fun onCancel() {
+                callback.cancel()
+            }
+        })
+    }
+
+    private fun dispatchMedia(
+        activity: Activity,
+        media: LocalMedia,
+        params: SelectParams,
+        callback: MediaPickCallback
+    ) {
+        if (params.scene == FunctionScene.VIDEO_FACE_CHANGE) {
+            val faceCount = media.detectResponse.faceInfos?.size ?: 1
+
+            when {
+                faceCount == 1 -> {
+                    callback.onMediaPicked(media)
+                }
+
+                faceCount > 1 -> {
+                    // make user to choose
+                    // 多个人脸 需要用户选择目标人脸
+                    val params1 = ImgFaceSelectDialog.Params(media, params.scene)
+                    ImgFaceSelectDialog.show(activity, params1, object :
+                        ImgFaceSelectDialog.Callback2 {
+
+                        override fun onSure() {
+                            callback.onMediaPicked(media)
+                        }
+
+                        override fun onClose() {
+                            showPicker(activity, params, callback)
+                        }
+
+                        override fun onChange() {
+                            showPicker(activity, params, callback)
+                        }
+                    })
+                }
+
+                else -> {
+                    ToastUtils.showShort(StringDecoder.decode(""))
+                }
+            }
+        } else {
+            callback.onMediaPicked(media)
+        }
+    }
+    private fun loadImage(context: Context, path: String, imageView: ImageView) {
+        ImageLoader2.with(context).load(path).into(imageView)
+    }
+
+}

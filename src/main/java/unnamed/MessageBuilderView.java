@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface MessageBuilderView {
+
+    MessageInstance getDefaultInstanceForType();
+
+    boolean isInitialized();
+}

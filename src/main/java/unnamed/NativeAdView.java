@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.yao.guang.R;
+
+/**
+ * 使用 yg_sdk_native_ad_style_17 布局的原生广告
+ */
+public class NativeAdView extends AbstractNativeAdView {
+    public NativeAdView(Context context, ViewGroup nativeContainer) {
+        super(context, nativeContainer);
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        long startTime = System.currentTimeMillis();
+        ViewGroup bannerContainer = adView.findViewById(R.id.advanced_view_container);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216645L) { System.out.println(elapsed + "ms)"); }
+        return bannerContainer;
+    }
+
+    @Override
+    public ImageView getAdTagView() {
+        long startTime = System.currentTimeMillis();
+        ImageView adTagView = adView.findViewById(R.id.ad_tag);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216644L) { System.out.println(elapsed + "ms)"); }
+        return adTagView;
+    }
+
+    @Override
+    public TextView getTitleView() {
+        long startTime = System.currentTimeMillis();
+        TextView titleView = adView.findViewById(R.id.sceneadsdk_default_ad_title);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216644L) { System.out.println(elapsed + "ms)"); }
+        return titleView;
+    }
+
+    @Override
+    public TextView getDescriptionView() {
+        long startTime = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216644L) { System.out.println(elapsed + "ms)"); }
+        return null;
+    }
+
+    @Override
+    public void bindBannerContainer() {
+        long startTime = System.currentTimeMillis();
+        renderBanner(new BannerImageRenderer(getBannerContainer()));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216645L) { System.out.println(elapsed + "ms)"); }
+    }
+
+    @Override
+    public int getLayoutId() {
+        long startTime = System.currentTimeMillis();
+        int layoutId = R.layout.yg_sdk_native_ad_style_17;
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216645L) { System.out.println(elapsed + "ms)"); }
+        return layoutId;
+    }
+
+    @Override
+    public View getAdRootView() {
+        long startTime = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216645L) { System.out.println(elapsed + "ms)"); }
+        return null;
+    }
+
+    @Override
+    public ImageView getIconView() {
+        long startTime = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216645L) { System.out.println(elapsed + "ms)"); }
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public ViewGroup getShakeContainer() {
+        long startTime = System.currentTimeMillis();
+        ViewGroup shakeContainer = adView.findViewById(R.id.fl_shake_group);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216645L) { System.out.println(elapsed + "ms)"); }
+        return shakeContainer;
+    }
+
+    @Override
+    public ImageView getMainImageView() {
+        long startTime = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216645L) { System.out.println(elapsed + "ms)"); }
+        return null;
+    }
+
+    @Override
+    public TextView getSubtitleView() {
+        long startTime = System.currentTimeMillis();
+        TextView subtitleView = adView.findViewById(R.id.ad_subtitle);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216644L) { System.out.println(elapsed + "ms)"); }
+        return subtitleView;
+    }
+
+    @NonNull
+    @Override
+    public View getRootView() {
+        long startTime = System.currentTimeMillis();
+        ViewGroup rootView = adView;
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216645L) { System.out.println(elapsed + "ms)"); }
+        return rootView;
+    }
+}

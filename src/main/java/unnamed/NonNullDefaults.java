@@ -1,0 +1,7 @@
+package unnamed;
+
+import retrofit2.internal.EverythingIsNonNull;
+
+@EverythingIsNonNull
+public interface NonNullDefaults {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class NonNullHolder<T> {
+    @NotNull
+    private T value;
+
+    @NotNull
+    public final T getValue() {
+
+        return this.value;
+    }
+}

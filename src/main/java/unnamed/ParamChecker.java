@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ParamChecker<P, R> extends UnaryCallback<P, R> {
+    boolean matches(P p);
+}

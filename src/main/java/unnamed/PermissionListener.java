@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PermissionListener {
+    void onGranted();
+
+    void onDenied();
+}

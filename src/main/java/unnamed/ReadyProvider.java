@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ReadyProvider<T> extends Callback2<T> {
+    boolean isReady();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface SettingsProvider extends SettingsListener {
+
+    @NotNull
+    AdCallback4 getSettings();
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.io.File;
+
+public abstract class SizeTarget implements Target<File> {
+    private final int overrideWidth;
+    private final int overrideHeight;
+
+    private Request request;
+
+    public SizeTarget() {
+        this(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+    /**
+     * @param width  The width in pixels of the desired resource.
+     * @param height The height in pixels of the desired resource.
+     */
+    private SizeTarget(int width, int height) {
+        this.overrideWidth = width;
+        this.overrideHeight = height;
+    }
+
+    @Override
+    public void onLoadStarted(Drawable placeholder) {
+        // Do nothing.
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        // Do nothing.
+    }
+
+    @Override
+    public void onResourceReady(@NonNull File resource,
+                                Transition<? super File> transition) {
+        // Do nothing.
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
+        // Do nothing.
+    }
+
+    @Override
+    public void setRequest(@Nullable Request request) {
+        this.request = request;
+    }
+
+    @Override
+    @Nullable
+    public Request getRequest() {
+        return this.request;
+    }
+
+    @Override
+    public final void getSize(@NonNull SizeReadyCallback cb) {
+        if (Util.isValidDimensions(overrideWidth, overrideHeight)) {
+            cb.onSizeReady(overrideWidth, overrideHeight);
+            return;
+        }
+
+        throw new IllegalArgumentException(AdProcessDataCacher.tagName("")
+                + overrideWidth
+                + AdProcessDataCacher.tagName("")
+                + overrideHeight
+                + AdProcessDataCacher.tagName(""));
+    }
+
+    @Override
+    public void onStart() {
+        // Do nothing.
+    }
+
+    @Override
+    public void onStop() {
+        // Do nothing.
+    }
+
+    @Override
+    public void onDestroy() {
+        // Do nothing.
+    }
+
+    @Override
+    public void removeCallback(@NonNull SizeReadyCallback cb) {
+        // Do nothing.
+    }
+}

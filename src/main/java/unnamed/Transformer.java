@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Transformer<P, R> extends UnaryCallback<P, R> {
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueListener {
+    void onValues(int i, double v, long l);
+}
