@@ -60,7 +60,7 @@ object NaturePermissionHelper {
         hintDialog = WeakReference(PermissionHintDialog(context, info))
         PopupBuilder.Builder(context)
             .setMaxWidth(0)
-            .setPopupAnimation(PopupAnimation.NoAnimation)
+            .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialog!!.get())
             .show()
     }
@@ -195,6 +195,41 @@ object NaturePermissionHelper {
     interface PermissionCallback {
         fun onGranted()
         fun onDenied()
+    }
+
+    private class RequestDialogCallback(
+        private val activity: Activity,
+        private val requestCode: Int,
+        private val callback: PermissionCallback
+    ) : RequestPermissionDialog.Callback2 {
+        override fun onCancel() {
+            callback.onDenied()
+        }
+
+        override fun onConfirm() {
+            openAppSettings(activity, requestCode)
+        }
+    }
+
+    private class RwPermissionCallback(
+        private val callback: PermissionCallback,
+        private val activity: Activity,
+        private val title: String,
+        private val info: String
+    ) : PermissionUtils.SimpleCallback {
+        override fun onGranted() {
+            dismissHintDialog()
+            callback.onGranted()
+        }
+
+        override fun onDenied() {
+            dismissHintDialog()
+            incrementRwRequestCount()
+            when (getRwRequestCount()) {
+                0, 1 -> callback.onDenied()
+                else -> showRequestDialog(activity, title, info, RequestCodes.rwRequestCode, callback)
+            }
+        }
     }
 
 }

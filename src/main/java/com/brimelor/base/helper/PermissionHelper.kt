@@ -339,7 +339,7 @@ object PermissionHelper {
         
         // 显示弹窗
         PopupBuilder.Builder(activity)
-            .setPopupMode(0)
+            .setMaxWidth(0)
             .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get())
             .show()
@@ -377,7 +377,7 @@ object PermissionHelper {
                     activity,
                     title,
                     content,
-                    onClose = {callback(it)}
+                    callback = {callback(it)}
                 )
             )
             .show()
@@ -427,4 +427,18 @@ object PermissionHelper {
         }
     }
     
+    private class RequestPermissionListener(
+        private val activity: Activity,
+        private val requestCode: Int,
+        private val callback: PermissionCallback
+    ) : RequestPermissionDialog.Callback2 {
+        override fun onCancel() {
+            callback.onDenied()
+        }
+
+        override fun onConfirm() {
+            openAppDetailsSettings(activity, requestCode)
+        }
+    }
+
 }

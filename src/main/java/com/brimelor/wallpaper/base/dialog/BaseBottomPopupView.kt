@@ -6,13 +6,13 @@ import unnamed.ViewRegistry
 
 open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
 
-    override fun 嚫垜曓嚫垜垜() {
+    override fun initPopupContent() {
         ViewRegistry.instance.register(this)
-        super.嚫垜曓嚫垜垜()
+        super.initPopupContent()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         ViewRegistry.instance.unregister(this)
     }
 }
