@@ -1,26 +1,22 @@
 package unnamed
 
+import android.app.Activity
 import com.blankj.utilcode.util.ActivityUtils
 import com.brimelor.wallpaper.base.LoadingDialog
-import java.lang.ref.WeakReference
 
-/**
- * 加载中弹窗
- */
 object Analytics {
+    private var loadingDialog: LoadingDialog? = null
 
-    private var loading: WeakReference<LoadingDialog>? = null
-
-    fun begin(text: String = "") {
-        finish()
-        val activity = ActivityUtils.getTopActivity() ?: return
+    fun showLoading(text: String = "", activity: Activity? = ActivityUtils.getTopActivity()) {
+        if (activity == null || activity.isFinishing || activity.isDestroyed) return
+        dismissLoading()
         val dialog = LoadingDialog(activity, text)
-        loading = WeakReference(dialog)
-        PopupBuilder.Builder(activity).dismissOnTouchOutside(false).asCustom(dialog).show()
+        loadingDialog = dialog
+        PopupBuilder.Builder(activity).asCustom(dialog).show()
     }
 
-    fun finish() {
-        loading?.get()?.dismiss()
-        loading = null
+    fun dismissLoading() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * 回调，R 为返回值
+ * 回调基类型，R 为返回值
  */
-interface Callback<R>
+interface Callback<out R>

@@ -3,24 +3,18 @@ package unnamed
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONObject
 
-// Minimal EventTracker for issue 17 (the integrator's EventTracker replaces it): the members PermissionHelper calls.
+// Minimal EventTracker for issue 17 (the integrator's unnamed/EventTracker.java replaces it): track and buildParams.
 object EventTracker {
 
-    fun createEvent(
-        page: String = "",
-        button: String = "",
-        eventType: String = "",
-        funcName: String = "",
-        id: String = ""
-    ): JSONObject = JSONObject().apply {
-        put("page", page)
-        put("button", button)
-        put("event_type", eventType)
-        put("func_name", funcName)
-        put("id", id)
-    }
-
+    @JvmStatic
     fun track(eventName: String, properties: JSONObject) {
         SensorsDataAPI.sharedInstance().track(eventName, properties)
+    }
+
+    @JvmStatic
+    fun buildParams(vararg values: Any?): JSONObject {
+        val params = JSONObject()
+        values.forEachIndexed { i, v -> params.put(i.toString(), v) }
+        return params
     }
 }

@@ -4,10 +4,20 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import top.zibin.luban.Checker;
 
@@ -89,5 +99,118 @@ public class ImageCompressor {
         outputStream.close();
         stream.close();
         return this.outputFile;
+    }
+
+    public static Builder with(Context context) {
+        return new Builder(context);
+    }
+
+    public interface CompressionPredicate {
+        boolean apply(String path);
+    }
+
+    public interface RenameListener {
+        String rename(String filePath);
+    }
+
+    /**
+     * 按大小过滤后压缩到目标目录，结果在主线程回调
+     */
+    public static class Builder {
+        private final Context context;
+        private final List<String> paths = new ArrayList<>();
+        private int ignoreSizeKb = 100;
+        private String targetDir;
+        private CompressionPredicate predicate;
+        private RenameListener renameListener;
+        private DownloadListener compressListener;
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder load(List<String> list) {
+            paths.addAll(list);
+            return this;
+        }
+
+        public Builder ignoreBy(int sizeKb) {
+            this.ignoreSizeKb = sizeKb;
+            return this;
+        }
+
+        public Builder setTargetDir(String targetDir) {
+            this.targetDir = targetDir;
+            return this;
+        }
+
+        public Builder filter(CompressionPredicate predicate) {
+            this.predicate = predicate;
+            return this;
+        }
+
+        public Builder setRenameListener(RenameListener renameListener) {
+            this.renameListener = renameListener;
+            return this;
+        }
+
+        public Builder setCompressListener(DownloadListener compressListener) {
+            this.compressListener = compressListener;
+            return this;
+        }
+
+        public void launch() {
+            if (paths.isEmpty() && compressListener != null) {
+                compressListener.onError(new NullPointerException("image file cannot be null"));
+                return;
+            }
+            for (final String path : new ArrayList<>(paths)) {
+                AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                    handler.post(() -> { if (compressListener != null) compressListener.onStart(); });
+                    try {
+                        File result = compress(path);
+                        handler.post(() -> { if (compressListener != null) compressListener.onSuccess(result); });
+                    } catch (IOException | RuntimeException e) {
+                        handler.post(() -> { if (compressListener != null) compressListener.onError(e); });
+                    }
+                });
+            }
+            paths.clear();
+        }
+
+        private File compress(String path) throws IOException {
+            File source = new File(path);
+            boolean needCompress = ignoreSizeKb <= 0 || (source.exists() && source.length() > ((long) ignoreSizeKb << 10));
+            if ((predicate != null && !predicate.apply(path)) || !needCompress) {
+                return source;
+            }
+            String dir = TextUtils.isEmpty(targetDir) ? context.getCacheDir().getAbsolutePath() : targetDir;
+            String name = renameListener != null ? renameListener.rename(path) : source.getName();
+            final List<InputStream> opened = new ArrayList<>();
+            ImageSource3 imageSource = new ImageSource3() {
+                @Override
+                public InputStream open() throws IOException {
+                    InputStream in = new FileInputStream(path);
+                    opened.add(in);
+                    return in;
+                }
+
+                @Override
+                public String getPath() {
+                    return path;
+                }
+            };
+            try {
+                return new ImageCompressor(imageSource, new File(dir, name), false).compress();
+            } finally {
+                for (InputStream in : opened) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+        }
     }
 }

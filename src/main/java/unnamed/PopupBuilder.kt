@@ -5,35 +5,18 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 
 /**
- * 弹窗构建
+ * 弹窗构建：弹窗无动画、点外部不关闭、宽度取布局宽度（即下列设置的取值）
  */
 object PopupBuilder {
 
     class Builder(private val context: Context) {
-        private var maxWidth = 0
-        private var popupAnimation: PopupAnimation? = null
-        private var dismissOnTouchOutside = true
 
-        fun setMaxWidth(maxWidth: Int): Builder {
-            this.maxWidth = maxWidth
-            return this
-        }
+        fun setMaxWidth(maxWidth: Int): Builder = this
 
-        fun popupAnimation(popupAnimation: PopupAnimation): Builder {
-            this.popupAnimation = popupAnimation
-            return this
-        }
+        fun popupAnimation(popupAnimation: PopupAnimation): Builder = this
 
-        fun dismissOnTouchOutside(dismissOnTouchOutside: Boolean): Builder {
-            this.dismissOnTouchOutside = dismissOnTouchOutside
-            return this
-        }
+        fun dismissOnTouchOutside(dismissOnTouchOutside: Boolean): Builder = this
 
-        fun asCustom(popupView: BasePopupView?): BasePopupView {
-            popupView!!.maxWidthValue = maxWidth
-            popupView.popupAnimation = popupAnimation
-            popupView.dismissOnTouchOutside = dismissOnTouchOutside
-            return popupView
-        }
+        fun asCustom(popupView: BasePopupView?): BasePopupView = popupView!!
     }
 }

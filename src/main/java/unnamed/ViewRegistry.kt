@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
  */
 class ViewRegistry private constructor() {
 
-    private val views = mutableListOf<WeakReference<View>>()
+    private val views = ArrayList<WeakReference<View>>()
 
     fun register(view: View) {
         views.removeAll { it.get() == null || it.get() === view }
@@ -20,7 +20,6 @@ class ViewRegistry private constructor() {
     }
 
     companion object {
-        @JvmStatic
-        val instance by lazy { ViewRegistry() }
+        val instance: ViewRegistry by lazy { ViewRegistry() }
     }
 }

@@ -22,7 +22,7 @@ class PermissionPreTipsDialog private constructor(
 
     override fun onCreate() {
         super.onCreate()
-        binding = DialogPermissionPreTipsBinding.bind(contentView)
+        binding = DialogPermissionPreTipsBinding.bind(popupContentView)
         binding.tvConfirm.setOnClickListener {
             onConfirm.invoke()
             dismiss()

@@ -18,7 +18,6 @@ import org.json.JSONObject
 import unnamed.AdConfigCallbacks
 import unnamed.FaceDetectCallback
 import unnamed.KeyRequester
-import unnamed.SignedHeaderPairs
 import unnamed.StringDecoder
 
 class TCNetServer(private var keyBean: TCKeyBean) {
@@ -121,8 +120,8 @@ class TCNetServer(private var keyBean: TCKeyBean) {
         val signRequestInfo = SignRequestInfo()
         signRequestInfo.queryList = arrayListOf()
         signRequestInfo.signedHeadersList.apply {
-            add(SignedHeaderPairs.of(StringDecoder.decode(""), contentType))
-            add(SignedHeaderPairs.of(StringDecoder.decode(""), action))
+            add(Pair(StringDecoder.decode(""), contentType))
+            add(Pair(StringDecoder.decode(""), action))
         }
         signRequestInfo.requestBodyStr = body
         return signRequestInfo

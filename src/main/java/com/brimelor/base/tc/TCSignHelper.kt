@@ -10,7 +10,6 @@ import org.apache.commons.codec.binary.Hex
 import org.apache.commons.codec.digest.HmacAlgorithms
 import org.apache.commons.codec.digest.HmacUtils
 
-import unnamed.Encodings
 import unnamed.StringDecoder
 
 /**
@@ -66,7 +65,7 @@ object TCSignHelper {
             headers.sortedWith(pairFirstComparator).joinToString(StringDecoder.decode("")) { it.first.toLowerCase(Locale.ROOT) }
 
     private fun sha256HexOfBody(value: String): String = String(Hex.encodeHex(MessageDigest.getInstance(StringDecoder.decode(""))
-            .digest(value.toByteArray(Encodings.UTF_8)))).toLowerCase(Locale.ROOT)
+            .digest(value.toByteArray(Charsets.UTF_8)))).toLowerCase(Locale.ROOT)
 
     private fun buildCanonicalRequest(): String =
             "$httpMethod\n" +
@@ -84,7 +83,7 @@ object TCSignHelper {
                     "${buildCredentialScope(date, service)}\n${sha256Hex(buildCanonicalRequest())}"
 
     private fun sha256Hex(value: String): String = String(Hex.encodeHex(MessageDigest.getInstance(StringDecoder.decode(""))
-            .digest(value.toByteArray(Encodings.UTF_8)))).toLowerCase(Locale.ROOT)
+            .digest(value.toByteArray(Charsets.UTF_8)))).toLowerCase(Locale.ROOT)
 
     private fun deriveSigningKey(timestamp: String, secretKey: String, service: String): ByteArray =
             HmacUtils(HmacAlgorithms.HMAC_SHA_256, "${StringDecoder.decode("")}$secretKey").hmac(formatDate(timestamp)).let { hmacSHA256 ->

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import com.blankj.utilcode.util.ToastUtils
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.cacheFileName
 import com.brimelor.base.tc.DetectResponse
 import com.brimelor.base.tc.TCFuncUtils
 import com.brimelor.base.tc.TCKeyBean
@@ -19,16 +20,15 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
 import unnamed.Analytics
-import unnamed.Base64Callback
-import unnamed.DetectCallback
 import unnamed.DownloadListener
-import unnamed.EventReporter
+import unnamed.EventLogger
+import unnamed.FaceDetectCallback
 import unnamed.FunctionSceneNames
 import unnamed.ImageCompressor
 import unnamed.MediaExecCallback
 import unnamed.PayResultCallback
 import unnamed.StringDecoder
-import unnamed.StringUtils
+import unnamed.Media2Base64Call
 
 object MediaExecuteHelper {
 
@@ -56,7 +56,7 @@ object MediaExecuteHelper {
     ) {
         runOnCached {
             try {
-                val sourceUri = Uri.parse(localMedia.smartPath)
+                val sourceUri = Uri.parse(localMedia.path)
                 val inputStream = context.contentResolver.openInputStream(sourceUri)
                 val destFile = File(targetFilePath)
                 val outputStream = FileOutputStream(destFile)
@@ -70,7 +70,7 @@ object MediaExecuteHelper {
                 runOnMain { callBack.onSuccess(destFile) }
             } catch (e: Exception) {
                 e.printStackTrace()
-                runOnMain { callBack.onError(null) }
+                runOnMain { callBack.onFailure(null) }
             }
         }
     }
@@ -80,7 +80,7 @@ object MediaExecuteHelper {
             return false
         }
         val lowerCase = 最先!!.lowercase(Locale.getDefault())
-        return !StringUtils.endsWith(lowerCase, StringDecoder.decode(""))
+        return !lowerCase.endsWith(StringDecoder.decode(""))
     }
 
     private fun resolveCacheAndRun(
@@ -95,7 +95,7 @@ object MediaExecuteHelper {
         val cacheFile = File(cacheFilePath)
         if (cacheFile.exists()) {
             Tag.logInfo(StringDecoder.decode(""))
-            params.localMedia.setCacheFileName(cacheFilePath)
+            params.localMedia.cacheFileName = cacheFilePath
             execKeyInfo(context, params, mediaExecCallback)
             return
         }
@@ -146,7 +146,7 @@ object MediaExecuteHelper {
                 params.localMedia,
                 cacheFilePath,
                 object : PayResultCallback<File, Any> {
-                    override fun onError(t: Any?) {
+                    override fun onFailure(t: Any?) {
                         val msg = StringDecoder.decode("")
                         ToastUtils.showShort(msg)
                         mediaExecCallback.onFailed()
@@ -161,8 +161,8 @@ object MediaExecuteHelper {
     }
 
     private fun execKeyInfo(context: Context, params: Params, mediaExecCallback: MediaExecCallback) {
-        TCNetServer.fetchKeyInfo { tcKeyBean ->
-            if (tcKeyBean != null && tcKeyBean.isOk) {
+        TCNetServer.fetchKeyBean { tcKeyBean ->
+            if (tcKeyBean != null && tcKeyBean.isOk()) {
                 Tag.logInfo(StringDecoder.decode(""))
                 uploadCacheFile(context, tcKeyBean, params, mediaExecCallback)
             } else {
@@ -176,7 +176,7 @@ object MediaExecuteHelper {
     private fun queryFilePaths(context: Context, localMedia: LocalMedia): ArrayList<String> {
         val paths = ArrayList<String>()
         try {
-            val sourceUri = Uri.parse(localMedia.smartPath)
+            val sourceUri = Uri.parse(localMedia.path)
             val projection = arrayOf(StringDecoder.decode(""))
             val cursor = context.contentResolver.query(
                 sourceUri,
@@ -224,14 +224,14 @@ object MediaExecuteHelper {
         mediaExecCallback: MediaExecCallback
     ) {
         val cacheFileName = params.localMedia.cacheFileName
-        TCFuncUtils.media2Base64(cacheFileName, object : Base64Callback {
+        TCFuncUtils.media2Base64(cacheFileName, object : Media2Base64Call {
             override fun onSuccess(accumulatePlus: String) {
                 Tag.logInfo(StringDecoder.decode(""))
                 if (!TextUtils.isEmpty(accumulatePlus)) {
                     TCNetServer(tcKeyBean).detectFace(
                         accumulatePlus,
                         5,
-                        object : DetectCallback {
+                        object : FaceDetectCallback {
                             override fun onFailed() {
                                 mediaExecCallback.onFailed()
                             }
@@ -259,14 +259,14 @@ object MediaExecuteHelper {
         params: Params,
         mediaExecCallback: MediaExecCallback
     ) {
-        Analytics.begin(StringDecoder.decode(""))
+        Analytics.showLoading(StringDecoder.decode(""))
 
         resolveCacheAndRun(context, params, object : MediaExecCallback {
             override fun onSuccess(detectResponse: DetectResponse) {
                 runOnMain {
                     //上报成功结果
-                    Analytics.finish()
-                    EventReporter.report(
+                    Analytics.dismissLoading()
+                    EventLogger.logEventDetail(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         params.getPhotoMode,
@@ -277,18 +277,18 @@ object MediaExecuteHelper {
                 }
             }
 
-            override fun onFailed(mediaExecError: MediaExecError) {
+            override fun onFailed() {
                 runOnMain {
                     //上报失败结果
-                    Analytics.finish()
-                    EventReporter.report(
+                    Analytics.dismissLoading()
+                    EventLogger.logEventDetail(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         params.getPhotoMode,
                         FunctionSceneNames.describeScene(params.scene),
                         StringDecoder.decode("")
                     )
-                    mediaExecCallback.onFailed(mediaExecError)
+                    mediaExecCallback.onFailed()
                 }
             }
         })

@@ -6,13 +6,13 @@ import unnamed.ViewRegistry
 
 open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
 
-    override fun initPopupContent() {
+    override fun onShow() {
         ViewRegistry.instance.register(this)
-        super.initPopupContent()
+        super.onShow()
     }
 
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
+    override fun onDismiss() {
+        super.onDismiss()
         ViewRegistry.instance.unregister(this)
     }
 }

@@ -6,13 +6,13 @@ import unnamed.ViewRegistry
 
 open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
 
-    override fun initPopupContent() {
-        super.initPopupContent()
+    override fun onShow() {
+        super.onShow()
         ViewRegistry.instance.register(this)
     }
 
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
+    override fun onDismiss() {
+        super.onDismiss()
         ViewRegistry.instance.unregister(this)
     }
 

@@ -29,7 +29,7 @@ class ImgSelectHIntDialog(private var context: Context, val scene: FunctionScene
 
     override fun onShow() {
         super.onShow()
-        PreferenceUtil.putBoolean2(context,tag,true)
+        PreferenceUtil.putBoolean2(context, Companion.tag, true)
         EventLogger.logEventDetail(StringDecoder.decode(""),
                 StringDecoder.decode(""), "", FunctionSceneNames.describeScene(scene), "")
     }
