@@ -4,12 +4,17 @@ import android.app.Activity
 import android.content.Context
 import android.widget.ImageView
 import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.detectResponse
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.helper.PermissionHelper
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.dialog.ImgFaceSelectDialog
+import com.dalritro.pipi.wallpaper.dialog.ImgFaceSelectDialog.Companion.showImgPreView
 
 /**
  * 资源选择类
@@ -26,7 +31,7 @@ object MediaPicker {
         val openType = selectOpenType(params)
 
         if (openType == StringDecoder.decode(""))
-            PermissionHelper.requestCameraPermission(
+            PermissionHelper.requestPermission4Camera(
                 activity,
                 PermissionHelper.Params(params.scene, params.fromPage),
                 object : PermissionHelper.PermissionCallback {
@@ -38,7 +43,7 @@ object MediaPicker {
                         showRewardVideo(activity)
                     }
                 })
-        else PermissionHelper.requestReadWritePermission(
+        else PermissionHelper.requestPermission4RW(
             activity,
             PermissionHelper.Params(params.scene, params.fromPage),
             object : PermissionHelper.PermissionCallback {
@@ -83,7 +88,7 @@ object MediaPicker {
         callback: MediaPickCallback,
         openType: String = StringDecoder.decode("")
     ) {
-        val activityRouter = AlbumSelector.create(activity).openGallery(MediaMimeType.defaultType())
+        val activityRouter = AlbumSelector.create(activity).openGallery(SelectMimeType.ofImage())
             .setImageEngine(AlbumImageEngine.create())
             .setSceneInfo(SceneInfo(params.scene,params.fromPage))
             .setFunctionScene(params.scene)
@@ -102,7 +107,7 @@ object MediaPicker {
                 loadImage(context, path, imageView)
             }
             cameraLauncher.start(fragment.requireActivity(), fragment, requestCode)
-        }.forResult(object : PickResultListener<LocalMedia> {
+        }.forResult(object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(mediaList: ArrayList<LocalMedia>?) {
                 mediaList ?: return
                 if (mediaList.size > 0) {
@@ -128,18 +133,18 @@ object MediaPicker {
 
             when {
                 faceCount == 1 -> {
-                    callback.onMediaPicked(media)
+                    callback.onSelected(media)
                 }
 
                 faceCount > 1 -> {
                     // make user to choose
                     // 多个人脸 需要用户选择目标人脸
                     val params1 = ImgFaceSelectDialog.Params(media, params.scene)
-                    ImgFaceSelectDialog.show(activity, params1, object :
-                        ImgFaceSelectDialog.Callback2 {
+                    activity.showImgPreView(params1, object :
+                        ImgFaceSelectDialog.Callback {
 
-                        override fun onSure() {
-                            callback.onMediaPicked(media)
+                        override fun onConfirm() {
+                            callback.onSelected(media)
                         }
 
                         override fun onClose() {
@@ -157,11 +162,11 @@ object MediaPicker {
                 }
             }
         } else {
-            callback.onMediaPicked(media)
+            callback.onSelected(media)
         }
     }
     private fun loadImage(context: Context, path: String, imageView: ImageView) {
-        ImageLoader2.with(context).load(path).into(imageView)
+        Glide.with(context).load(path).into(imageView)
     }
 
 }

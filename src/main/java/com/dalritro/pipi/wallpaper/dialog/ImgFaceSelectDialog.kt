@@ -8,19 +8,20 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.blankj.utilcode.util.ScreenUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.detectResponse
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 
-import unnamed.ImageLoader2
 import unnamed.EventTracker
 import unnamed.FunctionSceneNames
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
-import unnamed.Transition
-import unnamed.ImageTarget
 
 /**
  * 描述：头像图片预览选择弹窗
@@ -52,8 +53,8 @@ class ImgFaceSelectDialog(var mActivity: Activity,
             EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                status = StringDecoder.decode(""),
-                scene = FunctionSceneNames.sceneName(params.scene)
+                StringDecoder.decode(""),
+                FunctionSceneNames.describeScene(params.scene)
             )
         )
     }
@@ -71,7 +72,7 @@ class ImgFaceSelectDialog(var mActivity: Activity,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    scene = FunctionSceneNames.sceneName(params.scene)
+                    FunctionSceneNames.describeScene(params.scene)
                 )
             )
             callback.onClose()
@@ -85,7 +86,7 @@ class ImgFaceSelectDialog(var mActivity: Activity,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    scene = FunctionSceneNames.sceneName(params.scene)
+                    FunctionSceneNames.describeScene(params.scene)
                 )
             )
             callback.onConfirm()
@@ -99,7 +100,7 @@ class ImgFaceSelectDialog(var mActivity: Activity,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    scene = FunctionSceneNames.sceneName(params.scene)
+                    FunctionSceneNames.describeScene(params.scene)
                 )
             )
             callback.onChange()
@@ -110,7 +111,7 @@ class ImgFaceSelectDialog(var mActivity: Activity,
     private fun loadPreview(media: LocalMedia){
         val view = findViewById<FaceSelectImageView>(R.id.imgPreView)
         view.setDetectResponse(media.detectResponse)
-        ImageLoader2.with(mActivity).asBitmap().load(media.path).into(object : ImageTarget<Bitmap>(){
+        Glide.with(mActivity).asBitmap().load(media.path).into(object : CustomTarget<Bitmap>(){
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // 按屏幕宽度等比缩放预览高度
                 val srcWidth = resource.width
