@@ -30,7 +30,6 @@ import unnamed.Analytics
 import unnamed.ApiContracts
 import unnamed.EventTracker
 import unnamed.FunctionSceneNames
-import unnamed.MediaPickListener
 import unnamed.MediaPicker
 import unnamed.PictureListChangeEvent
 import unnamed.PopupBuilder
@@ -176,15 +175,15 @@ object SpecialEffectsModuleHelper {
             })
         } else {
             // 直接选择去相册选择一张照片
-            MediaPicker.pick(activity, MediaPicker.SelectParams(
+            MediaPicker.selectMedia(activity, MediaPicker.SelectParams(
                 scene = scene,
-                pageTag = PageTag(StringDecoder.decode(""))
-            ), object : MediaPickListener {
+                fromPage = PageTag(StringDecoder.decode(""))
+            ), object : unnamed.MediaPickCallback {
                 override fun cancel() {
                     callback.onCancel()
                 }
 
-                override fun onMediaSelected(media: LocalMedia) {
+                override fun onSelected(media: LocalMedia) {
                     // 加入我的脸列表
                     addFace(media, 0)
                     // 返回媒体

@@ -293,7 +293,7 @@ class MainActivity : BaseActivity() {
 
             }
 
-            override fun onPicked(media: LocalMedia) {
+            override fun onSelected(media: LocalMedia) {
                 ARouter.getInstance().build(StringDecoder.decode(""))
                     .withParcelable(StringDecoder.decode(""), media).navigation()
             }

@@ -58,8 +58,8 @@ class MyFaceListDialog private constructor(
         val item = minePicList.getSelectedItem()
         if (item == null) {
            val activity=(context as? Activity)?:return
-            MediaPicker.pickMedia(activity, MediaPicker.SelectParams(FunctionScene.VIDEO_FACE_CHANGE, PageTag(StringDecoder.decode(""))), object : MediaPickCallback {
-                    override fun onPicked(media: LocalMedia) {
+            MediaPicker.selectMedia(activity, MediaPicker.SelectParams(FunctionScene.VIDEO_FACE_CHANGE, PageTag(StringDecoder.decode(""))), object : MediaPickCallback {
+                    override fun onSelected(media: LocalMedia) {
                         SpecialEffectsModuleHelper.addFace(media, 0)
                         onMediaSelected(media)
                     }

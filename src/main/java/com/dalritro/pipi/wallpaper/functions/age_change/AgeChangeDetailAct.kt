@@ -45,7 +45,7 @@ class AgeChangeDetailAct : BaseActivity() {
                 if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) FunctionScene.AGE_CHANGE_OLD else FunctionScene.AGE_CHANGE_YOUNG,
                 if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) PageTag(StringDecoder.decode("")) else PageTag(StringDecoder.decode(""))
             )
-            MediaPicker.pickMedia(this,params,object :
+            MediaPicker.selectMedia(this,params,object :
                 MediaPickCallback {
                 override fun onSelected(media: LocalMedia) {
                     val type = AgeChangeExecAct.Type.fromCode(intent.getIntExtra(StringDecoder.decode(""), AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code))

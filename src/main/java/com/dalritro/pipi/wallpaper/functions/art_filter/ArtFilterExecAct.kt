@@ -135,8 +135,8 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     companion object {
         fun start(context: Context, cuPost: String) {
             if (context !is Activity) return
-            MediaPicker.pickMedia(context, MediaPicker.SelectParams(fromPage = PageTag(StringDecoder.decode(""))), object : MediaPickCallback {
-                override fun onMediaPicked(media: LocalMedia) {
+            MediaPicker.selectMedia(context, MediaPicker.SelectParams(fromPage = PageTag(StringDecoder.decode(""))), object : MediaPickCallback {
+                override fun onSelected(media: LocalMedia) {
                     val intent = Intent(context, ArtFilterExecAct::class.java).apply {
                         putExtra(StringDecoder.decode(""), media)
                         putExtra(StringDecoder.decode(""), cuPost)

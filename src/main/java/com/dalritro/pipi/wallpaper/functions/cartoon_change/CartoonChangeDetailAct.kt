@@ -31,14 +31,14 @@ class CartoonChangeDetailAct : BaseActivity() {
     }
 
     private fun onSetClicked(view: View) {
-        MediaPicker.pick(
+        MediaPicker.selectMedia(
             this, MediaPicker.SelectParams(
-            fromPageTag = PageTag("")
+            fromPage = PageTag("")
         ), object : MediaPickCallback {
             override fun cancel() {
             }
 
-            override fun onResult(media: LocalMedia) {
+            override fun onSelected(media: LocalMedia) {
                 CartoonChangeExecAct.start(this@CartoonChangeDetailAct, media)
             }
         })

@@ -150,7 +150,7 @@ class ImgStickerDetailPresenter {
             }
         }
 
-        MediaPicker.openPicker(
+        MediaPicker.selectMedia(
             activity,
             MediaPicker.SelectParams(FunctionScene.IMG_STICKER, PageTag("")),
             object : MediaPickCallback {

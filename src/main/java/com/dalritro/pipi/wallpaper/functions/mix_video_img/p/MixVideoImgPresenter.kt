@@ -66,13 +66,13 @@ class MixVideoImgPresenter(var activity: MixVideoImgDetailAct) {
      *  默认直接选取图片添加
      */
     fun selectMedia(item: MaterialBean) {
-        MediaPicker.pick(
+        MediaPicker.selectMedia(
             activity,
             MediaPicker.SelectParams(
                 fromPage = PageTag(StringDecoder.decode(""))
             ),
-            object : MediaPickCallback() {
-                override fun onMediaSelected(media: LocalMedia) {
+            object : MediaPickCallback {
+                override fun onSelected(media: LocalMedia) {
                     uploadMedia(activity, item, media)
                 }
 
