@@ -11,6 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.luck.picture.lib.basic.PictureCommonFragment;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.permissions.PermissionUtil;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
+import com.luck.picture.lib.utils.SdkVersionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,12 +143,12 @@ public class PermissionHelper2 {
      * @return Boolean
      */
     public static boolean hasPermissionsForType(int type, Context context){
-        if (AndroidVersion.isApi33OrLater()) {
-            if(type == ChooseModes.primaryMode()) {
+        if (SdkVersionUtils.isTIRAMISU()) {
+            if(type == SelectMimeType.ofImage()) {
                 return hasPrimaryModePermission(context);
-            } else if(type == ChooseModes.secondaryMode()) {
+            } else if(type == SelectMimeType.ofVideo()) {
                 return hasSecondaryModePermission(context);
-            } else if(type == ChooseModes.tertiaryMode()) {
+            } else if(type == SelectMimeType.ofAudio()) {
                 return hasTertiaryModePermission(context);
             } else {
                 return (hasPrimaryModePermission(context) && hasSecondaryModePermission(context));
@@ -194,7 +198,7 @@ public class PermissionHelper2 {
      * @param listener      PermissionListener
      */
     public void handleResult(int[] grantResults, PermissionListener listener) {
-        if (GrantResultUtils.isAllGranted(grantResults)) {
+        if (PermissionUtil.isAllGranted(grantResults)) {
             listener.onGranted();
         } else {
             listener.onDenied();
@@ -210,7 +214,7 @@ public class PermissionHelper2 {
      * @param listener         PermissionListener
      */
     private void doRequest(Fragment fragment, List<String[]> permissionGroups, int requestCode, PermissionListener listener) {
-        if (ActivityStateUtils.isDestroyed(fragment.getActivity())) {
+        if (ActivityCompatHelper.isDestroy(fragment.getActivity())) {
             return;
         }
         if (fragment instanceof PictureCommonFragment) {
@@ -230,7 +234,7 @@ public class PermissionHelper2 {
                 }
             }
             if (permissionList.size() > 0) {
-                ((PictureCommonFragment) fragment).垜渆渆渆(listener);
+                ((PictureCommonFragment) fragment).setPermissionsResultAction(listener);
                 String[] requestPermissions = new String[permissionList.size()];
                 permissionList.toArray(requestPermissions);
                 fragment.requestPermissions(requestPermissions, requestCode);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface PermissionListener {
+public interface PermissionListener extends com.luck.picture.lib.permissions.PermissionResultCallback {
     void onGranted();
 
     void onDenied();
