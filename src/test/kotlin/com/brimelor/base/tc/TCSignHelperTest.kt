@@ -18,7 +18,7 @@ class TCSignHelperTest {
             signedHeadersList = arrayListOf(Pair("content-type", "application/json"), Pair("host", "example")),
             requestBodyStr = "{\"Image\":\"AAAA\",\"MaxFaceNum\":5,\"MinFaceSize\":34}"
         )
-        // the digest algorithm's name is a hidden string (TCSignHelper.kt:63), so no signature can be made
+        // the digest algorithm's name is a hidden string (TCSignHelper.kt:67), so no signature can be made
         assertThrows(NoSuchAlgorithmException::class.java) {
             TCSignHelper.buildAuthorization(1700000000000L, "id", "key", info, "iai")
         }
