@@ -10,7 +10,6 @@ import com.luck.picture.lib.basic.PictureSelectionModel
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.dialog.DetainScene
 import com.luck.picture.lib.dialog.FaceCheckErrorDialog
-import com.luck.picture.lib.dialog.FaceCheckingDialog
 import com.luck.picture.lib.dialog.PermissionDeniedDialog
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.entity.LocalMedia
@@ -74,18 +73,14 @@ class AlbumSelector private constructor(private val activity: Activity) {
 
         private fun checkFace(result: ArrayList<LocalMedia>, listener: OnResultCallbackListener<LocalMedia>) {
             val media = result[0]
-            val checking = FaceCheckingDialog(activity)
-            PopupBuilder.Builder(activity).dismissOnTouchOutside(false).asCustom(checking).show()
             val params = MediaExecuteHelper.Params(media, scene, openType, sceneInfo?.fromPage ?: PageTag(""))
             MediaExecuteHelper.execMedia(activity, params, object : MediaExecCallback {
                 override fun onSuccess(detectResponse: DetectResponse) {
-                    checking.dismiss()
                     media.detectResponse = detectResponse
                     listener.onResult(result)
                 }
 
                 override fun onFailed() {
-                    checking.dismiss()
                     PopupBuilder.Builder(activity).asCustom(
                         FaceCheckErrorDialog(activity, scene, object : FaceCheckErrorDialog.Callback2 {
                             override fun onChangeImg() {

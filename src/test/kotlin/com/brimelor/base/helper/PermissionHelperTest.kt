@@ -61,4 +61,20 @@ class PermissionHelperTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PermissionHelper.RequestCodes.rwRequestCode, started.requestCode)
     }
+
+    @Test
+    fun natureHelperAlsoTurnsToTheSettingsDialogOnTheSecondRefusal() {
+        var denied = 0
+        val callback = object : NaturePermissionHelper.PermissionCallback {
+            override fun onGranted() {}
+            override fun onDenied() {
+                denied++
+            }
+        }
+        NaturePermissionHelper.requestPermission4RW(activity, callback, "", "", "", "")
+        NaturePermissionHelper.requestPermission4RW(activity, callback, "", "", "", "")
+        assertEquals(1, denied)
+        requestDialog()!!.findViewById<TextView>(R.id.tvCancel).performClick()
+        assertEquals(2, denied)
+    }
 }
