@@ -1,0 +1,5 @@
+package com.brimelor.base.bean
+
+enum class BeanType {
+    NONE
+}

@@ -1,0 +1,9 @@
+package com.brimelor.base.bean
+
+import unnamed.StringDecoder
+
+enum class UnlockType(val des: String) {
+    Advertise(StringDecoder.decode("")),
+    VIP(StringDecoder.decode("")),
+    Free(StringDecoder.decode(""))
+}

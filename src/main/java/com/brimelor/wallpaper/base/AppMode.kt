@@ -1,0 +1,6 @@
+package com.brimelor.wallpaper.base
+
+enum class AppMode {
+    IAA,
+    IAP
+}

@@ -1,0 +1,6 @@
+package com.brimelor.wallpaper.base
+
+enum class MainBodyType {
+    COMPANY,
+    PERSONAL
+}
