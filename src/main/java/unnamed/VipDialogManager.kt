@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.brimelor.base.vip.VipViewCommon
 import com.brimelor.base.vip.dialog.GrantVipDialog
 import com.brimelor.base.vip.dialog.VipStateDialog
+import com.brimelor.wallpaper.base.DownloadTask
 import com.brimelor.wallpaper.base.constants.Tag
 import java.io.File
 import java.text.SimpleDateFormat

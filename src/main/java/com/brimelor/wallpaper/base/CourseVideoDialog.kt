@@ -3,12 +3,12 @@ package com.brimelor.wallpaper.base
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FIT
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.utils.R
-import unnamed.gm
-import unnamed.rm
 
 class CourseVideoDialog(
     var mContext: Context,
@@ -17,17 +17,17 @@ class CourseVideoDialog(
     var viewCache15 = mutableMapOf<Int, View>()
 
     // Looping player for the course video, created on first use
-    private val videoPlayerDelegate: Lazy<gm> = lazy {
-        gm.u56abu579cu6e06u56abu6e06u56abu6e06u579c(mContext).曓嚫曓嚫曓().apply {
+    private val videoPlayerDelegate: Lazy<ExoPlayer> = lazy {
+        ExoPlayer.Builder(mContext).build().apply {
             this.setRepeatMode(1)
-            this.嚫垜嚫垜渆渆垜嚫垜(true)
-            this.曓嚫嚫嚫垜嚫(rm.垜垜曓曓(type.url))
-            this.渆垜嚫曓嚫(1f)
+            this.playWhenReady = true
+            this.setMediaItem(MediaItem.fromUri(type.url))
+            this.volume = 1f
             this.prepare()
         }
     }
 
-    private val videoPlayer: gm by videoPlayerDelegate
+    private val videoPlayer: ExoPlayer by videoPlayerDelegate
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_course_video
@@ -51,11 +51,11 @@ class CourseVideoDialog(
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache15.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var cachedView = viewCache15[id]
         if (cachedView == null) {
             cachedView = findViewById(id)

@@ -16,7 +16,7 @@ class ListDataEventHelper {
 
     var reportedIds: ArrayList<String> = ArrayList()
 
-    var callback: UnaryCallback<EventBean, Unit> = {}
+    var callback: UnaryCallback<EventBean, Unit> = UnaryCallback {}
 
     var scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -6,13 +6,13 @@ import unnamed.ViewRegistry
 
 open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
 
-    override fun 嚫垜曓嚫垜垜() {
+    override fun onShow() {
         ViewRegistry.instance.register(this)
-        super.嚫垜曓嚫垜垜()
+        super.onShow()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDismiss() {
+        super.onDismiss()
         ViewRegistry.instance.unregister(this)
     }
 }

@@ -6,13 +6,13 @@ import unnamed.ViewRegistry
 
 open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
 
-    override fun 嚫垜曓嚫垜垜() {
-        super.嚫垜曓嚫垜垜()
+    override fun onShow() {
+        super.onShow()
         ViewRegistry.instance.register(this)
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDismiss() {
+        super.onDismiss()
         ViewRegistry.instance.unregister(this)
     }
 

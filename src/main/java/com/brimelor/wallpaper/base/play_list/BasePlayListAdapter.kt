@@ -108,7 +108,7 @@ internal abstract class BasePlayListAdapter<T>(layoutResId: Int) :
                     // 远程url和本地file都没有, 放弃
                     null
                 } else {
-                    downloadManager.add(DownloadTask(url, path))
+                    downloadManager.add(DownloadTask(path, url))
                     Uri.parse(path)
                 }
             }

@@ -78,7 +78,7 @@ abstract class BaseWaterMarkView constructor(
         if (value != null && value.length > summaryLength) {
 
             if (nullEnable) {
-                if (contentViewBean.isAgeSwitch && !contentViewBean.ageValue.isNullOrEmpty()) {
+                if (contentViewBean.ageSwitch && !contentViewBean.age.isNullOrEmpty()) {
                     value = value.subSequence(0, summaryLength).toString() + StringDecoder.decode("")
                 }
             } else {
@@ -94,10 +94,10 @@ abstract class BaseWaterMarkView constructor(
         contentViewBean: WaterMarkViewBean,
         str: String = StringDecoder.decode("")
     ) {
-        if (contentViewBean.ageValue.isNullOrEmpty() || !contentViewBean.isAgeSwitch) {
+        if (contentViewBean.age.isNullOrEmpty() || !contentViewBean.ageSwitch) {
             label.visibility = View.GONE
         } else {
-            label.text = str + contentViewBean.ageValue
+            label.text = str + contentViewBean.age
             label.visibility = View.VISIBLE
         }
     }
@@ -105,7 +105,7 @@ abstract class BaseWaterMarkView constructor(
     /**日期+星期*/
     fun dateAndWeek(label: TextView, contentViewBean: WaterMarkViewBean, nullEnable: Boolean = true) {
         label.text =
-            if (nullEnable) "${contentViewBean.date} ${contentViewBean.weekValue}"
+            if (nullEnable) "${contentViewBean.date} ${contentViewBean.week}"
             else contentViewBean.date
     }
 
@@ -118,7 +118,7 @@ abstract class BaseWaterMarkView constructor(
         labelHeightLayout: View? = null,
         labelWeightLayout: View? = null
     ) {
-        if (contentViewBean.isHeightSwitch) {
+        if (contentViewBean.heightSwitch) {
             val heightValue = contentViewBean.height
             tvHeightLabel.text = if (combine) {
                 StringDecoder.decode("") + heightValue + StringDecoder.decode("")
@@ -130,7 +130,7 @@ abstract class BaseWaterMarkView constructor(
             (labelHeightLayout ?: tvHeightLabel).visibility = View.GONE
         }
 
-        if (contentViewBean.isWeightSwitch) {
+        if (contentViewBean.weightSwitch) {
             val tvWeightValue = contentViewBean.weight
             tvWeightLabel.text = if (combine) {
                 StringDecoder.decode("") + tvWeightValue + StringDecoder.decode("")
@@ -145,17 +145,17 @@ abstract class BaseWaterMarkView constructor(
 
     /**动态标签*/
     fun setContentTv(labelDynamic: TextView, contentViewBean: WaterMarkViewBean) {
-        if (contentViewBean.contentValue.isNullOrEmpty() || !contentViewBean.isContentSwitch) {
+        if (contentViewBean.content.isNullOrEmpty() || !contentViewBean.contentSwitch) {
             labelDynamic.visibility = View.GONE
         } else {
-            labelDynamic.text = contentViewBean.contentValue
+            labelDynamic.text = contentViewBean.content
             labelDynamic.visibility = View.VISIBLE
         }
     }
 
     /**性别*/
     fun sexShow(tvSexLabel: TextView, contentViewBean: WaterMarkViewBean, layoutSex: View? = null) {
-        if (contentViewBean.isSexSwitch) {
+        if (contentViewBean.sexSwitch) {
             tvSexLabel.text = StringDecoder.decode("") + contentViewBean.sex
             (layoutSex ?: tvSexLabel).visibility = View.VISIBLE
         } else {
@@ -170,7 +170,7 @@ abstract class BaseWaterMarkView constructor(
         layoutLocation: View? = null
     ) {
         val cityValue = contentViewBean.city
-        if (!cityValue.isNullOrEmpty() && contentViewBean.isCitySwitch) {
+        if (!cityValue.isNullOrEmpty() && contentViewBean.citySwitch) {
             var stringBuilder = "$cityValue"
             if (cityValue.length > summaryLength2) {
                 stringBuilder = cityValue.subSequence(0, summaryLength2).toString() + StringDecoder.decode("")

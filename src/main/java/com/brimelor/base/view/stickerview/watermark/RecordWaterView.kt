@@ -43,6 +43,12 @@ class RecordWaterView constructor(
     }
 
     private fun setViewData(contentViewBean: WaterMarkViewBean) {
+        dateAndWeek(tvDate, contentViewBean)
+        capSummaryLength(tvBabyName, contentViewBean)
+        startSignOneStr(tvBabyAge, contentViewBean)
+        heightAndWeight(tvBabyHeight, tvBabyWeight, contentViewBean)
+        location(tvLocation, contentViewBean)
+        setContentTv(tvDiary, contentViewBean)
     }
 
     //////////////////////////////////////////////////////////////////////////

@@ -1,33 +1,33 @@
 package com.quaronia.nature.imagematting.stickerview.utils
 
 import android.content.Context
-import com.quaronia.nature.imagematting.stickerview.bean.NatureWaterMarkType
-import com.quaronia.nature.imagematting.stickerview.bean.NatureWaterMarkViewBean
-import com.quaronia.nature.imagematting.stickerview.watermark.NatureBaseWaterMarkView
-import com.quaronia.nature.imagematting.stickerview.watermark.NatureRecordWaterView
+import com.brimelor.base.view.stickerview.bean.WaterMarkType
+import com.brimelor.base.view.stickerview.bean.WaterMarkViewBean
+import com.brimelor.base.view.stickerview.watermark.BaseWaterMarkView
+import com.brimelor.base.view.stickerview.watermark.RecordWaterView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object NatureWaterMarkStickerProviderFactory {
     const val TYPE_WATER_MARK = "type_water_mark"
     const val TYPE_CUTE_STICKER = "type_cute_sticker"
-    suspend fun getWaterMarkViewData(waterMarkType: NatureWaterMarkType): NatureWaterMarkViewBean {
+    suspend fun getWaterMarkViewData(waterMarkType: WaterMarkType): WaterMarkViewBean {
         return withContext(Dispatchers.IO) {
-            NatureWaterMarkViewBean(type = waterMarkType)
+            WaterMarkViewBean(waterMarkType = waterMarkType)
         }
     }
 
     fun createWaterMarkView(
         context: Context,
-        waterMarkViewBean: NatureWaterMarkViewBean
-    ): NatureBaseWaterMarkView {
-        val waterMarkView = when (waterMarkViewBean.type) {
-            NatureWaterMarkType.BABY_GROWTH_RECORD_TYPE -> {
-                NatureRecordWaterView(context, viewBean = waterMarkViewBean)
+        waterMarkViewBean: WaterMarkViewBean
+    ): BaseWaterMarkView {
+        val waterMarkView = when (waterMarkViewBean.waterMarkType) {
+            WaterMarkType.BABY_GROWTH_RECORD_TYPE -> {
+                RecordWaterView(context, waterMarkViewBean = waterMarkViewBean)
             }
 
             else -> {
-                NatureRecordWaterView(context, viewBean = waterMarkViewBean)
+                RecordWaterView(context, waterMarkViewBean = waterMarkViewBean)
             }
         }
         return waterMarkView

@@ -15,7 +15,7 @@ import java.io.File
 import java.io.Serializable
 import unnamed.Analytics
 import unnamed.DownloadListener
-import unnamed.DownloadTask
+import com.brimelor.wallpaper.base.DownloadTask
 import unnamed.Downloader
 import unnamed.MediaSaver2
 import unnamed.StringDecoder

@@ -1,0 +1,3 @@
+package com.brimelor.base.view.stickerview.bean
+
+enum class WaterMarkEditType

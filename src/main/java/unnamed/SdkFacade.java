@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class SdkFacade {
+
+    // The SDK's scene debug page is not part of this tree: the request is only logged.
+    public static void openSceneDebug(Activity activity) {
+        Log.i("SdkFacade", "openSceneDebug " + activity.getClass().getSimpleName());
+    }
+}
