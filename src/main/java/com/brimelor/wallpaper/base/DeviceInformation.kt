@@ -8,13 +8,14 @@ import android.os.StatFs
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.Utils
+import unnamed.ReportManager
 
 /**
  * 设备信息
  */
 object DeviceInformation {
 
-    fun deviceId(): String = DeviceUtils.getAndroidID()
+    fun deviceId(): String = ReportManager.getDevicesId().ifEmpty { DeviceUtils.getAndroidID() }
 
     fun model(): String = Build.MODEL
 
