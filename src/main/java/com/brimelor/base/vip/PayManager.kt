@@ -119,7 +119,7 @@ object PayManager {
         )
         )
         
-        Tag.log(StringDecoder.decode("") + orderResult.orderInfo())
+        Tag.logInfo(StringDecoder.decode("") + orderResult.orderInfo())
 
         postLoginHandler.sendEmptyMessageDelayed(4096, 1000)
 
@@ -188,11 +188,11 @@ object PayManager {
     }
 
     private fun logPayError(buyResult: BuyResult) {
-        Tag.log(StringDecoder.decode(""))
+        Tag.logInfo(StringDecoder.decode(""))
     }
     
     private fun startCheckTask(payTask: VipPayOrder, orderResult: FunctionInnerBuy.OrderResult) {
-        Tag.log(StringDecoder.decode("") + orderResult.orderInfo())
+        Tag.logInfo(StringDecoder.decode("") + orderResult.orderInfo())
 
         payTask.payViewHelper?.let{
             it.checkTask = CheckTask(payTask, orderResult)
@@ -320,7 +320,7 @@ object PayManager {
     }
 
     fun startPay(payTask: VipPayOrder) {
-        Tag.log(StringDecoder.decode("") + payTask.payType.des)
+        Tag.logInfo(StringDecoder.decode("") + payTask.payType.des)
         
         if(canPay(payTask)) {
             requestPayInfo()

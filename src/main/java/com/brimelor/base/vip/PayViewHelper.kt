@@ -18,7 +18,7 @@ class PayViewHelper(var activity: Activity) {
         object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
             fun onStart() {
-                Tag.log(StringDecoder.decode(""))
+                Tag.logInfo(StringDecoder.decode(""))
                 startPayment()
             }
         }
@@ -39,7 +39,7 @@ class PayViewHelper(var activity: Activity) {
 
     private fun startPayment() {
         checkTask?.let {
-            Tag.log(StringDecoder.decode(""))
+            Tag.logInfo(StringDecoder.decode(""))
             PayManager.checkOrder4Ali(activity, it, object : PayResultCallback<Int> {
                 override fun onSuccess(n: Int) {
                     when (n) {

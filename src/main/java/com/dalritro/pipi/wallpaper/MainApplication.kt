@@ -128,7 +128,7 @@ class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        Tag.log(StringDecoder.decode("") + System.currentTimeMillis())
+        Tag.logInfo(StringDecoder.decode("") + System.currentTimeMillis())
         if (AppConfig.isDebug()) LogUtil.setEnabled(true)
         instance = this
         initOnMainProcess()

@@ -49,7 +49,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun onCreate(owner: LifecycleOwner) {
-        Tag.log(logTag+ StringDecoder.decode(""))
+        Tag.logInfo(logTag+ StringDecoder.decode(""))
         AdPreloader.initialize()
         popAllowed = false
         if (UserState.getLaunchCount() > 1) {
@@ -59,25 +59,25 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_START)
     fun onStart(owner: LifecycleOwner) {
-        Tag.log(logTag+ StringDecoder.decode(""))
+        Tag.logInfo(logTag+ StringDecoder.decode(""))
         handleStart()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: RefreshEvent) {
-        Tag.log(logTag+ StringDecoder.decode(""))
+        Tag.logInfo(logTag+ StringDecoder.decode(""))
         showAd22002()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: CloseImgSelectMessage) {
-        Tag.log(logTag+ StringDecoder.decode(""))
+        Tag.logInfo(logTag+ StringDecoder.decode(""))
         showRandomAd()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GiftEvent) {
-        Tag.log(logTag+ StringDecoder.decode(""))
+        Tag.logInfo(logTag+ StringDecoder.decode(""))
         val isNewUser = event.type == 1
         val modeId = if (isNewUser) AdTag.AD_44015 else AdTag.AD_44001
         NewUserGiftDialog.show(
@@ -88,7 +88,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     fun onDestroy(owner: LifecycleOwner) {
-        Tag.log(logTag+ StringDecoder.decode(""))
+        Tag.logInfo(logTag+ StringDecoder.decode(""))
         release()
     }
 
@@ -107,7 +107,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      */
     private fun showAd22002() {
         val topActivity = ActivityUtils.getTopActivity()
-        Tag.log(StringDecoder.decode(""))
+        Tag.logInfo(StringDecoder.decode(""))
         val adWorker = AdWorker.Builder(AdTag.AD_22002)
             .enableForceLoad()
             .build()
@@ -122,7 +122,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
             return
         }
         if (!popAllowed) {
-            Tag.log(logTag+ StringDecoder.decode(""))
+            Tag.logInfo(logTag+ StringDecoder.decode(""))
             popAllowed = true
             return
         }
@@ -131,7 +131,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
             return
         }
         if (AdPreloader.isReady()) {
-            Tag.log(logTag+ StringDecoder.decode(""))
+            Tag.logInfo(logTag+ StringDecoder.decode(""))
         } else {
             return
         }
@@ -169,7 +169,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      * 展示AD 22001
      */
     private fun showAd22001() {
-        Tag.log(logTag+ StringDecoder.decode(""))
+        Tag.logInfo(logTag+ StringDecoder.decode(""))
         val adWorker = AdWorker.Builder(AdTag.AD_22001)
             .enableForceLoad()
             .build()
@@ -186,7 +186,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
         val appConfigBean = UserState.appConfig
         val probability = if (appConfigBean == null) 50 else appConfigBean.close4ImgSelectProbability_sm
         val rand = (Math.random() * 100).toInt()
-        Tag.log(StringDecoder.decode("") + rand + StringDecoder.decode("") + probability)
+        Tag.logInfo(StringDecoder.decode("") + rand + StringDecoder.decode("") + probability)
         if (rand < probability) {
             AdWorker.Builder(AdTag.AD_22005)
                 .enableForceLoad()

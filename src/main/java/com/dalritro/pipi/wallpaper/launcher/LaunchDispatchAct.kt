@@ -12,11 +12,11 @@ class LaunchDispatchAct  : AppCompatActivity() {
 
     private fun dispatchLaunch() {
         if (UserState.isDevicesChecked()) {
-            Tag.log(StringDecoder.decode(""))
+            Tag.logInfo(StringDecoder.decode(""))
             LaunchRouter.route(this)
             finish()
         } else {
-            Tag.log(StringDecoder.decode(""))
+            Tag.logInfo(StringDecoder.decode(""))
             val intent = intent
             intent.setClass(this, MyLauncherActivity::class.java)
             startActivity(intent)

@@ -117,7 +117,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                 val adBean =  jsonObject?.optString(StringDecoder.decode(""))?.let { GsonUtils.fromJson<AdBean>(it,
                     AdBean::class.java) }
 
-                Tag.print(StringDecoder.decode("") + adBean?.adOpenState)
+                Tag.logInfo(StringDecoder.decode("") + adBean?.adOpenState)
                 //没有取到数据时按开启处理
                 when(adBean?.adOpenState?: 1) {
                     0 -> AdManager2.disable()
@@ -127,7 +127,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             }
 
             override fun onFailure(jsonObject: JSONObject?) {
-                Tag.print(StringDecoder.decode(""))
+                Tag.logInfo(StringDecoder.decode(""))
                 sendMessage(REQUEST_APP_CONFIG)
             }
         })
@@ -143,13 +143,13 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             override fun onSuccess(jsonObject: JSONObject?) {
                 val mainTabBean = jsonObject?.optString(StringDecoder.decode(""))?.let { GsonUtils.fromJson<MainTabBean>(it,
                     MainTabBean::class.java) }
-                Tag.log(StringDecoder.decode(""))
+                Tag.logInfo(StringDecoder.decode(""))
                 UserState.setMainTab(mainTabBean)
                 sendMessage(REQUEST_AD_SWITCH)
             }
 
             override fun onFailure(jsonObject: JSONObject?) {
-                Tag.log(StringDecoder.decode(""))
+                Tag.logInfo(StringDecoder.decode(""))
                 sendMessage(REQUEST_AD_SWITCH)
             }
         })
@@ -185,14 +185,14 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         ApiClient2().requestAppConfig(object : ApiContracts.JsonResultCallback {
 
             override fun onSuccess(jsonObject: JSONObject?) {
-                Tag.log(StringDecoder.decode("") + jsonObject)
+                Tag.logInfo(StringDecoder.decode("") + jsonObject)
                 val config = jsonObject?.optString(StringDecoder.decode(""))?.let { GsonUtils.fromJson<AppConfigBean>(it, AppConfigBean::class.java) }
                 UserState.setAppConfig(config)
                 sendMessage(REQUEST_USER_INFO)
             }
 
             override fun onFailure(jsonObject: JSONObject?) {
-                Tag.log(StringDecoder.decode("") + jsonObject)
+                Tag.logInfo(StringDecoder.decode("") + jsonObject)
                 sendMessage(REQUEST_USER_INFO)
             }
         })

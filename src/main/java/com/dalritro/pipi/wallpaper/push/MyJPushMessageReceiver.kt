@@ -19,7 +19,7 @@ class MyJPushMessageReceiver : JPushMessageService() {
         if (customMessage == null) {
             return
         }
-        Tag.log(StringDecoder.decode("") + customMessage)
+        Tag.logInfo(StringDecoder.decode("") + customMessage)
     }
 
     /**
@@ -27,25 +27,25 @@ class MyJPushMessageReceiver : JPushMessageService() {
      */
     override fun onRegister(context: Context?, registrationId: String?) {
         if (!TextUtils.isEmpty(registrationId)) {
-            Tag.log(StringDecoder.decode("") + registrationId)
+            Tag.logInfo(StringDecoder.decode("") + registrationId)
         }
     }
 
     override fun onMultiActionClicked(context: Context?, intent: Intent?) {
         //处理富媒体消息点击事件
-        Tag.log(StringDecoder.decode(""))
+        Tag.logInfo(StringDecoder.decode(""))
     }
 
     override fun onCommandResult(context: Context?, cmdMessage: CmdMessage?) {
-        Tag.log(StringDecoder.decode("") + cmdMessage?.cmd)
+        Tag.logInfo(StringDecoder.decode("") + cmdMessage?.cmd)
     }
 
     override fun onNotifyMessageOpened(context: Context?, notificationMessage: NotificationMessage?) {
-        Tag.log(StringDecoder.decode(""))
+        Tag.logInfo(StringDecoder.decode(""))
     }
 
     override fun onNotifyMessageArrived(context: Context?, notificationMessage: NotificationMessage?) {
-        Tag.log(StringDecoder.decode(""))
+        Tag.logInfo(StringDecoder.decode(""))
     }
 
 

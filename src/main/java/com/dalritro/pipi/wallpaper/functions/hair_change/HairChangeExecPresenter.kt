@@ -258,7 +258,7 @@ class HairChangeExecPresenter {
                             payload.optString(StringDecoder.decode("")), HairResultBean::class.java
                         )?.let { result ->
                             handle = true
-                            Tag.logAltTag(StringDecoder.decode("") + result.resultUrl)
+                            Tag.logWithDefaultTag(StringDecoder.decode("") + result.resultUrl)
                             val currentBean = beans[currentIndex]
                             currentBean.hairResultBean = result
                             currentBean.isFree = isFree

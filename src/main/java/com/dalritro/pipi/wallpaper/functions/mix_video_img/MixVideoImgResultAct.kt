@@ -112,7 +112,7 @@ class MixVideoImgResultAct: BaseActivity() {
                     findViewById<TouchImageView>(R.id.imgPhoto).layoutParams = lp
                 }
 
-                Tag.log(StringDecoder.decode("") + imagePath)
+                Tag.logInfo(StringDecoder.decode("") + imagePath)
                 ImageLoader2
                     .load(this@MixVideoImgResultAct)
                     .loadFile(File(imagePath))
@@ -131,7 +131,7 @@ class MixVideoImgResultAct: BaseActivity() {
         super.initData()
         presenter.loadIntentExtras()
         findViewById<TouchImageView>(R.id.imgPhoto).post {
-            Tag.log(StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).x + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).y + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).left + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).top)
+            Tag.logInfo(StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).x + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).y + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).left + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).top)
             presenter.setBottomRight(findViewById<TouchImageView>(R.id.imgPhoto).x, findViewById<TouchImageView>(R.id.imgPhoto).y)
         }
 
@@ -145,7 +145,7 @@ class MixVideoImgResultAct: BaseActivity() {
         }
 
         findViewById<TextView>(R.id.tvSave).setOnClickListener {
-            Tag.log(StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).x + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).y + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).left + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).top)
+            Tag.logInfo(StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).x + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).y + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).left + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).top)
             presenter.setTopLeft(findViewById<TouchImageView>(R.id.imgPhoto).x, findViewById<TouchImageView>(R.id.imgPhoto).y)
             presenter.generateVideo()
         }

@@ -98,7 +98,7 @@ class MixVideoImgPresenter(var activity: MixVideoImgDetailAct) {
 
         OssManager.uploadFile(activity, ossParameters, object : UploadCallback {
             override fun onSuccess(filePath: String) {
-                Tag.log(StringDecoder.decode("") + filePath)
+                Tag.logInfo(StringDecoder.decode("") + filePath)
                 capturePicture(activity, item, media, filePath)
             }
 
@@ -128,7 +128,7 @@ class MixVideoImgPresenter(var activity: MixVideoImgDetailAct) {
                         json.optString(StringDecoder.decode("")),
                         ImgStickerDetailPresenter.CaptureImgResultBean::class.java
                     )?.resultUrl?.let { imageBase64 ->
-                        Tag.log(StringDecoder.decode("") + imageBase64)
+                        Tag.logInfo(StringDecoder.decode("") + imageBase64)
                         // 抠出底图片
                         this@MixVideoImgPresenter.saveBase64Image(
                             activity,
@@ -197,7 +197,7 @@ class MixVideoImgPresenter(var activity: MixVideoImgDetailAct) {
             fos.write(imageBytes)
             fos.close()
             val backgroundPath = backgroundFile.path
-            Tag.log(
+            Tag.logInfo(
                 StringDecoder.decode("") + backgroundFile.path + StringDecoder.decode("") + decodedImage.width + StringDecoder.decode("") + decodedImage.height,
                 StringDecoder.decode("")
             )

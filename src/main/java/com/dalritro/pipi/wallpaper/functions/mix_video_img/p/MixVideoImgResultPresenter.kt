@@ -58,7 +58,7 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
                 return@downloadFile
             }
 
-            Tag.log(StringDecoder.decode("") + inputVideoPath + StringDecoder.decode("") + (imageFile?.imageFilePath ?: ""))
+            Tag.logInfo(StringDecoder.decode("") + inputVideoPath + StringDecoder.decode("") + (imageFile?.imageFilePath ?: ""))
             val outFilePath =
                 activity.externalCacheDir?.absolutePath + File.separator + StringDecoder.decode("") + File.separator + material!!.materialId + StringDecoder.decode("")
             execFFmpegCmd(
@@ -123,7 +123,7 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
                     metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                         ?.toInt()
                         ?: 1920
-                Tag.log(StringDecoder.decode("") + videoWidth + StringDecoder.decode("") + videoHeight, StringDecoder.decode(""))
+                Tag.logInfo(StringDecoder.decode("") + videoWidth + StringDecoder.decode("") + videoHeight, StringDecoder.decode(""))
 
                 val imageFilePath = imageFileBean.imageFilePath
                 // 输入的图片尺寸
@@ -145,20 +145,20 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
                         + viewVideoW + ":" + viewVideoH + StringDecoder.decode("")
                         + (pH + mPx.toInt()) + ":" + (pV + mPy.toInt()) + StringDecoder.decode("")
                         + outFilePath)
-                Tag.log(StringDecoder.decode("") + command, StringDecoder.decode(""))
+                Tag.logInfo(StringDecoder.decode("") + command, StringDecoder.decode(""))
                 val rc = FFmpeg.execute(command)
 
                 if (rc == 0) {
-                    Tag.log(StringDecoder.decode(""), StringDecoder.decode(""))
+                    Tag.logInfo(StringDecoder.decode(""), StringDecoder.decode(""))
                     MediaSaver2.saveVideo(activity, outFilePath)
                     showHint(StringDecoder.decode(""))
                     dismissLoading()
                 } else if (rc == 255) {
-                    Tag.log(StringDecoder.decode(""), StringDecoder.decode(""))
+                    Tag.logInfo(StringDecoder.decode(""), StringDecoder.decode(""))
                     showHint(StringDecoder.decode(""))
                     dismissLoading()
                 } else {
-                    Tag.log(StringDecoder.decode(""), StringDecoder.decode(""))
+                    Tag.logInfo(StringDecoder.decode(""), StringDecoder.decode(""))
                     showHint(StringDecoder.decode(""))
                     dismissLoading()
                 }

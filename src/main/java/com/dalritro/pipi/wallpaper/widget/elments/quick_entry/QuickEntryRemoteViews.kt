@@ -47,7 +47,7 @@ class QuickEntryRemoteViews : BaseRemoteViews {
     override fun updateViews() {
         UiDispatcher.runOn(false) { widget: MaterialWidgetBean ->
             materialWidget = widget
-            Tag.log(StringDecoder.decode(""))
+            Tag.logInfo(StringDecoder.decode(""))
 
             remoteViews.setTextViewText(R.id.tvCategory, "#${widget.categoryName}#")
 
