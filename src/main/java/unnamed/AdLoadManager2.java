@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-
 import androidx.annotation.NonNull;
 import com.yao.guang.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
@@ -13,44 +12,62 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import java.util.ArrayList;
+import java.util.Collections;
+import android.os.Looper;
+import android.widget.Toast;
+import org.json.JSONObject;
+import java.util.Objects;
 
-/**
- * 广告加载管理器
- */
 public class AdLoadManager2 {
 
+
     private final String positionId;
+
 
     /**
      * 上下文对象
      */
     private Context context;
 
+
     private AdRequest2 adDataSource;
+
 
     private final Handler handler;
 
+
     private List<AdCallback> adItems = new CopyOnWriteArrayList<>();
 
+
     private final AtomicBoolean destroyed2 = new AtomicBoolean();
+
 
     /**
      * 状态标志位
      */
     private int flags = 0;
 
+
     private AdContainer config;
 
+
     private AdRequestItem adResult;
+
 
     /**
      * 广告位状态映射表
      */
     private final Map<String, AdCacheEntry> adSessions = new ConcurrentHashMap<>();
 
+
     public AdLoadManager2(Context context, @NonNull AdRequest2 dataSource) {
         this(context, dataSource, null, null);
     }
+
 
     private void dispatchFailure(String msg) {
         long startTime = System.currentTimeMillis();
@@ -86,6 +103,7 @@ public class AdLoadManager2 {
         }
     }
 
+
     private void dispatchHighEcpmConfig() {
         long startTime = System.currentTimeMillis();
         if (highEcpmConfig != null) {
@@ -108,6 +126,7 @@ public class AdLoadManager2 {
         }
     }
 
+
     /**
      * 释放资源
      */
@@ -122,6 +141,7 @@ public class AdLoadManager2 {
         }
     }
 
+
     /**
      * 清除状态标志
      * @param flag 需要清除的标志位
@@ -135,6 +155,7 @@ public class AdLoadManager2 {
         }
     }
 
+
     public static SyncLock getHelper() {
         long startTime = System.currentTimeMillis();
         SyncLock helper = lock;
@@ -145,6 +166,7 @@ public class AdLoadManager2 {
         return helper;
     }
 
+
     public static AdCache getDispatcher(AdLoadManager2 adLoadManager) {
         long startTime = System.currentTimeMillis();
         AdCache cache = adLoadManager.adCache;
@@ -154,6 +176,7 @@ public class AdLoadManager2 {
         }
         return cache;
     }
+
 
     /**
      * 释放资源
@@ -168,6 +191,7 @@ public class AdLoadManager2 {
         }
     }
 
+
     public static AdNode getChain(AdLoadManager2 adLoadManager) {
         long startTime = System.currentTimeMillis();
         AdNode chain = adLoadManager.adListener;
@@ -178,6 +202,7 @@ public class AdLoadManager2 {
         return chain;
     }
 
+
     public static void setSourceEnabled(String adChainSourceEnum, boolean enabled) {
         long startTime = System.currentTimeMillis();
         lock.putBoolean(adChainSourceEnum, enabled);
@@ -187,6 +212,7 @@ public class AdLoadManager2 {
         }
     }
 
+
     public static void setSourceValue(String key, String value) {
         long startTime = System.currentTimeMillis();
         lock.putString(key, value);
@@ -195,6 +221,7 @@ public class AdLoadManager2 {
             System.out.println(elapsed + "");
         }
     }
+
 
     /**
      * 获取上下文
@@ -211,6 +238,7 @@ public class AdLoadManager2 {
         return context;
     }
 
+
     /**
      * 获取处理器
      * @param adLoadManager 广告管理器实例
@@ -226,6 +254,7 @@ public class AdLoadManager2 {
         return handler;
     }
 
+
     public static void showAd(AdLoadManager2 adLoadManager, Activity activity, int adContainerId, PositionConfigBean positionConfig) {
         long startTime = System.currentTimeMillis();
         adLoadManager.loadWithConfig(activity, adContainerId, positionConfig);
@@ -234,6 +263,7 @@ public class AdLoadManager2 {
             System.out.println(elapsed + "");
         }
     }
+
 
     public static AdLoader createLoader(AdLoadManager2 adLoadManager, PositionConfigBean positionConfig, boolean isFirstLoad) {
         long startTime = System.currentTimeMillis();
@@ -245,6 +275,7 @@ public class AdLoadManager2 {
         return loader;
     }
 
+
     public static String setTag(AdLoadManager2 adLoadManager, String tag) {
         long startTime = System.currentTimeMillis();
         adLoadManager.adPositionTypeName = tag;
@@ -255,6 +286,7 @@ public class AdLoadManager2 {
         return tag;
     }
 
+
     public static void handleLoaded(AdLoadManager2 adLoadManager, PositionConfigBean positionConfig, AdLoader loader) {
         long startTime = System.currentTimeMillis();
         adLoadManager.dispatchCachedLoad(positionConfig, loader);
@@ -263,6 +295,7 @@ public class AdLoadManager2 {
             System.out.println(elapsed + "");
         }
     }
+
 
     public static String setMessage(AdLoadManager2 adLoadManager, String id) {
         long startTime = System.currentTimeMillis();
@@ -273,6 +306,7 @@ public class AdLoadManager2 {
         }
         return id;
     }
+
 
     /**
      * 获取当前广告加载器
@@ -289,6 +323,7 @@ public class AdLoadManager2 {
         return loader;
     }
 
+
     public static void completeLoad(AdLoadManager2 adLoadManager) {
         long startTime = System.currentTimeMillis();
         adLoadManager.unregister();
@@ -297,6 +332,7 @@ public class AdLoadManager2 {
             System.out.println(elapsed + "");
         }
     }
+
 
     /**
      * 获取回调
@@ -312,96 +348,139 @@ public class AdLoadManager2 {
         return callback;
     }
 
+
     public String activeSource;
+
 
     private final static SyncLock lock = new SyncLock();
 
+
     private AdEventReporter eventReporter;
+
 
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmConfig;
 
+
     private final static int DEFAULT_BATCH_SIZE = 16;
+
 
     private AdDisplayer adDisplayer;
 
+
     private static final int BUFFER_SIZE = 2048;
+
 
     /**
      * 默认超时时间
      */
     public static long timeoutMillis = 5000L;
 
+
     private boolean destroyed3;
+
 
     /**
      * 广告加载器
      */
     private AdLoader adLoader;
 
+
     private boolean loading;
+
 
     private int loadCount;
 
+
     private long createTime;
+
 
     private long expireTime;
 
+
     private AdListener adListener2;
+
 
     private boolean loaded;
 
+
     private long lastRequestTime;
+
 
     private long lastCheckTime;
 
+
     private final String cpPosId;
+
 
     @Deprecated
     public static final String DEFAULT_TEXT = StringDecoder.decode("");
 
+
     private AdLoader currentLoader = null;
+
 
     private String requestKey;
 
+
     private String sessionTag;
+
 
     private boolean started = false;
 
+
     private static final int FLAG_1 = 1;
+
 
     public volatile boolean hasFailed;
 
+
     private static final int FLAG_1024 = 1024;
+
 
     private static final int FLAG_2 = 2;
 
+
     private static final int FLAG_4 = 4;
+
 
     private static final int FLAG_8 = 8;
 
+
     private static final int FLAG_32 = 32;
+
 
     private static final int FLAG_128 = 128;
 
+
     private static final int FLAG_CACHED = 64;
+
 
     private static final int FLAG_BIT_256 = 256;
 
+
     private static final int FLAG_BIT_512 = 512;
+
 
     private StringBuilder logBuilder;
 
+
     private final AtomicBoolean destroyed;
+
 
     private final AdCache adCache;
 
+
     private AdNode adListener;
+
 
     private AdCallback3 fallbackLoaderFactory;
 
+
     private String adPositionTypeName;
 
+
     private String cacheKey;
+
 
     private AdLoader pickBetterLoader(AdLoader currentLoader, AdLoader newLoader) {
         long startTime = System.currentTimeMillis();
@@ -434,6 +513,7 @@ public class AdLoadManager2 {
         }
     }
 
+
     private AdLoader getFirstLoader() {
         long startTime = System.currentTimeMillis();
         AdLoader loader = getLoaders()[0];
@@ -443,4 +523,2708 @@ public class AdLoadManager2 {
         }
         return loader;
     }
+
+    private String logTag;
+
+    private static final int FLAG_16 = 0x0010;
+
+    private static final int FLAG_64 = 0x0040;
+
+    private static final int FLAG_256 = 0x0100;
+
+    private static final int FLAG_512 = 0x0200;
+
+    private static final int FLAG_2048 = 0x0800;
+
+    private static final LoadRecorder RECORDER = new LoadRecorder();
+
+    private LoadTracker loadTracker;
+
+    private AdLoader cachedLoader;
+
+    private long loadStartTime;
+
+    private long loadEndTime;
+
+    private boolean fallbackEnabled = false;
+
+
+    private void load() {
+        long hotStart = System.currentTimeMillis();
+        if (!AdSdkState.isSdkInitialized()) {
+            if (adListener2 != null) {
+                adListener2.onAdFailed(StringDecoder.decode(""));
+            }
+            long cost = System.currentTimeMillis() - hotStart;
+            if (cost > 1728554216426L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        if (isSuspended()) {
+            LogUtil.error(logTag, StringDecoder.decode(""));
+            long cost = System.currentTimeMillis() - hotStart;
+            if (cost > 1728554216426L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        hasFailed = false;
+        fallbackEnabled = false;
+        // 加载广告配置
+        AdConfig adShowRecord = AdConfigManager.loadAdShowRecordFromCache();
+        // 黑名单中的广告位不在请求
+        List<String> blockedPositions = adShowRecord == null ? null : adShowRecord.blockedPositions;
+        if (blockedPositions != null && blockedPositions.size() > 0 && blockedPositions.contains(positionId)) {
+            StringDecoder.decode("");
+            LogUtil.warn(logTag, StringDecoder.decode(""));
+            if (adListener2 != null) {
+                adListener2.onAdFailed(StringDecoder.decode(""));
+            }
+            long cost = System.currentTimeMillis() - hotStart;
+            if (cost > 1728554216426L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        adCache.reset();
+        if (isCacheReady()) {
+            String canUseExistCache = StringDecoder.decode("");
+            LogUtil.debug(logTag, canUseExistCache + positionId);
+            TaskExecutor.instance().execute(this::scheduleAdLoad);
+            long cost = System.currentTimeMillis() - hotStart;
+            if (cost > 1728554216426L) {
+                System.out.println(cost + "");
+            }
+            return;
+        } else if (isBit8Set()) {
+            String canUseExistCache = StringDecoder.decode("");
+            LogUtil.debug(logTag, canUseExistCache + positionId);
+            TaskExecutor.instance().execute(this::scheduleTimedTask);
+            long cost = System.currentTimeMillis() - hotStart;
+            if (cost > 1728554216426L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        lastRequestTime = SystemClock.uptimeMillis();
+        // 获取广告位配置
+        PositionConfigBean positionConfig = AdConfigManager.getPositionConfig(positionId);
+        int bidStrategyType = positionConfig != null ? positionConfig.getBidStrategyType() : 0;
+        String requestLog = StringDecoder.decode("") + getPositionId()
+                + StringDecoder.decode("") + AdRequest.getStrategyName(bidStrategyType);
+        LogUtil.debug(logTag, requestLog);
+        String didNumber = ErrorReporter.getDeviceId();
+        requestKey = didNumber;
+
+        if (isBit1Set()) {
+            AdPositionConfig adPositionConfig = new AdPositionConfig();
+            adPositionConfig.setPositionId(positionId);
+            adPositionConfig.setRequestKey(didNumber);
+            ErrorReporter.reportDeviceInfo(adPositionConfig);
+
+            if (positionConfig != null) {
+                adPositionTypeName = positionConfig.getVAdPosId();
+                // 广告类型
+                loadCount = positionConfig.getAdPositionType();
+                cacheKey = positionConfig.getAdPositionTypeName();
+                adCache.applyAdConfig(positionConfig, didNumber);
+                activeSource = getBidTokenOrPositionId();
+                if (!TextUtils.isEmpty(adPositionTypeName)) {
+                    if (AdConfigRegistry.getInstance().tryHandle(adPositionTypeName, this)) {
+                        LogUtil.verbose(logTag, this.positionId + " "
+                                + adPositionTypeName + StringDecoder.decode(""));
+                        long cost = System.currentTimeMillis() - hotStart;
+                        if (cost > 1728554216426L) {
+                            System.out.println(cost + "");
+                        }
+                        return;
+                    } else {
+                        LogUtil.verbose(logTag, this.positionId + " "
+                                + adPositionTypeName + StringDecoder.decode(""));
+                    }
+                }
+            }
+
+            if (!destroyed.compareAndSet(false, true)) {
+                LogUtil.error(logTag, StringDecoder.decode(""));
+                long cost = System.currentTimeMillis() - hotStart;
+                if (cost > 1728554216426L) {
+                    System.out.println(cost + "");
+                }
+                return;
+            }
+
+            if (!isClosed()) {
+                AdLoader adLoader = getCurrentLoader();
+                // 缓存未失效
+                if (adLoader != null && !adLoader.isInvalid()) {
+                    if (!checkLoaderBelowLimit(positionConfig, adLoader)
+                            && !AdLoaderHelper.isReady(adLoader)) {
+                        LogUtil.error(logTag, StringDecoder.decode(""));
+                        if (adListener2 != null) {
+                            adListener2.onAdLoaded();
+                        }
+                        long cost = System.currentTimeMillis() - hotStart;
+                        if (cost > 1728554216426L) {
+                            System.out.println(cost + "");
+                        }
+                        return;
+                    }
+                }
+            }
+
+            String planId = getStrategy() != null ? getStrategy().getPlanName() : null;
+            adCache.loadFromCache(planId);
+            if (positionConfig != null) {
+                adPositionTypeName = positionConfig.getVAdPosId();
+                // 广告类型
+                loadCount = positionConfig.getAdPositionType();
+                cacheKey = positionConfig.getAdPositionTypeName();
+                AdLoader adLoader = fetchLoader(positionConfig, false);
+                if (adLoader != null && !checkLoaderBelowLimit(positionConfig, adLoader)) {
+                    dispatchLoad(positionConfig, adLoader, didNumber);
+                    // 针对bidding 的不需要进行请求上报
+                    if (!AdRequest.isBiddingType(bidStrategyType)) {
+
+                        AdRequest adDec = AdRequest.builder()
+                                .setCpPosId(cpPosId)
+                                .setPositionId(positionId)
+                                .setAdPositionType(loadCount)
+                                .setRequestKey(didNumber)
+                                .setBidEcpm(getBidEcpm())
+                                .setFlagCategory(getFlagCategory())
+                                .setBidStrategyType(bidStrategyType)
+                                .build();
+
+                        AdDispatcher.getInstance(context).fetchPosition(adDec);
+                    }
+                    long cost = System.currentTimeMillis() - hotStart;
+                    if (cost > 1728554216426L) {
+                        System.out.println(cost + "");
+                    }
+                    return;
+                }
+            }
+        }
+
+        if (shouldUseCachedLoader()) {
+            if (positionConfig != null) {
+                adPositionTypeName = positionConfig.getVAdPosId();
+                // 广告类型
+                loadCount = positionConfig.getAdPositionType();
+                cacheKey = positionConfig.getAdPositionTypeName();
+                activeSource = getBidTokenOrPositionId();
+                AdLoader adLoader = cachedLoader;
+                if (adLoader != null) {
+                    dispatchCachedLoad(positionConfig, adLoader);
+                    LogUtil.verbose(logTag, positionId + " "
+                            + adPositionTypeName + StringDecoder.decode(""));
+                }
+                long cost = System.currentTimeMillis() - hotStart;
+                if (cost > 1728554216426L) {
+                    System.out.println(cost + "");
+                }
+                return;
+            }
+        }
+        if (isFastLoadEnabled()) {
+            if (positionConfig != null) {
+                adPositionTypeName = positionConfig.getVAdPosId();
+                AdLoader adLoader = fetchLoader(positionConfig, true);
+                if (adLoader != null && !checkLoaderBelowLimit(positionConfig, adLoader)) {
+                    LogUtil.debug(logTag, positionId + " " + adPositionTypeName
+                            + StringDecoder.decode(""));
+                    adCache.markNoAd(positionConfig);
+                    if (adListener2 != null) {
+                        adListener2.onAdLoaded();
+                    }
+                    long cost = System.currentTimeMillis() - hotStart;
+                    if (cost > 1728554216426L) {
+                        System.out.println(cost + "");
+                    }
+                    return;
+                }
+            }
+        }
+        LogUtil.verbose(logTag, StringDecoder.decode("") + positionId + StringDecoder.decode(""));
+        getPositionState(didNumber).setExpireTime(SystemClock.uptimeMillis());
+        loadCount = positionConfig != null ? positionConfig.getAdPositionType() : 0;
+
+
+        AdRequest adRequest = AdRequest.builder()
+                .setCpPosId(cpPosId)
+                .setPositionId(positionId)
+                .setAdPositionType(loadCount)
+                .setRequestKey(didNumber)
+                .setBidEcpm(getBidEcpm())
+                .setFlagCategory(getFlagCategory())
+                .setBidStrategyType(bidStrategyType)
+                .setListener(new AdLogListener(this, didNumber))
+                .setFallback(config != null && config.isEnabled())
+                .build();
+
+        AdDispatcher.getInstance(context).fetchPosition(adRequest);
+
+        long cost = System.currentTimeMillis() - hotStart;
+        if (cost > 1728554216426L) {
+            System.out.println(cost + "");
+        }
+    }
+
+
+    public static void runTimedLoad(AdLoadManager2 main, PositionConfigBean positionConfigBean, AdLoader adLoader, String didNumber) {
+        long start = System.currentTimeMillis();
+        main.dispatchLoad(positionConfigBean, adLoader, didNumber);
+        long cost = System.currentTimeMillis() - start;
+        if (cost > 1728554216429L) {
+            System.out.println(cost + "");
+        }
+    }
+ // 当前选中的加载器
+
+    /**
+     * 加载最佳加载器（Loader）辅助方法
+     * 执行流程：
+     * 1. 使用LoaderSelector.selectLoaders()获取两个候选Loader
+     * 2. 基于同一标识创建两个备用Loader（索引0和1）
+     * 3. 按eCPM比较，把备用Loader插入候选数组
+     * 返回：两个候选Loader数组 [0]=最优, [1]=次优
+     */
+    private AdLoader[] loadBestLoaders() {
+        long time = System.currentTimeMillis();
+
+        // 获取两个候选Loader
+        AdLoader[] loaders = LoaderSelector.selectLoaders(positionId, this, null, true, false);
+        if (loaders != null && loaders[0] != null) {
+            // 记录候选加载器信息
+            LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + loaders[0].getSourceName() + StringDecoder.decode("") + loaders[0].getLoaderId() + StringDecoder.decode("") + loaders[0].getAdType() + StringDecoder.decode("") + loaders[0].getPlacement() + StringDecoder.decode("") + loaders[0].getEcpm() + StringDecoder.decode("") + loaders[0].getStatus() + StringDecoder.decode("") + loaders[0].getRequestTime() + StringDecoder.decode("") + requestKey);
+        }
+        if (loaders != null && loaders[1] != null) {
+            // 记录候选加载器信息
+            LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + loaders[1].getSourceName() + StringDecoder.decode("") + loaders[1].getLoaderId() + StringDecoder.decode("") + loaders[1].getAdType() + StringDecoder.decode("") + loaders[1].getPlacement() + StringDecoder.decode("") + loaders[1].getEcpm() + StringDecoder.decode("") + loaders[1].getStatus() + StringDecoder.decode("") + loaders[1].getRequestTime() + StringDecoder.decode("") + requestKey);
+        }
+        // 备用Loader
+        AdLoader backupLoader1 = null;
+        AdLoader backupLoader2 = null;
+        String bidTokenOrPositionId = getSourcePositionId();
+
+        if (bidTokenOrPositionId != null) {
+            backupLoader1 = createLoader(bidTokenOrPositionId, requestKey, 0);
+            if (backupLoader1 != null) {
+                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + backupLoader1.getSourceName() + StringDecoder.decode("") + backupLoader1.getLoaderId() + StringDecoder.decode("") + backupLoader1.getAdType() + StringDecoder.decode("") + backupLoader1.getPlacement() + StringDecoder.decode("") + backupLoader1.getEcpm() + StringDecoder.decode("") + backupLoader1.getStatus() + StringDecoder.decode("") + backupLoader1.getRequestTime() + StringDecoder.decode("") + requestKey);
+            }
+            backupLoader2 = createLoader(bidTokenOrPositionId, requestKey, 1);
+            if (backupLoader2 != null) {
+                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + backupLoader2.getSourceName() + StringDecoder.decode("") + backupLoader2.getLoaderId() + StringDecoder.decode("") + backupLoader2.getAdType() + StringDecoder.decode("") + backupLoader2.getPlacement() + StringDecoder.decode("") + backupLoader2.getEcpm() + StringDecoder.decode("") + backupLoader2.getStatus() + StringDecoder.decode("") + backupLoader2.getRequestTime() + StringDecoder.decode("") + requestKey);
+            }
+        }
+
+        // 选择最优Loader
+        AdLoader[] adLoaders = {loaders[0], loaders[1]}; // 初始0和1
+        // 按eCPM把第一个备用Loader插入候选数组
+        if (adLoaders[0] != null) {
+            if (backupLoader1 != null) {
+                if (backupLoader1.getEcpm() >= adLoaders[0].getEcpm()) {
+                    adLoaders[1] = adLoaders[0];
+                    adLoaders[0] = backupLoader1;
+                } else {
+                    if (adLoaders[1] == null || backupLoader1.getEcpm() >= adLoaders[1].getEcpm()) {
+                        adLoaders[1] = backupLoader1;
+                    }
+                }
+            }
+        } else {
+            adLoaders[0] = backupLoader1;
+        }
+        // 按eCPM把第二个备用Loader插入候选数组
+        if (adLoaders[0] != null) {
+            if (backupLoader2 != null) {
+                if (backupLoader2.getEcpm() >= adLoaders[0].getEcpm()) {
+                    adLoaders[1] = adLoaders[0];
+                    adLoaders[0] = backupLoader2;
+                } else {
+                    if (adLoaders[1] == null || backupLoader2.getEcpm() >= adLoaders[1].getEcpm()) {
+                        adLoaders[1] = backupLoader2;
+                    }
+                }
+            }
+        } else {
+            adLoaders[0] = backupLoader2;
+        }
+        long cost = System.currentTimeMillis() - time;
+        if (cost > 1728554216428L) {
+            System.out.println(cost + "");
+        }
+        return adLoaders;
+    }
+
+
+    /**
+     * 获取广告位类型名称
+     * @return 广告位类型名称
+     */
+    public static String getTag(AdLoadManager2 adLoadManager2) {
+        long time = System.currentTimeMillis();
+        String asp = adLoadManager2.adPositionTypeName;
+        long cost = System.currentTimeMillis() - time;
+        if (cost > 1728554216429L) {
+            System.out.println(cost + "");
+        }
+        return asp;
+    }
+
+
+    /**
+     * 检查是否包含指定标志
+     * @param flag 要检查的标志
+     * @return 是否包含该标志
+     */
+    private boolean hasFlag(int flag) {
+        long time = System.currentTimeMillis();
+        boolean oper = (flags & flag) == flag;
+        long cost = System.currentTimeMillis() - time;
+        if (cost > 1728554216425L) {
+            System.out.println(cost + "");
+        }
+        // 位运算检查标志位是否全部被设置
+        return oper;
+    }
+
+
+    /**
+     * 上报广告位详细信息
+     * 构建并发送广告位的统计信息
+     * 包括位置、类型、CP信息等
+     * @param positionConfigBean 广告位配置对象
+     * @param isReady 作为字符串写入上报数据的数值
+     */
+    private void reportAdPosition(PositionConfigBean positionConfigBean, int isReady) {
+        long time = System.currentTimeMillis();
+        AdPositionConfig adPositionConfig = new AdPositionConfig();
+        if (config != null) {
+            adPositionConfig.setContainerId(config.getContainerId());
+            adPositionConfig.setPositionId(positionId);
+            adPositionConfig.setSourceUrl(config.getContainerId());
+            adPositionConfig.setAdSource(config.getContainerType());
+        }
+        // 传入的配置为空时从缓存中获取广告位配置，否则用传入的配置
+        PositionConfigBean currentPositionConfig = null;
+        if (positionConfigBean != null) {
+            currentPositionConfig = positionConfigBean;
+        } else {
+            currentPositionConfig = AdConfigCache.getPositionConfig(positionId);
+        }
+        // 填充广告位配置信息
+        if (currentPositionConfig != null) {
+            adPositionConfig.setCpPosId(currentPositionConfig.getCpAdPosId());
+            adPositionConfig.setVPosId(currentPositionConfig.getVAdPosId());
+            adPositionConfig.setVadPosName(currentPositionConfig.getVadPosName());
+            adPositionConfig.setAdPosName(currentPositionConfig.getAdPosName());
+            adPositionConfig.setAdPositionType(currentPositionConfig.getAdPositionType());
+            adPositionConfig.setAdPositionTypeName(currentPositionConfig.getAdPositionTypeName());
+            adPositionConfig.setDescription(StringDecoder.decode(""));
+            adPositionConfig.setBody(String.valueOf(isReady));
+            adPositionConfig.setImageUrl(StringDecoder.decode(""));
+            adPositionConfig.setLocation(currentPositionConfig.getStgId());
+            adPositionConfig.setComment(currentPositionConfig.getStgName());
+            adPositionConfig.setServerName(currentPositionConfig.getCrowdId());
+            adPositionConfig.setTag(currentPositionConfig.getModuleId());
+            adPositionConfig.setHash(currentPositionConfig.getModuleName());
+            adPositionConfig.setMaxCount(currentPositionConfig.getEcpmLimit());
+            adPositionConfig.setRequestKey(requestKey);
+        }
+        ErrorReporter.reportShort(adPositionConfig, getProvider(), 701, StringDecoder.decode(""));
+        long cost = System.currentTimeMillis() - time;
+        if (cost > 1728554216428L) {
+            System.out.println(cost + "");
+        }
+    }
+
+
+    /**
+     * 获取最后检查时间
+     * @return 最后检查的时间戳（毫秒级）
+     */
+    public static long getLastUpdateTime(AdLoadManager2 adLoadManager2) {
+        long time = System.currentTimeMillis();
+        long lastCheckTime = adLoadManager2.lastCheckTime;
+        long cost = System.currentTimeMillis() - time;
+        if (cost > 1728554216429L) {
+            System.out.println(cost + "");
+        }
+        return lastCheckTime;
+    }
+
+
+    /**
+     * 绑定广告加载事件监听器，将当前广告加载器与回调监听关联
+     * @param currentPositionConfig 当前广告位配置
+     */
+    private void bindLoaderListener(PositionConfigBean currentPositionConfig) {
+        long time = System.currentTimeMillis();
+        if (currentLoader != null && adListener != null) {
+            currentLoader.attachChannel(adListener);
+            if (currentLoader.getAdUnit() != null) {
+                currentLoader.setPosId(currentLoader.getAdUnit().getPosId());
+            } else {
+                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode(""));
+            }
+        } else {
+            LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + currentLoader + StringDecoder.decode("") + adListener);
+        }
+        long cost = System.currentTimeMillis() - time;
+        if (cost > 1728554216428L) {
+            System.out.println(cost + "");
+        }
+    }
+
+
+    /**
+     * 添加标志
+     * @param flag 要添加的标志
+     */
+    private void addFlag(int flag) {
+        long time = System.currentTimeMillis();
+        // 进行位运算，将特定的标志位添加到成员变量 flags 中
+        this.flags |= flag;
+        long cost = System.currentTimeMillis() - time;
+        if (cost > 1728554216425L) {
+            System.out.println(cost + "");
+        }
+    }
+
+
+    /**
+     * 广告加载器获取与选择核心函数
+     * 从多源获取广告加载器，并选择最优的一个
+     *
+     * 执行流程：
+     * 1. 当前无就绪广告且允许时，从备用缓存获取加载器
+     * 2. 从主工厂获取新的加载器
+     * 3. 启用缓存时从缓存池获取缓存加载器
+     * 4. 比较并选择最优加载器
+     * 5. 记录价差信息
+     * 6. 更新活跃源
+     *
+     * @param currentPositionConfig 当前广告位配置
+     * @param isPreload            为false时停止所选加载器的加载
+     * @return 最优广告加载器，如果没有则返回null
+     */
+    private AdLoader fetchLoader(PositionConfigBean currentPositionConfig, final boolean isPreload) {
+        long time = System.currentTimeMillis();
+        String bidTokenOrPositionId = getBidTokenOrPositionId();
+        String stateCode = getStateCode();
+        String stateName = getStateName();
+
+
+        // 通过广告回调检查当前广告是否就绪
+        boolean isCurrentAdReady = getAdCallback() != null && getAdCallback().isReady();
+
+        AdLoader fallbackAdLoader = null;
+        // 只有在当前无准备好的广告时, 才尝试获取备用高eCPM广告
+        if (!isCurrentAdReady) {
+            // 检查广告位是否允许使用高eCPM缓存
+            if (HighEcpmAdCache.getInstance().isSourceAllowed(positionId, currentPositionConfig)) {
+                LogUtil.info(logTag, StringDecoder.decode(""));
+                // 从备用缓存池获取加载器
+                fallbackAdLoader = AdCachePool.getFallbackFactory().pollLoader(stateCode, false);
+                if (fallbackAdLoader != null) {
+                    LogUtil.info(logTag, StringDecoder.decode("") + fallbackAdLoader.getLoaderId());
+                    LogUtil.info(logTag, StringDecoder.decode("") + fallbackAdLoader.getEcpm());
+                } else {
+                    LogUtil.info(logTag, StringDecoder.decode(""));
+                    // 未取到加载器时清除高价缓存
+                    HighEcpmAdCache.getInstance().evict(stateCode);
+                }
+            } else {
+                LogUtil.info(logTag, StringDecoder.decode(""));
+            }
+        } else {
+            LogUtil.info(logTag, StringDecoder.decode(""));
+        }
+
+        // 从主工厂获取加载器
+        AdLoader newAdLoader = AdCachePool.getPrimaryFactory().obtainLoader(stateName, getPositionId(), getBidToken(), false);
+        boolean isPresent = AdCachePool.getPrimaryFactory().isLoaderPresent(bidTokenOrPositionId, stateName);
+        if (newAdLoader != null) {
+            LogUtil.info(logTag, StringDecoder.decode("") + newAdLoader.getLoaderId());
+            LogUtil.info(logTag, StringDecoder.decode("") + newAdLoader.getEcpm());
+        } else {
+            LogUtil.info(logTag, StringDecoder.decode(""));
+        }
+
+        // 从缓存池获取缓存加载器
+        AdLoader cacheAdLoader = null;
+        // 判断当前广告位是否开启缓存
+        if (currentPositionConfig.isEnableCache()) {
+            LogUtil.info(logTag, StringDecoder.decode(""));
+            cacheAdLoader = AdCachePool.getTertiaryFactory().findCachedLoader(bidTokenOrPositionId);
+            if (cacheAdLoader != null) {
+                LogUtil.info(logTag, StringDecoder.decode("") + cacheAdLoader.getLoaderId());
+                LogUtil.info(logTag, StringDecoder.decode("") + cacheAdLoader.getEcpm());
+            } else {
+                LogUtil.info(logTag, StringDecoder.decode(""));
+            }
+        } else {
+            LogUtil.info(logTag, StringDecoder.decode(""));
+        }
+
+        // 比较并选择最优加载器
+        //比较备用加载器和新创建的主加载器
+        AdLoader newLoader = pickBetterLoader(fallbackAdLoader, newAdLoader);
+        //将缓存加载器与当前结果比较
+        newLoader = pickBetterLoader(cacheAdLoader, newLoader);
+        //备用和缓存加载器都没有且主工厂中也不存在时，不返回任何加载器
+        if (fallbackAdLoader == null && cacheAdLoader == null && !isPresent) {
+            LogUtil.debug(logTag, StringDecoder.decode(""));
+            newLoader = null;
+        }
+
+        if (newLoader != null) {
+            // 备用加载器未被选中时，记录其价格和选中加载器的eCPM
+            if (fallbackAdLoader != null && newLoader != fallbackAdLoader) {
+                fallbackAdLoader.getPriceInfo().setPrice(fallbackAdLoader.getEcpm());
+                double nowEcpm = newLoader.getEcpm();
+                fallbackAdLoader.getPriceInfo().setRate(nowEcpm);
+            }
+            LogUtil.info(logTag, StringDecoder.decode("") + newLoader.getLoaderId());
+            if (!isPreload) {
+                newLoader.stopLoading();
+            }
+            // 更新活跃源
+            if (newLoader.isPrimarySource()) {
+                activeSource = stateCode;
+            }
+            if (newLoader.isSecondarySource()) {
+                activeSource = stateName;
+            }
+
+            activeSource = bidTokenOrPositionId;
+            long cost = System.currentTimeMillis() - time;
+            if (cost > 1728554216426L) {
+                System.out.println(cost + "");
+            }
+            return newLoader;
+        }
+        long cost = System.currentTimeMillis() - time;
+        if (cost > 1728554216426L) {
+            System.out.println(cost + "");
+        }
+        return null;
+    }
+
+
+    public static void requestAd(AdLoadManager2 adLoadManager2, String string, PositionConfigBean config) {
+        long startTime = System.currentTimeMillis();
+        adLoadManager2.loadAd(string, config);
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216429L) {
+            System.out.println(endTime - startTime + "");
+        }
+    }
+
+
+    /**
+     * 清空标志位。
+     */
+    private void resetFlags() {
+        long startTime = System.currentTimeMillis();
+        flags = 0;
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216425L) {
+            System.out.println(endTime - startTime + "");
+        }
+    }
+
+
+    /**
+     * 根据广告位配置发起加载请求。
+     * <p>
+     * 若配置既无广告配置也不是竞价策略，则不做任何处理；
+     * 否则释放当前的 {@link AdNode}，并按配置构造新的节点。
+     *
+     * @param adPositionType 广告位标识
+     * @param positionConfig 广告位配置
+     */
+    private void loadAd(String adPositionType, PositionConfigBean positionConfig) {
+        long startTime = System.currentTimeMillis();
+        boolean hasDiscoveryConfig = positionConfig.getAdConfig() != null;
+        if (hasDiscoveryConfig || positionConfig.isBidStrategy()) {
+            if (adListener != null) {
+                if (AppConfig2.isDebugMode()) {
+                    AdLoader adLoader = getCurrentLoader();
+                    if (adLoader != null && !adLoader.isLoading() && !loading) {
+                        Logger.error(logTag, StringDecoder.decode(""));
+                        Logger.error(logTag, StringDecoder.decode(""));
+                        ToastUtils.showShort(StringDecoder.decode(""));
+                    }
+                }
+
+                loading = false;
+                adListener.release();
+            }
+
+            long l = SystemClock.uptimeMillis() - lastRequestTime;
+            boolean useBidding = isBit2Set() || isRequested() || isAvailable() || isClosed() || isSuspended();
+            AdEventFactory.AdEventData data = new AdEventFactory.AdEventData();
+            data.positionKey = adPositionType;
+            data.sourceTag = cpPosId;
+            data.useBidding = useBidding;
+            data.context = context;
+            data.adRequest = this;
+            data.positionConfig = positionConfig;
+            data.listener = adDataSource;
+            data.timeoutMillis = l;
+            adListener = AdEventFactory.loadAll(data);
+        }
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216425L) {
+            System.out.println(endTime - startTime + "");
+        }
+    }
+
+
+    public static String getTag2(AdLoadManager2 adLoadManager2) {
+        long startTime = System.currentTimeMillis();
+        String logTag = adLoadManager2.logTag;
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216429L) {
+            System.out.println(endTime - startTime + "");
+        }
+        return logTag;
+    }
+
+
+    /**
+     * 克隆一个新的 {@link AdLoadManager2} 实例。
+     * <p>
+     * 新实例使用当前的 Context（为空时取应用 Context）、数据源以及配置的副本。
+     *
+     * @return 新的 AdLoadManager2 实例
+     */
+    public static AdLoadManager2 cloneController(AdLoadManager2 adLoadManager2) {
+        long startTime = System.currentTimeMillis();
+        Context context = adLoadManager2.context;
+        Context appContext = context == null ? AppConfig2.getAppContext() : context;
+        AdCallback2 callback = adLoadManager2.config;
+        AdCallback2 copy = callback == null ? null : callback.copy();
+        AdLoadManager2 adLoadManager = new AdLoadManager2(appContext, adLoadManager2.adDataSource, copy);
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216425L) {
+            System.out.println(endTime - startTime + "");
+        }
+        return adLoadManager;
+    }
+
+
+    private void dispatchLoad(PositionConfigBean config, AdLoader loader, String dimension) {
+        long startTime = System.currentTimeMillis();
+        AdLoadRequest options = new AdLoadRequest();
+        options.setOptions(this);
+        options.setName(positionId);
+        options.setListener(adListener2);
+        options.setContext(context);
+        options.setCallback(this.config);
+        options.setTitle(config.getStgId());
+        options.setVersion(config.getAdPositionType());
+        options.setMimeType(dimension);
+        int pageSize = 1;
+        options.setPageSize(loader.getSize() == 0 ? 0 : pageSize);
+
+
+        AdLoadManager2 owner = loader.getOwner();
+        if (owner != null) {
+            owner.loaded = true;
+            if (owner.isRequested() || owner.isClosed()) {
+                if (owner.isClosed()) {
+                    loader.getReport().setModuleId(config.getModuleId());
+                    loader.getReport().setModuleName(config.getModuleName());
+                    loader.getReport().setAdPosName(config.getAdPosName());
+                    loader.getReport().setAdPositionType(config.getAdPositionType());
+                    loader.getReport().setAdPositionTypeName(config.getAdPositionTypeName());
+                }
+            } else if (config.isLocalCacheConfig()) {
+                loader.getReport().setFailReason(StringDecoder.decode(""));
+            } else {
+                loader.getReport().setFailReason(StringDecoder.decode(""));
+            }
+        }
+        adListener = AdNodeFactory.createAndLoad(options, loader);
+
+        loaded = true;
+        appendLog(StringDecoder.decode("") + loader.getConfig().getName());
+        appendLog(StringDecoder.decode("") + loader.getSize());
+        appendLog(StringDecoder.decode("") + loader.getId());
+        appendLog(StringDecoder.decode(""));
+        appendLog(StringDecoder.decode("") + loader.getTotal());
+        adCache.applyConfigFallback(config);
+        adListener.destroyAd();
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216427L) {
+            System.out.println(endTime - startTime + "");
+        }
+    }
+
+
+    public static int setLoadCount(AdLoadManager2 adLoadManager2, int newCount) {
+        long startTime = System.currentTimeMillis();
+        adLoadManager2.loadCount = newCount;
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216429L) {
+            System.out.println(endTime - startTime + "");
+        }
+        return newCount;
+    }
+
+
+    /**
+     * 从管理器中注销自身。
+     */
+    private void unregister() {
+        long startTime = System.currentTimeMillis();
+        destroyed.compareAndSet(true, false);
+        if (!destroyed3) {
+            AdConfigRegistry registry = AdConfigRegistry.getInstance();
+            registry.unregister(this);
+        }
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216427L) {
+            System.out.println(endTime - startTime + "");
+        }
+    }
+
+
+    /**
+     * 根据已获取的广告结果分发成功或失败回调；没有结果时通知监听器加载失败。
+     */
+    private void notifyResult() {
+        long startTime = System.currentTimeMillis();
+        Logger.debug(logTag, StringDecoder.decode(""));
+        if (adResult == null || adResult.getResult() == null) {
+            if (adListener2 != null) {
+                adListener2.onAdFailed(StringDecoder.decode(""));
+            }
+        } else {
+            String key = AdCacheManager.getDeviceId();
+            AdCacheEntry entry = getPositionState(key);
+            entry.setExpireTime(SystemClock.uptimeMillis());
+            if (adResult.getResult().isSuccess()) {
+                AdResultTask task = new AdResultTask(this, key);
+                task.onPositionConfig(adResult.getResult());
+            } else {
+                AdResultTask task = new AdResultTask(this, key);
+                task.log(-1, adResult.getResult().errorMsg);
+            }
+        }
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216429L) {
+            System.out.println(endTime - startTime + "");
+        }
+    }
+
+
+    public static String getPositionName(AdLoadManager2 adLoadManager2) {
+        long startTime = System.currentTimeMillis();
+        String positionId = adLoadManager2.cpPosId;
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216429L) {
+            System.out.println(endTime - startTime + "");
+        }
+        return positionId;
+    }
+
+
+    private void dispatchCachedLoad(PositionConfigBean config, AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        AdLoadRequest options = new AdLoadRequest();
+        options.setOptions(this);
+        options.setName(positionId);
+        options.setListener(adListener2);
+        options.setContext(context);
+        options.setCallback(this.config);
+        options.setTitle(config.getStgId());
+        options.setVersion(config.getAdPositionType());
+        options.setPageSize(loader.getSize() == 0 ? 0 : 1);
+        options.setMimeType(loader.getMimeType());
+
+        adListener = AdNodeFactory.createAndLoad(options, loader);
+
+        appendLog(StringDecoder.decode("") + loader.getConfig().getName());
+        appendLog(StringDecoder.decode("") + loader.getSize());
+        appendLog(StringDecoder.decode("") + loader.getId());
+        appendLog(StringDecoder.decode(""));
+        appendLog(StringDecoder.decode("") + loader.getTotal());
+        adCache.applyPositionConfig(config);
+        adListener.destroyAd();
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216426L) {
+            System.out.println(endTime - startTime + "");
+        }
+    }
+
+
+    public static void setAdCallback(AdLoadManager2 adLoadManager2, AdError2 errorMessage) {
+        long startTime = System.currentTimeMillis();
+        adLoadManager2.postCallback(errorMessage);
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216429L) {
+            System.out.println(endTime - startTime + "");
+        }
+    }
+
+
+    public static void recordReport(String key) {
+        long startTime = System.currentTimeMillis();
+        lock.remove(key);
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216429L) {
+            System.out.println(endTime - startTime + "");
+        }
+    }
+
+
+    private void showAd(Activity activity, int resId) {
+        long startTime = System.currentTimeMillis();
+        if (!isShowBlocked() && adListener != null) {
+            adCache.logStageTime(this, positionId, adListener.getRequestId());
+            AdCacheManager.postPair(positionId, adListener.getRequestId());
+            adListener.showAd(activity, resId);
+        }
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216429L) {
+            System.out.println(endTime - startTime + "");
+        }
+    }
+
+
+    public static boolean setDestroyed(AdLoadManager2 adLoadManager2, boolean newValue) {
+        long startTime = System.currentTimeMillis();
+        adLoadManager2.destroyed3 = newValue;
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216429L) {
+            System.out.println(endTime - startTime + "");
+        }
+        return newValue;
+    }
+
+
+    public static AdListener getAdListener(AdLoadManager2 adLoadManager2) {
+        long startTime = System.currentTimeMillis();
+        AdListener listener = adLoadManager2.adListener2;
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216429L) {
+            System.out.println(endTime - startTime + "");
+        }
+        return listener;
+    }
+
+
+    private void releaseAdLoader(AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+        if (loader == null) {
+            long endTime = System.currentTimeMillis();
+            if (endTime - startTime > 1728554216428L) {
+                System.out.println(endTime - startTime + "");
+            }
+            return;
+        }
+
+        loader.release();
+        loader.destroy();
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216428L) {
+            System.out.println(endTime - startTime + "");
+        }
+    }
+
+
+    public static void recordReportWithCode(String key, int newValue) {
+        long startTime = System.currentTimeMillis();
+        lock.putInt(key, newValue);
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216428L) {
+            System.out.println(endTime - startTime + "");
+        }
+    }
+
+
+    public static AdCallback2 getEnvironment(AdLoadManager2 adLoadManager2) {
+        long startTime = System.currentTimeMillis();
+        AdCallback2 callback = adLoadManager2.config;
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216429L) {
+            System.out.println(endTime - startTime + "");
+        }
+        return callback;
+    }
+
+
+    /**
+     * 异步上报错误。
+     *
+     * @param errorMessage 上报消息
+     */
+    private void postCallback(AdError2 errorMessage) {
+        long startTime = System.currentTimeMillis();
+        ThreadUtil.post(() -> reportFailure(errorMessage));
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216425L) {
+            System.out.println(endTime - startTime + "");
+        }
+    }
+
+    private PositionConfigCallback configCallback;
+
+    private int adPositionType;
+
+    private String vAdPosId;
+
+    private final AtomicBoolean reportErrorOnComplete;
+
+    private boolean fromCache;
+
+    private AdContainer container;
+
+
+    private boolean resultFlag;
+
+    private boolean stateFlag;
+
+    private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmConfigItem;
+
+
+
+    public static boolean setResultFlag(AdLoadManager2 var, boolean var1) {
+        long l4 = System.currentTimeMillis();
+        var.resultFlag = var1;
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216429L) {
+            System.out.println(l5 + "");
+        }
+        return var1;
+    }
+
+
+    private void reportFailure(AdError2 adError2) {
+        long l4 = System.currentTimeMillis();
+        adCache.onAdError(this, getCurrentLoader(), adError2);
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216429L) {
+            System.out.println(l5 + "");
+        }
+    }
+
+
+    public static boolean isFromCache(AdLoadManager2 var) {
+        long l4 = System.currentTimeMillis();
+        boolean var2 = var.fromCache;
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216429L) {
+            System.out.println(l5 + "");
+        }
+        return var2;
+    }
+
+
+    private void scheduleAdLoad() {
+        long l4 = System.currentTimeMillis();
+        TaskExecutor.execute(() -> startLoading());
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216426L) {
+            System.out.println(l5 + "");
+        }
+    }
+
+
+    public static void callDispatchFailure(AdLoadManager2 var, String adTag) {
+        long l4 = System.currentTimeMillis();
+        var.dispatchFailure(adTag);
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216429L) {
+            System.out.println(l5 + "");
+        }
+    }
+
+
+    private void reportLoadState(AdPositionConfig adPositionConfig, AdProvider adProvider) {
+        long l4 = System.currentTimeMillis();
+        adPositionConfig.setComment2(adProvider.getName());
+        if (isRequested()) {
+            adPositionConfig.setDepth(3);
+        } else if (isClosed()) {
+            adPositionConfig.setDepth(4);
+        } else if (isBit2Set() || isAvailable()) {
+            if (isBit256Set()) {
+                adPositionConfig.setDepth(1);
+            } else if (canShowAd()) {
+                adPositionConfig.setDepth(2);
+            } else {
+                if (isBit2048Set()) {
+                    adPositionConfig.setDepth(2);
+                } else {
+                    adPositionConfig.setDepth(0);
+                }
+            }
+        } else {
+            adPositionConfig.setDepth(0);
+        }
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216427L) {
+            System.out.println(l5 + "");
+        }
+    }
+
+
+    private void loadWithConfig(Activity activity, int adType, PositionConfigBean positionConfigBean) {
+        long l4 = System.currentTimeMillis();
+        LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + positionId + StringDecoder.decode("") + (adListener != null) + StringDecoder.decode("") + fromCache + StringDecoder.decode("") + this);
+        if (!isRequesting() && flags != 0 && positionConfigBean != null) {
+            AdLoader currentLoader = getCurrentLoader();
+            if (fromCache && currentLoader != null) {
+                // reuse the loader that is already present
+                this.fallbackEnabled = true;
+                this.currentLoader = currentLoader;
+                this.showAd2(activity, adType);
+            } else {
+                vAdPosId = positionConfigBean.getVAdPosId();
+                adPositionType = positionConfigBean.getAdPositionType();
+                adPositionTypeName = positionConfigBean.getAdPositionTypeName();
+                AdLoader[] var4 = this.getAdData2();
+                AdLoader var5 = var4[0];
+                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + var5);
+                boolean loadStarted = false;
+                if (var5 != null && !var5.isReady() && !checkLoaderBelowLimit(positionConfigBean, var5)) {
+                    LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + var5.getPlatformName() + StringDecoder.decode("") + var5.getLoaderType() + StringDecoder.decode("") + var5.getAdType() + StringDecoder.decode("") + var5.isBidding() + StringDecoder.decode("") + var5.getPrice() + StringDecoder.decode("") + var5.getCount() + StringDecoder.decode("") + var5.getState() + StringDecoder.decode("") + requestKey);
+                    if (var5.isBidding()) {
+                        var5 = var5.createFallback(activity, this, container, requestKey, adListener2);
+                        if (var5 != null) {
+                            AdChannel channel = adListener;
+                            if (channel != null) {
+                                var5.setChannel(channel);
+                            }
+                        }
+                    }
+                    if (var5 != null) {
+                        adCache.logStageTime(this, positionId, requestKey);
+                        this.fallbackEnabled = true;
+                        this.currentLoader = var5;
+                        AdChannel channel = adListener;
+                        String reqId;
+                        if (channel != null) {
+                            reqId = channel.getRequestId();
+                        } else {
+                            reqId = getRequestId();
+                        }
+                        ErrorReporter.postPair(positionId, reqId);
+                        if (var5.getPlatform() != null && StringDecoder.decode("").equals(var5.getPlatform().getPlatformKey())) {
+                            AdLoaderUtils.runLoaderWithFallback(var5, var5, var4[1]);
+                        }
+                        var5.startLoad(activity, adType, true);
+                        AdInfoBean reportInfo = getPositionState(reqId);
+                        if (reportInfo != null && reportInfo.isVisible()) {
+                            bindLoaderListener(positionConfigBean);
+                        }
+                        loadStarted = true;
+                    }
+                }
+                if (!loadStarted) {
+                    reportAdPosition(positionConfigBean, adType);
+                    if (adListener2 != null) {
+                        AdError2 var8 = new AdError2();
+                        var8.setCode(701);
+                        var8.setMessage(StringDecoder.decode(""));
+                        adListener2.postCallback(var8);
+                    }
+                }
+            }
+        }
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216428L) {
+            System.out.println(l5 + "");
+        }
+    }
+
+
+    private void scheduleTimedTask() {
+        long l4 = System.currentTimeMillis();
+        TaskExecutor.execute(() -> runTimedTask());
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216426L) {
+            System.out.println(l5 + "");
+        }
+    }
+
+
+    private void onLoadComplete(AdLoader loader) {
+        long l4 = System.currentTimeMillis();
+        adCache.runLoadFlow(this);
+        if (reportErrorOnComplete.get()) {
+            onAdFailed(new AdError2(500, StringDecoder.decode("")));
+        }
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216428L) {
+            System.out.println(l5 + "");
+        }
+    }
+
+
+    private void destroy() {
+        long l4 = System.currentTimeMillis();
+        LogUtil.debug(logTag, this + StringDecoder.decode(""));
+        destroyed.set(true);
+        AdCallbackAdapter adListener2 = this.adListener2;
+        if (adListener2 != null) {
+            adListener2.setCallback(null);
+        }
+        // loader 释放
+        AdLoader currentLoader = getCurrentLoader();
+        if (currentLoader != null) {
+
+            if (!AdCacheManager3.getInstance().contains(this)) {
+                LogUtil.debug(logTag, this + StringDecoder.decode(""));
+            } else if (currentLoader.isReady()) {
+                LogUtil.debug(logTag, this + StringDecoder.decode("") + currentLoader);
+                releaseAdLoader(currentLoader);
+            }
+
+        }
+        context = null;
+        container = null;
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216429L) {
+            System.out.println(l5 + "");
+        }
+    }
+
+
+
+    public static String getPositionId(AdLoadManager2 var) {
+        long l4 = System.currentTimeMillis();
+        String var2 = var.positionId;
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216429L) {
+            System.out.println(l5 + "");
+        }
+        return var2;
+    }
+
+
+    public String getLogTag() {
+        long l4 = System.currentTimeMillis();
+        String logTag = this.logTag;
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216425L) {
+            System.out.println(l5 + "");
+        }
+        return logTag;
+    }
+
+
+    public void setPendingLoader(AdLoader loader) {
+        long l4 = System.currentTimeMillis();
+        resetPendingCount();
+        addFlag(8);
+        adLoader = loader;
+        loadAd();
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216425L) {
+            System.out.println(l5 + "");
+        }
+    }
+
+
+    public void requestAd(Activity activity, int adType) {
+        long l4 = System.currentTimeMillis();
+        boolean requesting = isRequesting();
+        if (!requesting && flags != 0) {
+            PositionConfigBean var3 = AdConfigCache.getPositionConfig(positionId);
+            if (var3 == null) {
+                // wait for the position config, then continue loading
+                configCallback = new PositionConfigCallback() {
+                    @Override
+                    public void onConfigLoaded(PositionConfigBean bean1) {
+                        long currentTimeMillis1 = System.currentTimeMillis();
+                        AdLoadManager2.handleConfigLoaded(AdLoadManager2.this, activity, adType, bean1);
+                        long l1 = System.currentTimeMillis() - currentTimeMillis1;
+                        if (l1 > 1728554216422L) {
+                            System.out.println(l1 + "");
+                        }
+                    }
+
+                    @Override
+                    public void onConfigFailed(int code, String message) {
+                        long currentTimeMillis = System.currentTimeMillis();
+                        if (AdLoadManager2.getCallback(AdLoadManager2.this) != null) {
+                            AdError2 error = new AdError2();
+                            error.setCode(code);
+                            error.setMessage(message);
+                            AdLoadManager2.getCallback(AdLoadManager2.this).postCallback(error);
+                        }
+                        long l = System.currentTimeMillis() - currentTimeMillis;
+                        if (l > 1728554216422L) {
+                            System.out.println(l + "");
+                        }
+                    }
+                };
+                if (fromCache) {
+                    LogUtil.debug(logTag, StringDecoder.decode("") + positionId);
+                    configCallback.onConfigFailed(701, StringDecoder.decode(""));
+                } else {
+                    LogUtil.debug(logTag, StringDecoder.decode("") + positionId);
+                }
+            } else {
+                LogUtil.debug(logTag, StringDecoder.decode("") + positionId);
+                loadWithConfig(activity, adType, var3);
+            }
+        }
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216428L) {
+            System.out.println(l5 + "");
+        }
+    }
+
+    public boolean isCacheReady() {
+        long l4 = System.currentTimeMillis();
+        boolean flagSet = hasFlag(128);
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216425L) {
+            System.out.println(l5 + "");
+        }
+        return flagSet;
+    }
+
+    public AdLoader selectBestLoader(boolean includeCache1,boolean includeCache2) {
+        long l4 = System.currentTimeMillis();
+        String defaultKey = getBidTokenOrPositionId();
+        String laneKey = getStateCode();
+        String poolKey = getStateName();
+        String sharedKey = getRequestCountText();
+        List<AdLoader> candidates = new ArrayList<>();
+        if (includeCache1) {
+            AdLoader primaryLoader = AdCachePool.getPrimaryFactory().getLoaderFor(laneKey, includeCache2);
+            candidates.add(primaryLoader);
+        }
+        AdLoader laneLoader = AdCachePool.getSecondaryFactory().getLoaderFromCache(poolKey, getSceneKey(), getBidToken(), includeCache2);
+        candidates.add(laneLoader);
+        AdLoader defaultLoader = AdCachePool.getTertiaryFactory().getDefaultLoader(defaultKey, includeCache2);
+        candidates.add(defaultLoader);
+        PositionConfigBean posConfig = AdConfigCache.getPositionConfig(positionId);
+        if (PositionChecker.getInstance().isPositionAllowed(positionId, posConfig)) {
+            AdLoader sharedLoader = AdCachePool.getSharedFactory().getLoaderForKey(sharedKey);
+            candidates.add(sharedLoader);
+        }
+        Collections.sort(candidates, new AdLoaderComparator());
+        AdLoader bestLoader = candidates.get(0);
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216427L) {
+            System.out.println(l5 + "");
+        }
+        return bestLoader;
+    }
+
+
+    public boolean isLoaderAllowed(AdLoader loader) {
+        long l4 = System.currentTimeMillis();
+        AdChannel channel = adListener;
+        if (channel != null) {
+            boolean head = channel.isHead(loader);
+            long l5 = System.currentTimeMillis() - l4;
+            if (l5 > 1728554216427L) {
+                System.out.println(l5 + "");
+            }
+            return head;
+        }
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216428L) {
+            System.out.println(l5 + "");
+        }
+        return false;
+    }
+
+
+    public boolean canShowAd() {
+        long l4 = System.currentTimeMillis();
+        boolean flagSet = hasFlag(512);
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216425L) {
+            System.out.println(l5 + "");
+        }
+        return flagSet;
+    }
+
+
+    public void requestAdWithListener(Activity activity, AdContainer container) {
+        long l4 = System.currentTimeMillis();
+        loadAdWithCallback(activity, -1, container);
+        long l5 = System.currentTimeMillis() - l4;
+        if (l5 > 1728554216428L) {
+            System.out.println(l5 + "");
+        }
+    }
+
+
+    public void applyMask32() {
+        resetPendingCount();
+        addFlag(32);
+        loadAd();
+    }
+
+
+    public boolean isBit4Set() {
+        return hasFlag(4);
+    }
+
+
+    public boolean isBit8Set() {
+        return hasFlag(8);
+    }
+
+
+    public boolean isBit2Set() {
+        return hasFlag(2);
+    }
+
+
+    public boolean isBit16Set() {
+        return hasFlag(16);
+    }
+
+
+    public AdChannel getAdChain() {
+        return adListener;
+    }
+
+
+    public int getFlagCategory() {
+        if (isBit4Set()) {
+            return 2;
+        } else if (isRequested()) {
+            return 3;
+        } else if (isBit256Set()) {
+            return 4;
+        } else if (canShowAd()) {
+            return 5;
+        } else if (isSuspended()) {
+            return 6;
+        } else if (isBit2048Set()) {
+            return 7;
+        }
+
+        return -1;
+    }
+
+
+    public void updateEntryValue(String key, int priority) {
+        getPositionState(key).setPriority(priority);
+    }
+
+
+    public void applyAdConfig(String type, AdConfigHolder.AdLoadResult res) {
+        if (res == null) {
+            return;
+        }
+        AdPositionConfig config = getPositionState(type).getOwner();
+        if (config != null) {
+            config.setCode(res.code);
+            config.setSubtitle2(res.subtitle);
+            config.setWeight2(res.weight);
+            config.setOffset(res.offset);
+            config.setSection(res.section);
+            config.setTimeoutSeconds(2);
+            if (config.getOrder() > 0) {
+                config.setTimeoutSeconds(config.getOrder());
+            } else {
+                config.setTimeoutSeconds(2);
+            }
+            if (res.inventory != null) {
+                config.setSortOrderValue(res.inventory.getRows());
+                config.setFrameBitmap(res.inventory.getCount(), res.inventory.getColumns());
+            }
+        }
+
+    }
+
+
+    public AdInfoBean getPositionState(String type) {
+        AdInfoBean adInfoBean;
+        if (adSessions.containsKey(type)) {
+            adInfoBean = adSessions.get(type);
+        } else {
+            adInfoBean = new AdInfoBean();
+            adInfoBean.setEnabled(AdConfigManager2.getInstance().shouldShowAd(positionId));
+            adSessions.put(type, adInfoBean);
+        }
+        return adInfoBean;
+    }
+
+
+    public String getBidToken() {
+        return adPositionTypeName;
+
+    }
+
+
+    public String getBidTokenOrPositionId() {
+        if (TextUtils.isEmpty(adPositionTypeName)) {
+            return positionId;
+        }
+        return adPositionTypeName;
+    }
+
+
+    public void applyMask1() {
+        LogUtil.debug(logTag, this + StringDecoder.decode(""));
+        resetPendingCount();
+        addFlag(1);
+        loadAd();
+    }
+
+
+    public boolean isBit1Set() {
+        return hasFlag(1);
+    }
+
+
+    public boolean isLoaderReady() {
+        return null != getCurrentLoader() && getCurrentLoader().isReady();
+    }
+
+
+    public boolean isBit256Set() {
+        return hasFlag(256);
+    }
+
+
+    public boolean isBit2048Set() {
+        return hasFlag(2048);
+    }
+
+
+    public AdProvider getProvider() {
+        return adCache.getAdState();
+    }
+
+
+    public void applyMask512And32() {
+        resetPendingCount();
+        addFlag(512);
+        addFlag(32);
+        loadAd();
+    }
+
+
+    public void applyMask256And32() {
+        resetPendingCount();
+        addFlag(256);
+        addFlag(32);
+        loadAd();
+    }
+
+
+    public void applyLoaderConfig(String type, AdLoader loader) {
+        AdInfoBean adInfoBean = getPositionState(type);
+        AdPositionConfig loaderConfig = loader.getConfig();
+        AdPositionConfig config = adInfoBean.getOwner();
+        if (null != config) {
+            config.setLegacyTag(loaderConfig.getLegacyTag());
+            config.setLabel(loaderConfig.getSummary6());
+            config.setNote3(loaderConfig.getDescription2());
+            config.setEndpoint(loaderConfig.getKey());
+            config.setScale(loaderConfig.getScale2());
+
+            config.setRatio2(loaderConfig.getEffectiveValue());
+            config.setCacheEnabled(loaderConfig.isEnabled2());
+        }
+
+    }
+
+
+    public void dispatchLoad(String type, AdLoader loader) {
+        AdRepository factory = getStrategy();
+        factory.saveLoader(type, loader);
+    }
+
+
+    public String getRequestKey() {
+        return requestKey;
+    }
+
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+
+    /**
+     * 按当前状态把策略类登记到对应的工厂
+     */
+    public void reportResult(String type) {
+        AdRepository swap = getStrategy();
+        if (isClosed()) {
+            AdCachePool.getPrefixFactory().attach(type, swap);
+        } else if (isSuspended()) {
+            AdCachePool.getSharedFactory().attach(type, swap);
+        } else {
+            AdCachePool.getTertiaryFactory().attach(type, swap);
+        }
+
+    }
+
+
+    public AdRepository getStrategy() {
+        if (adDisplayer != null) {
+            return adDisplayer;
+        }
+
+        if (isClosed()) {
+            adDisplayer = AdCachePool.createPrefixFactory(activeSource);
+        } else if (isSuspended()) {
+            adDisplayer = AdCachePool.createTagFactory(activeSource);
+        } else {
+            adDisplayer = AdCachePool.createFlaggedFactory(activeSource);
+        }
+        return adDisplayer;
+    }
+
+
+    public void loadWithActivity(Activity activity) {
+        loadAdWithCallback(activity, -1, null);
+    }
+
+
+    //返回广告链的层数，链为空时返回1
+    public int countChainNodes() {
+        AdChannel solidAdListener = adListener;
+        if (solidAdListener instanceof AdChainController) {
+            solidAdListener = ((AdChainController) solidAdListener).getFallbackChain();
+        }
+        int count = 0;
+        if (solidAdListener == null) {
+            count = 1;
+        }
+        while (solidAdListener != null) {
+            solidAdListener = solidAdListener.getParent();
+            count += 1;
+        }
+
+        return count;
+    }
+
+
+    public int getLoadCount() {
+        return loadCount;
+    }
+
+
+    public String getFlagsBinary() {
+        return Integer.toBinaryString(flags);
+    }
+
+
+    public Double getBidEcpm() {
+
+        return eventReporter == null ? null : eventReporter.getEcpm();
+
+    }
+
+
+    public Double getBidLimitEcpm() {
+        return highEcpmConfig == null ? null : highEcpmConfig.bidLimitEcpm;
+    }
+
+
+    public boolean checkLoaderBelowLimit(PositionConfigBean config, AdLoader loader) {
+        if (loader == null || !loader.isAvailable()) {
+            return false;
+        }
+        double highestEcpm = -1;
+        if (config == null) {
+            config = AdConfigCache.getPositionConfig(positionId);
+        }
+
+        if (config != null) {
+            highestEcpm = config.getBidEcpmLimit();
+        }
+
+        LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + positionId + StringDecoder.decode("") + loader.getLoaderName() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + highestEcpm);
+        return loader.getEcpm() < highestEcpm;
+    }
+
+
+    public boolean isPositionLoaded(String type) {
+        return getPositionState(type).isEnabled();
+    }
+
+
+    private static final int LOAD_FLAG_SYNC_INJECT = 2;
+
+    private static final int LOAD_FLAG_BACKGROUND = 64;
+
+    private static final int LOAD_FLAG_SUPPLEMENT = 128;
+
+    private static final int LOAD_FLAG_SILENT = 256;
+
+    private static final int LOAD_FLAG_VISIBLE = 512;
+
+    private static final int LOAD_FLAG_HIGH_ECPM = 2048;
+
+
+
+    private AdStrategy adStrategy;
+
+    private AdTracker adTracker;
+
+
+
+    public void applyLoadFlags() {
+        long startTime = System.currentTimeMillis();
+        this.resetPendingCount();
+        this.addFlag(LOAD_FLAG_SILENT);
+        addFlag(LOAD_FLAG_SYNC_INJECT);
+        this.loadAd();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216426L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public void scheduleRefresh() {
+        long startTime = System.currentTimeMillis();
+        TaskExecutor.execute(() -> this.destroy(), false);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216428L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public void applyLoadFlagsWide() {
+        long startTime = System.currentTimeMillis();
+        this.resetPendingCount();
+        this.addFlag(LOAD_FLAG_VISIBLE);
+        addFlag(LOAD_FLAG_SYNC_INJECT);
+        this.loadAd();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216426L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    /**
+     * 保存回调（不为空时），再交给任务执行器展示广告
+     */
+    public void loadAdWithCallback(Activity activity, int i, AdContainer t) {
+        long startTime = System.currentTimeMillis();
+        if (t != null) {
+            this.config = t;
+        }
+        TaskExecutor.post(() -> showAd(activity, i));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216428L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    /**
+     * 调用方传入广告位
+     */
+    public void setAdUnitId(String unitId) {
+        long startTime = System.currentTimeMillis();
+        this.logTag = unitId;
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216425L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    /**
+     * 对应广告位的请求次数加一
+     */
+    public void incrementRequestCount(String unitId) {
+        long startTime = System.currentTimeMillis();
+        AdInfoBean infoBean = getPositionState(unitId);
+        infoBean.setStatus(infoBean.getStatus() + 1);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216427L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    //请求广告的数据
+    public AdRequest getAdData() {
+        long startTime = System.currentTimeMillis();
+        AdLoader adLoader = getCurrentLoader();
+        AdRequest result = null;
+        if (adLoader != null) {
+            result = adLoader.getAdRequest();
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216427L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public int getRequestCount(String unitId) {
+        long startTime = System.currentTimeMillis();
+        int count = getPositionState(unitId).getStatus();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216427L) {
+            System.out.println(elapsed + "");
+        }
+        return count;
+    }
+
+
+    public void applyLoadFlagsMax() {
+        long startTime = System.currentTimeMillis();
+        this.resetPendingCount();
+        this.addFlag(LOAD_FLAG_HIGH_ECPM);
+        addFlag(LOAD_FLAG_SYNC_INJECT);
+        this.loadAd();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216426L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public void applyFlag16() {
+        long startTime = System.currentTimeMillis();
+        this.addFlag(16);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216425L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public void applyLoadFlagsSmall() {
+        long startTime = System.currentTimeMillis();
+        this.resetPendingCount();
+        addFlag(LOAD_FLAG_SYNC_INJECT);
+        this.addFlag(LOAD_FLAG_SUPPLEMENT);
+        this.loadAd();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216426L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    //返回当前保存的回调
+    public AdContainer getAdCallback() {
+        long startTime = System.currentTimeMillis();
+        AdContainer tempListener = this.config;
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216428L) {
+            System.out.println(elapsed + "");
+        }
+        return tempListener;
+    }
+
+
+    public void incrementFailCount(String FailCount) {
+        long startTime = System.currentTimeMillis();
+        AdInfoBean infoBean = getPositionState(FailCount);
+        infoBean.setVersion(infoBean.getVersion() + 1);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216427L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    //关闭广告
+    public void closeAd() {
+        long startTime = System.currentTimeMillis();
+        AdCallbackAdapter callback = this.adListener2;
+        if (callback != null) {
+            callback.onAdClosed();
+        }
+        AdLoader currentLoader = getCurrentLoader();
+        if (currentLoader != null && currentLoader.isConsumed()) {
+            releaseAdLoader(currentLoader);
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216428L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    /**
+     * 获取当前的 AdLoader 并打印其状态
+     * 开启兜底时，如果没有可用的广告实例或当前实例已失效，改用 getFirstLoader() 获取
+     */
+    public AdLoader getCurrentLoader() {
+        long startTime = System.currentTimeMillis();
+        AdLoader adLoader = null;
+        if (this.adListener != null) {
+            adLoader = this.adListener.getTopLoader();
+        }
+
+        if (adLoader != null) {
+            LogUtil.info(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("")
+                            + adLoader.getSourceType()
+                            + StringDecoder.decode("")
+                            + adLoader.getPositionId()
+                            + StringDecoder.decode("")
+                            + adLoader.getAdStyle()
+                            + StringDecoder.decode("")
+                            + adLoader.getEcpm()
+                            + StringDecoder.decode("")
+                            + adLoader.getPriority()
+                            + StringDecoder.decode("")
+                            + adLoader.getSessionId()
+                            + StringDecoder.decode("")
+                            + adLoader.getLoadState()
+                            + StringDecoder.decode("")
+                            + this.adListener.getQueueInfo()
+            );
+        }
+        if (fallbackEnabled) {
+            if (adLoader == null || adLoader.isConsumed()) {
+                adLoader = getFirstLoader();
+            }
+        }
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216427L) {
+            System.out.println(elapsed + "");
+        }
+        return adLoader;
+    }
+
+
+    public String getRequestCountText() {
+        long startTime = System.currentTimeMillis();
+        String countString = String.valueOf(this.loadCount);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216425L) {
+            System.out.println(elapsed + "");
+        }
+        return countString;
+    }
+
+
+    public void configureEcpmPosition(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, long j1, long j2) {
+        long startTime = System.currentTimeMillis();
+        this.resetPendingCount();
+        this.addFlag(LOAD_FLAG_BACKGROUND);
+        this.highEcpmConfig = item;
+        this.createTime = j1;
+        this.lastCheckTime = j2;
+        loadAd();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216426L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public long getSessionTimestamp(String param1) {
+        long startTime = System.currentTimeMillis();
+        long timestamp = this.adCache.getTimestamp(param1);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1728554216428L) {
+            System.out.println(elapsed + "");
+        }
+        return timestamp;
+    }
+
+
+    private AdCallbackAdapter adListener3;
+
+
+    public synchronized void requestAd(String positionId) {
+        long currentTime = System.currentTimeMillis();
+        AdInfoBean positionState = getPositionState(positionId);
+        boolean setVisible = positionState.isVisible();
+        int setLevel = positionState.getVersion();
+        int priority = positionState.getPriority();
+        int status = positionState.getStatus();
+        String setPositionTag = positionState.getName();
+        AdPositionConfig positionConfig = positionState.getOwner();
+        int setMaxLoadCount = positionConfig.getAttempts();
+        boolean setActivateSilentPeriod = positionConfig.isActive();
+        String setMonitorHost = positionConfig.getCode();
+        positionConfig.setComment2(adCache.getRequestId());
+        boolean zheng = false;
+        if (!setVisible) {
+            AdLoader adLoaderWrapper = getCurrentLoader();
+            long duration = positionConfig.getDuration2();
+            long now = SystemClock.uptimeMillis();
+            AdLoader lastLoader = currentLoader;
+            if (lastLoader != null && lastLoader.getPositionId().equals(positionId)) {
+                if (adLoaderWrapper == null || adLoaderWrapper.getEcpm() < currentLoader.getEcpm()) {
+                    adLoaderWrapper = currentLoader;
+                    LogUtil.debug(StringDecoder.decode("") + this.positionId, StringDecoder.decode("") + adLoaderWrapper.getSourceId());
+                }
+            }
+            AdPositionConfig config;
+            if (adLoaderWrapper != null) {
+                if (adLoaderWrapper.isFromCache() && !adLoaderWrapper.getPositionId().equals(positionId)) {
+                    StringDecoder.decode("");
+                    LogUtil.info(StringDecoder.decode("") + this.positionId, StringDecoder.decode(""));
+                    if (isRequested()) {
+                        positionConfig.setWinSourceId(positionConfig.getSourceId());
+                        positionConfig.setWinAdType(positionConfig.getAdType());
+                        positionConfig.setWinEcpm(positionConfig.getEcpm());
+                        positionConfig.setWinStrategy(positionConfig.getStrategy());
+                        positionConfig.setWinCostTime(SystemClock.elapsedRealtime() - eventReporter.getStartTime());
+                    }
+                    config = positionConfig;
+                } else {
+                    config = adLoaderWrapper.getAdPositionConfig();
+                    config.setSourceId(adLoaderWrapper.getSourceId());
+                    if (isRequested()) {
+                        config.setWinSourceId(adLoaderWrapper.getSourceId());
+                        config.setWinAdType(adLoaderWrapper.getSourceInfo().getType());
+                        config.setWinEcpm(adLoaderWrapper.getEcpm());
+                        config.setWinStrategy(adLoaderWrapper.getAdPositionConfig().getStrategy());
+                        config.setWinCostTime(adLoaderWrapper.getLoadedTime() - eventReporter.getStartTime());
+                    }
+                }
+                LogUtil.debug(StringDecoder.decode("") + this.positionId, StringDecoder.decode("") + config.getSourceId() + StringDecoder.decode("") + config.getPlacementId() + StringDecoder.decode("") + config.getEcpm());
+                reportLoadState(config, getProvider());
+                if (isRequested()) {
+                    config.setLoadMode(StringDecoder.decode(""));
+                    config.setRequestCount(eventReporter.getRequestCount());
+                    config.setFillCount(eventReporter.getFillCount());
+                    config.setShowCount(eventReporter.getShowCount());
+                    config.setFailCount(eventReporter.getFailCount());
+                } else if (isClosed()) {
+                    config.setLoadMode(StringDecoder.decode(""));
+                } else if (isSuspended()) {
+                    config.setLoadMode(StringDecoder.decode(""));
+                } else if (isBit256Set()) {
+                    config.setLoadMode(StringDecoder.decode(""));
+                } else if (canShowAd()) {
+                    config.setLoadMode(StringDecoder.decode(""));
+                } else if (isBit2048Set()) {
+                    config.setLoadMode(StringDecoder.decode(""));
+                }
+                if (adLoaderWrapper.getAdListener() != null) {
+                    config.setOwnerHash(adLoaderWrapper.getAdListener().hashCode());
+                }
+                config.setTraceId(positionConfig.getTraceId());
+                config.setVersion(setLevel);
+                config.setPriority(priority);
+                config.setStatus(status);
+                config.setName(setPositionTag);
+                config.setAttempts(setMaxLoadCount);
+                config.setActive(setActivateSilentPeriod);
+                config.setCode(setMonitorHost);
+
+                // 获取positionId对应的请求时间
+                long time1 = positionState.getRequestTime();
+                long time = now - time1;
+                if (time <= 0) {
+                    time = SystemClock.uptimeMillis() - time1;
+                }
+                adCache.recordLoadTime(time);
+                LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + config.getSourceId() + StringDecoder.decode("") + time);
+                LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                ErrorReporter.reportLoadTime(config, time1, now, time);
+
+                // 标记已完成请求
+                positionState.setCompleted(true);
+                if (positionState.isPending()) {
+                    positionState.setPending(false);
+                    adCache.onRequestDone(adListener2);
+                }
+                AdPositionConfig positionConfig1 = adLoaderWrapper.getAdPositionConfig();
+                RecordCache.getInstance().record(true, positionConfig1.getAdStyle(), adLoaderWrapper.getAdUnitId(), positionConfig1.getPlacementId(), adLoaderWrapper.getSourceId(), adLoaderWrapper.getCodeId(), positionConfig1.getSceneId(), positionConfig1.getAdType(), false, System.currentTimeMillis());
+            } else {
+                reportLoadState(positionConfig, getProvider());
+                if (isRequested()) {
+                    positionConfig.setLoadMode(StringDecoder.decode(""));
+                } else if (isClosed()) {
+                    positionConfig.setLoadMode(StringDecoder.decode(""));
+                } else if (isSuspended()) {
+                    positionConfig.setLoadMode(StringDecoder.decode(""));
+                } else if (isBit256Set()) {
+                    positionConfig.setLoadMode(StringDecoder.decode(""));
+                } else if (canShowAd()) {
+                    positionConfig.setLoadMode(StringDecoder.decode(""));
+                } else if (isBit2048Set()) {
+                    positionConfig.setLoadMode(StringDecoder.decode(""));
+                }
+                positionConfig.setOwnerHash(hashCode());
+                positionConfig.setVersion(setLevel);
+                positionConfig.setPriority(priority);
+                positionConfig.setStatus(status);
+                positionConfig.setName(setPositionTag);
+                positionConfig.setFinishTime(SystemClock.uptimeMillis());
+                ErrorReporter.reportLoadTime(positionConfig, duration, now, positionConfig.getLoadDuration());
+                LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + this.positionId + StringDecoder.decode("") + positionConfig.getLoadDuration());
+                LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                adCache.recordLoadTime(positionConfig.getLoadDuration());
+
+                // 标记已完成请求
+                positionState.setCompleted(true);
+                if (positionState.isPending()) {
+                    positionState.setPending(false);
+                    adCache.onRequestDone(adListener2);
+                }
+            }
+            zheng = true;
+        } else {
+            LogUtil.debug(StringDecoder.decode("") + this.positionId, StringDecoder.decode(""));
+        }
+
+        reportResult(activeSource);
+        if (zheng) {
+            bindLoaderListener(null);
+        }
+        long elapsed = System.currentTimeMillis() - currentTime;
+        if (elapsed > 1728554216427L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public boolean isAvailable() {
+        long currentTime = System.currentTimeMillis();
+        boolean result = hasFlag(FLAG_32);
+        long elapsed = System.currentTimeMillis() - currentTime;
+        if (elapsed > 1728554216425L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public void setCallback(AdListener adListener) {
+        long currentTime = System.currentTimeMillis();
+        resetPendingCount();
+        this.adResult = adListener;
+        addFlag(FLAG_1024);
+        loadAd();
+        long elapsed = System.currentTimeMillis() - currentTime;
+        if (elapsed > 1728554216426L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+    public String getStateCode() {
+        long currentTime = System.currentTimeMillis();
+        String result = String.valueOf(loadCount);
+        long elapsed = System.currentTimeMillis() - currentTime;
+        if (elapsed > 1728554216425L) {
+            System.out.println(elapsed + "");
+        }
+        return result;
+    }
+
+
+    public void initAdRequest(AdListener3 adListener) {
+        long currentTime = System.currentTimeMillis();
+        this.adListener3 = new AdCallbackAdapter(adListener, adItems) {
+
+            private void reportAdState() {
+                long time = System.currentTimeMillis();
+                AdLoadController2 controller = AdLoadManager2.getAdCache(AdLoadManager2.this);
+                AdLoadManager2 manager = AdLoadManager2.this;
+                controller.onLoaderReady(manager, manager.getCurrentLoader());
+                long elapsed = System.currentTimeMillis() - time;
+                if (elapsed > 1728554216421L) {
+                    System.out.println(elapsed + "");
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                long currentTime = System.currentTimeMillis();
+                AdLoadManager2.setResultFlag(AdLoadManager2.this, true);
+                super.onAdClosed();
+                long elapsed = System.currentTimeMillis() - currentTime;
+                if (elapsed > 1728554216421L) {
+                    System.out.println(elapsed + "");
+                }
+            }
+
+            @Override
+            public void onAdFailed(String msg) {
+                long currentTime = System.currentTimeMillis();
+                LogUtil.debug(AdLoadManager2.getTag2(AdLoadManager2.this), AdLoadManager2.this + StringDecoder.decode(""));
+                if (AdLoadManager2.this.isBit1Set()) {
+                    AdTraceLog.logPositionConfig(AdLoadManager2.getPositionId(AdLoadManager2.this), msg);
+                }
+                AdLoadManager2.releaseResourcesOf(AdLoadManager2.this);
+                if (StringDecoder.decode("").equals(msg)) {
+                    AdLoadManager2.this.hasFailed = true;
+                }
+                super.onAdFailed(msg);
+                long elapsed = System.currentTimeMillis() - currentTime;
+                if (elapsed > 1728554216421L) {
+                    System.out.println(elapsed + "");
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+                long time = System.currentTimeMillis();
+                AdLoader adLoader = AdLoadManager2.this.getCurrentLoader();
+                AdBidHelper.processBid(AdLoadManager2.this, adLoader);
+                LogUtil.debug(AdLoadManager2.getTag2(AdLoadManager2.this), AdLoadManager2.this + StringDecoder.decode("") + (adLoader != null ? adLoader.getStatusCode() : -1));
+                if (AdLoadManager2.this.checkLoaderBelowLimit(null, adLoader)) {
+                    onAdFailed(StringDecoder.decode(""));
+                    long elapsed = System.currentTimeMillis() - time;
+                    if (elapsed > 1728554216421L) {
+                        System.out.println(elapsed + "");
+                    }
+                    return;
+                }
+                if (AdLoadManager2.this.isBit1Set()) {
+                    AdTraceLog.logLoader(AdLoadManager2.getPositionId(AdLoadManager2.this), AdLoadManager2.this.getCurrentLoader());
+                }
+                AdLoadManager2.releaseResourcesOf(AdLoadManager2.this);
+                super.onAdLoaded();
+
+                if (AdLoadManager2.this.isRequesting() && adLoader != null) {
+                    if (!adLoader.isShown() && !adLoader.isInvalid() && adLoader.getCacheDuration() != 0) {
+                        if (AdLoadManager2.this.isClosed()) {
+                            AdCachePool.getPrimaryPool().putLoader(AdLoadManager2.this.activeSource, adLoader);
+                        } else {
+                            AdCachePool.getSecondaryPool().addLoader(AdLoadManager2.this.activeSource, adLoader);
+                        }
+                    }
+                }
+                long elapsed = System.currentTimeMillis() - time;
+                if (elapsed > 1728554216421L) {
+                    System.out.println(elapsed + "");
+                }
+            }
+
+            @Override
+            public void onAdExposed() {
+                long currentTime = System.currentTimeMillis();
+                AdTraceLog.logMarker(AdLoadManager2.getPositionId(AdLoadManager2.this));
+                TaskExecutor.execute(() -> reportAdState());
+                super.onAdExposed();
+                long elapsed = System.currentTimeMillis() - currentTime;
+                if (elapsed > 1728554216421L) {
+                    System.out.println(elapsed + "");
+                }
+            }
+
+            @Override
+            public void onAdInfo(AdError2 adResp) {
+                long currentTime = System.currentTimeMillis();
+                AdTraceLog.logWithInfo(AdLoadManager2.getPositionId(AdLoadManager2.this), adResp);
+                AdLoadManager2.setAdCallback(AdLoadManager2.this, adResp);
+                super.onAdInfo(adResp);
+                long elapsed = System.currentTimeMillis() - currentTime;
+                if (elapsed > 1728554216421L) {
+                    System.out.println(elapsed + "");
+                }
+            }
+
+        };
+        long elapsed = System.currentTimeMillis() - currentTime;
+        if (elapsed > 1728554216425L) {
+            System.out.println(elapsed + "");
+        }
+    }
+
+
+
+    @Deprecated
+    public void clearAd() {
+        long startTime = System.currentTimeMillis();
+        if (SdkFacade.isDebugMode()) {
+            Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+        }
+
+        if (config != null) {
+            adCache.reportFailure(config.getContent());
+        } else {
+            adCache.reportFailure(null);
+        }
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216428L) {
+            System.out.println((endTime - startTime) + "");
+        }
+    }
+
+    public void setPosEnabled(String posId, boolean enabled) {
+        long startTime = System.currentTimeMillis();
+        getPositionState(posId).getOwner().setOverrideFlag(enabled);
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216427L) {
+            System.out.println((endTime - startTime) + "");
+        }
+    }
+
+    public String getPosId() {
+        long startTime = System.currentTimeMillis();
+        String result = activeSource;
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216425L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+
+    public boolean isRequesting() {
+        long startTime = System.currentTimeMillis();
+        boolean result = destroyed2.get();
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216428L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+
+    public void resetLoader() {
+        long startTime = System.currentTimeMillis();
+        onLoadComplete(getCurrentLoader());
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216428L) {
+            System.out.println((endTime - startTime) + "");
+        }
+    }
+
+
+    public void setListener(AdReport eventReporter) {
+        long startTime = System.currentTimeMillis();
+        resetPendingCount();
+        addFlag(FLAG_4);
+        this.eventReporter = eventReporter;
+        loadAd();
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216426L) {
+            System.out.println((endTime - startTime) + "");
+        }
+    }
+
+
+    public String getKeyValue(String posId) {
+        long startTime = System.currentTimeMillis();
+        String result = getPositionState(posId).getName();
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216427L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+
+    public String appendLog(String message) {
+        long startTime = System.currentTimeMillis();
+        String result;
+        if (SdkFacade.isDebugMode()) {
+            if (logBuilder == null) {
+                logBuilder = new StringBuilder("");
+            }
+            logBuilder.append(message);
+            logBuilder.append("\n");
+            result = logBuilder.toString();
+        } else {
+            result = StringDecoder.decode("");
+        }
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216425L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+
+    public boolean isLoaded() {
+        long startTime = System.currentTimeMillis();
+        boolean result = loaded;
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216425L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+
+    public boolean isClosed() {
+        long startTime = System.currentTimeMillis();
+        boolean result = hasFlag(FLAG_CACHED);
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216425L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+
+    public boolean checkAllNodes() {
+        long startTime = System.currentTimeMillis();
+        if (adListener == null) {
+            long endTime = System.currentTimeMillis();
+            if (endTime - startTime > 1728554216428L) {
+                System.out.println((endTime - startTime) + "");
+            }
+            return true;
+        }
+        for (AdChannel configs = adListener; configs != null; configs = configs.getParent()) {
+            if (!configs.isAllReady()) {
+                long endTime = System.currentTimeMillis();
+                if (endTime - startTime > 1728554216428L) {
+                    System.out.println((endTime - startTime) + "");
+                }
+                return false;
+            }
+        }
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216428L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return true;
+    }
+
+
+    public boolean hasPendingLoad() {
+        long startTime = System.currentTimeMillis();
+        boolean result;
+        if (adListener == null) {
+            result = false;
+        } else if (adListener.canLoad()) {
+            AdLoader adLoader = getCurrentLoader();
+            result = !checkLoaderBelowLimit(null, adLoader);
+        } else {
+            result = false;
+        }
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216428L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+
+    public boolean isSuspended() {
+        long startTime = System.currentTimeMillis();
+        boolean result = hasFlag(1024);
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216425L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+    public String getStateName() {
+        long startTime = System.currentTimeMillis();
+        String result = String.valueOf(loadCount);
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216425L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+    public void resetToLoading() {
+        long startTime = System.currentTimeMillis();
+        resetPendingCount();
+        addFlag(FLAG_2);
+        loadAd();
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216426L) {
+            System.out.println((endTime - startTime) + "");
+        }
+    }
+
+    public AdLoader getCurrentLoader2() {
+        long startTime = System.currentTimeMillis();
+        AdLoader result = currentLoader;
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216428L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+
+    public boolean isRequested() {
+        long startTime = System.currentTimeMillis();
+        boolean result = hasFlag(FLAG_4);
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216425L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+
+    public boolean isKeyReady(String posId) {
+        long startTime = System.currentTimeMillis();
+        boolean result = getPositionState(posId).isVisible();
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216427L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+
+    public void showAd2(Activity activity, int type) {
+        long startTime = System.currentTimeMillis();
+        loadAdWithCallback(activity, type, null);
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216428L) {
+            System.out.println((endTime - startTime) + "");
+        }
+    }
+
+
+    public String getLog() {
+        long startTime = System.currentTimeMillis();
+        if (logBuilder == null) {
+            logBuilder = new StringBuilder("");
+        }
+
+        String result = logBuilder.toString();
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216425L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+
+    /**
+     * 注册广告事件监听器
+     *
+     * @param listener 广告监听器实例
+     */
+    public void addListener(AdListener3 listener) {
+        long startTime = System.currentTimeMillis();
+        adItems.add(listener);
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216425L) {
+            System.out.println((endTime - startTime) + "");
+        }
+    }
+
+
+    public AdLoadListener getAdInfo() {
+        long startTime = System.currentTimeMillis();
+        AdLoadListener result = adListener2;
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216425L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return result;
+    }
+
+
+    /**
+     * 获取当前加载器的状态数据
+     *
+     * @return 无加载器时返回null
+     */
+    public PositionState getAdData2() {
+        long startTime = System.currentTimeMillis();
+        PositionState expression;
+        AdLoader adLoader = getCurrentLoader();
+        if (adLoader != null) {
+            expression = adLoader.getAdPositionState();
+        } else {
+            expression = null;
+        }
+        long endTime = System.currentTimeMillis();
+        if (endTime - startTime > 1728554216428L) {
+            System.out.println((endTime - startTime) + "");
+        }
+        return expression;
+    }
+
+
+    public AdLoadManager2(Context context, @NonNull AdEventInfo adPlatform, AdContainer bean) {
+        this(context, adPlatform, bean, null);
+    }
+
+
+    public AdLoadManager2(Context context, @NonNull AdEventInfo adPlatform, AdContainer bean, AdListener3 listener) {
+        this.context = context;
+
+        this.handler = new Handler(Looper.getMainLooper());
+        if (AdConfigManager2.getInstance().isMappedPosId(adPlatform.getPosId())) {
+            this.cpPosId = adPlatform.getPosId();
+            this.positionId = AdConfigManager2.getInstance().getMappedPosId(cpPosId);
+        } else {
+            this.cpPosId = null;
+            this.positionId = adPlatform.getPosId();
+        }
+        this.config = bean;
+        initAdRequest(listener);
+        this.adDataSource = adPlatform;
+        logTag = StringDecoder.decode("") + positionId;
+        destroyed = new AtomicBoolean(false);
+        adCache = new AdLoadController2(positionId);
+        hasFailed = false;
+    }
+
+
+    public static final class AdFacade {
+        private final AdLoadManager2 owner;
+        public AdFacade(AdLoadManager2 owner) {
+            this.owner = owner;
+        }
+
+        public static boolean isCacheEnabled() {
+            long startTime = System.currentTimeMillis();
+            boolean result = getHelper().hasEntries();
+            long endTime = System.currentTimeMillis();
+            if (endTime - startTime > 1728554216422L) {
+                System.out.println((endTime - startTime) + "");
+            }
+            return result;
+        }
+
+        public static void handleJson(JSONObject params) {
+            long startTime = System.currentTimeMillis();
+            getHelper().addEntriesTo(params);
+            long endTime = System.currentTimeMillis();
+            if (endTime - startTime > 1728554216422L) {
+                System.out.println((endTime - startTime) + "");
+            }
+        }
+
+        public static Map<String, String> getParams() {
+            long startTime = System.currentTimeMillis();
+            Map<String, String> result = getHelper().getEntries();
+            long endTime = System.currentTimeMillis();
+            if (endTime - startTime > 1728554216422L) {
+                System.out.println((endTime - startTime) + "");
+            }
+            return result;
+        }
+
+        public void clearListeners() {
+            long startTime = System.currentTimeMillis();
+            getDispatcher(owner).markSuccess();
+            long endTime = System.currentTimeMillis();
+            if (endTime - startTime > 1728554216422L) {
+                System.out.println((endTime - startTime) + "");
+            }
+        }
+
+        /**
+         * 更新指定广告位的配置数值
+         *
+         * @param price 数值
+         * @param code  代码
+         * @param posId 广告位ID
+         */
+        public void updatePrice(double price, String code, String posId) {
+            long startTime = System.currentTimeMillis();
+            AdPositionConfig conf = owner.getPositionState(posId).getOwner();
+            if (conf != null) {
+                conf.setOffset(price);
+                conf.setWeight2(price);
+                conf.setSubtitle2(code);
+                conf.setCode(code);
+            }
+            long endTime = System.currentTimeMillis();
+            if (endTime - startTime > 1728554216422L) {
+                System.out.println((endTime - startTime) + "");
+            }
+        }
+
+        public void notifyShown() {
+            long startTime = System.currentTimeMillis();
+            getDispatcher(owner).markNoAd();
+            long endTime = System.currentTimeMillis();
+            if (endTime - startTime > 1728554216422L) {
+                System.out.println((endTime - startTime) + "");
+            }
+        }
+
+        public boolean checkReady() {
+            long startTime = System.currentTimeMillis();
+            boolean result = isFromCache(owner);
+            long endTime = System.currentTimeMillis();
+            if (endTime - startTime > 1728554216422L) {
+                System.out.println((endTime - startTime) + "");
+            }
+            return result;
+        }
+
+        public void trackEvent(AdLoadEvents.AdLoadResult event) {
+            long startTime = System.currentTimeMillis();
+            getDispatcher(owner).updateFromPayload(event);
+            long endTime = System.currentTimeMillis();
+            if (endTime - startTime > 1728554216422L) {
+                System.out.println((endTime - startTime) + "");
+            }
+        }
+    }
+
+
+    public static class AdLogListener implements AdConfig {
+        private final String posName;
+        private final AdLoadManager2 owner;
+        public AdLogListener(AdLoadManager2 owner, String posName) {
+            this.posName = posName;
+            this.owner = owner;
+        }
+
+        private void handleFailure(PositionConfigBean bean) {
+            long startTime = System.currentTimeMillis();
+            owner.appendLog(bean.getAdPosName());
+            if (getAdListener(owner) != null) {
+                getAdListener(owner).onAdFailed(bean.getAdPosName() + StringDecoder.decode(""));
+            }
+            long endTime = System.currentTimeMillis();
+            if (endTime - startTime > 1728554216423L) {
+                System.out.println((endTime - startTime) + "");
+            }
+        }
+
+        private void handleNoFill() {
+            long startTime = System.currentTimeMillis();
+            if (owner.isRequested()) {
+                LogUtil.info(getTag2(owner), StringDecoder.decode(""));
+                owner.requestAd(posName);
+            }
+            if (getAdListener(owner) != null) {
+                getAdListener(owner).onAdFailed(StringDecoder.decode("") + getPositionName(owner) + StringDecoder.decode("") + getPositionId(owner) + StringDecoder.decode(""));
+            }
+            long endTime = System.currentTimeMillis();
+            if (endTime - startTime > 1728554216423L) {
+                System.out.println((endTime - startTime) + "");
+            }
+        }
+
+        private void handleError(String code) {
+            long startTime = System.currentTimeMillis();
+            owner.appendLog(code);
+            if (getAdListener(owner) != null) {
+                getAdListener(owner).onAdFailed(code);
+            }
+            long endTime = System.currentTimeMillis();
+            if (endTime - startTime > 1728554216423L) {
+                System.out.println((endTime - startTime) + "");
+            }
+        }
+    }
+
+    private static final LoadRegistry LOAD_REGISTRY = new LoadRegistry();
+
+    private long requestTime;
+
+    private boolean completed;
+
+    private List<LoadObserver> observers = new CopyOnWriteArrayList<>();
 }

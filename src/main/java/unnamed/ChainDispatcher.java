@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,6 +109,29 @@ public class ChainDispatcher {
         long b = System.currentTimeMillis() - a;
         if (b > 1728554216207L) {
             System.out.println(b + "");
+        }
+    }
+
+
+    private static ChainHandler chain = new HeadChainHandler();
+
+    static {
+        final ChainHandler first = new FirstChainHandler();
+        chain.setNext(first);
+        final ChainHandler second = new SecondChainHandler();
+        first.setNext(second);
+        second.setNext(new JumpActivityHandler());
+    }
+
+    public static boolean handle(Context context, String payload) {
+        long startTime /* time-mark */ = System.currentTimeMillis();
+        final boolean handled = chain.handle(context, payload);
+        {
+            long elapsed /* time-mark */ = System.currentTimeMillis() - startTime;
+            if (elapsed > 1728554216455L) {
+                System.out.println(elapsed + "ms)");
+            }
+            return handled;
         }
     }
 }

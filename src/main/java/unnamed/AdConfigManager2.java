@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  * <p>
  * 使用静态内部类持有单例。
  */
-public class ConfigManager2 {
+public class AdConfigManager2 {
 
     //region 常量
     /** 刷新间隔：12 小时 */
@@ -76,7 +76,7 @@ public class ConfigManager2 {
     //endregion
 
     //region 初始化
-    private ConfigManager2() {
+    private AdConfigManager2() {
         // 单例私有构造
     }
     //endregion
@@ -241,17 +241,17 @@ public class ConfigManager2 {
     }
 
     public static class InstanceHolder {
-        private static final ConfigManager2 instance = new ConfigManager2();
+        private static final AdConfigManager2 instance = new AdConfigManager2();
 
         private InstanceHolder() {
         }
 
-        public static ConfigManager2 getInstance() {
+        public static AdConfigManager2 getInstance() {
             return instance;
         }
     }
 
-    public static ConfigManager2 getInstance() {
+    public static AdConfigManager2 getInstance() {
         return InstanceHolder.getInstance();
     }
 
@@ -334,13 +334,13 @@ public class ConfigManager2 {
             public void onFail(String errorMessage) {
                 AdConfig2 cached = AdConfigCache.loadAdShowRecordFromCache();
                 applyConfig(cached);
-                setLastRequestTime(ConfigManager2.this, 0L);
+                setLastRequestTime(AdConfigManager2.this, 0L);
             }
 
             public void handleConfig(AdConfig2 config) {
                 applyConfig(config);
                 AdConfigCache.saveAdShowRecord(config);
-                setLastRequestTime(ConfigManager2.this, SystemClock.elapsedRealtime());
+                setLastRequestTime(AdConfigManager2.this, SystemClock.elapsedRealtime());
                 AdConfig2.AdConfigSet configSet = config.configSet;
                 if (configSet != null) {
                     PosRefreshScheduler.schedule(
@@ -391,18 +391,18 @@ public class ConfigManager2 {
     /**
      * 获取本地 assets 中的产品 ID -> 广告位 ID 映射表
      */
-    public static Map getAssetPosMap(ConfigManager2 instance) {
+    public static Map getAssetPosMap(AdConfigManager2 instance) {
         return instance.assetPosMap;
     }
 
     /**
      * 获取远程拉取的产品 ID -> 广告位 ID 映射表
      */
-    public static Map getRemotePosMap(ConfigManager2 instance) {
+    public static Map getRemotePosMap(AdConfigManager2 instance) {
         return instance.remotePosMap;
     }
 
-    public static ReadWriteLock getConfigLock(ConfigManager2 instance) {
+    public static ReadWriteLock getConfigLock(AdConfigManager2 instance) {
         return instance.configLock;
     }
 
@@ -621,7 +621,7 @@ public class ConfigManager2 {
             TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    refreshProdPosMapping(ConfigManager2.this);
+                    refreshProdPosMapping(AdConfigManager2.this);
                 }
             });
         }
@@ -630,7 +630,7 @@ public class ConfigManager2 {
     /**
      * 加载远程产品 ID 映射
      */
-    public static void refreshProdPosMapping(ConfigManager2 instance) {
+    public static void refreshProdPosMapping(AdConfigManager2 instance) {
         instance.fetchProdPosMapping();
     }
     //endregion
@@ -644,7 +644,7 @@ public class ConfigManager2 {
     /**
      * 设置上次请求时间并返回该值
      */
-    public static long setLastRequestTime(ConfigManager2 instance, long time) {
+    public static long setLastRequestTime(AdConfigManager2 instance, long time) {
         instance.lastRequestTime = time;
         return time;
     }
@@ -652,7 +652,7 @@ public class ConfigManager2 {
     /**
      * 应用广告配置
      */
-    public static void applyConfigStatic(ConfigManager2 instance, AdConfig2 config) {
+    public static void applyConfigStatic(AdConfigManager2 instance, AdConfig2 config) {
         instance.applyConfig(config);
     }
 
