@@ -28,7 +28,7 @@ command -v aapt >/dev/null || { echo "aapt missing: apt-get install aapt android
 # 0: sources: links to every file of src/main/java and stubs/ that build/pending.txt doesn't name, under
 #    target/app-sources/<its path>, the one source root of kotlinc and javac
 SRC=$OUT/app-sources
-rm -rf "$SRC"; mkdir -p "$SRC"
+rm -rf "$SRC"; mkdir -p "$SRC/src/main/java" "$SRC/stubs"
 (cd "$BASE" && find src/main/java stubs \( -name '*.kt' -o -name '*.java' \) 2>/dev/null || true) | sort \
   | grep -vxF -f <(grep -v '^#' "$BASE/build/pending.txt" 2>/dev/null; echo '#') \
   | while read -r f; do mkdir -p "$SRC/$(dirname "$f")"; ln -s "$BASE/$f" "$SRC/$f"; done

@@ -1,0 +1,39 @@
+package com.brimelor.base.ad
+
+/**
+ * 广告位：adCode 为广告位 id
+ */
+enum class AdTag(val adCode: String, val adDes: String, val adType: AdType) {
+    AD_11001("11001", "11001", AdType.SPLASH),
+    AD_11002("11002", "11002", AdType.SPLASH),
+    AD_22001("22001", "22001", AdType.INSERT),
+    AD_22002("22002", "22002", AdType.INSERT),
+    AD_22003("22003", "22003", AdType.INSERT),
+    AD_22004("22004", "22004", AdType.INSERT),
+    AD_22005("22005", "22005", AdType.INSERT),
+    AD_22007("22007", "22007", AdType.INSERT),
+    AD_22008("22008", "22008", AdType.INSERT),
+    AD_22009("22009", "22009", AdType.INSERT),
+    AD_22010("22010", "22010", AdType.INSERT),
+    AD_33001("33001", "33001", AdType.FEED),
+    AD_33002("33002", "33002", AdType.FEED),
+    AD_33003("33003", "33003", AdType.FEED),
+    AD_33004("33004", "33004", AdType.FEED),
+    AD_33005("33005", "33005", AdType.FEED),
+    AD_44001("44001", "44001", AdType.MOTIVATIONAL),
+    AD_44002("44002", "44002", AdType.MOTIVATIONAL),
+    AD_44003("44003", "44003", AdType.MOTIVATIONAL),
+    AD_44004("44004", "44004", AdType.MOTIVATIONAL),
+    AD_44005("44005", "44005", AdType.MOTIVATIONAL),
+    AD_44006("44006", "44006", AdType.MOTIVATIONAL),
+    AD_44007("44007", "44007", AdType.MOTIVATIONAL),
+    AD_44008("44008", "44008", AdType.MOTIVATIONAL),
+    AD_44009("44009", "44009", AdType.FULL),
+    AD_44010("44010", "44010", AdType.FULL),
+    AD_44011("44011", "44011", AdType.MOTIVATIONAL),
+    AD_44012("44012", "44012", AdType.FULL),
+    AD_44015("44015", "44015", AdType.MOTIVATIONAL),
+    AD_44016("44016", "44016", AdType.MOTIVATIONAL),
+    AD_55001("55001", "55001", AdType.FEED),
+    AD_99991("99991", "99991", AdType.SPLASH)
+}

@@ -1,0 +1,227 @@
+package com.yao.guang.adcore.ad.loader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.global.AdSourceType;
+
+import unnamed.AdContainer;
+import unnamed.AdListener3;
+import unnamed.AdRequest;
+
+/**
+ * 一个广告源代码位的加载器：加载、超时、竞价、展示，并在加载链上与前后加载器相连
+ */
+public abstract class AdLoader {
+
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_LOADING = 1;
+    public static final int STATE_LOADED = 2;
+    public static final int STATE_FAILED = 3;
+    public static final int STATE_TIMEOUT = 4;
+    public static final int STATE_SHOWN = 5;
+    public static final int STATE_DESTROYED = 6;
+
+    protected final Context context;
+    protected final AdRequest adRequest;
+    protected final PositionConfigBean.PositionConfigItem positionItem;
+    protected AdListener3 adListener;
+    protected AdContainer adContainer;
+    protected final String positionId;
+    protected String logTag;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable timeoutTask = this::onTimeout;
+    private AdLoader next;
+    private AdLoader prev;
+    private int loadState = STATE_IDLE;
+    private long timeout;
+    private Double bidPrice;
+    private boolean biddingWon;
+    private String errorMessage;
+
+    public AdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionItem,
+                    AdListener3 adListener, AdContainer adContainer, String positionId) {
+        this.context = context;
+        this.adRequest = adRequest;
+        this.positionItem = positionItem;
+        this.adListener = adListener;
+        this.adContainer = adContainer;
+        this.positionId = positionId;
+        this.logTag = getClass().getSimpleName();
+    }
+
+    protected abstract void loadAd();
+
+    protected abstract void showAd(Activity activity);
+
+    public abstract AdSourceType getAdSourceType();
+
+    public void load() {
+        if (loadState != STATE_IDLE) {
+            return;
+        }
+        loadState = STATE_LOADING;
+        if (timeout > 0) {
+            handler.postDelayed(timeoutTask, timeout);
+        }
+        loadAd();
+    }
+
+    public void onLoaded() {
+        if (loadState != STATE_LOADING) {
+            return;
+        }
+        handler.removeCallbacks(timeoutTask);
+        loadState = STATE_LOADED;
+        if (adListener != null) {
+            adListener.onAdLoaded();
+        }
+    }
+
+    public void onLoadError(int code, String message) {
+        if (loadState != STATE_LOADING) {
+            return;
+        }
+        handler.removeCallbacks(timeoutTask);
+        loadState = STATE_FAILED;
+        errorMessage = code + "," + message;
+        if (adListener != null) {
+            adListener.onAdFailed(errorMessage);
+        }
+    }
+
+    private void onTimeout() {
+        if (loadState != STATE_LOADING) {
+            return;
+        }
+        loadState = STATE_TIMEOUT;
+        if (adListener != null) {
+            adListener.onAdTimeout();
+        }
+    }
+
+    public void show(Activity activity) {
+        if (!isReady()) {
+            if (adListener != null) {
+                adListener.onAdFailed(errorMessage);
+            }
+            return;
+        }
+        loadState = STATE_SHOWN;
+        showAd(activity);
+    }
+
+    public void destroy() {
+        handler.removeCallbacks(timeoutTask);
+        loadState = STATE_DESTROYED;
+        adListener = null;
+        adContainer = null;
+    }
+
+    public boolean isReady() {
+        return loadState == STATE_LOADED;
+    }
+
+    public boolean isLoaded() {
+        return loadState == STATE_LOADED || loadState == STATE_SHOWN;
+    }
+
+    public boolean isLoading() {
+        return loadState == STATE_LOADING;
+    }
+
+    public boolean hasFailed() {
+        return loadState == STATE_FAILED || loadState == STATE_TIMEOUT;
+    }
+
+    public boolean isTimeout() {
+        return loadState == STATE_TIMEOUT;
+    }
+
+    public boolean isShown() {
+        return loadState == STATE_SHOWN;
+    }
+
+    public int getLoadState() {
+        return loadState;
+    }
+
+    public void setTimeout(long timeout) {
+        this.timeout = timeout;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getAdId() {
+        return positionItem != null ? positionItem.getAdId() : null;
+    }
+
+    public String getSourceName() {
+        return adRequest != null ? adRequest.getSdkName() : null;
+    }
+
+    public int getPriority() {
+        return positionItem != null ? positionItem.getPriority() : 0;
+    }
+
+    public boolean isBidding() {
+        return positionItem != null && positionItem.isBidding();
+    }
+
+    public double getEcpm() {
+        if (bidPrice != null) {
+            return bidPrice;
+        }
+        return positionItem != null ? positionItem.getEcpm() : 0;
+    }
+
+    public void setBidPrice(double bidPrice) {
+        this.bidPrice = bidPrice;
+    }
+
+    public void notifyBidWin() {
+        biddingWon = true;
+    }
+
+    public void notifyBidLoss(AdLoader winner) {
+        biddingWon = false;
+        onBidLost(winner);
+    }
+
+    protected void onBidLost(AdLoader winner) {
+    }
+
+    public boolean isBiddingWon() {
+        return biddingWon;
+    }
+
+    public AdLoader getNext() {
+        return next;
+    }
+
+    public void setNext(AdLoader next) {
+        this.next = next;
+    }
+
+    public AdLoader getPrev() {
+        return prev;
+    }
+
+    public void setPrev(AdLoader prev) {
+        this.prev = prev;
+    }
+
+    public AdLoader findFirstReady() {
+        AdLoader loader = this;
+        while (loader != null && !loader.isReady()) {
+            loader = loader.getNext();
+        }
+        return loader;
+    }
+}

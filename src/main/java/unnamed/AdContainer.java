@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+/**
+ * 广告展示容器
+ */
+public class AdContainer {
+
+    private ViewGroup container;
+
+    public ViewGroup getContainer() {
+        return container;
+    }
+
+    public void setContainer(ViewGroup container) {
+        this.container = container;
+    }
+}
