@@ -31,7 +31,7 @@ object AdManager2 {
             sendEmptyMessageDelayed(CHECK_MESSAGE, intervalMillis)
         }
     }
-    var adLoader: AdLoader2? = null
+    var adLoader: AdManager3? = null
     private var enable = true
 
 
@@ -53,6 +53,13 @@ object AdManager2 {
         SPUtils.getInstance().put(key, GsonUtils.toJson(record))
     }
 
+
+    fun recordAdShow() {
+        val key = StringDecoder.decode("")
+        val record = GsonUtils.fromJson(SPUtils.getInstance().getString(key), ChanceRecord::class.java)
+        val chanceNum = if (record != null && record.curDate == getCurrentDate()) record.chanceNum + 1 else 1
+        saveChanceRecord(chanceNum)
+    }
 
     /**
      * 根据chance的百分比运行，进行抽签
@@ -112,8 +119,8 @@ object AdManager2 {
     }
 
     fun preloadAds(act: Activity) {
-        AdLoader2.Builder(AdTag.AD_22009).build().showAd(act)
-        AdLoader2.Builder(AdTag.AD_22010).build().showAd(act)
+        AdManager3.Builder(AdTag.AD_22009).build().showAd(act)
+        AdManager3.Builder(AdTag.AD_22010).build().showAd(act)
     }
 
     data class ChanceRecord(

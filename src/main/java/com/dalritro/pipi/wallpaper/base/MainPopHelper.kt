@@ -24,7 +24,7 @@ import unnamed.ActivityTracker
 import unnamed.AdContainer
 import unnamed.AdListener5
 import unnamed.AdPreloader
-import unnamed.AdWorker
+import unnamed.AdManager3
 import unnamed.Analytics
 import unnamed.GiftEvent
 import unnamed.LoadingDialogHelper
@@ -108,7 +108,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
     private fun showAd22002() {
         val topActivity = ActivityUtils.getTopActivity()
         Tag.log(StringDecoder.decode(""))
-        val adWorker = AdWorker.Builder(AdTag.AD_22002)
+        val adWorker = AdManager3.Builder(AdTag.AD_22002)
             .enableForceLoad()
             .build()
         adWorker.showAd(topActivity)
@@ -144,11 +144,11 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
                 StringDecoder.decode("")
             )
         )
-        AdWorker.Builder(AdTag.AD_22003)
+        AdManager3.Builder(AdTag.AD_22003)
             .enableForceLoad()
             .withAdContainer(AdContainer())
             .withListener(object : AdListener5() {
-                override fun onAdClick(adWorker: AdWorker) {
+                override fun onAdClicked(adWorker: AdManager3) {
                     Analytics.track(
                         StringDecoder.decode(""),
                         Analytics.createEvent(
@@ -170,7 +170,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      */
     private fun showAd22001() {
         Tag.log(logTag+ StringDecoder.decode(""))
-        val adWorker = AdWorker.Builder(AdTag.AD_22001)
+        val adWorker = AdManager3.Builder(AdTag.AD_22001)
             .enableForceLoad()
             .build()
         adWorker.showAd(activity)
@@ -188,7 +188,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
         val rand = (Math.random() * 100).toInt()
         Tag.log(StringDecoder.decode("") + rand + StringDecoder.decode("") + probability)
         if (rand < probability) {
-            AdWorker.Builder(AdTag.AD_22005)
+            AdManager3.Builder(AdTag.AD_22005)
                 .enableForceLoad()
                 .build()
                 .showAd(activity)
@@ -205,26 +205,21 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      */
     private fun showAd22009(activity: Activity) {
         LoadingDialogHelper.show()
-        AdWorker.Builder(AdTag.AD_22009)
+        AdManager3.Builder(AdTag.AD_22009)
             .enableForceLoad()
             .enableAutoShow()
             .withAdContainer(AdContainer())
             .withListener(object : AdListener5() {
-                override fun onAdClosed(adWorker: AdWorker) {
+                override fun onAdClosed(adWorker: AdManager3) {
                     showExitDialog(activity)
                 }
 
-                override fun onAdFailed(adWorker: AdWorker) {
+                override fun onAdFailed(adWorker: AdManager3) {
                     LoadingDialogHelper.dismiss()
                     showExitDialog(activity)
                 }
 
-                override fun onAdTimeout(adWorker: AdWorker) {
-                    LoadingDialogHelper.dismiss()
-                    showExitDialog(activity)
-                }
-
-                override fun onAdClick(adWorker: AdWorker) {
+                override fun onAdClicked(adWorker: AdManager3) {
                     LoadingDialogHelper.dismiss()
                 }
             })
@@ -253,26 +248,21 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
             return
         }
         LoadingDialogHelper.show()
-        AdWorker.Builder(AdTag.AD_22010)
+        AdManager3.Builder(AdTag.AD_22010)
             .enableForceLoad()
             .enableAutoShow()
             .withAdContainer(AdContainer())
             .withListener(object : AdListener5() {
-                override fun onAdClosed(adWorker: AdWorker) {
+                override fun onAdClosed(adWorker: AdManager3) {
                     showExitDialog(activity)
                 }
 
-                override fun onAdFailed(adWorker: AdWorker) {
+                override fun onAdFailed(adWorker: AdManager3) {
                     LoadingDialogHelper.dismiss()
                     showExitDialog(activity)
                 }
 
-                override fun onAdTimeout(adWorker: AdWorker) {
-                    LoadingDialogHelper.dismiss()
-                    showExitDialog(activity)
-                }
-
-                override fun onAdClick(adWorker: AdWorker) {
+                override fun onAdClicked(adWorker: AdManager3) {
                     LoadingDialogHelper.dismiss()
                 }
             })
@@ -285,25 +275,20 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      */
     private fun showExitAd(activity: Activity) {
         LoadingDialogHelper.show()
-        AdWorker.Builder(AdTag.AD_44012)
+        AdManager3.Builder(AdTag.AD_44012)
             .enableForceLoad()
             .enableAutoShow()
             .withListener(object : AdListener5() {
-                override fun onAdClosed(adWorker: AdWorker) {
+                override fun onAdClosed(adWorker: AdManager3) {
                     showExitDialog(activity)
                 }
 
-                override fun onAdFailed(adWorker: AdWorker) {
+                override fun onAdFailed(adWorker: AdManager3) {
                     LoadingDialogHelper.dismiss()
                     showExitDialog(activity)
                 }
 
-                override fun onAdTimeout(adWorker: AdWorker) {
-                    LoadingDialogHelper.dismiss()
-                    showExitDialog(activity)
-                }
-
-                override fun onAdClick(adWorker: AdWorker) {
+                override fun onAdClicked(adWorker: AdManager3) {
                     LoadingDialogHelper.dismiss()
                 }
             })

@@ -375,8 +375,8 @@ object SpecialEffectsModuleHelper {
             .withToastMessage(StringDecoder.decode(""))
             .withAdContainer(AdContainer())
             .withListener(object : AdListener5() {
-                override fun onAdShown(ad: AdManager3) {
-                    super.onAdShown(ad)
+                override fun onAdShowed(ad: AdManager3) {
+                    super.onAdShowed(ad)
                     reportSceneEvent(params)
                     AdManager2.showDebugToast()
                 }
@@ -386,13 +386,13 @@ object SpecialEffectsModuleHelper {
                     reportSceneEvent(params)
                     callback.onContinue()
                 }
-                override fun onAdCancelled(ad: AdManager3) {
-                    super.onAdCancelled(ad)
+                override fun onClosedWithoutReward(ad: AdManager3) {
+                    super.onClosedWithoutReward(ad)
                     reportSceneEvent(params)
                     callback.onContinue()
                 }
 
-                override fun onAdRewarded(ad: AdManager3) {
+                override fun onRewarded(ad: AdManager3) {
                     Analytics.report()
                     reportSceneEvent(params)
                     callback.onContinue()
@@ -421,7 +421,7 @@ object SpecialEffectsModuleHelper {
         AdManager3.Builder(AdTag.AD_44005).enableForceLoad()
             .withAdContainer(AdContainer())
             .withListener(object : AdListener5() {
-                override fun onAdVideoFinished(ad: AdManager3) {
+                override fun onAdFinished(ad: AdManager3) {
                     if (addCount) {
                         addFreeCount(1)
                     }
@@ -435,7 +435,7 @@ object SpecialEffectsModuleHelper {
                     showInterstitialAd(activity, params, callback)
                 }
 
-                override fun onAdRewarded(ad: AdManager3) {
+                override fun onRewarded(ad: AdManager3) {
                     Analytics.report()
                     reportFreeGiftEvent(params)
                     showInterstitialAd(activity, params, callback)

@@ -137,14 +137,14 @@ class Ad4CloseVipDialog(
         AdManager3.Builder(ad).enableForceLoad()
             .withToastMessage(StringDecoder.decode(""))
             .withListener(object : AdListener5() {
-                override fun onAdShow(mi: AdManager3) {
-                    super.onAdShow(mi)
+                override fun onAdShowed(mi: AdManager3) {
+                    super.onAdShowed(mi)
                     reportAdEvent()
                     AdManager2.recordAdShow()
                 }
 
-                override fun onAdClick(mi: AdManager3) {
-                    super.onAdClick(mi)
+                override fun onAdClicked(mi: AdManager3) {
+                    super.onAdClicked(mi)
                     Analytics.logEvent()
                     EventTracker.trackEvent(
                         StringDecoder.decode(""), EventTracker.buildEvent(
@@ -157,8 +157,8 @@ class Ad4CloseVipDialog(
                     )
                 }
 
-                override fun onAdReward(mi: AdManager3) {
-                    super.onAdReward(mi)
+                override fun onRewarded(mi: AdManager3) {
+                    super.onRewarded(mi)
                     rewarded = true
 
                     Analytics.logEvent()
@@ -175,8 +175,8 @@ class Ad4CloseVipDialog(
                     dismiss()
                 }
 
-                override fun onAdCompleted(mi: AdManager3) {
-                    super.onAdCompleted(mi)
+                override fun onAdFinished(mi: AdManager3) {
+                    super.onAdFinished(mi)
                     rewarded = true
                     dismiss()
                     reportAdEvent()

@@ -79,26 +79,20 @@ class NewUserGiftDialog(
         AdManager3.Builder(params.adTag)
             .enableForceLoad()
             .withListener(object : AdListener5() {
-                override fun onLoaded(ad: AdManager3) {
-                    super.onLoaded(ad)
+                override fun onRewarded(ad: AdManager3) {
+                    super.onRewarded(ad)
                     dismissDialog()
                     showFreeCountHint()
                 }
 
-                override fun onError(ad: AdManager3) {
-                    super.onError(ad)
+                override fun onAdFailed(ad: AdManager3) {
+                    super.onAdFailed(ad)
                     Analytics.reportAdEvent()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
 
-                override fun onTimeout(ad: AdManager3) {
-                    super.onTimeout(ad)
-                    Analytics.reportAdEvent()
-                    ToastUtils.showShort(StringDecoder.decode(""))
-                }
-
-                override fun onClosed(ad: AdManager3) {
-                    super.onClosed(ad)
+                override fun onAdClosed(ad: AdManager3) {
+                    super.onAdClosed(ad)
                     Analytics.reportAdEvent()
                 }
             })

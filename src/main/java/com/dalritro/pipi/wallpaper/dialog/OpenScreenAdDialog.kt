@@ -66,10 +66,10 @@ class OpenScreenAdDialog private constructor(
                 override fun onAdLoaded(manager: AdManager3) {
                     // 准备显示广告
                     val adContainer = AdContainer().apply {
-                        this.setContainerView(findViewById<FrameLayout>(R.id.flLaunch4Ad))
+                        this.setContainer(findViewById<FrameLayout>(R.id.flLaunch4Ad))
                     }
                     findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
-                    manager.show(mActivity, adContainer)
+                    manager.loadAd(mActivity, adContainer)
                 }
 
                 override fun onAdShowed(manager: AdManager3) {
@@ -97,7 +97,7 @@ class OpenScreenAdDialog private constructor(
                     dismissOrError()
                 }
 
-                override fun onAdLoadFailed(manager: AdManager3) {
+                override fun onAdFailed(manager: AdManager3) {
                     dismissOrError()
                 }
 

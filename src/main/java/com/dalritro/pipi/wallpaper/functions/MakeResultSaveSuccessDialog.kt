@@ -9,7 +9,7 @@ import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer
-import unnamed.AdManager
+import unnamed.AdManager3
 import unnamed.Callback
 
 @SuppressLint("ViewConstructor")
@@ -30,9 +30,9 @@ class MakeResultSaveSuccessDialog(
 
     private fun loadAd() {
         val act = context as? Activity ?: return
-        AdManager.Builder(AdTag.AD_33004)
+        AdManager3.Builder(AdTag.AD_33004)
             .enableForceLoad()
-            .withAdContainer(AdContainer().apply { bindView(findViewById<FrameLayout>(R.id.flAd)) })
+            .withAdContainer(AdContainer().apply { setContainer(findViewById<FrameLayout>(R.id.flAd)) })
             .build()
             .showAd(act)
     }

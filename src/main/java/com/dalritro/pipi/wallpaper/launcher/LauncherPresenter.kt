@@ -283,9 +283,9 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
 
         AdManager3.Builder(adTag)
             .enableTimeout()
-            .withListener(object : AdListener5 {
+            .withListener(object : AdListener5() {
                 var runOnLoad = true
-                override fun onAdShown(mi: AdManager3) {
+                override fun onAdLoaded(mi: AdManager3) {
                     val container = AdContainer()
                     container.container = activity.findViewById<FrameLayout>(R.id.flLaunch4Ad)
                     activity.findViewById<ConstraintLayout>(R.id.llLaunchAd).visibility = View.VISIBLE
@@ -297,8 +297,8 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
 
                 }
 
-                override fun onAdEvent(mi: AdManager3) {
-                    super.onAdEvent(mi)
+                override fun onAdShowed(mi: AdManager3) {
+                    super.onAdShowed(mi)
                     val launchCount = UserState.getLaunchCount()
                     EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
                         StringDecoder.decode(""),
@@ -311,11 +311,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                     action()
                 }
 
-                override fun onAdReady(mi: AdManager3) {
-                    if (runOnLoad) action()
-                }
-
-                override fun onAdLoaded(mi: AdManager3) {
+                override fun onAdShowFailed(mi: AdManager3) {
                     if (runOnLoad) action()
                 }
             })

@@ -77,13 +77,13 @@ class TransitionPageAct : BaseActivity() {
                     super.onAdClosed(adManager)
                     navigateToMain()
                 }
-                override fun onAdLoadFailed(adManager: AdManager3) {
-                    super.onAdLoadFailed(adManager)
+                override fun onAdFailed(adManager: AdManager3) {
+                    super.onAdFailed(adManager)
                     Analytics.flush()
                     navigateToMain()
                 }
-                override fun onAdShown(adManager: AdManager3) {
-                    super.onAdShown(adManager)
+                override fun onAdShowed(adManager: AdManager3) {
+                    super.onAdShowed(adManager)
                 }
                 override fun onAdShowFailed(adManager: AdManager3) {
                     super.onAdShowFailed(adManager)

@@ -243,10 +243,10 @@ class MakingAct : BaseActivity() {
 
     // 在 flAd 中加载广告
     private fun loadAd() {
-        val builder = AdManager3.Builder(AdTag.AD_55001).withDefaultConfig()
+        val builder = AdManager3.Builder(AdTag.AD_55001)
         val adContainer = AdContainer()
-        adContainer.setContainerView(findViewById<FrameLayout>(R.id.flAd))
-        builder.setAdContainer(adContainer).build().load(this)
+        adContainer.setContainer(findViewById<FrameLayout>(R.id.flAd))
+        builder.withAdContainer(adContainer).build().showAd(this)
     }
 
     override fun initListener() {

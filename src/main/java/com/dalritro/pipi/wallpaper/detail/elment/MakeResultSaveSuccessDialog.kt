@@ -120,7 +120,7 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene) : 
     private fun loadAd() {
         val activity = context as? Activity ?: return
         AdManager3.Builder(AdTag.AD_33004).enableForceLoad()
-            .withAdContainer(AdContainer().apply { attach(findViewById<FrameLayout>(R.id.flAd)) })
+            .withAdContainer(AdContainer().apply { setContainer(findViewById<FrameLayout>(R.id.flAd)) })
             .build().showAd(activity)
     }
 

@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.base.event_helper.SaveSuccessEventHelper
 import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer
-import unnamed.AdLoader2
+import unnamed.AdManager3
 import unnamed.EventTracker
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
@@ -31,7 +31,7 @@ class SaveSuccessDialog(mContext: Context, var eventHelper: SaveSuccessEventHelp
 
     private fun showAd() {
         val activity = (context as? Activity) ?: return
-        AdLoader2.Builder(AdTag.AD_33005)
+        AdManager3.Builder(AdTag.AD_33005)
             .enableForceLoad()
             .withAdContainer(
                 AdContainer().apply {

@@ -107,16 +107,16 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
             .enableForceLoad()
             .withToastMessage(StringDecoder.decode(""))
             .withListener(object : AdListener5() {
-                override fun onAdRewarded(adManager: AdManager3) {
-                    super.onAdRewarded(adManager)
+                override fun onRewarded(adManager: AdManager3) {
+                    super.onRewarded(adManager)
                     rewarded = true
                     Analytics.logAdEvent()
                     sendAdResultEvent()
                     dismiss()
                 }
 
-                override fun onAdCompleted(adManager: AdManager3) {
-                    super.onAdCompleted(adManager)
+                override fun onAdFinished(adManager: AdManager3) {
+                    super.onAdFinished(adManager)
                     rewarded = true
                     Analytics.logAdEvent()
                     sendAdResultEvent()

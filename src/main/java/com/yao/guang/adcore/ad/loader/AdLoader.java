@@ -11,6 +11,7 @@ import com.yao.guang.adcore.global.AdSourceType;
 import unnamed.AdContainer;
 import unnamed.AdListener3;
 import unnamed.AdRequest;
+import unnamed.PositionState;
 
 /**
  * 一个广告源代码位的加载器：加载、超时、竞价、展示，并在加载链上与前后加载器相连
@@ -42,6 +43,7 @@ public abstract class AdLoader {
     private Double bidPrice;
     private boolean biddingWon;
     private String errorMessage;
+    private PositionState positionState;
 
     public AdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionItem,
                     AdListener3 adListener, AdContainer adContainer, String positionId) {
@@ -199,6 +201,13 @@ public abstract class AdLoader {
 
     public boolean isBiddingWon() {
         return biddingWon;
+    }
+
+    public PositionState getAdPositionState() {
+        if (positionState == null) {
+            positionState = new PositionState(getSourceName(), getAdId(), getEcpm());
+        }
+        return positionState;
     }
 
     public AdLoader getNext() {
