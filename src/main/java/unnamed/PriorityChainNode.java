@@ -69,12 +69,12 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     private void reportLoadedAd() {
         long reportLoadedAdStartTime = System.currentTimeMillis();
         AdLoader currentLoader = getCurrentLoader();
-        if (adSlot != null && currentLoader != null) {
-            adSlot.appendLog(StringDecoder.decode("") + currentLoader.getSource().getSourceType());
-            adSlot.appendLog(StringDecoder.decode("") + currentLoader.getPositionId());
-            adSlot.appendLog(StringDecoder.decode("") + currentLoader.getAdStyle());
-            adSlot.appendLog(StringDecoder.decode("") + adSlot.getSceneInfo());
-            adSlot.appendLog(StringDecoder.decode("") + currentLoader.getName());
+        if (getAdSlot() != null && currentLoader != null) {
+            getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getSource().getSourceType());
+            getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getPositionId());
+            getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getAdStyle());
+            getAdSlot().appendLog(StringDecoder.decode("") + getAdSlot().getSceneInfo());
+            getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getName());
         }
         String loaderName = currentLoader != null ? currentLoader.getName() : "";
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loaderName + StringDecoder.decode(""), logVerbose);
@@ -89,14 +89,14 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
 
     private void notifyAdLoadedListener() {
         long notifyAdLoadedListenerStartTime = System.currentTimeMillis();
-        if (adSlot != null) {
+        if (getAdSlot() != null) {
             AdLoader currentLoader = getCurrentLoader();
             if (currentLoader != null) {
-                adSlot.appendLog(StringDecoder.decode("") + currentLoader.getSource().getSourceType());
-                adSlot.appendLog(StringDecoder.decode("") + currentLoader.getPositionId());
-                adSlot.appendLog(StringDecoder.decode("") + currentLoader.getAdStyle());
-                adSlot.appendLog(StringDecoder.decode("") + adSlot.getSceneInfo());
-                adSlot.appendLog(StringDecoder.decode("") + currentLoader.getName());
+                getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getSource().getSourceType());
+                getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getPositionId());
+                getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getAdStyle());
+                getAdSlot().appendLog(StringDecoder.decode("") + getAdSlot().getSceneInfo());
+                getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getName());
             }
         }
         if (callback != null) {
@@ -133,7 +133,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
 
     private boolean checkChainValid() {
         long checkChainValidStartTime = System.currentTimeMillis();
-        AdLoader current = head;
+        AdLoader current = headChain;
         int count = MAX_CHAIN_LENGTH;
         while (current != null && count > 0) {
             if (current.loadCompleted) {
@@ -340,12 +340,12 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         if (bestLoader != null) {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
-            boolean adFlowControl = !adSlot.hasFloorPrice();
-            boolean checkAdFlow = adSlot.hasFloorPrice();
-            Double minPriceThreshold = adSlot.getFloorPrice();
+            boolean adFlowControl = !getAdSlot().hasFloorPrice();
+            boolean checkAdFlow = getAdSlot().hasFloorPrice();
+            Double minPriceThreshold = getAdSlot().getFloorPrice();
             if (checkAdFlow) {
                 if (minPriceThreshold != null && bestLoader.getEcpm() < minPriceThreshold) {
-                    LogUtil.warn(tag, logPrefix + StringDecoder.decode("") + bestLoader.positionName + StringDecoder.decode("") + adSlot.getFloorPrice() + StringDecoder.decode(""));
+                    LogUtil.warn(tag, logPrefix + StringDecoder.decode("") + bestLoader.positionName + StringDecoder.decode("") + getAdSlot().getFloorPrice() + StringDecoder.decode(""));
                     resetChain(bestLoader, bestLoader, false);
                     if (handleNoFillState()) {
                         long showBestAdEndTime = System.currentTimeMillis() - showBestAdStartTime;
@@ -355,7 +355,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                         return;
                     }
                 } else {
-                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + adSlot.getFloorPrice(), logVerbose);
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + getAdSlot().getFloorPrice(), logVerbose);
                     adFlowControl = true;
                 }
             }
@@ -372,12 +372,12 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                         moveToHead(bestLoader);
                     } else {
                         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
-                        isFilled = true;
-                        if (adSlot.hasFloorPrice()
-                                && adSlot.getFloorPrice() != null
-                                && bestLoader.getBidPrice() >= adSlot.getFloorPrice()) {
+                        filled = true;
+                        if (getAdSlot().hasFloorPrice()
+                                && getAdSlot().getFloorPrice() != null
+                                && bestLoader.getBidPrice() >= getAdSlot().getFloorPrice()) {
                             //价格不低于底价时，该广告仍先加载并上报
-                            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + adSlot.getFloorPrice(), logVerbose);
+                            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + getAdSlot().getFloorPrice(), logVerbose);
                             logBuilder.append(StringDecoder.decode(""));
                             removeLoader(bestLoader, false);
                             bestLoader.setBackupLoader(null);
@@ -433,7 +433,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
             AdLoader topLoader = getTopLoader();
             if (topLoader == null) {
-                if (!isFilled) {
+                if (!filled) {
                     LogUtil.warn(tag, logPrefix + StringDecoder.decode(""));
                 }
             } else {
@@ -472,8 +472,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + newLoaderInfo, logVerbose);
         ThreadUtil.post(() -> reportLoadedAd());
         adLoadPending = true;
-        if (adSlot != null) {
-            adSlot.markDone(REPORT_KEY);
+        if (getAdSlot() != null) {
+            getAdSlot().markDone(REPORT_KEY);
         }
         long showBestAdEndTime = System.currentTimeMillis() - showBestAdStartTime;
         if (showBestAdEndTime > 1728554216224L) {
@@ -491,7 +491,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             return;
         }
         LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
-        if (head == null) {
+        if (headChain == null) {
             long cleanupLoadersEndTime = System.currentTimeMillis() - cleanupLoadersStartTime;
             if (cleanupLoadersEndTime > 1728554216223L) {
                 System.out.println(cleanupLoadersEndTime + "");
@@ -507,7 +507,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             return;
         }
 
-        AdLoader current = head;
+        AdLoader current = headChain;
         while (current != null) {
             if (current != topLoader && current.isBidding()) {
                 if (current.needsRender()) {
@@ -530,7 +530,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
 
     private boolean isHeadValid() {
         long isHeadValidStartTime = System.currentTimeMillis();
-        AdLoader current = head;
+        AdLoader current = headChain;
         while (current != null) {
             if (current.isBidding() && current.needsRender() && current.isRenderEnabled()) {
                 long isHeadValidEndTime = System.currentTimeMillis() - isHeadValidStartTime;
@@ -606,8 +606,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         ThreadUtil.post(() -> showBestAdNow());
 
         adLoadPending = true;
-        if (adSlot != null) {
-            adSlot.markDone(REPORT_KEY);
+        if (getAdSlot() != null) {
+            getAdSlot().markDone(REPORT_KEY);
         }
         String loaderName = "";
         AdLoader loaderPendingReport = getCurrentLoader();
@@ -638,7 +638,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             discardLoader(adNode);
         }
         adLoadPending = false;
-        isFilled = false;
+        filled = false;
         noFill = true;
         if (debugEnabled) {
             scheduleBidShowAd();
@@ -679,12 +679,12 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     private void showBestAdNow() {
         long showBestAdNowStartTime = System.currentTimeMillis();
         AdLoader loader = getCurrentLoader();
-        if (adSlot != null && loader != null) {
-            adSlot.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
-            adSlot.appendLog(StringDecoder.decode("") + loader.getPositionId());
-            adSlot.appendLog(StringDecoder.decode("") + loader.getAdStyle());
-            adSlot.appendLog(StringDecoder.decode("") + adSlot.getSceneInfo());
-            adSlot.appendLog(StringDecoder.decode("") + loader.getName());
+        if (getAdSlot() != null && loader != null) {
+            getAdSlot().appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
+            getAdSlot().appendLog(StringDecoder.decode("") + loader.getPositionId());
+            getAdSlot().appendLog(StringDecoder.decode("") + loader.getAdStyle());
+            getAdSlot().appendLog(StringDecoder.decode("") + getAdSlot().getSceneInfo());
+            getAdSlot().appendLog(StringDecoder.decode("") + loader.getName());
         }
         String loaderName = loader != null ? loader.getName() : "";
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loaderName + StringDecoder.decode(""), logVerbose);
@@ -700,7 +700,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
 
     private AdLoader findMaxPriceLoader() {
         long findMaxPriceLoaderStartTime = System.currentTimeMillis();
-        AdLoader current = head;
+        AdLoader current = headChain;
         if (current == null) {
             long findMaxPriceLoaderEndTime = System.currentTimeMillis() - findMaxPriceLoaderStartTime;
             if (findMaxPriceLoaderEndTime > 1728554216222L) {
@@ -742,7 +742,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             return true;
         } else {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + strategyId, logVerbose);
-            isFilled = true;
+            filled = true;
 
             if (winningLoader != null) {
                 AdNode node = winningLoader.getParentNode();
@@ -777,7 +777,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             current = current.getNext();
         }
         clearLoaders(false);
-        isFilled = filled;
+        this.filled = filled;
         showPending = false;
         if (winningLoader != null) {
             AdNode node = winningLoader.getParentNode();
@@ -795,8 +795,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
 
     private void notifyAdFailed() {
         long notifyAdFailedStartTime = System.currentTimeMillis();
-        if (adSlot != null) {
-            adSlot.appendLog(StringDecoder.decode(""));
+        if (getAdSlot() != null) {
+            getAdSlot().appendLog(StringDecoder.decode(""));
         }
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
         if (callback != null) {
@@ -822,7 +822,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     // 在除给定loader以外的可用loader中找出出价最高的一个
     private AdLoader findAlternateLoader(AdLoader highestLoader) {
         long findAlternateLoaderStartTime = System.currentTimeMillis();
-        AdLoader current = head;
+        AdLoader current = headChain;
         if (current == null) {
             long findAlternateLoaderEndTime = System.currentTimeMillis() - findAlternateLoaderStartTime;
             if (findAlternateLoaderEndTime > 1728554216223L) {
@@ -968,7 +968,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         if (pendingBid) {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + winningLoader.getBidPrice() + StringDecoder.decode("") + priceLoader.getEcpm() + StringDecoder.decode(""), logVerbose);
-            isFilled = true;
+            filled = true;
             AdNode removeNode = winningLoader.getParentNode();
             if (removeNode != null) {
                 logBuilder.append(StringDecoder.decode(""));
@@ -1010,7 +1010,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                         moveToHead(bestAdLoader);
                     } else {
                         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
-                        isFilled = true;
+                        filled = true;
                         if (winningLoader != null) {
                             AdNode adNode = winningLoader.getParentNode();
                             if (adNode != null) {
@@ -1030,7 +1030,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             }
         }
         if (showPending) {
-            isFilled = pickBestLoader() != null;
+            filled = pickBestLoader() != null;
             AdLoader topLoader = getTopLoader();
             if (topLoader instanceof AbstractPriceAdLoader && topLoader.isBidding() && topLoader.needsRender()) {
                 pendingShowLoader = topLoader;
@@ -1089,7 +1089,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         long destroyAdStartTime = System.currentTimeMillis();
         pendingReportLoaders.clear();
         if (config.isCancelled()) {
-            AdLoader current = head;
+            AdLoader current = headChain;
             LogUtil.info(tag, new StringBuilder().append(logPrefix)
                     .append(StringDecoder.decode(""))
                     .append(StringDecoder.decode(debugEnabled ? "" : ""))
@@ -1104,7 +1104,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 current = current.getNext();
             }
             mainHandler.postDelayed(config.createTask(), DELAY_TIME_MS);
-            new AdSlot.AdFacade(adSlot).clearListeners();
+            new AdSlot.AdFacade(getAdSlot()).clearListeners();
         }
         long destroyAdEndTime = System.currentTimeMillis() - destroyAdStartTime;
         if (destroyAdEndTime > 1728554216220L) {
@@ -1115,8 +1115,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     @Override
     public AdLoader findLoader(boolean showLog) {
         long findLoaderStartTime = System.currentTimeMillis();
-        if (isFilled) {
-            AdLoader head = this.head;
+        if (filled) {
+            AdLoader head = this.headChain;
             if (head != null) {
                 AdLoader result = head.findFirstReady();
                 long findLoaderEndTime = System.currentTimeMillis() - findLoaderStartTime;
@@ -1154,7 +1154,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
 
     public boolean hasReadyLoader() {
         long hasReadyLoaderStartTime = System.currentTimeMillis();
-        AdLoader current = head;
+        AdLoader current = headChain;
         int count = MAX_CHAIN_LENGTH;
         while (current != null && count > 0) {
             Boolean readyFlag = loadedLoaders.get(current);
@@ -1236,8 +1236,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + newLoaderInfo, logVerbose);
                     ThreadUtil.post(() -> notifyAdLoadedListener());
                     adLoadPending = true;
-                    if (adSlot != null) {
-                        adSlot.markDone(REPORT_KEY);
+                    if (getAdSlot() != null) {
+                        getAdSlot().markDone(REPORT_KEY);
                     }
                     long onLoaderLoadedEndTime = System.currentTimeMillis() - onLoaderLoadedStartTime;
                     if (onLoaderLoadedEndTime > 1728554216221L) {
@@ -1300,7 +1300,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             if (isAllLoaded()) {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (target != null) {
-                    isFilled = true;
+                    filled = true;
                     LogUtil.infoLog(tag, logPrefix + target.getName() + StringDecoder.decode("") + target.getSource().getSourceType(), logVerbose);
                 }
                 scheduleSelectAd();
@@ -1315,7 +1315,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         if (isAllLoaded() && hasUsableLoader()) {
             mainHandler.removeCallbacksAndMessages(null);
-            isFilled = true;
+            filled = true;
             scheduleSelectAd();
             long onLoaderLoadedEndTime = System.currentTimeMillis() - onLoaderLoadedStartTime;
             if (onLoaderLoadedEndTime > 1728554216222L) {
@@ -1371,14 +1371,14 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
 
     public AdLoader getTopLoader() {
         long getTopLoaderStartTime = System.currentTimeMillis();
-        if (!isFilled || head == null) {
+        if (!filled || headChain == null) {
             long getTopLoaderEndTime = System.currentTimeMillis() - getTopLoaderStartTime;
             if (getTopLoaderEndTime > 1728554216221L) {
                 System.out.println(getTopLoaderEndTime + "");
             }
             return null;
         } else {
-            AdLoader result = head.findTopLoader();
+            AdLoader result = headChain.findTopLoader();
             long getTopLoaderEndTime = System.currentTimeMillis() - getTopLoaderStartTime;
             if (getTopLoaderEndTime > 1728554216221L) {
                 System.out.println(getTopLoaderEndTime + "");
@@ -1412,8 +1412,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 logBuilder.append(StringDecoder.decode(""));
                 discardLoader(loader);
                 bindLoader(REPORT_KEY, loader);
-                if (adLoadPending && adSlot != null) {
-                    adSlot.markDone(REPORT_KEY);
+                if (adLoadPending && getAdSlot() != null) {
+                    getAdSlot().markDone(REPORT_KEY);
                 }
                 long handleBidLoaderEndTime = System.currentTimeMillis() - handleBidLoaderStartTime;
                 if (handleBidLoaderEndTime > 1728554216222L) {
@@ -1441,8 +1441,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             }
             return;
         }
-        if (adSlot.hasFloorPrice() && loader.isBidding()) {
-            Double floorPrice = adSlot.getFloorPrice();
+        if (getAdSlot().hasFloorPrice() && loader.isBidding()) {
+            Double floorPrice = getAdSlot().getFloorPrice();
             double ecpm = loader.getEcpm();
             if (ecpm < floorPrice) {
                 //低于底价的竞价广告按加载失败处理
@@ -1499,7 +1499,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             if (hasReadyLoader()) {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (target != null) {
-                    isFilled = true;
+                    filled = true;
                     LogUtil.infoLog(tag, logPrefix + target.getName() + StringDecoder.decode("") + target.getSource().getSourceType() + StringDecoder.decode("") + target.getParentNode(), logVerbose);
                 }
                 scheduleBidShowAd();
@@ -1514,7 +1514,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         if (hasReadyLoader() && pickBestLoader() != null) {
             mainHandler.removeCallbacksAndMessages(null);
-            isFilled = true;
+            filled = true;
             scheduleBidShowAd();
             long handleBidLoaderEndTime = System.currentTimeMillis() - handleBidLoaderStartTime;
             if (handleBidLoaderEndTime > 1728554216222L) {
@@ -1569,8 +1569,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             ThreadUtil.post(() -> notifyAdFailed());
         }
         adLoadPending = true;
-        if (adSlot != null) {
-            adSlot.markDone(REPORT_KEY);
+        if (getAdSlot() != null) {
+            getAdSlot().markDone(REPORT_KEY);
         }
         long refreshAdsEndTime = System.currentTimeMillis() - refreshAdsStartTime;
         if (refreshAdsEndTime > 1728554216220L) {
@@ -1748,7 +1748,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
 
     public AdLoader pickBestLoader() {
         long pickBestLoaderStartTime = System.currentTimeMillis();
-        AdLoader current = head;
+        AdLoader current = headChain;
         if (current == null) {
             long pickBestLoaderEndTime = System.currentTimeMillis() - pickBestLoaderStartTime;
             if (pickBestLoaderEndTime > 1728554216222L) {
