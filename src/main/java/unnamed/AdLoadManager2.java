@@ -34,13 +34,13 @@ public class AdLoadManager2 {
     private Context context;
 
 
-    private AdRequest2 adDataSource;
+    private AdEventInfo adDataSource;
 
 
     private final Handler handler;
 
 
-    private List<AdCallback> adItems = new CopyOnWriteArrayList<>();
+    private List<AdListener3> adItems = new CopyOnWriteArrayList<>();
 
 
     private final AtomicBoolean destroyed2 = new AtomicBoolean();
@@ -61,10 +61,10 @@ public class AdLoadManager2 {
     /**
      * 广告位状态映射表
      */
-    private final Map<String, AdCacheEntry> adSessions = new ConcurrentHashMap<>();
+    private final Map<String, AdInfoBean> adSessions = new ConcurrentHashMap<>();
 
 
-    public AdLoadManager2(Context context, @NonNull AdRequest2 dataSource) {
+    public AdLoadManager2(Context context, @NonNull AdEventInfo dataSource) {
         this(context, dataSource, null, null);
     }
 
@@ -95,7 +95,7 @@ public class AdLoadManager2 {
             adInfo = isOptimizedResult ? StringDecoder.decode("") : StringDecoder.decode("");
         }
         //广告位数据更新
-        AdCacheEntry adInfo2 = getPositionState(msg);
+        AdInfoBean adInfo2 = getPositionState(msg);
         adInfo2.setName(adInfo);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216425L) {
@@ -156,9 +156,9 @@ public class AdLoadManager2 {
     }
 
 
-    public static SyncLock getHelper() {
+    public static KeyValueCache getHelper() {
         long startTime = System.currentTimeMillis();
-        SyncLock helper = lock;
+        KeyValueCache helper = lock;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216429L) {
             System.out.println(elapsed + "");
@@ -167,9 +167,9 @@ public class AdLoadManager2 {
     }
 
 
-    public static AdCache getDispatcher(AdLoadManager2 adLoadManager) {
+    public static AdLoadController2 getDispatcher(AdLoadManager2 adLoadManager) {
         long startTime = System.currentTimeMillis();
-        AdCache cache = adLoadManager.adCache;
+        AdLoadController2 cache = adLoadManager.adCache;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216429L) {
             System.out.println(elapsed + "");
@@ -352,7 +352,7 @@ public class AdLoadManager2 {
     public String activeSource;
 
 
-    private final static SyncLock lock = new SyncLock();
+    private final static KeyValueCache lock = new KeyValueCache();
 
 
     private AdEventReporter eventReporter;
@@ -467,7 +467,7 @@ public class AdLoadManager2 {
     private final AtomicBoolean destroyed;
 
 
-    private final AdCache adCache;
+    private final AdLoadController2 adCache;
 
 
     private AdNode adListener;
@@ -516,7 +516,7 @@ public class AdLoadManager2 {
 
     private AdLoader getFirstLoader() {
         long startTime = System.currentTimeMillis();
-        AdLoader loader = getLoaders()[0];
+        AdLoader loader = loadBestLoaders()[0];
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216428L) {
             System.out.println(elapsed + "");
@@ -807,7 +807,7 @@ public class AdLoadManager2 {
         // 备用Loader
         AdLoader backupLoader1 = null;
         AdLoader backupLoader2 = null;
-        String bidTokenOrPositionId = getSourcePositionId();
+        String bidTokenOrPositionId = getBidTokenOrPositionId();
 
         if (bidTokenOrPositionId != null) {
             backupLoader1 = createLoader(bidTokenOrPositionId, requestKey, 0);
@@ -1307,7 +1307,7 @@ public class AdLoadManager2 {
             }
         } else {
             String key = AdCacheManager.getDeviceId();
-            AdCacheEntry entry = getPositionState(key);
+            AdInfoBean entry = getPositionState(key);
             entry.setExpireTime(SystemClock.uptimeMillis());
             if (adResult.getResult().isSuccess()) {
                 AdResultTask task = new AdResultTask(this, key);
@@ -1590,7 +1590,7 @@ public class AdLoadManager2 {
                 vAdPosId = positionConfigBean.getVAdPosId();
                 adPositionType = positionConfigBean.getAdPositionType();
                 adPositionTypeName = positionConfigBean.getAdPositionTypeName();
-                AdLoader[] var4 = this.getAdData2();
+                AdLoader[] var4 = this.loadBestLoaders();
                 AdLoader var5 = var4[0];
                 LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + var5);
                 boolean loadStarted = false;
@@ -1599,7 +1599,7 @@ public class AdLoadManager2 {
                     if (var5.isBidding()) {
                         var5 = var5.createFallback(activity, this, container, requestKey, adListener2);
                         if (var5 != null) {
-                            AdChannel channel = adListener;
+                            AdNode channel = adListener;
                             if (channel != null) {
                                 var5.setChannel(channel);
                             }
@@ -1609,7 +1609,7 @@ public class AdLoadManager2 {
                         adCache.logStageTime(this, positionId, requestKey);
                         this.fallbackEnabled = true;
                         this.currentLoader = var5;
-                        AdChannel channel = adListener;
+                        AdNode channel = adListener;
                         String reqId;
                         if (channel != null) {
                             reqId = channel.getRequestId();
@@ -1723,7 +1723,7 @@ public class AdLoadManager2 {
 
     public void setPendingLoader(AdLoader loader) {
         long l4 = System.currentTimeMillis();
-        resetPendingCount();
+        resetFlags();
         addFlag(8);
         adLoader = loader;
         loadAd();
@@ -1826,7 +1826,7 @@ public class AdLoadManager2 {
 
     public boolean isLoaderAllowed(AdLoader loader) {
         long l4 = System.currentTimeMillis();
-        AdChannel channel = adListener;
+        AdNode channel = adListener;
         if (channel != null) {
             boolean head = channel.isHead(loader);
             long l5 = System.currentTimeMillis() - l4;
@@ -1865,7 +1865,7 @@ public class AdLoadManager2 {
 
 
     public void applyMask32() {
-        resetPendingCount();
+        resetFlags();
         addFlag(32);
         loadAd();
     }
@@ -1891,7 +1891,7 @@ public class AdLoadManager2 {
     }
 
 
-    public AdChannel getAdChain() {
+    public AdNode getAdChain() {
         return adListener;
     }
 
@@ -1975,7 +1975,7 @@ public class AdLoadManager2 {
 
     public void applyMask1() {
         LogUtil.debug(logTag, this + StringDecoder.decode(""));
-        resetPendingCount();
+        resetFlags();
         addFlag(1);
         loadAd();
     }
@@ -2007,7 +2007,7 @@ public class AdLoadManager2 {
 
 
     public void applyMask512And32() {
-        resetPendingCount();
+        resetFlags();
         addFlag(512);
         addFlag(32);
         loadAd();
@@ -2015,7 +2015,7 @@ public class AdLoadManager2 {
 
 
     public void applyMask256And32() {
-        resetPendingCount();
+        resetFlags();
         addFlag(256);
         addFlag(32);
         loadAd();
@@ -2095,7 +2095,7 @@ public class AdLoadManager2 {
 
     //返回广告链的层数，链为空时返回1
     public int countChainNodes() {
-        AdChannel solidAdListener = adListener;
+        AdNode solidAdListener = adListener;
         if (solidAdListener instanceof AdChainController) {
             solidAdListener = ((AdChainController) solidAdListener).getFallbackChain();
         }
@@ -2179,7 +2179,7 @@ public class AdLoadManager2 {
 
     public void applyLoadFlags() {
         long startTime = System.currentTimeMillis();
-        this.resetPendingCount();
+        this.resetFlags();
         this.addFlag(LOAD_FLAG_SILENT);
         addFlag(LOAD_FLAG_SYNC_INJECT);
         this.loadAd();
@@ -2202,7 +2202,7 @@ public class AdLoadManager2 {
 
     public void applyLoadFlagsWide() {
         long startTime = System.currentTimeMillis();
-        this.resetPendingCount();
+        this.resetFlags();
         this.addFlag(LOAD_FLAG_VISIBLE);
         addFlag(LOAD_FLAG_SYNC_INJECT);
         this.loadAd();
@@ -2285,7 +2285,7 @@ public class AdLoadManager2 {
 
     public void applyLoadFlagsMax() {
         long startTime = System.currentTimeMillis();
-        this.resetPendingCount();
+        this.resetFlags();
         this.addFlag(LOAD_FLAG_HIGH_ECPM);
         addFlag(LOAD_FLAG_SYNC_INJECT);
         this.loadAd();
@@ -2308,7 +2308,7 @@ public class AdLoadManager2 {
 
     public void applyLoadFlagsSmall() {
         long startTime = System.currentTimeMillis();
-        this.resetPendingCount();
+        this.resetFlags();
         addFlag(LOAD_FLAG_SYNC_INJECT);
         this.addFlag(LOAD_FLAG_SUPPLEMENT);
         this.loadAd();
@@ -2418,7 +2418,7 @@ public class AdLoadManager2 {
 
     public void configureEcpmPosition(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, long j1, long j2) {
         long startTime = System.currentTimeMillis();
-        this.resetPendingCount();
+        this.resetFlags();
         this.addFlag(LOAD_FLAG_BACKGROUND);
         this.highEcpmConfig = item;
         this.createTime = j1;
@@ -2608,7 +2608,7 @@ public class AdLoadManager2 {
 
     public void setCallback(AdListener adListener) {
         long currentTime = System.currentTimeMillis();
-        resetPendingCount();
+        resetFlags();
         this.adResult = adListener;
         addFlag(FLAG_1024);
         loadAd();
@@ -2636,7 +2636,7 @@ public class AdLoadManager2 {
 
             private void reportAdState() {
                 long time = System.currentTimeMillis();
-                AdLoadController2 controller = AdLoadManager2.getAdCache(AdLoadManager2.this);
+                AdLoadController2 controller = AdLoadManager2.getDispatcher(AdLoadManager2.this);
                 AdLoadManager2 manager = AdLoadManager2.this;
                 controller.onLoaderReady(manager, manager.getCurrentLoader());
                 long elapsed = System.currentTimeMillis() - time;
@@ -2803,7 +2803,7 @@ public class AdLoadManager2 {
 
     public void setListener(AdReport eventReporter) {
         long startTime = System.currentTimeMillis();
-        resetPendingCount();
+        resetFlags();
         addFlag(FLAG_4);
         this.eventReporter = eventReporter;
         loadAd();
@@ -2877,7 +2877,7 @@ public class AdLoadManager2 {
             }
             return true;
         }
-        for (AdChannel configs = adListener; configs != null; configs = configs.getParent()) {
+        for (AdNode configs = adListener; configs != null; configs = configs.getParent()) {
             if (!configs.isAllReady()) {
                 long endTime = System.currentTimeMillis();
                 if (endTime - startTime > 1728554216428L) {
@@ -2935,7 +2935,7 @@ public class AdLoadManager2 {
 
     public void resetToLoading() {
         long startTime = System.currentTimeMillis();
-        resetPendingCount();
+        resetFlags();
         addFlag(FLAG_2);
         loadAd();
         long endTime = System.currentTimeMillis();
