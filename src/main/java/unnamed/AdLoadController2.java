@@ -220,8 +220,8 @@ public class AdLoadController2 {
     private AdChannel unwrapPlan(AdChannel plan) {
         long __jiagu__l0 = System.currentTimeMillis();
         AdChannel root = plan;
-        if (root.getLevel() == 0 && (root instanceof AdChainController)) {
-            AdChainController op = (AdChainController) root;
+        if (root.getLevel() == 0 && (root instanceof PriorityChainNode)) {
+            PriorityChainNode op = (PriorityChainNode) root;
             root = op.getFallbackChain();
         }
         long __jiagu__l1 = System.currentTimeMillis();

@@ -1155,8 +1155,8 @@ public class AdLoadManager2 {
                 if (AppConfig2.isDebugMode()) {
                     AdLoader adLoader = getCurrentLoader();
                     if (adLoader != null && !adLoader.isLoading() && !loading) {
-                        Logger.error(logTag, StringDecoder.decode(""));
-                        Logger.error(logTag, StringDecoder.decode(""));
+                        LogUtil.error(logTag, StringDecoder.decode(""));
+                        LogUtil.error(logTag, StringDecoder.decode(""));
                         ToastUtils.showShort(StringDecoder.decode(""));
                     }
                 }
@@ -1300,7 +1300,7 @@ public class AdLoadManager2 {
      */
     private void notifyResult() {
         long startTime = System.currentTimeMillis();
-        Logger.debug(logTag, StringDecoder.decode(""));
+        LogUtil.debug(logTag, StringDecoder.decode(""));
         if (adResult == null || adResult.getResult() == null) {
             if (adListener2 != null) {
                 adListener2.onAdFailed(StringDecoder.decode(""));
@@ -2096,8 +2096,8 @@ public class AdLoadManager2 {
     //返回广告链的层数，链为空时返回1
     public int countChainNodes() {
         AdNode solidAdListener = adListener;
-        if (solidAdListener instanceof AdChainController) {
-            solidAdListener = ((AdChainController) solidAdListener).getFallbackChain();
+        if (solidAdListener instanceof PriorityChainNode) {
+            solidAdListener = ((PriorityChainNode) solidAdListener).getFallbackChain();
         }
         int count = 0;
         if (solidAdListener == null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-public class AdLoaderListener extends AdChainController {
+public class AdLoaderListener extends PriorityChainNode {
 
     public AdLoaderListener(PageCacheState state) {
         super(state);
@@ -120,15 +120,15 @@ public class AdLoaderListener extends AdChainController {
             boolean b = isPriceValid(toCircle);
             if (b) {
                 if (config.isCpmMode()) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    log.append(StringDecoder.decode(""));
                     LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
                 } else if (config.isEcpmMode()) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    log.append(StringDecoder.decode(""));
                     LogUtil.info(tag, logPrefix + StringDecoder.decode("") + toCircle.loaderLevel + StringDecoder.decode("") + price + StringDecoder.decode(""));
                 }
                 appendLoader(toCircle);
             } else {
-                logBuilder.append(StringDecoder.decode(""));
+                log.append(StringDecoder.decode(""));
                 appendLoader(toCircle);
                 bindLoader(slotId, toCircle);
                 moveToHead(toCircle);

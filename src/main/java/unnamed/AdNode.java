@@ -28,18 +28,18 @@ public abstract class AdNode {
     public AdNode mParent;
     public boolean active;
     public boolean loadedFromPool;
-    public final AdInterceptor mAdConfig;          // 广告配置
+    public final AdLoadManager2 mAdConfig;          // 广告配置
     public String requestId;
     public final int level;
     public final String sourceName;                 // 广告来源
     public final String placementId;
     public final String slotId;                     // 广告id
     @Nullable
-    public AdErrorListener callback;
+    public AdLoadListener callback;
     public final AdCallback2 callbackDispatcher;
     public final Context appContext;
     private final int limitNum;
-    public AdLoadRequest.Entry adConfig;
+    public PageCacheState.PageEntry adConfig;
     public int maxRetryCount;
     public boolean started;  // 是否已经开始加载广告
     public String tag;
@@ -53,27 +53,27 @@ public abstract class AdNode {
     public final int loaderLimit;
     public boolean completed;
 
-    public AdNode(AdLoadRequest config) {
+    public AdNode(PageCacheState config) {
         this.mAdConfig = config.getOptions();
         this.requestId = config.getMimeType();
         this.level = config.getPageSize();
         this.sourceName = config.getName();
         this.placementId = config.getPath();
         this.slotId = mAdConfig.getPosId();
-        this.callback = config.getCacheDir();
+        this.callback = config.getListener();
         this.callbackDispatcher = config.getCallback();
         this.appContext = config.getContext();
         this.limitNum = config.getVersion();
         this.adConfig = config.getEntry();
         this.maxRetryCount = config.getPages();
         this.started = false;
-        this.tag = mAdConfig.getLogTag() + DecodeUtils.decode("");
+        this.tag = mAdConfig.getLogTag() + StringDecoder.decode("");
         this.loaders = new ArrayList<>();
         this.debug = AdConfigManager.getInstance().shouldSkipLoad();
         this.log = new StringBuffer();
-        this.cached = config.getDirty();
-        this.canRetry = config.getEnabled();
-        this.sourceKey = config.getCacheDir2();
+        this.cached = config.isDirty();
+        this.canRetry = config.isEnabled();
+        this.sourceKey = config.getCacheDir();
         this.loaderLimit = config.getPageCount();
         this.completed = false;
     }
@@ -151,8 +151,8 @@ public abstract class AdNode {
         } else if (curOwner != null) {
             curOwner.removeLoaderChain(loader, destroy);
         } else if (loader.getPrev() != null || loader.getNext() != null) {
-            log.append(DecodeUtils.decode(""));
-            log.append(DecodeUtils.decode(""));
+            log.append(StringDecoder.decode(""));
+            log.append(StringDecoder.decode(""));
         }
 
         long elapsed = System.currentTimeMillis() - start;
@@ -184,17 +184,17 @@ public abstract class AdNode {
     public void moveToHead(AdLoader loader) {
         long start = System.currentTimeMillis();
         {
-            log.append(DecodeUtils.decode(""))
+            log.append(StringDecoder.decode(""))
                     .append(loader.getLoaderName())
-                    .append(DecodeUtils.decode("")).append(loader.getPriority())
-                    .append(DecodeUtils.decode(""));
+                    .append(StringDecoder.decode("")).append(loader.getPriority())
+                    .append(StringDecoder.decode(""));
         }
         if (loader == headChain) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1728554216234L) System.out.println(elapsed + "");
             return;
         }
-        log.append(DecodeUtils.decode(""));
+        log.append(StringDecoder.decode(""));
         removeLoader(loader, false);
         if (headChain != null) {
             headChain.setPrev(loader);
@@ -217,7 +217,7 @@ public abstract class AdNode {
     public void load() {
         long start = System.currentTimeMillis();
         if (mParent == null && checkChain()) {
-            Logger.debug(tag, logPrefix + DecodeUtils.decode(""));
+            LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
             loadAd();
         }
         long elapsed = System.currentTimeMillis() - start;
@@ -227,9 +227,9 @@ public abstract class AdNode {
     public AdError2 buildError(AdLoader loader, boolean lastLoader, boolean allReady) {
         long start = System.currentTimeMillis();
         String msg = lastLoader ? (loader.hasFlag(8)
-                ? DecodeUtils.decode("")
-                : DecodeUtils.decode("")) :
-                DecodeUtils.decode("");
+                ? StringDecoder.decode("")
+                : StringDecoder.decode("")) :
+                StringDecoder.decode("");
         int code = loader.hasFlag(8) ? 605 :
                 (lastLoader || allReady ? 503 : -500);
 
@@ -270,22 +270,22 @@ public abstract class AdNode {
             checkName = AdPreloader.lastPlacement;
         }
         if (!TextUtils.isEmpty(checkName)) {
-            Logger.debug(DecodeUtils.decode(""),
-                    DecodeUtils.decode("") +
-                            loader.getChannel() + DecodeUtils.decode("") + loader.getLoaderName()
-                            + DecodeUtils.decode(""));
+            LogUtil.debug(StringDecoder.decode(""),
+                    StringDecoder.decode("") +
+                            loader.getChannel() + StringDecoder.decode("") + loader.getLoaderName()
+                            + StringDecoder.decode(""));
             if (AdPreloader.isAdCached(loader.getLoaderName(), checkName)) {
-                Logger.warn(tag, DecodeUtils.decode("") + loader.getLoaderName() +
-                        DecodeUtils.decode("") + checkName
-                        + DecodeUtils.decode(""));
+                LogUtil.warn(tag, StringDecoder.decode("") + loader.getLoaderName() +
+                        StringDecoder.decode("") + checkName
+                        + StringDecoder.decode(""));
                 loader.addFlag(8);
                 loader.setValid(true);
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1728554216238L) System.out.println(elapsed + "");
                 return true;
             }
-            Logger.debug(DecodeUtils.decode(""), DecodeUtils.decode("") +
-                    checkName + DecodeUtils.decode(""));
+            LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") +
+                    checkName + StringDecoder.decode(""));
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554216238L) System.out.println(elapsed + "");
@@ -295,10 +295,10 @@ public abstract class AdNode {
     public void removeLoader(AdLoader loader, boolean destroy) {
         long start = System.currentTimeMillis();
         {
-            log.append(DecodeUtils.decode(""))
+            log.append(StringDecoder.decode(""))
                     .append(loader.getLoaderName())
-                    .append(DecodeUtils.decode("")).append(loader.getPriority())
-                    .append(DecodeUtils.decode(""));
+                    .append(StringDecoder.decode("")).append(loader.getPriority())
+                    .append(StringDecoder.decode(""));
         }
         removeLoaderChain(loader, destroy);
         long elapsed = System.currentTimeMillis() - start;
@@ -344,10 +344,10 @@ public abstract class AdNode {
     public void linkAtTail(AdLoader loader) {
         long start = System.currentTimeMillis();
         {
-            log.append(DecodeUtils.decode(""))
+            log.append(StringDecoder.decode(""))
                     .append(loader.getLoaderName())
-                    .append(DecodeUtils.decode("")).append(loader.getPriority())
-                    .append(DecodeUtils.decode(""));
+                    .append(StringDecoder.decode("")).append(loader.getPriority())
+                    .append(StringDecoder.decode(""));
         }
         if (headChain == null) {
             headChain = loader;
@@ -392,9 +392,9 @@ public abstract class AdNode {
         return true;
     }
 
-    public AdInterceptor getAdSlot() {
+    public AdLoadManager2 getAdSlot() {
         long start = System.currentTimeMillis();
-        AdInterceptor result = mAdConfig;
+        AdLoadManager2 result = mAdConfig;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554216233L) System.out.println(elapsed + "");
         return result;
@@ -440,12 +440,12 @@ public abstract class AdNode {
     public void appendLoaderFirst(AdLoader loader) {
         long start = System.currentTimeMillis();
         {
-            log.append(DecodeUtils.decode(""));
+            log.append(StringDecoder.decode(""));
         }
         headChain = loader;
         tailLoader = loader;
         if (loader.getOwner() == null) {
-            log.append(DecodeUtils.decode(""));
+            log.append(StringDecoder.decode(""));
             appendLoader(loader);
             headChain = loader;
             tailLoader = loader;
@@ -478,7 +478,7 @@ public abstract class AdNode {
         long start = System.currentTimeMillis();
         if (parent.getClass() != this.getClass()) {
             IllegalArgumentException e = new IllegalArgumentException(
-                    DecodeUtils.decode(""));
+                    StringDecoder.decode(""));
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1728554216233L) System.out.println(elapsed + "");
             throw e;
@@ -525,7 +525,7 @@ public abstract class AdNode {
         long start = System.currentTimeMillis();
         AdError2 error = new AdError2();
         error.setCode(515);
-        error.setMessage(DecodeUtils.decode(""));
+        error.setMessage(StringDecoder.decode(""));
         notifyError(error);
         if (loader == null) {
             long elapsed = System.currentTimeMillis() - start;
@@ -533,9 +533,9 @@ public abstract class AdNode {
             return;
         }
         AdSourceInfo sourceInfo = loader.getAdSourceInfo();
-        AdInterceptor slot = mAdConfig;
+        AdLoadManager2 slot = mAdConfig;
         StatReporter.reportLoadFail(sourceInfo, slot != null ? slot.getTraceId() : null, 515,
-                DecodeUtils.decode(""));
+                StringDecoder.decode(""));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554216235L) System.out.println(elapsed + "");
     }
@@ -597,7 +597,7 @@ public abstract class AdNode {
         AdLoader loader = from;
         while (loader != null) {
             log.append(loader.getLoaderName());
-            log.append(DecodeUtils.decode(""));
+            log.append(StringDecoder.decode(""));
             if (loader == end) {
                 loader = null;
                 continue;
@@ -610,7 +610,7 @@ public abstract class AdNode {
 
     public void notifyError(AdError2 error) {
         long start = System.currentTimeMillis();
-        AdErrorListener listener = callback;
+        AdLoadListener listener = callback;
         if (listener == null) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1728554216235L) System.out.println(elapsed + "");
@@ -638,8 +638,8 @@ public abstract class AdNode {
 
     public void updatePrices(Map<String, Double> prices, AdNode node) {
         long start = System.currentTimeMillis();
-        String maxKey = DecodeUtils.decode("");
-        AdInterceptor.PriceCollector collector = new AdInterceptor.PriceCollector(mAdConfig);
+        String maxKey = StringDecoder.decode("");
+        AdLoadManager2.PriceCollector collector = new AdLoadManager2.PriceCollector(mAdConfig);
         PriceHelper.PriceInfo bestInfo;
         Map<String, PriceHelper.PriceInfo> infoMap;
         double avgPrice;
@@ -667,13 +667,13 @@ public abstract class AdNode {
             } else {
                 avgPrice = 0.0;
             }
-            prices.put(DecodeUtils.decode(""), avgPrice);
+            prices.put(StringDecoder.decode(""), avgPrice);
             bestInfo = null;
             for (Map.Entry<String, Double> entry : prices.entrySet()) {
                 String key = entry.getKey();
                 String displayKey;
-                if (DecodeUtils.decode("").equals(key)) {
-                    displayKey = DecodeUtils.decode("");
+                if (StringDecoder.decode("").equals(key)) {
+                    displayKey = StringDecoder.decode("");
                 } else {
                     displayKey = key;
                 }
@@ -688,22 +688,22 @@ public abstract class AdNode {
                     } else {
                         missing = false;
                     }
-                    Logger.info(tag,
-                            logPrefix + DecodeUtils.decode("")
-                            + sourceKey + DecodeUtils.decode("") + displayKey
-                            + DecodeUtils.decode("") + value
-                            + DecodeUtils.decode(""));
+                    LogUtil.info(tag,
+                            logPrefix + StringDecoder.decode("")
+                            + sourceKey + StringDecoder.decode("") + displayKey
+                            + StringDecoder.decode("") + value
+                            + StringDecoder.decode(""));
                     info = PriceHelper.create(loaderLimit, sourceKey,
                             limitNum, value, key);
                     if (bestInfo == null || key.equals(maxKey)) {
                         bestInfo = info;
                     }
                     if (info == null) {
-                        Logger.warn(tag,
-                                logPrefix + DecodeUtils.decode("")
-                                + sourceKey + DecodeUtils.decode("") + displayKey
-                                + DecodeUtils.decode("") + value
-                                + DecodeUtils.decode(""));
+                        LogUtil.warn(tag,
+                                logPrefix + StringDecoder.decode("")
+                                + sourceKey + StringDecoder.decode("") + displayKey
+                                + StringDecoder.decode("") + value
+                                + StringDecoder.decode(""));
                         AdConfigManager.getInstance().markPriceMissing(node.getSourceName());
                     } else {
                         info.maxPrice = maxPrice;
@@ -712,11 +712,11 @@ public abstract class AdNode {
                         if (missing) {
                             info.fallbackSource = maxKey;
                         }
-                        Logger.info(tag,
-                                logPrefix + DecodeUtils.decode("")
-                                + sourceKey + DecodeUtils.decode("") + displayKey
-                                + DecodeUtils.decode("") + value
-                                + DecodeUtils.decode("")
+                        LogUtil.info(tag,
+                                logPrefix + StringDecoder.decode("")
+                                + sourceKey + StringDecoder.decode("") + displayKey
+                                + StringDecoder.decode("") + value
+                                + StringDecoder.decode("")
                                 + info.describe());
                         collector.add(info);
                     }
@@ -823,9 +823,9 @@ public abstract class AdNode {
             }
             if (visited.contains(loader)) {
                 // 链表出现环：记录、断开并上报
-                log.append(DecodeUtils.decode(""));
+                log.append(StringDecoder.decode(""));
                 appendChainLog(headChain, loader);
-                log.append(DecodeUtils.decode(""));
+                log.append(StringDecoder.decode(""));
                 AdLoader prev = loader.getPrev();
                 if (prev != null) {
                     prev.setNext(null);
@@ -907,10 +907,10 @@ public abstract class AdNode {
 
     public boolean tryReuseCached(AdLoader loader) {
         long start = System.currentTimeMillis();
-        AdInterceptor slot = mAdConfig;
+        AdLoadManager2 slot = mAdConfig;
         if (slot != null) {
             if (!slot.isCacheEnabled()) {
-                Logger.info(tag, logPrefix + DecodeUtils.decode(""));
+                LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1728554216235L) System.out.println(elapsed + "");
                 return false;
@@ -920,15 +920,15 @@ public abstract class AdNode {
                     mAdConfig.getCacheKey(), mAdConfig.getAdStyle(), false);
             if (cachedLoader != null) {
                 if (cachedLoader.getAdConfig() != mAdConfig) {
-                    Logger.info(tag, logPrefix + DecodeUtils.decode(""));
+                    LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
                     if (loader == null) {
                         AdLoader taken = LoaderCache.getInstance()
                                 .pollLoader(mAdConfig.getAdType(),
                                 mAdConfig.getCacheKey(),
                                 mAdConfig.getAdStyle());
                         if (taken != null) {
-                            Logger.info(tag, logPrefix + DecodeUtils.decode(""));
-                            log.append(DecodeUtils.decode(""));
+                            LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
+                            log.append(StringDecoder.decode(""));
                             appendLoaderFirst(taken);
                             loadedFromPool = true;
                             long elapsed = System.currentTimeMillis() - start;
@@ -936,20 +936,20 @@ public abstract class AdNode {
                             return true;
                         }
                     } else if (loader.getGroupLevel() < cachedLoader.getGroupLevel()) {
-                        Logger.info(tag, logPrefix + DecodeUtils.decode(""));
+                        LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
                         AdLoader taken = LoaderCache.getInstance()
                                 .pollLoader(mAdConfig.getAdType(),
                                 mAdConfig.getCacheKey(),
                                 mAdConfig.getAdStyle());
                         if (taken != null) {
-                            log.append(DecodeUtils.decode(""));
+                            log.append(StringDecoder.decode(""));
                             appendLoader(loader);
                             cacheLoader(slotId, loader);
                             if (loader.getAdConfig() != null) {
                                 loader.getAdConfig()
                                         .removeLoader(loader.getSourceKey(), loader);
                             }
-                            log.append(DecodeUtils.decode(""));
+                            log.append(StringDecoder.decode(""));
                             appendLoaderFirst(taken);
                             long elapsed = System.currentTimeMillis() - start;
                             if (elapsed > 1728554216235L) System.out.println(elapsed + "");
@@ -957,23 +957,23 @@ public abstract class AdNode {
                         }
                     }
                 } else {
-                    Logger.info(tag, logPrefix + DecodeUtils.decode(""));
+                    LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
                 }
             } else {
-                Logger.info(tag, logPrefix + DecodeUtils.decode(""));
+                LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
                 boolean shareAllowed = ShareConfig.getInstance()
                         .isShareAllowed(mAdConfig.getCacheKey(),
                         AdTypeResolver.resolve(mAdConfig.getCacheKey()));
                 if (loader == null && shareAllowed) {
-                    Logger.info(tag, logPrefix + DecodeUtils.decode(""));
+                    LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
                     AdLoader taken = LoaderCache.getSharedPool()
                             .takeSharedLoader(mAdConfig.getShareKey());
                     if (taken != null) {
-                        Logger.info(tag,
-                                logPrefix + DecodeUtils.decode("")
-                                + taken.getLoaderName() + DecodeUtils.decode("")
+                        LogUtil.info(tag,
+                                logPrefix + StringDecoder.decode("")
+                                + taken.getLoaderName() + StringDecoder.decode("")
                                 + taken.getEcpm());
-                        log.append(DecodeUtils.decode(""));
+                        log.append(StringDecoder.decode(""));
                         appendLoaderFirst(taken);
                         loadedFromPool = true;
                         long elapsed = System.currentTimeMillis() - start;
@@ -981,10 +981,10 @@ public abstract class AdNode {
                         return true;
                     }
                 } else if (!shareAllowed) {
-                    Logger.debug(tag,
-                            DecodeUtils.decode("")
+                    LogUtil.debug(tag,
+                            StringDecoder.decode("")
                             + mAdConfig.getCacheKey()
-                            + DecodeUtils.decode(""));
+                            + StringDecoder.decode(""));
                 }
             }
         }

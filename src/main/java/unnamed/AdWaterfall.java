@@ -32,7 +32,7 @@ public class AdWaterfall extends PriorityChainNode {
                     }
                     LogUtil.infoLog(logger, logTag + StringDecoder.decode("")
                             + realNext.getPositionId(), logLevel);
-                    logBuilder.append(StringDecoder.decode(""));
+                    log.append(StringDecoder.decode(""));
                     appendLoader(next);
                     中途改变下一个loader(realNext);
                     boolean result = canLoad();
@@ -64,7 +64,7 @@ public class AdWaterfall extends PriorityChainNode {
         long t0  = System.currentTimeMillis();
         if (newLoader != null) {
             if (newLoader.getParentNode() != null) {
-                logBuilder.append(StringDecoder.decode(""));
+                log.append(StringDecoder.decode(""));
                 newLoader.getParentNode().appendLoader(newLoader);
             }
             if (!newLoader.isBound()) {
@@ -72,7 +72,7 @@ public class AdWaterfall extends PriorityChainNode {
             }
         }
         if (!priorLoader.isBound()) {
-            logBuilder.append(StringDecoder.decode(""));
+            log.append(StringDecoder.decode(""));
             appendLoader(priorLoader);
             bindLoader(loaderKey, priorLoader);
             中途改变下一个loader(priorLoader);
@@ -138,7 +138,7 @@ public class AdWaterfall extends PriorityChainNode {
                 }
 
                 if (realNxt != null) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    log.append(StringDecoder.decode(""));
                     removeLoader(nxtCallLoader, false);
                     nxtCallLoader = realNxt;
                     中途改变下一个loader(nxtCallLoader);
@@ -161,14 +161,14 @@ public class AdWaterfall extends PriorityChainNode {
             AdLoader showCallLoader;
             if (!useLoaderPair) {
                 if (compareLoaders(nxtCallLoader, realNxt) < 0) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    log.append(StringDecoder.decode(""));
                     appendLoader(realNxt);
                     中途改变下一个loader(realNxt);
                     nxtCallLoader = realNxt;
                 }
                 showCallLoader = selectLoader(nxtCallLoader, shouldReportThreshold);
                 if (showCallLoader != null) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    log.append(StringDecoder.decode(""));
                     appendLoader(nxtCallLoader);
                     中途改变下一个loader(showCallLoader);
                     if (!nxtCallLoader.isBound()) {
@@ -211,7 +211,7 @@ public class AdWaterfall extends PriorityChainNode {
                     if (nxtCallLoader.isBound()) {
                         nxtCallLoader.destroy();
                     }
-                    logBuilder.append(StringDecoder.decode(""));
+                    log.append(StringDecoder.decode(""));
                     appendLoader(nxtCallLoader);
                     中途改变下一个loader(showCallLoader);
                     if (!nxtCallLoader.isBound()) {

@@ -93,7 +93,7 @@ public class ChainDispatcher {
      */
     public void logMessage(String tag, String text) {
         long a = System.currentTimeMillis();
-        Logger.info(HardcodedStrings.decode("") + tag, text);
+        LogUtil.info(StringDecoder.decode("") + tag, text);
         long b = System.currentTimeMillis() - a;
         if (b > 1728554216207L) {
             System.out.println(b + "");

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class PositionAdTask implements AdTask, AdConfig {
     public static final int TIMEOUT_MS = 5000;
     private final String logTag;
-    private final AdChainController session;
+    private final PriorityChainNode session;
     private final AdLoadManager2 reporter;
     private final AtomicBoolean loading;
     private volatile boolean timedOut;
@@ -22,10 +22,10 @@ public class PositionAdTask implements AdTask, AdConfig {
     private final Runnable timeoutTask;
     private long requestStartTime;
 
-    public PositionAdTask(AdChainController session) {
+    public PositionAdTask(PriorityChainNode session) {
         this.session = session;
         this.logTag = session.tag;
-        this.reporter = session.adSlot;
+        this.reporter = session.getAdSlot();
         this.loading = new AtomicBoolean(false);
         this.timedOut = false;
         this.timeoutTask = () -> onTimeout();
@@ -92,7 +92,7 @@ if (costTime>1728554216286L) {
     private Map<String, Double> collectPrices() {
 long startTime = System.currentTimeMillis();
         Map<String, Double> map = new HashMap<>();
-        AdLoader loader = session.head;
+        AdLoader loader = session.headChain;
         String maxBidder = StringDecoder.decode("");
         double price = 0.0;
         while (loader != null) {
@@ -145,8 +145,8 @@ long startTime = System.currentTimeMillis();
             .sourceName(session.sourceName)
             .requestId(session.requestId)
             .maxLoaders(session.getMaxLoaders())
-            .bidEcpm(session.adSlot.getBidEcpm())
-            .flagCategory(session.adSlot.getFlagCategory())
+            .bidEcpm(session.getAdSlot().getBidEcpm())
+            .flagCategory(session.getAdSlot().getFlagCategory())
             .batchSize(1)
             .prices(prices)
             .callback(callback)
@@ -241,8 +241,8 @@ return true;
     public void onStart() {
 long startTime = System.currentTimeMillis();
         AdLoader loader = session.pickBestLoader();
-        session.isFilled = loader != null;
-        if (!session.isFilled) {
+        session.filled = loader != null;
+        if (!session.filled) {
             session.clearLoaders(true);
         }
         session.scheduleBidShowAd();
@@ -267,7 +267,7 @@ long startTime = System.currentTimeMillis();
                 LogUtil.info(logTag,
                     positionId+StringDecoder.decode(""));
             }
-            session.isFilled = false;
+            session.filled = false;
             markFinished();
             if (session.debugEnabled) {
                 session.scheduleBidShowAd();
@@ -326,7 +326,7 @@ if (costTime>1728554216286L) {
             return;
         }
         Map<String, Double> prices = collectPrices();
-        new AdLoadManager2.AdFacade(session.adSlot).notifyShown();
+        new AdLoadManager2.AdFacade(session.getAdSlot()).notifyShown();
         session.messageHandler.postDelayed(timeoutTask, TIMEOUT_MS);
         sendRequest(prices, this);
 long costTime = System.currentTimeMillis() - startTime;
@@ -338,8 +338,8 @@ if (costTime>1728554216286L) {
     @Override
     public void onCancel() {
 long startTime = System.currentTimeMillis();
-        if (!session.paused2) {
-            session.paused2 = true;
+        if (!session.paused) {
+            session.paused = true;
             LogUtil.debug(logTag,
                 positionId+StringDecoder.decode(""));
             onError();

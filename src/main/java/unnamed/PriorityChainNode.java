@@ -378,7 +378,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                                 && bestLoader.getBidPrice() >= getAdSlot().getFloorPrice()) {
                             //价格不低于底价时，该广告仍先加载并上报
                             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + getAdSlot().getFloorPrice(), logVerbose);
-                            logBuilder.append(StringDecoder.decode(""));
+                            log.append(StringDecoder.decode(""));
                             removeLoader(bestLoader, false);
                             bestLoader.setBackupLoader(null);
                             if (bestLoader.needsRender()) {
@@ -397,7 +397,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                         if (winningLoader != null) {
                             AdNode adNode = winningLoader.getParentNode();
                             if (adNode != null) {
-                                logBuilder.append(StringDecoder.decode(""));
+                                log.append(StringDecoder.decode(""));
                                 adNode.removeLoader(winningLoader, false);
                             }
                         }
@@ -567,9 +567,9 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         long appendBidLogStartTime = System.currentTimeMillis();
         StringBuffer bidLogBuffer = newResult != null ? newResult.getLogBuffer() : null;
         if (bidLogBuffer != null) {
-            logBuilder.append(StringDecoder.decode(""));
-            logBuilder.append(bidLogBuffer);
-            logBuilder.append(StringDecoder.decode(""));
+            log.append(StringDecoder.decode(""));
+            log.append(bidLogBuffer);
+            log.append(StringDecoder.decode(""));
         }
         long appendBidLogEndTime = System.currentTimeMillis() - appendBidLogStartTime;
         if (appendBidLogEndTime > 1728554216224L) {
@@ -634,7 +634,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     private void resetLoader(AdLoader adNode) {
         long resetLoaderStartTime = System.currentTimeMillis();
         if (adNode != null) {
-            logBuilder.append(StringDecoder.decode(""));
+            log.append(StringDecoder.decode(""));
             discardLoader(adNode);
         }
         adLoadPending = false;
@@ -747,7 +747,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             if (winningLoader != null) {
                 AdNode node = winningLoader.getParentNode();
                 if (node != null) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    log.append(StringDecoder.decode(""));
                     node.removeLoader(winningLoader, false);
                 }
             }
@@ -782,7 +782,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (winningLoader != null) {
             AdNode node = winningLoader.getParentNode();
             if (node != null) {
-                logBuilder.append(StringDecoder.decode(""));
+                log.append(StringDecoder.decode(""));
                 node.removeLoader(winningLoader, false);
             }
             moveToHead(winningLoader);
@@ -971,7 +971,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             filled = true;
             AdNode removeNode = winningLoader.getParentNode();
             if (removeNode != null) {
-                logBuilder.append(StringDecoder.decode(""));
+                log.append(StringDecoder.decode(""));
                 removeNode.removeLoader(winningLoader, false);
             }
             moveToHead(winningLoader);
@@ -1014,7 +1014,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                         if (winningLoader != null) {
                             AdNode adNode = winningLoader.getParentNode();
                             if (adNode != null) {
-                                logBuilder.append(StringDecoder.decode(""));
+                                log.append(StringDecoder.decode(""));
                                 adNode.removeLoader(winningLoader, false);
                             }
                         }
@@ -1293,7 +1293,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             AdLoader target = findMaxPriceLoader();
             if (target != null) {
                 LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
-                logBuilder.append(StringDecoder.decode(""));
+                log.append(StringDecoder.decode(""));
                 removeLoader(target, false);
                 moveToHead(target);
             }
@@ -1409,7 +1409,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             }
             if (canProcessReport) {
                 LogUtil.warn(tag, tag + StringDecoder.decode("") + loader.getName());
-                logBuilder.append(StringDecoder.decode(""));
+                log.append(StringDecoder.decode(""));
                 discardLoader(loader);
                 bindLoader(REPORT_KEY, loader);
                 if (adLoadPending && getAdSlot() != null) {
@@ -1480,10 +1480,10 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (isLoaderUsable(loader)) {
             if (loader.loadSucceeded) {
                 reportLoad(loader);
-                logBuilder.append(StringDecoder.decode(""));
+                log.append(StringDecoder.decode(""));
                 removeLoader(loader, false);
                 bindLoader(REPORT_KEY, loader);
-                logBuilder.append(StringDecoder.decode(""));
+                log.append(StringDecoder.decode(""));
                 removeFromChain(loader);
             }
             AdLoader target = pickBestLoader();
@@ -1491,7 +1491,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 target.setOwner(this);
                 LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + target.getName() + StringDecoder.decode("") + target.getEcpm(), logVerbose);
                 if (!adLoadPending) {
-                    logBuilder.append(StringDecoder.decode(""));
+                    log.append(StringDecoder.decode(""));
                     removeLoader(target, false);
                     moveToHead(target);
                 }
@@ -1657,7 +1657,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         long onLoaderReadyStartTime = System.currentTimeMillis();
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("")
                 + loader.getName() + StringDecoder.decode(""), logVerbose);
-        logBuilder.append(StringDecoder.decode(""))
+        log.append(StringDecoder.decode(""))
                 .append(loader.getName()).append(StringDecoder.decode(""))
                 .append(loader.getAdStyle()).append(StringDecoder.decode(""));
         if (debugEnabled) {
@@ -1701,7 +1701,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                         logPrefix, Integer.valueOf(loader.getIndex()), loader.bidEcpm, loader.getName(), loader.getSource().getSourceType()),
                 logVerbose);
 
-        logBuilder.append(StringDecoder.decode(""))
+        log.append(StringDecoder.decode(""))
                 .append(loader.getName()).append(StringDecoder.decode(""))
                 .append(loader.getAdStyle()).append(StringDecoder.decode(""));
         if (debugEnabled) {
