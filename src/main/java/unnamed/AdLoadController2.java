@@ -81,7 +81,7 @@ public class AdLoadController2 {
      *
      * @param plan 请求链
      */
-    private void finishWithPlan(AdChannel plan) {
+    private void finishWithPlan(AdNode plan) {
         long __jiagu__l0 = System.currentTimeMillis();
         adState.setChainResult(resolveChainResult(plan));
         LogUtil.debug(TAG, StringDecoder.decode(""));
@@ -98,7 +98,7 @@ public class AdLoadController2 {
      * @param plan 请求链
      * @return 结果码
      */
-    private int resolveResultCode(AdChannel plan) {
+    private int resolveResultCode(AdNode plan) {
         long __jiagu__l0 = System.currentTimeMillis();
         LogUtil.verbose(TAG, StringDecoder.decode(""));
         int noParentResult = -1;
@@ -110,7 +110,7 @@ public class AdLoadController2 {
             }
             return -1;
         }
-        AdChannel currentOp = unwrapPlan(plan);
+        AdNode currentOp = unwrapPlan(plan);
         int result = -2;
         if (currentOp == null) {
             LogUtil.verbose(TAG, StringDecoder.decode(""));
@@ -217,9 +217,9 @@ public class AdLoadController2 {
         }
     }
 
-    private AdChannel unwrapPlan(AdChannel plan) {
+    private AdNode unwrapPlan(AdNode plan) {
         long __jiagu__l0 = System.currentTimeMillis();
-        AdChannel root = plan;
+        AdNode root = plan;
         if (root.getLevel() == 0 && (root instanceof PriorityChainNode)) {
             PriorityChainNode op = (PriorityChainNode) root;
             root = op.getFallbackChain();
@@ -359,7 +359,7 @@ public class AdLoadController2 {
         }
     }
 
-    public void onPlanReady(AdChannel plan) {
+    public void onPlanReady(AdNode plan) {
         long __jiagu__l0 = System.currentTimeMillis();
         LogUtil.debug(TAG, StringDecoder.decode(""));
         finishWithPlan(plan);
@@ -411,7 +411,7 @@ public class AdLoadController2 {
         return uptime;
     }
 
-    public int resolveChainResult(AdChannel plan) {
+    public int resolveChainResult(AdNode plan) {
         long __jiagu__l0 = System.currentTimeMillis();
         LogUtil.verbose(TAG, StringDecoder.decode(""));
         int result = -1;
@@ -423,7 +423,7 @@ public class AdLoadController2 {
             }
             return -1;
         }
-        AdChannel currentOp = unwrapPlan(plan);
+        AdNode currentOp = unwrapPlan(plan);
         if (currentOp == null) {
             LogUtil.verbose(TAG, StringDecoder.decode(""));
             long __jiagu__l1 = System.currentTimeMillis();

@@ -1220,7 +1220,7 @@ public class AdLoadManager2 {
 
     private void dispatchLoad(PositionConfigBean config, AdLoader loader, String dimension) {
         long startTime = System.currentTimeMillis();
-        AdLoadRequest options = new AdLoadRequest();
+        PageCacheState options = new PageCacheState();
         options.setOptions(this);
         options.setName(positionId);
         options.setListener(adListener2);
@@ -1337,7 +1337,7 @@ public class AdLoadManager2 {
 
     private void dispatchCachedLoad(PositionConfigBean config, AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        AdLoadRequest options = new AdLoadRequest();
+        PageCacheState options = new PageCacheState();
         options.setOptions(this);
         options.setName(positionId);
         options.setListener(adListener2);

@@ -469,7 +469,7 @@ public class AdPositionLoader {
             configPattern = new DefaultConfigFilter();
         }
 
-        AdLoadRequest.PageEntry sparseArray = new AdLoadRequest.PageEntry();
+        PageCacheState.PageEntry sparseArray = new PageCacheState.PageEntry();
         sparseArray.setValue(page);
         sparseArray.setTimestamp(timestamp);
 
@@ -533,7 +533,7 @@ public class AdPositionLoader {
             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
             if (createLoader.isPending()) {
-                AdLoadRequest loadRequest2 = new AdLoadRequest();
+                PageCacheState loadRequest2 = new PageCacheState();
                 loadRequest2.setOptions(options);
                 loadRequest2.setPageSize(0);
                 loadRequest2.setName(positionId);
@@ -614,7 +614,7 @@ public class AdPositionLoader {
 
             // 同优先级会分为一组
             if (prevPriority != priority) {
-                AdLoadRequest loadRequest2 = new AdLoadRequest();
+                PageCacheState loadRequest2 = new PageCacheState();
                 loadRequest2.setOptions(options);
                 loadRequest2.setPageSize(priority);
                 loadRequest2.setName(positionId);
