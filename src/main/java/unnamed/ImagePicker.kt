@@ -1,36 +1,60 @@
 package unnamed
 
 import android.app.Activity
-import com.brimelor.base.helper.NaturePermissionHelper
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
+import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
-/**
- * 悦动页面选图：读写权限后打开相册
- */
+// Picks one image from the gallery
 object ImagePicker {
 
     fun pickImage(activity: Activity, callback: MediaPickCallback) {
-        NaturePermissionHelper.requestPermission4RW(activity, object : NaturePermissionHelper.PermissionCallback {
-            override fun onGranted() {
-                AlbumSelector.create(activity).openGallery(SelectMimeType.ofImage())
-                    .setImageEngine(AlbumImageEngine.create())
-                    .setMaxSelectNum(1)
-                    .forResult(object : OnResultCallbackListener<LocalMedia> {
-                        override fun onResult(result: ArrayList<LocalMedia>?) {
-                            result?.firstOrNull()?.let { callback.onSelected(it) }
-                        }
+        PictureSelector.create(activity)
+            .openGallery(SelectMimeType.ofImage())
+            .setImageEngine(GlideEngine)
+            .setSelectionMode(SelectModeConfig.SINGLE)
+            .setMaxSelectNum(1)
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(result: ArrayList<LocalMedia>?) {
+                    val media = result?.firstOrNull()
+                    if (media == null) callback.cancel() else callback.onSelected(media)
+                }
 
-                        override fun onCancel() {
-                            callback.cancel()
-                        }
-                    })
-            }
+                override fun onCancel() {
+                    callback.cancel()
+                }
+            })
+    }
 
-            override fun onDenied() {
-                callback.cancel()
-            }
-        }, "", "", "", "")
+    private object GlideEngine : ImageEngine {
+        override fun loadImage(context: Context, url: String, imageView: ImageView) {
+            Glide.with(context).load(url).into(imageView)
+        }
+
+        override fun loadImage(context: Context, imageView: ImageView, url: String, maxWidth: Int, maxHeight: Int) {
+            Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView)
+        }
+
+        override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
+            Glide.with(context).asBitmap().load(url).centerCrop().into(imageView)
+        }
+
+        override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
+            Glide.with(context).load(url).centerCrop().into(imageView)
+        }
+
+        override fun pauseRequests(context: Context) {
+            Glide.with(context).pauseRequests()
+        }
+
+        override fun resumeRequests(context: Context) {
+            Glide.with(context).resumeRequests()
+        }
     }
 }
