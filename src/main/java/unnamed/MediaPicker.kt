@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.widget.ImageView
 import com.blankj.utilcode.util.ToastUtils
-import com.bumptech.glide.Glide
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.entity.detectResponse
@@ -166,7 +165,7 @@ object MediaPicker {
         }
     }
     private fun loadImage(context: Context, path: String, imageView: ImageView) {
-        Glide.with(context).load(path).into(imageView)
+        ImageLoader2.with(context).load(path).into(imageView)
     }
 
 }

@@ -8,9 +8,6 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.blankj.utilcode.util.ScreenUtils
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.transition.Transition
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.entity.detectResponse
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
@@ -18,10 +15,13 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 
+import unnamed.ImageLoader2
 import unnamed.EventTracker
 import unnamed.FunctionSceneNames
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
+import unnamed.Transition
+import unnamed.ImageTarget
 
 /**
  * 描述：头像图片预览选择弹窗
@@ -111,7 +111,7 @@ class ImgFaceSelectDialog(var mActivity: Activity,
     private fun loadPreview(media: LocalMedia){
         val view = findViewById<FaceSelectImageView>(R.id.imgPreView)
         view.setDetectResponse(media.detectResponse)
-        Glide.with(mActivity).asBitmap().load(media.path).into(object : CustomTarget<Bitmap>(){
+        ImageLoader2.with(mActivity).asBitmap().load(media.path).into(object : ImageTarget<Bitmap>(){
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // 按屏幕宽度等比缩放预览高度
                 val srcWidth = resource.width

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ImageTarget<T> = com.bumptech.glide.request.target.CustomTarget<T>

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias Transition<R> = com.bumptech.glide.request.transition.Transition<R>
