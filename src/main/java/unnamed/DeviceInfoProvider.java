@@ -109,4 +109,10 @@ public interface DeviceInfoProvider extends ConfigSource {
     boolean isFirstLaunch();
 
     void trackEvent(String name, JSONObject eventInfo);
+
+    // 是否暂停打点上传
+    boolean isUploadBlocked();
+
+    // 打点是否先排队
+    boolean shouldQueueEvents();
 }

@@ -53,9 +53,9 @@ long st = System.currentTimeMillis();
         Object object = msg.obj;
         switch (msg.what) {
             case MSG_INIT:
-                StatDatabase.getDao().cleanUp();
+                StatDatabase.getDao().resetUploading();
 
-                StatDatabase.getDao().prepare();
+                StatDatabase.getDao().deleteUploaded();
 
                 StatHelper.logMessage(StringDecoder.decode(""));
                 break;
@@ -85,7 +85,7 @@ long st = System.currentTimeMillis();
                 }
                 int count = 0;
                 try {
-                    count = StatDatabase.getDao().count();
+                    count = StatDatabase.getDao().countPending();
                 } catch (Exception e) {
                     LogUtil.errorException(StringDecoder.decode(""), e);
                 }
@@ -303,10 +303,10 @@ System.out.println(end+"");
      */
     public List<Stat> collectStats() throws Exception {
 long st = System.currentTimeMillis();
-        StatDatabase.getDao().prepare();
+        StatDatabase.getDao().deleteUploaded();
         List<Stat> all;
         try {
-            all = StatDatabase.getDao().queryAll();
+            all = StatDatabase.getDao().getPendingStats();
         } catch (Exception e) {
             all = new ArrayList<>();
             LogUtil.errorException(StringDecoder.decode(""), e);
@@ -325,7 +325,7 @@ System.out.println(end+"");
         for (Stat entity : data) {
             idList.add(entity.sessionId);
         }
-        StatDatabase.getDao().deleteBySessionIds(idList);
+        StatDatabase.getDao().markUploading(idList);
 
 long end = System.currentTimeMillis()-st;
 if(end > 1728554220761L){

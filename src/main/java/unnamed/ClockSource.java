@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ClockSource {
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+}
