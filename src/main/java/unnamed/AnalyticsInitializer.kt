@@ -74,7 +74,7 @@ object AnalyticsInitializer {
             put(StringDecoder.decode(""), AppUtils.getAppName())
             put(StringDecoder.decode(""), AppUtils.getAppVersionCode().toString())
             put(StringDecoder.decode(""), AppUtils.getAppVersionCode())
-            put(StringDecoder.decode(""), AnalyticsConfig.getProjectId())
+            put(StringDecoder.decode(""), AnalyticsConfig.getProductId())
         })
     }
 
@@ -88,7 +88,7 @@ object AnalyticsInitializer {
             put(StringDecoder.decode(""), AppConfig.getDeviceId())
             put(StringDecoder.decode(""), AppUtils.getAppVersionCode().toString())
             put(StringDecoder.decode(""), AppUtils.getAppVersionCode())
-            put(StringDecoder.decode(""), AnalyticsConfig.getProjectKey())
+            put(StringDecoder.decode(""), AnalyticsConfig.getStatisticsKey())
         })
     }
 

@@ -47,7 +47,7 @@ class MainApplication : Application() {
         // 初始化 sdk
         SdkInitializer.init(this)
         // 统计初始化
-        AnalyticsInitializer.init(this)
+        AnalyticsInitializer.initialize(this)
         // 初始化运行时设置
         RuntimeSettings.init()
         // 初始化服务

@@ -259,13 +259,13 @@ object MediaExecuteHelper {
         params: Params,
         mediaExecCallback: MediaExecCallback
     ) {
-        Analytics.begin(StringDecoder.decode(""))
+        Analytics.showLoading(StringDecoder.decode(""))
 
         resolveCacheAndRun(context, params, object : MediaExecCallback {
             override fun onSuccess(detectResponse: DetectResponse) {
                 runOnMain {
                     //上报成功结果
-                    Analytics.finish()
+                    Analytics.dismissLoading()
                     EventReporter.report(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -280,7 +280,7 @@ object MediaExecuteHelper {
             override fun onFailed(mediaExecError: MediaExecError) {
                 runOnMain {
                     //上报失败结果
-                    Analytics.finish()
+                    Analytics.dismissLoading()
                     EventReporter.report(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),

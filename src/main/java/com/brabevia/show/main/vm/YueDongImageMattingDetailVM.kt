@@ -70,7 +70,7 @@ class YueDongImageMattingDetailVM : ViewModel() {
 
     private fun uploadImage(localMedia: LocalMedia) {
         val analyticsDefaultTag: String = StringDecoder.decode("")
-        Analytics.logEvent(analyticsDefaultTag)
+        Analytics.showLoading(analyticsDefaultTag)
         val manager = OssManager
         val app = Utils.getApp()
         val ossParameters = OssParameters()

@@ -370,7 +370,7 @@ object SpecialEffectsModuleHelper {
             else -> AdTag.AD_44003
         }
         // 去展示激励广告
-        Analytics.trackEvent()
+        Analytics.showLoading()
         AdManager3.Builder(tagId).enableForceLoad()
             .withToastMessage(StringDecoder.decode(""))
             .withAdContainer(AdContainer())
@@ -382,7 +382,7 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onAdClosed(ad: AdManager3) {
-                    Analytics.report()
+                    Analytics.dismissLoading()
                     reportSceneEvent(params)
                     callback.onContinue()
                 }
@@ -393,13 +393,13 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onAdRewarded(ad: AdManager3) {
-                    Analytics.report()
+                    Analytics.dismissLoading()
                     reportSceneEvent(params)
                     callback.onContinue()
                 }
 
                 override fun onAdFailed(ad: AdManager3) {
-                    Analytics.report()
+                    Analytics.dismissLoading()
                     // 加载失败：只上报事件
                     EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
                         eventType = StringDecoder.decode(""),
@@ -417,7 +417,7 @@ object SpecialEffectsModuleHelper {
      * 免费次数激励广告（AD_44005），结束后展示插页广告
      */
     private fun showFreeGiftAd(activity: Activity, addCount: Boolean, params: MakeEffectsExtParams, callback: UnlockCallback) {
-        Analytics.trackEvent()
+        Analytics.showLoading()
         AdManager3.Builder(AdTag.AD_44005).enableForceLoad()
             .withAdContainer(AdContainer())
             .withListener(object : AdListener5() {
@@ -430,19 +430,19 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onAdClosed(ad: AdManager3) {
-                    Analytics.report()
+                    Analytics.dismissLoading()
                     reportFreeGiftEvent(params)
                     showInterstitialAd(activity, params, callback)
                 }
 
                 override fun onAdRewarded(ad: AdManager3) {
-                    Analytics.report()
+                    Analytics.dismissLoading()
                     reportFreeGiftEvent(params)
                     showInterstitialAd(activity, params, callback)
                 }
 
                 override fun onAdFailed(ad: AdManager3) {
-                    Analytics.report()
+                    Analytics.dismissLoading()
                     EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
                         eventType = StringDecoder.decode(""),
                         eventAction = StringDecoder.decode(""),

@@ -133,7 +133,7 @@ class Ad4CloseVipDialog(
     }
 
     private fun requestAd() {
-        Analytics.logRequest()
+        Analytics.showLoading()
         AdManager3.Builder(ad).enableForceLoad()
             .withToastMessage(StringDecoder.decode(""))
             .withListener(object : AdListener5() {
@@ -145,7 +145,7 @@ class Ad4CloseVipDialog(
 
                 override fun onAdClick(mi: AdManager3) {
                     super.onAdClick(mi)
-                    Analytics.logEvent()
+                    Analytics.dismissLoading()
                     EventTracker.trackEvent(
                         StringDecoder.decode(""), EventTracker.buildEvent(
                             pageName = StringDecoder.decode(""),
@@ -161,7 +161,7 @@ class Ad4CloseVipDialog(
                     super.onAdReward(mi)
                     rewarded = true
 
-                    Analytics.logEvent()
+                    Analytics.dismissLoading()
                     reportAdEvent()
                     dismiss()
                 }
@@ -170,7 +170,7 @@ class Ad4CloseVipDialog(
                     super.onAdClosed(mi)
                     rewarded = true
 
-                    Analytics.logEvent()
+                    Analytics.dismissLoading()
                     reportAdEvent()
                     dismiss()
                 }

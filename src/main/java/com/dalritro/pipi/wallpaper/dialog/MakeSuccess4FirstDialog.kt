@@ -46,7 +46,7 @@ class MakeSuccess4FirstDialog(private val mActivity: Activity, var params: Param
     }
 
     private fun showAd() {
-        Analytics.begin()
+        Analytics.showLoading()
         AdManager3.Builder(AdTag.AD_44010)
             .enableForceLoad()
             .withListener(object : AdListener5() {
@@ -58,21 +58,21 @@ class MakeSuccess4FirstDialog(private val mActivity: Activity, var params: Param
 
                 override fun onAdShowFailed(adManager: AdManager3) {
                     super.onAdShowFailed(adManager)
-                    Analytics.trackAd()
+                    Analytics.dismissLoading()
                     dismiss()
                     onAdDone(this@MakeSuccess4FirstDialog)
                 }
 
                 override fun onAdClosed(adManager: AdManager3) {
                     super.onAdClosed(adManager)
-                    Analytics.trackAd()
+                    Analytics.dismissLoading()
                     dismiss()
                     onAdDone(this@MakeSuccess4FirstDialog)
                 }
 
                 override fun onAdClicked(adManager: AdManager3) {
                     super.onAdClicked(adManager)
-                    Analytics.trackAd()
+                    Analytics.dismissLoading()
                     EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), scene = FunctionSceneNames.describeScene(params.scene)))
                 }
             })

@@ -75,7 +75,7 @@ class NewUserGiftDialog(
     }
 
     private fun loadRewardAd() {
-        Analytics.trackEvent()
+        Analytics.showLoading()
         AdManager3.Builder(params.adTag)
             .enableForceLoad()
             .withListener(object : AdListener5() {
@@ -87,19 +87,19 @@ class NewUserGiftDialog(
 
                 override fun onError(ad: AdManager3) {
                     super.onError(ad)
-                    Analytics.reportAdEvent()
+                    Analytics.dismissLoading()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
 
                 override fun onTimeout(ad: AdManager3) {
                     super.onTimeout(ad)
-                    Analytics.reportAdEvent()
+                    Analytics.dismissLoading()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
 
                 override fun onClosed(ad: AdManager3) {
                     super.onClosed(ad)
-                    Analytics.reportAdEvent()
+                    Analytics.dismissLoading()
                 }
             })
             .build()

@@ -68,7 +68,7 @@ class TransitionPageAct : BaseActivity() {
      * 请求广告
      */
     private fun requestAd() {
-        Analytics.track()
+        Analytics.showLoading()
         AdManager3.Builder(AdTag.AD_44009)
             .enableForceLoad()
             .enableTimeout()
@@ -79,7 +79,7 @@ class TransitionPageAct : BaseActivity() {
                 }
                 override fun onAdLoadFailed(adManager: AdManager3) {
                     super.onAdLoadFailed(adManager)
-                    Analytics.flush()
+                    Analytics.dismissLoading()
                     navigateToMain()
                 }
                 override fun onAdShown(adManager: AdManager3) {
@@ -87,7 +87,7 @@ class TransitionPageAct : BaseActivity() {
                 }
                 override fun onAdShowFailed(adManager: AdManager3) {
                     super.onAdShowFailed(adManager)
-                    Analytics.flush()
+                    Analytics.dismissLoading()
                     navigateToMain()
                 }
                 override fun onAdClicked(adManager: AdManager3) {
@@ -102,7 +102,7 @@ class TransitionPageAct : BaseActivity() {
                             label = trackLabel
                         )
                     )
-                    Analytics.flush()
+                    Analytics.dismissLoading()
                 }
             })
             .build()

@@ -54,7 +54,7 @@ class FirstMakeAct : BaseActivity() {
         Analytics.showLoading()
         ActionRequests().requestMaterialPageData(object : ApiContracts.JsonResultCallback {
             override fun onSuccess(json: JSONObject?) {
-                Analytics.hideLoading()
+                Analytics.dismissLoading()
                 if (json != null) {
                     val dataStr = json.optString(StringDecoder.decode(""))
                     val materials = GsonUtils.fromJson<ArrayList<MaterialBean>>(
@@ -65,7 +65,7 @@ class FirstMakeAct : BaseActivity() {
             }
 
             override fun onFailure(json: JSONObject?) {
-                Analytics.hideLoading()
+                Analytics.dismissLoading()
             }
         })
     }
@@ -84,7 +84,7 @@ class FirstMakeAct : BaseActivity() {
             }
         }
         if (!played) {
-            Analytics.hideLoading()
+            Analytics.dismissLoading()
         }
     }
 

@@ -274,17 +274,17 @@ class MakeResultAct : BaseActivity() {
         val callback = object : MediaSaveCallback {
             override fun onSuccess() {
                 llSave.isEnabled = true
-                Analytics.end()
+                Analytics.dismissLoading()
                 onSaveSuccess()
             }
 
             override fun onError(error: MediaSaveError) {
                 llSave.isEnabled = true
-                Analytics.end()
+                Analytics.dismissLoading()
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
         }
-        Analytics.begin(StringDecoder.decode(""))
+        Analytics.showLoading(StringDecoder.decode(""))
         when (functionScene) {
             FunctionScene.VIDEO_FACE_CHANGE, FunctionScene.PORTRAIT_DRIVER -> {
                 MediaSaver.saveVideo(this, sourcePath, callback)

@@ -71,7 +71,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
 
     private fun onItemClicked(adapter: BaseQuickAdapter<*, *>, view: View, index: Int) {
         val media = this.media?:return
-        Analytics.show()
+        Analytics.showLoading()
         presenter.selectItem(this, media, index)
     }
 
@@ -90,14 +90,14 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
 
     override fun onStatusChanged(index: Int) {
         if (index == 100) {
-            Analytics.hide()
+            Analytics.dismissLoading()
             ToastUtils.showShort(StringDecoder.decode(""))
         }
     }
 
     override fun updateItem(task: CartoonChangeBean, index: Int, origin: Boolean) {
 
-        Analytics.hide()
+        Analytics.dismissLoading()
         if (origin){
             loadPreview()
         }else {

@@ -60,7 +60,7 @@ class CartoonChangeExecPresenter {
         }
         val resultBean = beans[selectedPosition].result
         if (resultBean != null) {
-            Analytics.trackEvent(StringDecoder.decode(""))
+            Analytics.showLoading(StringDecoder.decode(""))
             MediaSaver.saveImage(context, resultBean.resultUrl, object : MediaSaveCallback {
                 override fun onSuccess() {
                     Analytics.dismissLoading()

@@ -197,7 +197,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
     }
 
     override fun showSaveSuccess(bean: HairChangeBean) {
-        Analytics.hide()
+        Analytics.dismissLoading()
         SaveSuccessDialog.show(
             this@HairChangeExecAct,
             SaveSuccessDialog.ParamsBean(
@@ -263,7 +263,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
                     hairGender = presenter.getHairGender().toString()
                 )
             )
-            Analytics.show(StringDecoder.decode(""))
+            Analytics.showLoading(StringDecoder.decode(""))
             presenter.saveResult(this)
         }
 
@@ -368,7 +368,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
     }
 
     override fun onSaveError(bean: HairChangeBean, e: MediaSaveError) {
-        Analytics.hide()
+        Analytics.dismissLoading()
         ToastUtils.showShort(StringDecoder.decode(""))
     }
 

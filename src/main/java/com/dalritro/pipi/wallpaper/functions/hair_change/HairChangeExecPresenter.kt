@@ -187,21 +187,21 @@ class HairChangeExecPresenter {
                 3 -> AdTag.AD_44008
                 else -> AdTag.AD_44008
             }
-            Analytics.logAdLoad()
+            Analytics.showLoading()
             AdManager3.Builder(adTag).enableForceLoad()
                 .withToastMessage(StringDecoder.decode("")).withAdContainer(AdContainer())
                 .withListener(object : AdListener5() {
                     override fun onAdLoaded(ad: AdManager3) {
-                        Analytics.logAdEvent()
+                        Analytics.dismissLoading()
                     }
 
                     override fun onAdClosed(ad: AdManager3) {
-                        Analytics.logAdEvent()
+                        Analytics.dismissLoading()
                         rl()
                     }
 
                     override fun onAdShowFailed(ad: AdManager3) {
-                        Analytics.logAdEvent()
+                        Analytics.dismissLoading()
                         rl()
                     }
 

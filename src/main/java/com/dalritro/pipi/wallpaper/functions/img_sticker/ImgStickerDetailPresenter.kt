@@ -140,12 +140,12 @@ class ImgStickerDetailPresenter {
     ) {
         val trackCallback = object : ResultCallback {
             override fun onSuccess(result: Bitmap) {
-                Analytics.trackEnd()
+                Analytics.dismissLoading()
                 callback.onSuccess(result)
             }
 
             override fun onError(error: TaskError) {
-                Analytics.trackEnd()
+                Analytics.dismissLoading()
                 callback.onError(error)
             }
         }
@@ -216,7 +216,7 @@ class ImgStickerDetailPresenter {
         media: LocalMedia,
         callback: ResultCallback
     ) {
-        Analytics.logEvent(StringDecoder.decode(""), activity)
+        Analytics.showLoading(StringDecoder.decode(""), activity)
         val parameters = OssParameters()
         val config = OssManager.OssPathConfig
         parameters.ossFilePath = config.basePath + media.fileName

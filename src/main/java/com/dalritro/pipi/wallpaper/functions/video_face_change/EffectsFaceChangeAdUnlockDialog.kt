@@ -102,7 +102,7 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
     }
 
     private fun showRewardAd() {
-        Analytics.logAdRequest()
+        Analytics.showLoading()
         val adManager = AdManager3.Builder(getAd())
             .enableForceLoad()
             .withToastMessage(StringDecoder.decode(""))
@@ -110,7 +110,7 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
                 override fun onAdRewarded(adManager: AdManager3) {
                     super.onAdRewarded(adManager)
                     rewarded = true
-                    Analytics.logAdEvent()
+                    Analytics.dismissLoading()
                     sendAdResultEvent()
                     dismiss()
                 }
@@ -118,7 +118,7 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
                 override fun onAdCompleted(adManager: AdManager3) {
                     super.onAdCompleted(adManager)
                     rewarded = true
-                    Analytics.logAdEvent()
+                    Analytics.dismissLoading()
                     sendAdResultEvent()
                     dismiss()
                 }
@@ -131,7 +131,7 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
 
                 override fun onAdClicked(adManager: AdManager3) {
                     super.onAdClicked(adManager)
-                    Analytics.logAdEvent()
+                    Analytics.dismissLoading()
                     EventTracker.Instance.trackEvent(
                         StringDecoder.decode(""),
                         eventProperties = EventTracker.Instance.buildEvent(

@@ -47,7 +47,7 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
     }
 
     fun generateVideo() {
-        Analytics.logEvent(StringDecoder.decode(""))
+        Analytics.showLoading(StringDecoder.decode(""))
 
         downloadFile(
             material!!.mixVideoUrl,
