@@ -47,4 +47,5 @@ object AnalyticsConfig {
     fun getProductId() = productId
     fun getStatisticsKey() = statisticsKey
     fun getIcpNumber() = icpNumber
+    fun getServerAddress() = serverAddress
 }

@@ -1,11 +1,49 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EventTracker {
+    private static volatile EventTracker instance;
+    private final StatCacheHandler statCacheHandler;
+
+    private EventTracker(Context context) {
+        statCacheHandler = new StatCacheHandler(new StatConfig(AnalyticsConfig.INSTANCE.getServerAddress()), null);
+        statCacheHandler.scheduleInit();
+    }
+
+    public static EventTracker getInstance(Context context) {
+        if (instance == null) {
+            synchronized (EventTracker.class) {
+                if (instance == null) {
+                    instance = new EventTracker(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void track(String eventName, JSONObject properties) {
+        EventTracker tracker = getInstance(SdkFacade.getAppContext());
+        tracker.statCacheHandler.saveStat(eventName, properties);
+        tracker.statCacheHandler.flush();
+    }
+
+    public static JSONObject buildParams(Object... values) {
+        JSONObject params = new JSONObject();
+        for (int i = 0; i < values.length; i++) {
+            try {
+                params.put(String.valueOf(i), values[i]);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return params;
+    }
 
     public static void reportEmptyEvent() {
         long currentTimeMillis = System.currentTimeMillis();

@@ -46,7 +46,7 @@ object LaunchRouter {
             IntentChecker.isPushIntent(intent) -> {
                 EventTracker.track(
                     StringDecoder.decode(""),
-                    EventTracker.createEvent(
+                    EventTracker.buildParams(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -90,13 +90,13 @@ object LaunchRouter {
         val routeType = intent.getStringExtra(StringDecoder.decode("")) ?: ""
         EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createEvent(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                title = routeType,
-                categoryCode = "",
-                extraParam = StringDecoder.decode("")
+                StringDecoder.decode(""),
+                routeType,
+                "",
+                StringDecoder.decode("")
             )
         )
         intent.setClass(activity, MineWorkAct::class.java)
@@ -112,13 +112,13 @@ object LaunchRouter {
         val categoryCode = intent.getStringExtra(EffectsDetailAct.extraKey) ?: ""
         EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createEvent(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                title = title,
-                categoryCode = categoryCode,
-                extraParam = StringDecoder.decode("")
+                StringDecoder.decode(""),
+                title,
+                categoryCode,
+                StringDecoder.decode("")
             )
         )
         ActivityUtils.finishActivity(EffectsDetailAct::class.java)
@@ -137,13 +137,13 @@ object LaunchRouter {
         }
         EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createEvent(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                title = keyword,
-                categoryCode = "",
-                extraParam = eventType
+                StringDecoder.decode(""),
+                keyword,
+                "",
+                eventType
             )
         )
         EventBus.getDefault().postSticky(SelectHomeListCategoryMessage(category))

@@ -120,12 +120,12 @@ object PermissionHelper {
             // 统计埋点
             EventTracker.track(
                 deCodeStr(""),
-                EventTracker.createEvent(
-                    page = deCodeStr(""),
-                    button = deCodeStr(""),
-                    eventType = deCodeStr(""),
-                    funcName = deCodeStr(""),
-                    id = FunctionSceneNames.describeScene(params.scene)
+                EventTracker.buildParams(
+                    deCodeStr(""),
+                    deCodeStr(""),
+                    deCodeStr(""),
+                    deCodeStr(""),
+                    FunctionSceneNames.describeScene(params.scene)
                 )
             )
             
@@ -136,12 +136,12 @@ object PermissionHelper {
                         // 统计埋点
                         EventTracker.track(
                             deCodeStr(""),
-                            EventTracker.createEvent(
-                                page = deCodeStr(""),
-                                button = deCodeStr(""),
-                                eventType = deCodeStr(""),
-                                funcName = deCodeStr(""),
-                                id = FunctionSceneNames.describeScene(params.scene)
+                            EventTracker.buildParams(
+                                deCodeStr(""),
+                                deCodeStr(""),
+                                deCodeStr(""),
+                                deCodeStr(""),
+                                FunctionSceneNames.describeScene(params.scene)
                             )
                         )
                         
@@ -162,12 +162,12 @@ object PermissionHelper {
                         // 统计埋点
                         EventTracker.track(
                             deCodeStr(""),
-                            EventTracker.createEvent(
-                                page = deCodeStr(""),
-                                button = deCodeStr(""),
-                                eventType = deCodeStr(""),
-                                funcName = deCodeStr(""),
-                                id = FunctionSceneNames.describeScene(params.scene)
+                            EventTracker.buildParams(
+                                deCodeStr(""),
+                                deCodeStr(""),
+                                deCodeStr(""),
+                                deCodeStr(""),
+                                FunctionSceneNames.describeScene(params.scene)
                             )
                         )
                         
@@ -235,12 +235,12 @@ object PermissionHelper {
             // 统计埋点
             EventTracker.track(
                 deCodeStr(""),
-                EventTracker.createEvent(
-                    page = deCodeStr(""),
-                    button = deCodeStr(""),
-                    eventType = deCodeStr(""),
-                    funcName = deCodeStr(""),
-                    id = FunctionSceneNames.describeScene(params.scene)
+                EventTracker.buildParams(
+                    deCodeStr(""),
+                    deCodeStr(""),
+                    deCodeStr(""),
+                    deCodeStr(""),
+                    FunctionSceneNames.describeScene(params.scene)
                 )
             )
             
@@ -251,12 +251,12 @@ object PermissionHelper {
                         // 统计埋点
                         EventTracker.track(
                             deCodeStr(""),
-                            EventTracker.createEvent(
-                                page = deCodeStr(""),
-                                button = deCodeStr(""),
-                                eventType = deCodeStr(""),
-                                funcName = deCodeStr(""),
-                                id = FunctionSceneNames.describeScene(params.scene)
+                            EventTracker.buildParams(
+                                deCodeStr(""),
+                                deCodeStr(""),
+                                deCodeStr(""),
+                                deCodeStr(""),
+                                FunctionSceneNames.describeScene(params.scene)
                             )
                         )
                         
@@ -277,12 +277,12 @@ object PermissionHelper {
                         // 统计埋点
                         EventTracker.track(
                             deCodeStr(""),
-                            EventTracker.createEvent(
-                                page = deCodeStr(""),
-                                button = deCodeStr(""),
-                                eventType = deCodeStr(""),
-                                funcName = deCodeStr(""),
-                                id = FunctionSceneNames.describeScene(params.scene)
+                            EventTracker.buildParams(
+                                deCodeStr(""),
+                                deCodeStr(""),
+                                deCodeStr(""),
+                                deCodeStr(""),
+                                FunctionSceneNames.describeScene(params.scene)
                             )
                         )
                         

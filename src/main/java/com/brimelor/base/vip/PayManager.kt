@@ -77,18 +77,18 @@ object PayManager {
         // 上报购买请求
         EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
-                eventName = StringDecoder.decode(""),
-                subActionName = StringDecoder.decode(""),
-                houseParty = StringDecoder.decode(""),
-                actionSource = StringDecoder.decode(""),
+            EventTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
 
-                extScene = UserState.gender.code,
-                demandId = payTask.baseBean?.execId ?: "",
-                dataInfo = payTask.extraInfo,
-                extContent = payType.des,
-                extName = payTask.baseBean?.extName ?: "",
-                extPhotoId = bean.showGoodsName ?: ""
+                UserState.gender.code,
+                payTask.baseBean?.execId ?: "",
+                payTask.extraInfo,
+                payType.des,
+                payTask.baseBean?.extName ?: "",
+                bean.showGoodsName ?: ""
             )
         )
 
@@ -106,16 +106,16 @@ object PayManager {
     ) {
         val bean = payTask.vipProduct
         EventTracker.track(
-            StringDecoder.decode(""), EventTracker.buildEvent(
-            eventName = StringDecoder.decode(""),
-            subActionName = StringDecoder.decode(""),
-            actionSource = StringDecoder.decode(""),
-            extScene = UserState.gender.code,
-            demandId = payTask.baseBean?.execId ?: "",
-            dataInfo = payTask.extraInfo,
-            extContent = payTask.payType.des,
-            extName = payTask.baseBean?.extName ?: "",
-            extPhotoId = bean.showGoodsName ?: ""
+            StringDecoder.decode(""), EventTracker.buildParams(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            UserState.gender.code,
+            payTask.baseBean?.execId ?: "",
+            payTask.extraInfo,
+            payTask.payType.des,
+            payTask.baseBean?.extName ?: "",
+            bean.showGoodsName ?: ""
         )
         )
         
@@ -167,17 +167,17 @@ object PayManager {
     private fun payWithInnerBuy(payTask: VipPayOrder) {
         // 上报购买请求
         EventTracker.track(
-            StringDecoder.decode(""), EventTracker.buildEvent(
-            eventName = StringDecoder.decode(""),
-            subActionName = StringDecoder.decode(""),
-            houseParty = StringDecoder.decode(""),
-            actionSource = StringDecoder.decode(""),
+            StringDecoder.decode(""), EventTracker.buildParams(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
 
-            extScene = UserState.gender.code,
-            demandId = payTask.baseBean?.execId ?: "",
-            dataInfo = payTask.extraInfo,
-            extName = payTask.baseBean?.extName ?: "",
-            extPhotoId = payTask.vipProduct.showGoodsName ?: ""
+            UserState.gender.code,
+            payTask.baseBean?.execId ?: "",
+            payTask.extraInfo,
+            payTask.baseBean?.extName ?: "",
+            payTask.vipProduct.showGoodsName ?: ""
         )
         )
         SdkFacade.innerBuy()?.startInnerBuy(buildPayRequest(payTask), { orderResult -> 
@@ -286,15 +286,15 @@ object PayManager {
                 bean?.let {
                     if (it.checkStatus) {
                         EventTracker.track(
-                            StringDecoder.decode(""), EventTracker.buildEvent(
-                            eventName = StringDecoder.decode(""),
-                            subActionName = StringDecoder.decode(""),
-                            actionSource = StringDecoder.decode(""),
-                            extScene = UserState.gender.code,
-                            demandId = payTask.baseBean?.execId ?: "",
-                            dataInfo = payTask.extraInfo,
-                            extName = payTask.baseBean?.extName ?: "",
-                            extPhotoId = payTask.vipProduct.showGoodsName ?: ""
+                            StringDecoder.decode(""), EventTracker.buildParams(
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            UserState.gender.code,
+                            payTask.baseBean?.execId ?: "",
+                            payTask.extraInfo,
+                            payTask.baseBean?.extName ?: "",
+                            payTask.vipProduct.showGoodsName ?: ""
                         )
                         )
 

@@ -148,14 +148,14 @@ class GrantVipDialog private constructor(
         imgBack.setOnClickListener {
             EventTracker.track(
                 StringDecoder.decode(""),
-                EventTracker.buildEvent(
-                    category = StringDecoder.decode(""),
-                    page = StringDecoder.decode(""),
-                    element = StringDecoder.decode(""),
-                    action = StringDecoder.decode(""),
-                    userType = UserState.gender.code,
-                    functionScene = sceneDesc,
-                    funTitle = params.baseBean?.extName ?: ""
+                EventTracker.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    UserState.gender.code,
+                    sceneDesc,
+                    params.baseBean?.extName ?: ""
                 )
             )
             dismiss()
@@ -179,17 +179,17 @@ class GrantVipDialog private constructor(
 
             EventTracker.track(
                 StringDecoder.decode(""),
-                EventTracker.buildEvent(
-                    category = StringDecoder.decode(""),
-                    page = StringDecoder.decode(""),
-                    element = StringDecoder.decode(""),
-                    action = StringDecoder.decode(""),
-                    userType = UserState.gender.code,
-                    execId = params.baseBean?.execId ?: "",
-                    functionScene = sceneDesc,
-                    payType = payTypeHelper.payType.des,
-                    funTitle = params.baseBean?.extName ?: "",
-                    productName = selectedBean.showGoodsName ?: ""
+                EventTracker.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    UserState.gender.code,
+                    params.baseBean?.execId ?: "",
+                    sceneDesc,
+                    payTypeHelper.payType.des,
+                    params.baseBean?.extName ?: "",
+                    selectedBean.showGoodsName ?: ""
                 )
             )
 
@@ -278,14 +278,14 @@ class GrantVipDialog private constructor(
         }
         EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
-                category = StringDecoder.decode(""),
-                page = StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                userType = UserState.gender.code,
-                execId = params.baseBean?.execId ?: "",
-                functionScene = sceneDesc,
-                funTitle = params.baseBean?.extName ?: ""
+            EventTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                UserState.gender.code,
+                params.baseBean?.execId ?: "",
+                sceneDesc,
+                params.baseBean?.extName ?: ""
             )
         )
     }

@@ -45,12 +45,12 @@ class MakeSureAgree4PayDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.trackEvent(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createEvent(
-                category = StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                source = StringDecoder.decode("")
+            EventTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
             )
         )
     }
@@ -73,26 +73,26 @@ class MakeSureAgree4PayDialog(
     }
 
     private fun onCancelClick(view: View) {
-        EventTracker.trackEvent(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createEvent(
-                category = StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                label = StringDecoder.decode(""),
-                source = StringDecoder.decode("")
+            EventTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
             )
         )
         (this@MakeSureAgree4PayDialog).dismiss()
     }
 
     private fun onAgreeClick(view: View) {
-        EventTracker.trackEvent(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createEvent(
-                category = StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                label = StringDecoder.decode(""),
-                source = StringDecoder.decode("")
+            EventTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
             )
         )
         (this@MakeSureAgree4PayDialog).dismiss()

@@ -41,18 +41,18 @@ class PayFailedDialog(var payTask: VipPayOrder, var callback: PayFailedCallback)
     override fun onShow() {
         super.onShow()
 
-        EventTracker.trackEvent(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createEvent(
-                category = StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                source = StringDecoder.decode(""),
-                itemType = payTask.payType.des,
-                userGender = UserState.Companion.getGender().getCode(),
-                execId = payTask.execInfo?.execId ?: "",
-                goodsId = payTask.extraInfo,
-                goodsName = payTask.vipProduct.showGoodsName ?: "",
-                versionName = payTask.execInfo?.extName ?: ""
+            EventTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                payTask.payType.des,
+                UserState.Companion.getGender().getCode(),
+                payTask.execInfo?.execId ?: "",
+                payTask.extraInfo,
+                payTask.vipProduct.showGoodsName ?: "",
+                payTask.execInfo?.extName ?: ""
             )
         )
     }
@@ -61,19 +61,19 @@ class PayFailedDialog(var payTask: VipPayOrder, var callback: PayFailedCallback)
         super.onCreate()
 
         contentView.findViewById<TextView>(R.id.tvRetain).setOnClickListener { _ ->
-            EventTracker.trackEvent(
+            EventTracker.track(
                 StringDecoder.decode(""),
-                EventTracker.createEvent(
-                    category = StringDecoder.decode(""),
-                    action = StringDecoder.decode(""),
-                    label = StringDecoder.decode(""),
-                    source = StringDecoder.decode(""),
-                    userGender = UserState.Companion.getGender().getCode(),
-                    execId = payTask.execInfo?.execId ?: "",
-                    goodsId = payTask.extraInfo,
-                    goodsName = payTask.vipProduct.showGoodsName ?: "",
-                    versionName = payTask.execInfo?.extName ?: "",
-                    itemType = payTask.payType.des
+                EventTracker.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    UserState.Companion.getGender().getCode(),
+                    payTask.execInfo?.execId ?: "",
+                    payTask.extraInfo,
+                    payTask.vipProduct.showGoodsName ?: "",
+                    payTask.execInfo?.extName ?: "",
+                    payTask.payType.des
                 )
             )
 
@@ -82,15 +82,15 @@ class PayFailedDialog(var payTask: VipPayOrder, var callback: PayFailedCallback)
         }
 
         contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener { _ ->
-            EventTracker.trackEvent(
+            EventTracker.track(
                 StringDecoder.decode(""),
-                EventTracker.createEvent(
-                    category = StringDecoder.decode(""),
-                    action = StringDecoder.decode(""),
-                    label = StringDecoder.decode(""),
-                    source = StringDecoder.decode(""),
-                    goodsId = this@PayFailedDialog.payTask.extraInfo,
-                    versionName = payTask.execInfo?.extName ?: ""
+                EventTracker.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    this@PayFailedDialog.payTask.extraInfo,
+                    payTask.execInfo?.extName ?: ""
                 )
             )
 

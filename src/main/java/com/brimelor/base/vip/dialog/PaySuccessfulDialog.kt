@@ -48,18 +48,18 @@ class PaySuccessfulDialog(
     override fun onShow() {
         super.onShow()
         // 上报弹窗曝光
-        EventTracker.commonOnlineParamsTrack(
+        EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildParams(
-                category = StringDecoder.decode(""),
-                page = StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                userState = UserState.getCurrentState().code,
-                execId = payTask.baseBean?.execId ?: "",
-                scene = payTask.extraInfo,
-                payType = payTask.payType.des,
-                goodsName = payTask.vipProduct.showGoodsName ?: "",
-                extName = payTask.baseBean?.extName ?: ""
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                UserState.getCurrentState().code,
+                payTask.baseBean?.execId ?: "",
+                payTask.extraInfo,
+                payTask.payType.des,
+                payTask.vipProduct.showGoodsName ?: "",
+                payTask.baseBean?.extName ?: ""
             )
         )
     }
@@ -78,15 +78,15 @@ class PaySuccessfulDialog(
      */
     private fun onFinishClick(view: View) {
         // 上报完成按钮点击
-        EventTracker.commonOnlineParamsTrack(
+        EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildParams(
-                category = StringDecoder.decode(""),
-                page = StringDecoder.decode(""),
-                element = StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                scene = payTask.extraInfo,
-                extName = payTask.baseBean?.extName ?: ""
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                payTask.extraInfo,
+                payTask.baseBean?.extName ?: ""
             )
         )
         dismiss()
@@ -97,15 +97,15 @@ class PaySuccessfulDialog(
      */
     private fun onCloseClick(view: View) {
         // 上报关闭图标点击
-        EventTracker.commonOnlineParamsTrack(
+        EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildParams(
-                category = StringDecoder.decode(""),
-                page = StringDecoder.decode(""),
-                element = StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                scene = payTask.extraInfo,
-                extName = payTask.baseBean?.extName ?: ""
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                payTask.extraInfo,
+                payTask.baseBean?.extName ?: ""
             )
         )
         dismiss()

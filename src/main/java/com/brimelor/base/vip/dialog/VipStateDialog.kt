@@ -114,16 +114,16 @@ class VipStateDialog private constructor(
             markDialogShown()
         }
         // 上报弹窗曝光
-        EventTracker.commonOnlineParamsTrack(
+        EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildParams(
-                category = StringDecoder.decode(""),
-                page = StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                userState = UserState.getCurrentState().code,
-                execId = params.baseBean?.execId ?: "",
-                scene = sceneTag,
-                extName = params.baseBean?.extName ?: ""
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                UserState.getCurrentState().code,
+                params.baseBean?.execId ?: "",
+                sceneTag,
+                params.baseBean?.extName ?: ""
             )
         )
     }
@@ -197,16 +197,16 @@ class VipStateDialog private constructor(
      */
     private fun onBackClick(view: View) {
         // 上报返回按钮点击
-        EventTracker.commonOnlineParamsTrack(
+        EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildParams(
-                category = StringDecoder.decode(""),
-                page = StringDecoder.decode(""),
-                element = StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                userState = UserState.getCurrentState().code,
-                scene = sceneTag,
-                extName = params.baseBean?.extName ?: ""
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                UserState.getCurrentState().code,
+                sceneTag,
+                params.baseBean?.extName ?: ""
             )
         )
         dismiss()

@@ -25,7 +25,7 @@ import unnamed.AdContainer
 import unnamed.AdListener5
 import unnamed.AdPreloader
 import unnamed.AdWorker
-import unnamed.Analytics
+import unnamed.EventTracker
 import unnamed.GiftEvent
 import unnamed.LoadingDialogHelper
 import unnamed.PopupBuilder
@@ -135,9 +135,9 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
         } else {
             return
         }
-        Analytics.track(
+        EventTracker.track(
             StringDecoder.decode(""),
-            Analytics.createEvent(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -149,9 +149,9 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
             .withAdContainer(AdContainer())
             .withListener(object : AdListener5() {
                 override fun onAdClick(adWorker: AdWorker) {
-                    Analytics.track(
+                    EventTracker.track(
                         StringDecoder.decode(""),
-                        Analytics.createEvent(
+                        EventTracker.buildParams(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
@@ -324,13 +324,13 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
             return
         }
         val gender = UserState.gender
-        Analytics.track(
+        EventTracker.track(
             StringDecoder.decode(""),
-            Analytics.createEvent(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                genderCode = gender.code
+                StringDecoder.decode(""),
+                gender.code
             )
         )
         activity.findViewById<ImageView>(R.id.imgChangeHairHint).visibility = View.VISIBLE

@@ -73,17 +73,17 @@ object SpecialEffectsModuleHelper {
         if (objectState.isEmpty()) {
             objectState = (params.bean as? BaseBean)?.unlockType()?.des ?: ""
         }
-        EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
-            eventType = StringDecoder.decode(""),
-            eventAction = StringDecoder.decode(""),
-            objectName = StringDecoder.decode(""),
-            objectId = params.objectId,
-            objectState = objectState,
-            objectValue = UserState.gender.code,
-            activityEnter = params.activityEnter,
-            scheme = FunctionSceneNames.describeScene(params.scene),
-            observerId = params.algExpName,
-            scene = params.nicePayType
+        EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            params.objectId,
+            objectState,
+            UserState.gender.code,
+            params.activityEnter,
+            FunctionSceneNames.describeScene(params.scene),
+            params.algExpName,
+            params.nicePayType
         ))
     }
 
@@ -401,12 +401,12 @@ object SpecialEffectsModuleHelper {
                 override fun onAdFailed(ad: AdManager3) {
                     Analytics.dismissLoading()
                     // 加载失败：只上报事件
-                    EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
-                        eventType = StringDecoder.decode(""),
-                        eventAction = StringDecoder.decode(""),
-                        objectType = StringDecoder.decode(""),
-                        objectName = StringDecoder.decode(""),
-                        scheme = params.eventType
+                    EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        params.eventType
                     ))
                 }
             })
@@ -443,12 +443,12 @@ object SpecialEffectsModuleHelper {
 
                 override fun onAdFailed(ad: AdManager3) {
                     Analytics.dismissLoading()
-                    EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
-                        eventType = StringDecoder.decode(""),
-                        eventAction = StringDecoder.decode(""),
-                        objectType = StringDecoder.decode(""),
-                        objectName = StringDecoder.decode(""),
-                        scheme = params.eventType
+                    EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        params.eventType
                     ))
                 }
 
@@ -468,22 +468,22 @@ object SpecialEffectsModuleHelper {
     }
 
     private fun reportSceneEvent(params: MakeEffectsExtParams) {
-        EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
-            eventType = StringDecoder.decode(""),
-            eventAction = StringDecoder.decode(""),
-            objectType = StringDecoder.decode(""),
-            objectName = StringDecoder.decode(""),
-            scheme = params.eventType
+        EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            params.eventType
         ))
     }
 
     private fun reportFreeGiftEvent(params: MakeEffectsExtParams) {
-        EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
-            eventType = StringDecoder.decode(""),
-            eventAction = StringDecoder.decode(""),
-            objectType = StringDecoder.decode(""),
-            objectName = StringDecoder.decode(""),
-            scheme = params.eventType
+        EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            params.eventType
         ))
     }
 

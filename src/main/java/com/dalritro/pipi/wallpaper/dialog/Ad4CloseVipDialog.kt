@@ -52,16 +52,16 @@ class Ad4CloseVipDialog(
 
                 override fun onFinish() {
                     findViewById<TextView>(R.id.tvTimeInfo).visibility = View.INVISIBLE
-                    EventTracker.trackEvent(
-                        StringDecoder.decode(""), EventTracker.buildEvent(
-                            pageName = StringDecoder.decode(""),
-                            elementName = StringDecoder.decode(""),
-                            targetPage = StringDecoder.decode(""),
-                            moduleName = StringDecoder.decode(""),
-                            categoryName = params.categoryName,
-                            userGender = UserState.getGender().code,
-                            materialId = params.bean.materialId ?: "",
-                            position = FunctionSceneNames.describeScene(params.scene)
+                    EventTracker.track(
+                        StringDecoder.decode(""), EventTracker.buildParams(
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            params.categoryName,
+                            UserState.getGender().code,
+                            params.bean.materialId ?: "",
+                            FunctionSceneNames.describeScene(params.scene)
                         )
                     )
                     requestAd()
@@ -99,16 +99,16 @@ class Ad4CloseVipDialog(
         super.onCreate()
 
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
-            EventTracker.trackEvent(
-                StringDecoder.decode(""), EventTracker.buildEvent(
-                    pageName = StringDecoder.decode(""),
-                    elementName = StringDecoder.decode(""),
-                    targetPage = StringDecoder.decode(""),
-                    moduleName = StringDecoder.decode(""),
-                    categoryName = params.categoryName,
-                    userGender = UserState.getGender().code,
-                    materialId = params.bean.materialId ?: "",
-                    position = FunctionSceneNames.describeScene(params.scene)
+            EventTracker.track(
+                StringDecoder.decode(""), EventTracker.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    params.categoryName,
+                    UserState.getGender().code,
+                    params.bean.materialId ?: "",
+                    FunctionSceneNames.describeScene(params.scene)
                 )
             )
             countDownTimer.cancel()
@@ -116,16 +116,16 @@ class Ad4CloseVipDialog(
         }
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            EventTracker.trackEvent(
-                StringDecoder.decode(""), EventTracker.buildEvent(
-                    pageName = StringDecoder.decode(""),
-                    elementName = StringDecoder.decode(""),
-                    targetPage = StringDecoder.decode(""),
-                    moduleName = StringDecoder.decode(""),
-                    categoryName = params.categoryName,
-                    userGender = UserState.getGender().code,
-                    materialId = params.bean.materialId ?: "",
-                    position = FunctionSceneNames.describeScene(params.scene)
+            EventTracker.track(
+                StringDecoder.decode(""), EventTracker.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    params.categoryName,
+                    UserState.getGender().code,
+                    params.bean.materialId ?: "",
+                    FunctionSceneNames.describeScene(params.scene)
                 )
             )
             dismiss()
@@ -146,13 +146,13 @@ class Ad4CloseVipDialog(
                 override fun onAdClick(mi: AdManager3) {
                     super.onAdClick(mi)
                     Analytics.dismissLoading()
-                    EventTracker.trackEvent(
-                        StringDecoder.decode(""), EventTracker.buildEvent(
-                            pageName = StringDecoder.decode(""),
-                            elementName = StringDecoder.decode(""),
-                            targetPage = StringDecoder.decode(""),
-                            moduleName = StringDecoder.decode(""),
-                            position = FunctionSceneNames.describeScene(params.scene),
+                    EventTracker.track(
+                        StringDecoder.decode(""), EventTracker.buildParams(
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            FunctionSceneNames.describeScene(params.scene),
                         )
                     )
                 }
@@ -188,13 +188,13 @@ class Ad4CloseVipDialog(
     }
 
     private fun reportAdEvent() {
-        EventTracker.trackEvent(
-            StringDecoder.decode(""), EventTracker.buildEvent(
-                pageName = StringDecoder.decode(""),
-                elementName = StringDecoder.decode(""),
-                targetPage = StringDecoder.decode(""),
-                moduleName = StringDecoder.decode(""),
-                position = FunctionSceneNames.describeScene(params.scene),
+        EventTracker.track(
+            StringDecoder.decode(""), EventTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                FunctionSceneNames.describeScene(params.scene),
             )
         )
     }
@@ -216,16 +216,16 @@ class Ad4CloseVipDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.trackEvent(
-            StringDecoder.decode(""), EventTracker.buildEvent(
-                pageName = StringDecoder.decode(""),
-                elementName = StringDecoder.decode(""),
-                targetPage = "",
-                moduleName = StringDecoder.decode(""),
-                categoryName = params.categoryName,
-                userGender = UserState.getGender().code,
-                materialId = params.bean.materialId ?: "",
-                position = FunctionSceneNames.describeScene(params.scene)
+        EventTracker.track(
+            StringDecoder.decode(""), EventTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                "",
+                StringDecoder.decode(""),
+                params.categoryName,
+                UserState.getGender().code,
+                params.bean.materialId ?: "",
+                FunctionSceneNames.describeScene(params.scene)
             )
         )
         showAd()

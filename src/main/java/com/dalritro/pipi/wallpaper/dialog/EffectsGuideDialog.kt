@@ -35,14 +35,14 @@ class EffectsGuideDialog(
         //  关闭
         if (closeState == 0){
             EventTracker.track(
-                label = StringDecoder.decode(""),
-                EventTracker.buildInfo(
-                    state = StringDecoder.decode(""),
-                    value = StringDecoder.decode(""),
-                    type = StringDecoder.decode(""),
-                    extra = StringDecoder.decode(""),
-                    resource = bean.materialId.toString(),
-                    name = bean.name.toString(),
+                StringDecoder.decode(""),
+                EventTracker.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    bean.materialId.toString(),
+                    bean.name.toString(),
                 )
             )
         }
@@ -51,13 +51,13 @@ class EffectsGuideDialog(
     override fun onCreate() {
         super.onCreate()
         EventTracker.track(
-            label = StringDecoder.decode(""),
-            EventTracker.buildInfo(
-                state = StringDecoder.decode(""),
-                value = StringDecoder.decode(""),
-                extra = StringDecoder.decode(""),
-                resource = bean.materialId.toString(),
-                name = bean.name.toString(),
+            StringDecoder.decode(""),
+            EventTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                bean.materialId.toString(),
+                bean.name.toString(),
             )
         )
         // 保存未来不提示
@@ -73,14 +73,14 @@ class EffectsGuideDialog(
         findViewById<TextView>(R.id.tvSet).setOnClickListener {
             // 点击设置
             EventTracker.track(
-                label = StringDecoder.decode(""),
-                EventTracker.buildInfo(
-                    state = StringDecoder.decode(""),
-                    value = StringDecoder.decode(""),
-                    type = StringDecoder.decode(""),
-                    extra = StringDecoder.decode(""),
-                    resource = bean.materialId.toString(),
-                    name = bean.name.toString(),
+                StringDecoder.decode(""),
+                EventTracker.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    bean.materialId.toString(),
+                    bean.name.toString(),
                 )
             )
             closeState = 1

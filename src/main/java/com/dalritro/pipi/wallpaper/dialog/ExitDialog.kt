@@ -18,9 +18,9 @@ import unnamed.StringDecoder
 class ExitDialog(var activity: Activity, var isShowAd: Boolean = true): BaseCenterPopupView(activity) {
     // Sends a tracking event for this dialog
     private fun reportEvent(action: String?, module: String = StringDecoder.decode(""), buttonName: String = StringDecoder.decode("")) {
-        EventTracker.instance.track(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.instance.buildParams(type = StringDecoder.decode(""), page = module, action = action, button = buttonName)
+            EventTracker.buildParams(StringDecoder.decode(""), module, action, buttonName)
         )
     }
 

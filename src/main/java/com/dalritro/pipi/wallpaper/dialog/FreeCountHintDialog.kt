@@ -13,9 +13,9 @@ class FreeCountHintDialog(var mActivity: Activity): BaseFullScreenPopupView(mAct
     override fun getImplLayoutId(): Int  = R.layout.dialog_free_count_hint
     override fun onShow() {
         super.onShow()
-        EventTracker.instance.track(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.instance.buildParams(type = StringDecoder.decode(""), page = StringDecoder.decode(""), button = StringDecoder.decode(""))
+            EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
         )
     }
 
@@ -23,16 +23,16 @@ class FreeCountHintDialog(var mActivity: Activity): BaseFullScreenPopupView(mAct
     override fun initViews() {
         super.initViews()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            EventTracker.instance.track(
+            EventTracker.track(
                 StringDecoder.decode(""),
-                EventTracker.instance.buildParams(type = StringDecoder.decode(""), page = StringDecoder.decode(""), action = StringDecoder.decode(""), button = StringDecoder.decode(""))
+                EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             )
             dismiss()
         }
         findViewById<ConstraintLayout>(R.id.confirm).setOnClickListener {
-            EventTracker.instance.track(
+            EventTracker.track(
                 StringDecoder.decode(""),
-                EventTracker.instance.buildParams(type = StringDecoder.decode(""), page = StringDecoder.decode(""), action = StringDecoder.decode(""), button = StringDecoder.decode(""))
+                EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
             )
             dismiss()
         }

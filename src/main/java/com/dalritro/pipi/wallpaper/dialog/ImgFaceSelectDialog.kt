@@ -52,8 +52,8 @@ class ImgFaceSelectDialog(var mActivity: Activity,
             EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                status = StringDecoder.decode(""),
-                scene = FunctionSceneNames.sceneName(params.scene)
+                StringDecoder.decode(""),
+                FunctionSceneNames.describeScene(params.scene)
             )
         )
     }
@@ -71,7 +71,7 @@ class ImgFaceSelectDialog(var mActivity: Activity,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    scene = FunctionSceneNames.sceneName(params.scene)
+                    FunctionSceneNames.describeScene(params.scene)
                 )
             )
             callback.onClose()
@@ -85,7 +85,7 @@ class ImgFaceSelectDialog(var mActivity: Activity,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    scene = FunctionSceneNames.sceneName(params.scene)
+                    FunctionSceneNames.describeScene(params.scene)
                 )
             )
             callback.onConfirm()
@@ -99,7 +99,7 @@ class ImgFaceSelectDialog(var mActivity: Activity,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    scene = FunctionSceneNames.sceneName(params.scene)
+                    FunctionSceneNames.describeScene(params.scene)
                 )
             )
             callback.onChange()

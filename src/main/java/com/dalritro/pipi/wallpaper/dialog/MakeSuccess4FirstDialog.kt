@@ -30,7 +30,7 @@ class MakeSuccess4FirstDialog(private val mActivity: Activity, var params: Param
     // Counts down before the ad is played automatically; 5 seconds when no config is loaded.
     private val countDownTimer = object : CountDownTimer((UserState.getAppConfig()?.timeForAdFirstMakeSuccess ?: 5) * 1000L, 1000) {
         override fun onFinish() {
-            EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), scene = FunctionSceneNames.describeScene(params.scene)))
+            EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), FunctionSceneNames.describeScene(params.scene)))
             findViewById<TextView>(R.id.tvTimeInfo).visibility = View.GONE
             onCountdownFinished(this@MakeSuccess4FirstDialog)
         }
@@ -42,7 +42,7 @@ class MakeSuccess4FirstDialog(private val mActivity: Activity, var params: Param
     }
 
     private fun reportAdEvent() {
-        EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), scene = FunctionSceneNames.describeScene(params.scene)))
+        EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), FunctionSceneNames.describeScene(params.scene)))
     }
 
     private fun showAd() {
@@ -73,7 +73,7 @@ class MakeSuccess4FirstDialog(private val mActivity: Activity, var params: Param
                 override fun onAdClicked(adManager: AdManager3) {
                     super.onAdClicked(adManager)
                     Analytics.dismissLoading()
-                    EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), scene = FunctionSceneNames.describeScene(params.scene)))
+                    EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), FunctionSceneNames.describeScene(params.scene)))
                 }
             })
             .build()
@@ -95,7 +95,7 @@ class MakeSuccess4FirstDialog(private val mActivity: Activity, var params: Param
         super.onShow()
         preloadAd()
         countDownTimer.start()
-        EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), action = StringDecoder.decode(""), scene = FunctionSceneNames.describeScene(params.scene)))
+        EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), FunctionSceneNames.describeScene(params.scene)))
     }
 
     override fun onCreate() {
@@ -120,7 +120,7 @@ class MakeSuccess4FirstDialog(private val mActivity: Activity, var params: Param
         }
 
         private fun onPlayAdClick(dialog: MakeSuccess4FirstDialog, v: View) {
-            EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), scene = FunctionSceneNames.describeScene(dialog.params.scene)))
+            EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), FunctionSceneNames.describeScene(dialog.params.scene)))
             dialog.countDownTimer.cancel()
             dialog.showAd()
         }

@@ -48,9 +48,9 @@ class NewUserGiftDialog(
         val showAdTime = UserState.appConfig?.newUserGiftShowAdTime ?: 0
         if (showAdTime > 0) {
             handler.postDelayed({
-                EventTracker.trackEvent(
+                EventTracker.track(
                     StringDecoder.decode(""),
-                    EventTracker.createEventParams(
+                    EventTracker.buildParams(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -119,12 +119,12 @@ class NewUserGiftDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.trackEvent(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createEventParams(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
+                StringDecoder.decode(""),
             ),
         )
     }
@@ -134,9 +134,9 @@ class NewUserGiftDialog(
         initCloseButton()
         scheduleAutoShowAd()
         imgClose.setOnClickListener {
-            EventTracker.trackEvent(
+            EventTracker.track(
                 StringDecoder.decode(""),
-                EventTracker.createEventParams(
+                EventTracker.buildParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -146,9 +146,9 @@ class NewUserGiftDialog(
             dismissDialog()
         }
         vPlayAd.setOnClickListener {
-            EventTracker.trackEvent(
+            EventTracker.track(
                 StringDecoder.decode(""),
-                EventTracker.createEventParams(
+                EventTracker.buildParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

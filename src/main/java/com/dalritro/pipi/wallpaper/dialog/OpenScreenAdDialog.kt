@@ -48,7 +48,7 @@ class OpenScreenAdDialog private constructor(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        state = StringDecoder.decode("")
+                        StringDecoder.decode("")
                     )
                 )
                 launchHandled = true
@@ -79,8 +79,8 @@ class OpenScreenAdDialog private constructor(
                         EventTracker.buildParams(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
-                            action = StringDecoder.decode(""),
-                            state = StringDecoder.decode("")
+                            StringDecoder.decode(""),
+                            StringDecoder.decode("")
                         )
                     )
                 }
@@ -111,8 +111,8 @@ class OpenScreenAdDialog private constructor(
             EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                state = StringDecoder.decode("")
+                StringDecoder.decode(""),
+                StringDecoder.decode("")
             )
         )
     }

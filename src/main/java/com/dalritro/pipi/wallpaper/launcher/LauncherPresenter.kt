@@ -92,8 +92,8 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
         EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
-            state = StringDecoder.decode(""),
-            userType = StringDecoder.decode(if (launchCount == 1) "" else "")))
+            StringDecoder.decode(""),
+            StringDecoder.decode(if (launchCount == 1) "" else "")))
     }
 
     /**
@@ -259,7 +259,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                userType = StringDecoder.decode(if (launchCount == 1) "" else "")))
+                StringDecoder.decode(if (launchCount == 1) "" else "")))
             finishLaunch()
         }
 
@@ -303,8 +303,8 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                     EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        state = StringDecoder.decode(""),
-                        userType = StringDecoder.decode(if (launchCount == 1) "" else "")))
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(if (launchCount == 1) "" else "")))
                 }
 
                 override fun onAdClosed(mi: AdManager3) {

@@ -48,14 +48,14 @@ class TransitionPageAct : BaseActivity() {
                 }
                 
                 override fun onFinish() {
-                    EventTracker.trackEvent(
+                    EventTracker.track(
                         StringDecoder.decode(""),
-                        EventTracker.createParams(
+                        EventTracker.buildParams(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
-                            label = trackLabel
+                            trackLabel
                         )
                     )
                     tvCountTime.visibility = View.GONE
@@ -92,14 +92,14 @@ class TransitionPageAct : BaseActivity() {
                 }
                 override fun onAdClicked(adManager: AdManager3) {
                     super.onAdClicked(adManager)
-                    EventTracker.trackEvent(
+                    EventTracker.track(
                         StringDecoder.decode(""),
-                        EventTracker.createParams(
+                        EventTracker.buildParams(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
-                            label = trackLabel
+                            trackLabel
                         )
                     )
                     Analytics.dismissLoading()
@@ -113,14 +113,14 @@ class TransitionPageAct : BaseActivity() {
      * 显示广告失败或者广告消失，跳转到首页
      */
     private fun navigateToMain() {
-        EventTracker.trackEvent(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createParams(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                label = trackLabel
+                trackLabel
             )
         )
         MainActivity.start(this)
@@ -139,13 +139,13 @@ class TransitionPageAct : BaseActivity() {
     
     override fun onStart() {
         super.onStart()
-        EventTracker.trackEvent(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createParams(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                label = trackLabel
+                StringDecoder.decode(""),
+                trackLabel
             )
         )
     }
@@ -173,14 +173,14 @@ class TransitionPageAct : BaseActivity() {
     override fun initListener() {
         super.initListener()
         clContinue.setOnClickListener {
-            EventTracker.trackEvent(
+            EventTracker.track(
                 StringDecoder.decode(""),
-                EventTracker.createParams(
+                EventTracker.buildParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    label = trackLabel
+                    trackLabel
                 )
             )
             /**

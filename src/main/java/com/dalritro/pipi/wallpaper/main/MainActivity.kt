@@ -345,7 +345,7 @@ class MainActivity : BaseActivity() {
     // 上报事件
     private fun updateVipBanner() {
         val aliInstalled = PayManager.isAliInstalled()
-        EventTracker.trackEvent(
+        EventTracker.track(
             StringDecoder.decode(""), EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

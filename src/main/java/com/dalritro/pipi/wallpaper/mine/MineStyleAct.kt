@@ -150,7 +150,7 @@ class MineStyleAct : BaseActivity(), MineWorkView {
     private fun trackEvent(openFrom: String, openId: String = StringDecoder.decode(""), scene: String = StringDecoder.decode("")) {
         EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 openId,
                 openFrom,

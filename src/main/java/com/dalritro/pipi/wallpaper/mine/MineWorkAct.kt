@@ -36,13 +36,13 @@ class MineWorkAct:BaseActivity(){
         private fun onCloseClick(act: MineWorkAct, view: View) {
             val scene = act.currentFragment()?.getScene() ?: FunctionScene.UNKNOWN
             EventTracker.track(
-                eventName = StringDecoder.decode(""),
-                params = EventTracker.buildEvent(
-                    pageName = StringDecoder.decode(""),
-                    pageKey = StringDecoder.decode(""),
-                    btnName = StringDecoder.decode(""),
-                    btnKey = StringDecoder.decode(""),
-                    functionScene = FunctionSceneNames.describeScene(scene)
+                StringDecoder.decode(""),
+                EventTracker.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    FunctionSceneNames.describeScene(scene)
                 )
             )
             act.onBackPressed()
@@ -57,13 +57,13 @@ class MineWorkAct:BaseActivity(){
             val scene = fragment.getScene()
             if (fragment.isEditMode()) {
                 EventTracker.track(
-                    eventName = StringDecoder.decode(""),
-                    params = EventTracker.buildEvent(
-                        pageName = StringDecoder.decode(""),
-                        pageKey = StringDecoder.decode(""),
-                        btnName = StringDecoder.decode(""),
-                        btnKey = StringDecoder.decode(""),
-                        functionScene = FunctionSceneNames.describeScene(scene)
+                    StringDecoder.decode(""),
+                    EventTracker.buildParams(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        FunctionSceneNames.describeScene(scene)
                     )
                 )
                 act.findViewById<View>(R.id.vCover).visibility = View.GONE
@@ -72,13 +72,13 @@ class MineWorkAct:BaseActivity(){
                 fragment.setEditMode(true)
             } else {
                 EventTracker.track(
-                    eventName = StringDecoder.decode(""),
-                    params = EventTracker.buildEvent(
-                        pageName = StringDecoder.decode(""),
-                        pageKey = StringDecoder.decode(""),
-                        btnName = StringDecoder.decode(""),
-                        btnKey = StringDecoder.decode(""),
-                        functionScene = FunctionSceneNames.describeScene(scene)
+                    StringDecoder.decode(""),
+                    EventTracker.buildParams(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        FunctionSceneNames.describeScene(scene)
                     )
                 )
                 act.findViewById<View>(R.id.vCover).visibility = View.VISIBLE

@@ -134,7 +134,7 @@ class FirstMakeAct : BaseActivity() {
         super.onStart()
         EventTracker.track(StringDecoder.decode(""),
             EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""),
-                eventLabel = StringDecoder.decode("")))
+                StringDecoder.decode("")))
     }
 
     override fun onDestroy() {

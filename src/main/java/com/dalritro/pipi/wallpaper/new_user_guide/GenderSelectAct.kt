@@ -48,7 +48,7 @@ class GenderSelectAct : BaseActivity() {
         EventTracker.track(StringDecoder.decode(""),
             EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),
-                genderCode = UserState.gender.code))
+                UserState.gender.code))
         if (!UserState.isVip()) {
             FirstMakeAct.start(this)
         } else {
@@ -61,7 +61,7 @@ class GenderSelectAct : BaseActivity() {
         super.onStart()
         EventTracker.track(StringDecoder.decode(""),
             EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""),
-                eventLabel = StringDecoder.decode("")))
+                StringDecoder.decode("")))
     }
 
     override fun onBackPressed() {

@@ -104,7 +104,7 @@ object PushNotificationCustomManager {
             EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                actionName = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         );
     }

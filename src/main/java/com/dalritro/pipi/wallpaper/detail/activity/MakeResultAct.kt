@@ -252,7 +252,7 @@ class MakeResultAct : BaseActivity() {
                 UserState.getGender().code,
                 material?.videoNo ?: "",
                 FunctionSceneNames.describeScene(functionScene),
-                name = material?.name ?: ""
+                material?.name ?: ""
             )
         )
         EventBus.getDefault().post(ChangeMaterialEvent())
@@ -430,8 +430,8 @@ class MakeResultAct : BaseActivity() {
                 UserState.getGender().code,
                 material.videoNo ?: "",
                 FunctionSceneNames.describeScene(functionScene),
-                resultStatus = extParamValue,
-                name = material.name ?: ""
+                extParamValue,
+                material.name ?: ""
             )
         )
     }
@@ -452,9 +452,9 @@ class MakeResultAct : BaseActivity() {
                 eventType,
                 blockStatus,
                 location,
-                materialId = item.materialId ?: "",
-                materialLabel = FunctionSceneNames.describeScene(functionScene),
-                resultStatus = extParamValue
+                item.materialId ?: "",
+                FunctionSceneNames.describeScene(functionScene),
+                extParamValue
             )
         )
     }

@@ -320,7 +320,7 @@ class MakingAct : BaseActivity() {
             if (businessScene === BusinessScene.FIRST_MAKE_GUIDE) StringDecoder.decode("") else StringDecoder.decode("")
         EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 generationLabel,
                 eventType,
@@ -330,8 +330,8 @@ class MakingAct : BaseActivity() {
                 UserState.getGender().code,
                 activityId,
                 FunctionSceneNames.describeScene(functionScene),
-                renderDuration = renderDuration,
-                algExpName = algExpName
+                renderDuration,
+                algExpName
             )
         )
     }

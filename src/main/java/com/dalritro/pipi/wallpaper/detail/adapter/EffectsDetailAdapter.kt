@@ -48,20 +48,20 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, scene: FunctionScene) :
         extra: String = ""//备注
     ) {
         val actName = EffectsDetailAct.detailInfo()?.category?.categoryName ?: ""
-        EventTracker.sendEvent(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
-                enterModularName = StringDecoder.decode(""),
-                objectId = objectId,
-                activityEnter = activityEnter,
-                algExpName = algExpName,
-                actName = actName,
-                eventType = eventType,
-                paramSrcCode = FeatureFlags.currentMode.code,
-                tabName = nicePayType,
-                objectType = FunctionSceneNames.describeScene(scene),
-                objectState = objectState,
-                extra = extra
+            EventTracker.buildParams(
+                StringDecoder.decode(""),
+                objectId,
+                activityEnter,
+                algExpName,
+                actName,
+                eventType,
+                FeatureFlags.currentMode.code,
+                nicePayType,
+                FunctionSceneNames.describeScene(scene),
+                objectState,
+                extra
             )
         )
     }

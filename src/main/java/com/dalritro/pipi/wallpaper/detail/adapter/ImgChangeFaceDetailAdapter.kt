@@ -91,12 +91,12 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) : BaseQuickAdapte
     ) {
         val category = EffectsDetailAct.currentDetail()?.category?.categoryName ?: ""
         EventTracker.track(
-            StringDecoder.decode(""), EventTracker.buildEvent(
-                StringDecoder.decode(""), enterId = enterId,
-                activityId = eventName, objectId = objectId, categoryId = category,
-                operatType = operatType, userType = UserState.getGender().code,
-                activityEnter = caseId, scene = FunctionSceneNames.describeScene(FunctionScene.IMG_FACE_CHANGE),
-                stayDuration = stayDuration, caseName = position,
+            StringDecoder.decode(""), EventTracker.buildParams(
+                StringDecoder.decode(""), enterId,
+                eventName, objectId, category,
+                operatType, UserState.getGender().code,
+                caseId, FunctionSceneNames.describeScene(FunctionScene.IMG_FACE_CHANGE),
+                stayDuration, position,
             ),
         )
     }

@@ -65,12 +65,12 @@ class AdsUnlockedDialog(
         eventId: String = StringDecoder.decode(""),
     ) {
         EventTracker.track(
-            StringDecoder.decode(""), EventTracker.buildEvent(
+            StringDecoder.decode(""), EventTracker.buildParams(
                 StringDecoder.decode(""),
-                enterId = clickId, activityId = eventName, objectId = eventId,
-                categoryId = params.objectId,
-                activityEnter = params.activityEnter,
-                userType = UserState.getGender().code, scene = FunctionSceneNames.describeScene(params.scene),
+                clickId, eventName, eventId,
+                params.objectId,
+                params.activityEnter,
+                UserState.getGender().code, FunctionSceneNames.describeScene(params.scene),
             ),
         )
     }

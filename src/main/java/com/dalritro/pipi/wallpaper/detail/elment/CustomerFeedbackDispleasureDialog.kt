@@ -118,12 +118,12 @@ class CustomerFeedbackDispleasureDialog(context: Context, var scene: FunctionSce
         val source = MakeResultAct.launcher.source ?: return
         val bean = (source.item as? MaterialBean) ?: return
         val sourceLabel = source.label
-        EventTracker.report(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.copy(
-                StringDecoder.decode(""), StringDecoder.decode(""), evaluationResult, evaluationScoreLevel, specialEffectMakeModule = sourceLabel, dynamicWallpaperID = bean.videoNo ?: "", functionScene = FunctionSceneNames.describeScene(
+            EventTracker.buildParams(
+                StringDecoder.decode(""), StringDecoder.decode(""), evaluationResult, evaluationScoreLevel, sourceLabel, bean.videoNo ?: "", FunctionSceneNames.describeScene(
                     scene
-                ), dynamicWallpaperName = bean.name ?: "", mInputCaseDetail = option
+                ), bean.name ?: "", option
             )
         )
     }

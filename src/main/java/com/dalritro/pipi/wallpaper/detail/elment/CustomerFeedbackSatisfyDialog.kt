@@ -122,18 +122,18 @@ class CustomerFeedbackSatisfyDialog(
         val objectId = item.videoNo ?: ""
         val objFunctionKey = FunctionSceneNames.describeScene(scene)
 
-        val event = EventTracker.buildEvent(
+        val event = EventTracker.buildParams(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             result,
             objectName,
             label,
-            origin = objectId,
-            sceneName = objFunctionKey,
-            extra = objFunctionName,
-            materialName = item.name ?: ""
+            objectId,
+            objFunctionKey,
+            objFunctionName,
+            item.name ?: ""
         )
-        EventTracker.report(StringDecoder.decode(""), event)
+        EventTracker.track(StringDecoder.decode(""), event)
     }
 
     override fun onShow() {

@@ -70,17 +70,17 @@ class FreeGiftDialog(
         eventType: String = StringDecoder.decode(""),
         sourceId: String = StringDecoder.decode("")
     ) {
-        val event = EventTracker.buildEvent(
+        val event = EventTracker.buildParams(
             StringDecoder.decode(""),
             eventType,
             result,
             sourceId,
             params.objectId,
-            objectType = UserState.getGender().code,
-            origin = params.activityEnter,
-            sceneName = FunctionSceneNames.describeScene(params.scene)
+            UserState.getGender().code,
+            params.activityEnter,
+            FunctionSceneNames.describeScene(params.scene)
         )
-        EventTracker.report(StringDecoder.decode(""), event)
+        EventTracker.track(StringDecoder.decode(""), event)
     }
 
     override fun getMaxWidth(): Int {

@@ -78,18 +78,18 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene) : 
         val category = EffectsDetailAct.launcher.getDetailInfo()?.category?.categoryName ?: ""
         EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createEvent(
-                app_name = StringDecoder.decode(""),
-                result = eventResult,
-                use_type = useType,
-                sex = sex,
-                category = category,
-                belong = materialBean.unlockType().des,
-                userAttr = UserState.gender.code,
-                compoundId = materialBean.videoNo ?: "",
-                function_scene_name = FunctionSceneNames.describeScene(scene),
-                from = content,
-                object_title = materialBean.name ?: ""
+            EventTracker.buildParams(
+                StringDecoder.decode(""),
+                eventResult,
+                useType,
+                sex,
+                category,
+                materialBean.unlockType().des,
+                UserState.gender.code,
+                materialBean.videoNo ?: "",
+                FunctionSceneNames.describeScene(scene),
+                content,
+                materialBean.name ?: ""
             )
         )
     }
@@ -105,14 +105,14 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene) : 
         val mineWorkBean = MakeResultAct.launcher.getCurrentSource()?.item as? MineWorkBean ?: return
         EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createEvent(
-                app_name = StringDecoder.decode(""),
-                result = eventResult,
-                use_type = useType,
-                sex = sex,
-                compoundId = mineWorkBean.materialId ?: "",
-                function_scene_name = FunctionSceneNames.describeScene(scene),
-                from = content
+            EventTracker.buildParams(
+                StringDecoder.decode(""),
+                eventResult,
+                useType,
+                sex,
+                mineWorkBean.materialId ?: "",
+                FunctionSceneNames.describeScene(scene),
+                content
             )
         )
     }

@@ -57,16 +57,16 @@ class MakingRetainDialog(
         }
         val eventAttributeEntity = EffectsDetailAct.detailInfo()?.category?.run { categoryName }.orEmpty()
         val sourcePageType = FunctionSceneNames.describeScene(functionScene)
-        val eventEntity = EventTracker.createEvent(
-                sourceModule = StringDecoder.decode(""),
-                entrance = sourceModule,
-                actionName = eventKey,
-                actionPosition = ttpEventKey,
-                eventAttributeType = eventAttributeEntity,
-                tabPosition = adId,
-                taskId = isVideoEffect,
-                sourcePageType = sourcePageType,
-                rightToObtain = isSuccess
+        val eventEntity = EventTracker.buildParams(
+                StringDecoder.decode(""),
+                sourceModule,
+                eventKey,
+                ttpEventKey,
+                eventAttributeEntity,
+                adId,
+                isVideoEffect,
+                sourcePageType,
+                isSuccess
         )
         EventTracker.track(StringDecoder.decode(""), eventEntity)
     }

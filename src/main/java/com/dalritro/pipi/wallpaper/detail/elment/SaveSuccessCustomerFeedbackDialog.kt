@@ -60,16 +60,16 @@ constructor(
         val param = MakeResultAct.launcher.source ?: return
         val bean = param.item as? MaterialBean ?: return
 
-        val eventInfo = EventTracker.buildInfo(
-            state = StringDecoder.decode(""),
-            value = StringDecoder.decode(""),
-            type = state,
-            extra = flag,
-            from = param.label,
-            resource = bean.videoNo ?: "",
-            scene = FunctionSceneNames.describeScene(scene),
-            detail = type,
-            name = bean.name ?: ""
+        val eventInfo = EventTracker.buildParams(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            state,
+            flag,
+            param.label,
+            bean.videoNo ?: "",
+            FunctionSceneNames.describeScene(scene),
+            type,
+            bean.name ?: ""
         )
 
         EventTracker.track(StringDecoder.decode(""), eventInfo)

@@ -80,7 +80,7 @@ class AgeChangeDetailAct : BaseActivity() {
         } else {
             StringDecoder.decode("")
         }
-        EventTracker.track(StringDecoder.decode(""), EventTracker.createEvent(StringDecoder.decode(""),source,action,target,change))
+        EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode(""),source,action,target,change))
     }
 
 }

@@ -67,8 +67,8 @@ class SaveSuccessDialog(mContext: Context, var eventHelper: SaveSuccessEventHelp
                 StringDecoder.decode(""),
                 eventHelper.fromPage?.info ?: "",
                 eventHelper.unlockScene,
-                ageId = eventHelper.ageId,
-                title = info.appName
+                eventHelper.ageId,
+                info.appName
             )
         )
         AppLinkHelper.launchApp(mContext, info)
@@ -85,7 +85,7 @@ class SaveSuccessDialog(mContext: Context, var eventHelper: SaveSuccessEventHelp
                 StringDecoder.decode(""),
                 eventHelper.fromPage?.info ?: "",
                 eventHelper.unlockScene,
-                ageId = eventHelper.ageId
+                eventHelper.ageId
             )
         )
     }

@@ -79,7 +79,7 @@ class FirstMakeGuide4VideoFaceChangeAct: BaseActivity() {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    gender = UserState.getGender().code
+                    UserState.getGender().code
                 )
             )
 
@@ -106,8 +106,8 @@ class FirstMakeGuide4VideoFaceChangeAct: BaseActivity() {
             EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                state = StringDecoder.decode(""),
-                gender = UserState.getGender().code
+                StringDecoder.decode(""),
+                UserState.getGender().code
             )
         )
     }
@@ -224,7 +224,7 @@ class FirstMakeGuide4VideoFaceChangeAct: BaseActivity() {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                gender = UserState.getGender().code
+                UserState.getGender().code
             )
         )
         super.onBackPressed()

@@ -46,9 +46,9 @@ class HairChangeDetailAct : BaseActivity() {
                 StringDecoder.decode(""),
                 "",
                 StringDecoder.decode(""),
-                gender = UserState.getGender().code,
-                info = getPageTag()?.info ?: "",
-                tab1ID = getGender().code.toString()
+                UserState.getGender().code,
+                getPageTag()?.info ?: "",
+                getGender().code.toString()
             )
         )
     }
@@ -79,9 +79,9 @@ class HairChangeDetailAct : BaseActivity() {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    gender = UserState.getGender().code,
-                    info = getPageTag()?.info ?: "",
-                    tab1ID = getGender().code.toString()
+                    UserState.getGender().code,
+                    getPageTag()?.info ?: "",
+                    getGender().code.toString()
                 )
             )
             finish()
@@ -103,9 +103,9 @@ class HairChangeDetailAct : BaseActivity() {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    gender = UserState.getGender().code,
-                    info = getPageTag()?.info ?: "",
-                    tab1ID = getGender().code.toString()
+                    UserState.getGender().code,
+                    getPageTag()?.info ?: "",
+                    getGender().code.toString()
                 )
             )
         }
@@ -144,9 +144,9 @@ class HairChangeDetailAct : BaseActivity() {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    gender = UserState.getGender().code,
-                    info = getPageTag()?.info ?: "",
-                    tab1ID = getGender().code.toString()
+                    UserState.getGender().code,
+                    getPageTag()?.info ?: "",
+                    getGender().code.toString()
 
                 )
             )

@@ -67,8 +67,8 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
                     UserState.gender.code,
                     effectBean.hairResultBean?.materialId ?: "",
                     pageTag?.info ?: "",
-                    materialName = effectBean.hairResultBean?.name ?: "",
-                    hairGender = presenter.getHairGender().toString()
+                    effectBean.hairResultBean?.name ?: "",
+                    presenter.getHairGender().toString()
                 )
             )
         } else {
@@ -80,9 +80,9 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     effectBean.extName,
-                    userGender = UserState.gender.code,
-                    pageSource = pageTag?.info ?: "",
-                    hairGender = presenter.getHairGender().toString()
+                    UserState.gender.code,
+                    pageTag?.info ?: "",
+                    presenter.getHairGender().toString()
                 )
             )
         }
@@ -156,11 +156,11 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
             EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                title = StringDecoder.decode(""),
-                extName = bean.extName,
-                userGender = UserState.gender.code,
-                pageSource = pageTag?.info ?: "",
-                hairGender = presenter.getHairGender().toString()
+                StringDecoder.decode(""),
+                bean.extName,
+                UserState.gender.code,
+                pageTag?.info ?: "",
+                presenter.getHairGender().toString()
             )
         )
 
@@ -178,12 +178,12 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
             EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                title = StringDecoder.decode(""),
-                extName = bean.extName,
-                userGender = UserState.gender.code,
-                materialId = hairResultBean?.materialId ?: "",
-                pageSource = pageTag?.info ?: "",
-                hairGender = presenter.getHairGender().toString()
+                StringDecoder.decode(""),
+                bean.extName,
+                UserState.gender.code,
+                hairResultBean?.materialId ?: "",
+                pageTag?.info ?: "",
+                presenter.getHairGender().toString()
             )
         )
 
@@ -236,9 +236,9 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     presenter.getCurrentBean().extName,
-                    userGender = UserState.gender.code,
-                    pageSource = pageTag?.info ?: "",
-                    hairGender = presenter.getHairGender().toString()
+                    UserState.gender.code,
+                    pageTag?.info ?: "",
+                    presenter.getHairGender().toString()
                 )
             )
         }
@@ -256,11 +256,11 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     presenter.getCurrentBean().extName,
-                    userGender = UserState.gender.code,
-                    materialId = presenter.getCurrentBean().hairResultBean?.materialId ?: "",
-                    pageSource = pageTag?.info ?: "",
-                    materialName = presenter.getCurrentBean().hairResultBean?.name ?: "",
-                    hairGender = presenter.getHairGender().toString()
+                    UserState.gender.code,
+                    presenter.getCurrentBean().hairResultBean?.materialId ?: "",
+                    pageTag?.info ?: "",
+                    presenter.getCurrentBean().hairResultBean?.name ?: "",
+                    presenter.getHairGender().toString()
                 )
             )
             Analytics.showLoading(StringDecoder.decode(""))
@@ -284,13 +284,13 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         bean.extName,
-                        userGender = UserState.gender.code,
-                        materialId = bean.hairResultBean?.materialId ?: "",
-                        pageSource = pageTag?.info ?: "",
-                        targetExtName = levelBean.extName,
-                        materialName = bean.hairResultBean?.name ?: "",
-                        hairGender = presenter.getHairGender().toString(),
-                        targetState = StringDecoder.decode(if (levelBean.isUnlock) "" else "")
+                        UserState.gender.code,
+                        bean.hairResultBean?.materialId ?: "",
+                        pageTag?.info ?: "",
+                        levelBean.extName,
+                        bean.hairResultBean?.name ?: "",
+                        presenter.getHairGender().toString(),
+                        StringDecoder.decode(if (levelBean.isUnlock) "" else "")
                     )
                 )
                 presenter.setLevelIndex(0)
@@ -309,13 +309,13 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         bean.extName,
-                        userGender = UserState.gender.code,
-                        materialId = bean.hairResultBean?.materialId ?: "",
-                        pageSource = pageTag?.info ?: "",
-                        targetExtName = levelBean.extName,
-                        materialName = bean.hairResultBean?.name ?: "",
-                        hairGender = presenter.getHairGender().toString(),
-                        targetState = StringDecoder.decode(if (levelBean.isUnlock) "" else "")
+                        UserState.gender.code,
+                        bean.hairResultBean?.materialId ?: "",
+                        pageTag?.info ?: "",
+                        levelBean.extName,
+                        bean.hairResultBean?.name ?: "",
+                        presenter.getHairGender().toString(),
+                        StringDecoder.decode(if (levelBean.isUnlock) "" else "")
                     )
                 )
                 presenter.setLevelIndex(1)
@@ -334,13 +334,13 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         bean.extName,
-                        userGender = UserState.gender.code,
-                        materialId = bean.hairResultBean?.materialId ?: "",
-                        pageSource = pageTag?.info ?: "",
-                        targetExtName = levelBean.extName,
-                        materialName = bean.hairResultBean?.name ?: "",
-                        hairGender = presenter.getHairGender().toString(),
-                        targetState = StringDecoder.decode(if (levelBean.isUnlock) "" else "")
+                        UserState.gender.code,
+                        bean.hairResultBean?.materialId ?: "",
+                        pageTag?.info ?: "",
+                        levelBean.extName,
+                        bean.hairResultBean?.name ?: "",
+                        presenter.getHairGender().toString(),
+                        StringDecoder.decode(if (levelBean.isUnlock) "" else "")
                     )
                 )
                 presenter.setLevelIndex(2)

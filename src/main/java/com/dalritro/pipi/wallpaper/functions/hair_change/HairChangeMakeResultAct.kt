@@ -117,8 +117,8 @@ class HairChangeMakeResultAct : BaseActivity() {
                     StringDecoder.decode(""),
                     eventKey,
                     type,
-                    materialId = info.materialId ?: "",
-                    btnName = btnName
+                    info.materialId ?: "",
+                    btnName
                 )
             )
         }

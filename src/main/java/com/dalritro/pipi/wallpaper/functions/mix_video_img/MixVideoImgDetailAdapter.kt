@@ -44,9 +44,9 @@ class MixVideoImgDetailAdapter(
     ) {
         val info = EffectsDetailAct.detailInfo
         val cateName = info?.category?.categoryName ?: ""
-        EventTracker.report(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createEvent(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 subject,
                 action,
@@ -56,8 +56,8 @@ class MixVideoImgDetailAdapter(
                 UserState.getGender().code,
                 videoNo,
                 FunctionSceneNames.describeScene(scene),
-                duration = duration,
-                materialName = materialName
+                duration,
+                materialName
             )
         )
     }

@@ -51,18 +51,18 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
 
             override fun onFinish() {
                 findViewById<TextView>(R.id.tvTimeInfo).visibility = View.GONE
-                EventTracker.Instance.trackEvent(
+                EventTracker.track(
                     StringDecoder.decode(""),
-                    eventProperties = EventTracker.Instance.buildEvent(
-                        page = StringDecoder.decode(""),
-                        block = StringDecoder.decode(""),
-                        slot_id = StringDecoder.decode(""),
-                        content_id = StringDecoder.decode(""),
-                        pet_cat_id = params.categoryName,
-                        unlock_type = params.bean.unlockType().des,
-                        gender = UserState.getGender().code,
-                        sp = params.bean.getMaterialId() ?: "",
-                        scene = FunctionSceneNames.describeScene(params.scene)
+                    EventTracker.buildParams(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        params.categoryName,
+                        params.bean.unlockType().des,
+                        UserState.getGender().code,
+                        params.bean.getMaterialId() ?: "",
+                        FunctionSceneNames.describeScene(params.scene)
                     )
                 )
                 showRewardAd()
@@ -89,14 +89,14 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
     }
 
     private fun sendAdResultEvent() {
-        EventTracker.Instance.trackEvent(
+        EventTracker.track(
             StringDecoder.decode(""),
-            eventProperties = EventTracker.Instance.buildEvent(
-                page = StringDecoder.decode(""),
-                block = StringDecoder.decode(""),
-                slot_id = StringDecoder.decode(""),
-                content_id = StringDecoder.decode(""),
-                scene = FunctionSceneNames.describeScene(params.scene)
+            EventTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                FunctionSceneNames.describeScene(params.scene)
             )
         )
     }
@@ -132,14 +132,14 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
                 override fun onAdClicked(adManager: AdManager3) {
                     super.onAdClicked(adManager)
                     Analytics.dismissLoading()
-                    EventTracker.Instance.trackEvent(
+                    EventTracker.track(
                         StringDecoder.decode(""),
-                        eventProperties = EventTracker.Instance.buildEvent(
-                            page = StringDecoder.decode(""),
-                            block = StringDecoder.decode(""),
-                            slot_id = StringDecoder.decode(""),
-                            content_id = StringDecoder.decode(""),
-                            scene = FunctionSceneNames.describeScene(params.scene)
+                        EventTracker.buildParams(
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            FunctionSceneNames.describeScene(params.scene)
                         )
                     )
                 }
@@ -175,18 +175,18 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
     override fun onShow() {
         super.onShow()
 
-        EventTracker.Instance.trackEvent(
+        EventTracker.track(
             StringDecoder.decode(""),
-            eventProperties = EventTracker.Instance.buildEvent(
-                page = StringDecoder.decode(""),
-                block = StringDecoder.decode(""),
-                content_id = StringDecoder.decode(""),
-                pet_cat_id = params.categoryName,
-                unlock_type = params.bean.unlockType().des,
-                gender = UserState.getGender().code,
-                sp = params.bean.getMaterialId() ?: "",
-                timepart = params.bean.getName() ?: "",
-                scene = FunctionSceneNames.describeScene(params.scene)
+            EventTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                params.categoryName,
+                params.bean.unlockType().des,
+                UserState.getGender().code,
+                params.bean.getMaterialId() ?: "",
+                params.bean.getName() ?: "",
+                FunctionSceneNames.describeScene(params.scene)
             )
         )
 
@@ -202,18 +202,18 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
 
         findViewById<ConstraintLayout>(R.id.clPlayAd)
             .setOnClickListener {
-                EventTracker.Instance.trackEvent(
+                EventTracker.track(
                     StringDecoder.decode(""),
-                    eventProperties = EventTracker.Instance.buildEvent(
-                        page = StringDecoder.decode(""),
-                        block = StringDecoder.decode(""),
-                        slot_id = StringDecoder.decode(""),
-                        content_id = StringDecoder.decode(""),
-                        pet_cat_id = params.categoryName,
-                        unlock_type = params.bean.unlockType().des,
-                        gender = UserState.getGender().code,
-                        sp = params.bean.getMaterialId() ?: "",
-                        scene = FunctionSceneNames.describeScene(params.scene)
+                    EventTracker.buildParams(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        params.categoryName,
+                        params.bean.unlockType().des,
+                        UserState.getGender().code,
+                        params.bean.getMaterialId() ?: "",
+                        FunctionSceneNames.describeScene(params.scene)
                     )
                 )
 
@@ -222,18 +222,18 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
             }
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            EventTracker.Instance.trackEvent(
+            EventTracker.track(
                 StringDecoder.decode(""),
-                eventProperties = EventTracker.Instance.buildEvent(
-                    page = StringDecoder.decode(""),
-                    block = StringDecoder.decode(""),
-                    slot_id = StringDecoder.decode(""),
-                    content_id = StringDecoder.decode(""),
-                    pet_cat_id = params.categoryName,
-                    unlock_type = params.bean.unlockType().des,
-                    gender = UserState.getGender().code,
-                    sp = params.bean.getMaterialId() ?: "",
-                    scene = FunctionSceneNames.describeScene(params.scene)
+                EventTracker.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    params.categoryName,
+                    params.bean.unlockType().des,
+                    UserState.getGender().code,
+                    params.bean.getMaterialId() ?: "",
+                    FunctionSceneNames.describeScene(params.scene)
                 )
             )
 

@@ -185,16 +185,16 @@ class HomeItemFragment : BaseFragment(), HomeListView {
                         val maxPos = gridLayoutManager.findLastCompletelyVisibleItemPosition()
                         if (maxPos == gridLayoutManager.itemCount - 1 && requireAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                             val eventId = StringDecoder.decode("")
-                            EventTracker.report(
+                            EventTracker.track(
                                 eventId,
-                                EventTracker.buildEvent(
-                                    type = StringDecoder.decode(""),
-                                    page = StringDecoder.decode(""),
-                                    action = StringDecoder.decode(""),
-                                    label = StringDecoder.decode(""),
-                                    category = category?.categoryName ?: "",
-                                    code = UserState.getGender().code,
-                                    sceneName = FunctionSceneNames.describeScene(scene)
+                                EventTracker.buildParams(
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode(""),
+                                    StringDecoder.decode(""),
+                                    category?.categoryName ?: "",
+                                    UserState.getGender().code,
+                                    FunctionSceneNames.describeScene(scene)
                                 )
                             )
                         }
@@ -214,18 +214,18 @@ class HomeItemFragment : BaseFragment(), HomeListView {
     ) {
         // 未指定分类时使用当前分类名
         val categoryName = if (category.isEmpty()) this.category?.categoryName ?: "" else category
-        EventTracker.report(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
-                type = StringDecoder.decode(""),
-                page = source,
-                action = eventId,
-                label = pageType,
-                category = categoryName,
-                code = UserState.getGender().code,
-                videoNo = videoNo,
-                sceneName = FunctionSceneNames.describeScene(scene),
-                materialName = materialName
+            EventTracker.buildParams(
+                StringDecoder.decode(""),
+                source,
+                eventId,
+                pageType,
+                categoryName,
+                UserState.getGender().code,
+                videoNo,
+                FunctionSceneNames.describeScene(scene),
+                materialName
             )
         )
     }
@@ -249,16 +249,16 @@ class HomeItemFragment : BaseFragment(), HomeListView {
         super.onLoadFinished()
         val eventId = StringDecoder.decode("")
         val eventLabel = StringDecoder.decode("")
-        EventTracker.report(
+        EventTracker.track(
             eventId,
-            EventTracker.buildEvent(
-                type = StringDecoder.decode(""),
-                page = StringDecoder.decode(""),
-                label = eventLabel,
-                category = category?.categoryName ?: "",
-                code = UserState.getGender().code,
-                sceneName = FunctionSceneNames.describeScene(scene),
-                extra = StringDecoder.decode(if (UserState.getLaunchCount() == 1) "" else "")
+            EventTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                eventLabel,
+                category?.categoryName ?: "",
+                UserState.getGender().code,
+                FunctionSceneNames.describeScene(scene),
+                StringDecoder.decode(if (UserState.getLaunchCount() == 1) "" else "")
             )
         )
 

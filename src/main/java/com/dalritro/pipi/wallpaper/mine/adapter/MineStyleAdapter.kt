@@ -41,9 +41,9 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
         name: String = StringDecoder.decode(""),
         area: String = StringDecoder.decode("")
     ) {
-        EventTracker.report(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 name,
                 eventType,

@@ -69,14 +69,14 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
         name: String = StringDecoder.decode(""),
         area: String = StringDecoder.decode("")
     ) {
-        EventTracker.report(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 name,
                 eventType,
                 area,
-                function = FunctionSceneNames.describeScene(scene)
+                FunctionSceneNames.describeScene(scene)
             )
         )
     }

@@ -40,9 +40,9 @@ class MineWorkDeleteDialog(
         pageInfo: String = pageTag.info,
         btnStyle: String? = ""
     ) {
-        EventTracker.addCustomEvent(
+        EventTracker.track(
             "",
-            EventTracker.postEvent(
+            EventTracker.buildParams(
                 "",
                 pageInfo, action, btnStyle
             )

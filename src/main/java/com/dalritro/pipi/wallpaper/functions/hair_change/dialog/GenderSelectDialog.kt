@@ -71,7 +71,7 @@ class GenderSelectDialog(context: Context, private val callback: Callback3<Gende
     private fun trackEvent(category: String, action: String) {
         EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), category, action)
+            EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), category, action)
         )
     }
 }

@@ -77,16 +77,16 @@ class HairChangeMakingLoading(private val activity: Activity, var paramsBean: Pa
       EventTracker.track(
         StringDecoder.decode(""),
         EventTracker.buildParams(
-          event_page = StringDecoder.decode(""),
-          action = StringDecoder.decode(""),
-          position = StringDecoder.decode(""),
-          status = StringDecoder.decode(""),
-          level = paramsBean.tony.extName,
-          property = StringDecoder.decode(if (paramsBean.isFree) "" else ""),
-          user_type = UserState.getGender().code,
-          propertyTwo = paramsBean.fromPageTag.info,
-          actionTime = "${System.currentTimeMillis() - startTime}",
-          spare_two = "${paramsBean.gender}"
+          StringDecoder.decode(""),
+          StringDecoder.decode(""),
+          StringDecoder.decode(""),
+          StringDecoder.decode(""),
+          paramsBean.tony.extName,
+          StringDecoder.decode(if (paramsBean.isFree) "" else ""),
+          UserState.getGender().code,
+          paramsBean.fromPageTag.info,
+          "${System.currentTimeMillis() - startTime}",
+          "${paramsBean.gender}"
         )
       )
       showRetainDialog()
@@ -117,14 +117,14 @@ class HairChangeMakingLoading(private val activity: Activity, var paramsBean: Pa
     EventTracker.track(
       StringDecoder.decode(""),
       EventTracker.buildParams(
-        event_page = StringDecoder.decode(""),
-        action = StringDecoder.decode(""),
-        status = StringDecoder.decode(""),
-        level = paramsBean.tony.extName,
-        property = StringDecoder.decode(if (paramsBean.isFree) "" else ""),
-        user_type = UserState.getGender().code,
-        propertyTwo = paramsBean.fromPageTag.info,
-        spare_two = "${paramsBean.gender}"
+        StringDecoder.decode(""),
+        StringDecoder.decode(""),
+        StringDecoder.decode(""),
+        paramsBean.tony.extName,
+        StringDecoder.decode(if (paramsBean.isFree) "" else ""),
+        UserState.getGender().code,
+        paramsBean.fromPageTag.info,
+        "${paramsBean.gender}"
       )
     )
 

@@ -31,8 +31,8 @@ class HairChangeMakingRetainDialog constructor(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     paramsBean.tony.extName,
-                    genderCode = UserState.gender.code,
-                    fromPage = paramsBean.fromPageTag.info,
+                    UserState.gender.code,
+                    paramsBean.fromPageTag.info,
                 ),
             )
             callback.call(true)
@@ -49,8 +49,8 @@ class HairChangeMakingRetainDialog constructor(
                     paramsBean.tony.extName,
                     StringDecoder.decode(if (paramsBean.isFree) "" else ""),
                     UserState.gender.code,
-                    fromPage = paramsBean.fromPageTag.info,
-                    gender = paramsBean.gender.toString(),
+                    paramsBean.fromPageTag.info,
+                    paramsBean.gender.toString(),
                 ),
             )
             dismiss()
@@ -78,8 +78,8 @@ class HairChangeMakingRetainDialog constructor(
                 paramsBean.tony.extName,
                 StringDecoder.decode(if (paramsBean.isFree) "" else ""),
                 UserState.gender.code,
-                fromPage = paramsBean.fromPageTag.info,
-                gender = paramsBean.gender.toString(),
+                paramsBean.fromPageTag.info,
+                paramsBean.gender.toString(),
             ),
         )
     }

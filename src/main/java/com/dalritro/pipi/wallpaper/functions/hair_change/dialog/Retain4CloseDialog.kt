@@ -47,18 +47,18 @@ class Retain4CloseDialog(activity: Activity, private var params: ParamsBean, var
         tvExit.setOnClickListener {
             EventTracker.track(
                 StringDecoder.decode(""),
-                EventTracker.createEventParams(
+                EventTracker.buildParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     params.tony.extName,
-                    genderCode = UserState.getGender().code,
-                    fromPage = params.fromPageTag.info,
-                    materialId = params.tony.hairResultBean?.materialId ?: "",
-                    materialName = params.tony.hairResultBean?.name ?: "",
-                    unlockTony = params.unLockTony,
-                    gender = params.gender.toString()
+                    UserState.getGender().code,
+                    params.fromPageTag.info,
+                    params.tony.hairResultBean?.materialId ?: "",
+                    params.tony.hairResultBean?.name ?: "",
+                    params.unLockTony,
+                    params.gender.toString()
                 )
             )
             dismiss()
@@ -66,18 +66,18 @@ class Retain4CloseDialog(activity: Activity, private var params: ParamsBean, var
         tvRetain.setOnClickListener {
             EventTracker.track(
                 StringDecoder.decode(""),
-                EventTracker.createEventParams(
+                EventTracker.buildParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     params.tony.extName,
-                    genderCode = UserState.getGender().code,
-                    fromPage = params.fromPageTag.info,
-                    materialId = params.tony.hairResultBean?.materialId ?: "",
-                    materialName = params.tony.hairResultBean?.name ?: "",
-                    unlockTony = params.unLockTony,
-                    gender = params.gender.toString()
+                    UserState.getGender().code,
+                    params.fromPageTag.info,
+                    params.tony.hairResultBean?.materialId ?: "",
+                    params.tony.hairResultBean?.name ?: "",
+                    params.unLockTony,
+                    params.gender.toString()
                 )
             )
             hasRetained = true
@@ -89,17 +89,17 @@ class Retain4CloseDialog(activity: Activity, private var params: ParamsBean, var
         super.onShow()
         EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createEventParams(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                actionType = StringDecoder.decode(""),
-                extName = params.tony.extName,
-                genderCode = UserState.getGender().code,
-                fromPage = params.fromPageTag.info,
-                materialId = params.tony.hairResultBean?.materialId ?: "",
-                materialName = params.tony.hairResultBean?.name ?: "",
-                unlockTony = params.unLockTony,
-                gender = params.gender.toString()
+                StringDecoder.decode(""),
+                params.tony.extName,
+                UserState.getGender().code,
+                params.fromPageTag.info,
+                params.tony.hairResultBean?.materialId ?: "",
+                params.tony.hairResultBean?.name ?: "",
+                params.unLockTony,
+                params.gender.toString()
             )
         )
     }

@@ -95,19 +95,19 @@ class SaveSuccessDialog(mContext: Context, var paramsBean: ParamsBean) : BaseCen
     private fun reportAndShare(appInfo: AppLinkHelper.AppInfo) {
         EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.buildEventParams(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                templateId = StringDecoder.decode(""),
-                templateName = paramsBean.tony.extName,
-                isFree = StringDecoder.decode(if (paramsBean.tony.isFree) "" else ""),
-                sex = UserState.getGender().code,
-                whatId = paramsBean.tony.hairResultBean?.materialId ?: "",
-                formGoMethodTag = paramsBean.fromPageTag.info,
-                whatApp = appInfo.appName,
-                templateType = paramsBean.tony.hairResultBean?.name ?: "",
-                fromSelectMethodTag = paramsBean.gender.toString(),
+                StringDecoder.decode(""),
+                paramsBean.tony.extName,
+                StringDecoder.decode(if (paramsBean.tony.isFree) "" else ""),
+                UserState.getGender().code,
+                paramsBean.tony.hairResultBean?.materialId ?: "",
+                paramsBean.fromPageTag.info,
+                appInfo.appName,
+                paramsBean.tony.hairResultBean?.name ?: "",
+                paramsBean.gender.toString(),
             )
         )
 
@@ -121,17 +121,17 @@ class SaveSuccessDialog(mContext: Context, var paramsBean: ParamsBean) : BaseCen
         //曝光
         EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.buildEventParams(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                templateId = StringDecoder.decode(""),
-                templateName = paramsBean.tony.extName,
-                isFree = StringDecoder.decode(if (paramsBean.tony.isFree) "" else ""),
-                sex = UserState.getGender().code,
-                whatId = paramsBean.tony.hairResultBean?.materialId ?: "",
-                formGoMethodTag = paramsBean.fromPageTag.info,
-                templateType = paramsBean.tony.hairResultBean?.name ?: "",
-                fromSelectMethodTag = paramsBean.gender.toString(),
+                StringDecoder.decode(""),
+                paramsBean.tony.extName,
+                StringDecoder.decode(if (paramsBean.tony.isFree) "" else ""),
+                UserState.getGender().code,
+                paramsBean.tony.hairResultBean?.materialId ?: "",
+                paramsBean.fromPageTag.info,
+                paramsBean.tony.hairResultBean?.name ?: "",
+                paramsBean.gender.toString(),
             )
         )
     }
