@@ -3,5 +3,7 @@ package unnamed;
 import android.app.Application;
 
 public interface ConfigSource {
+    int getStateCode();
+
     Application getApplication();
 }

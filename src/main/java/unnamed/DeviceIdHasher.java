@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DeviceIdHasher {
+    public static String hash(String id) {
+        return Hasher.hash(id);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import com.yao.guang.base.beans.UserInfo;
+
+public interface UserService {
+    UserInfo getUserInfo();
+}
