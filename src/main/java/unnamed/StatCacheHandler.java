@@ -340,7 +340,7 @@ System.out.println(end+"");
      */
     public void enqueue(JSONObject jsonObject) {
 long st = System.currentTimeMillis();
-        JSONObject params = DeviceParams.decorate(jsonObject);
+        JSONObject params = DeviceParams.addDeviceInfo(jsonObject, SdkFacade.getAppContext());
         Message mes = handler.obtainMessage(MSG_ENQUEUE, params);
         handler.sendMessage(mes);
 long end = System.currentTimeMillis()-st;

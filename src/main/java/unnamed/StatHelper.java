@@ -72,6 +72,25 @@ public final class StatHelper {
     }
 
     @Nullable
+    public static List<Stat> parseStats(JSONObject payload) {
+        if (payload == null) {
+            return null;
+        }
+        JSONArray array = payload.optJSONArray(StringDecoder.decode(""));
+        if (array == null) {
+            return null;
+        }
+        List<Stat> stats = new ArrayList<>(array.length());
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject obj = array.optJSONObject(i);
+            if (obj != null) {
+                stats.add(createStat(obj.optString(StringDecoder.decode("")), obj.optJSONObject(StringDecoder.decode(""))));
+            }
+        }
+        return stats;
+    }
+
+    @Nullable
     public static List<String> parseIdList(JSONObject resultObj) {
         long startTime = System.currentTimeMillis();
         if (resultObj == null) {
