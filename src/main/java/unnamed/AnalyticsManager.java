@@ -260,7 +260,7 @@ public class AnalyticsManager {
 
     public void dispatchEvent(String eventName, JSONObject namedParams) {
         // 需要暂缓上报时先缓存，之后由 flushPendingEvents 统一发送
-        if (!ServiceLocator.getService(DeviceInfoProvider.class).shouldQueueEvents()) {
+        if (!ServiceLocator.get(DeviceInfoProvider.class).shouldQueueEvents()) {
             eventStorage.storeEvent(eventName, namedParams);
         } else {
             addPendingEvent(eventName, namedParams);
@@ -358,7 +358,7 @@ public class AnalyticsManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceLocator.getService(DeviceInfoProvider.class).trackEvent(StringDecoder.decode(""), startupInfo);
+        ServiceLocator.get(DeviceInfoProvider.class).trackEvent(StringDecoder.decode(""), startupInfo);
     }
 
     // 统计URL访问信息

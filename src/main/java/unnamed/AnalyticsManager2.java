@@ -54,7 +54,7 @@ public final class AnalyticsManager2 implements unnamed.EventWriter {
     public void setEventFilter(JsonResponseHandler eventFilter) {
         long currentTime = System.currentTimeMillis();
         this.eventFilter = eventFilter;
-        ServiceLocator.getService(DeviceInfoProvider.class).getApplication()
+        ServiceLocator.get(DeviceInfoProvider.class).getApplication()
                 .registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                     private int activityCount;
 
@@ -131,7 +131,7 @@ public final class AnalyticsManager2 implements unnamed.EventWriter {
     @Override
     public void write(String event, JSONObject data) {
         long currentTime = System.currentTimeMillis();
-        if (!eventFilter.handle(event, data)) {
+        if (!eventFilter.accept(event, data)) {
             delegate.write(event, data);
         } else {
             final String TAG = StringDecoder.decode("");
