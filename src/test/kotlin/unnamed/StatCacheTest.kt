@@ -37,7 +37,7 @@ class StatCacheTest {
     }.getOrThrow()
 
     @Test
-    fun trackedEventBecomesAStatButItsHiddenInsertStatementKeepsItOutOfTheCache() {
+    fun savedEventBecomesAStatButTheHiddenInsertStatementKeepsItOutOfTheCache() {
         val stat = StatHelper.createStat("make_click", JSONObject().put("0", "hair"))
         assertEquals("make_click", stat.eventName)
         assertEquals("{\"0\":\"hair\"}", stat.content)
@@ -46,9 +46,18 @@ class StatCacheTest {
         assertFalse(stat.uploadEnable || stat.uploadSuccess)
         assertNotEquals(stat.sessionId, StatHelper.createStat("make_click", null).sessionId)
 
-        // StatDaoImpl's INSERT statement is a hidden string (""): an empty statement takes no values.
-        val insert = onWorker { StatDatabase.getDao().insert(stat) }
-        assertTrue(insert.exceptionOrNull().toString(), insert.exceptionOrNull() is IllegalArgumentException)
+        // Saved through the cache handler: StatDaoImpl's INSERT statement is a hidden string (""), an
+        // empty statement takes no values, and handleMessage lets that error end the handler thread.
+        val failure = java.util.concurrent.ArrayBlockingQueue<Throwable>(1)
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> failure.offer(e) }
+        try {
+            StatCacheHandler(StatConfig(StringDecoder.decode("")), null).saveStat("make_click", JSONObject())
+            val error = failure.poll(10, java.util.concurrent.TimeUnit.SECONDS)
+            assertTrue(error.toString(), error is IllegalArgumentException)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
         assertEquals(0L, cachedRows())
     }
 
