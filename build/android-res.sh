@@ -46,12 +46,13 @@ unzip_to() { # archive dest
 # 1+2: unzip AARs, flatten classes
 RES_ARGS=()
 LIB_R=()
-for scope in main test; do
+for scope in main test classes; do
   dir=$OUT/aar/$scope
   [ -d "$dir" ] || continue
   # main AARs -> target/classes, test-only AARs (androidx.test:monitor, espresso-idling-resource from
   # Robolectric) -> target/test-classes: javac, kotlinc and surefire all have those folders on their paths
-  if [ $scope = main ]; then classes=$OUT/classes; else classes=$OUT/test-classes; fi
+  # "classes": AARs whose classes alone are wanted (no res, no R)
+  if [ $scope = test ]; then classes=$OUT/test-classes; else classes=$OUT/classes; fi
   mkdir -p "$classes"
   for aar in "$dir"/*.aar; do
     [ -e "$aar" ] || continue
@@ -62,6 +63,7 @@ for scope in main test; do
       [ -f "$j" ] && unzip_to "$j" "$classes"
     done
     rm -rf "$classes/META-INF/MANIFEST.MF" "$classes/module-info.class" "$classes/META-INF/versions"
+    [ $scope = classes ] && continue
     if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then RES_ARGS+=(-S "$x/res"); fi
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)
     # a library needs its own R class when its R.txt lists symbols
