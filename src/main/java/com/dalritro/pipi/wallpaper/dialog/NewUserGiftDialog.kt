@@ -48,9 +48,9 @@ class NewUserGiftDialog(
         val showAdTime = UserState.appConfig?.newUserGiftShowAdTime ?: 0
         if (showAdTime > 0) {
             handler.postDelayed({
-                EventTracker.trackEvent(
+                EventTracker.track(
                     StringDecoder.decode(""),
-                    EventTracker.createEventParams(
+                    EventTracker.buildParams(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -75,7 +75,7 @@ class NewUserGiftDialog(
     }
 
     private fun loadRewardAd() {
-        Analytics.trackEvent()
+        Analytics.showLoading()
         AdManager3.Builder(params.adTag)
             .enableForceLoad()
             .withListener(object : AdListener5() {
@@ -87,13 +87,13 @@ class NewUserGiftDialog(
 
                 override fun onAdFailed(ad: AdManager3) {
                     super.onAdFailed(ad)
-                    Analytics.reportAdEvent()
+                    Analytics.dismissLoading()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
 
                 override fun onAdClosed(ad: AdManager3) {
                     super.onAdClosed(ad)
-                    Analytics.reportAdEvent()
+                    Analytics.dismissLoading()
                 }
             })
             .build()
@@ -113,12 +113,12 @@ class NewUserGiftDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.trackEvent(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createEventParams(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
+                StringDecoder.decode(""),
             ),
         )
     }
@@ -128,9 +128,9 @@ class NewUserGiftDialog(
         initCloseButton()
         scheduleAutoShowAd()
         imgClose.setOnClickListener {
-            EventTracker.trackEvent(
+            EventTracker.track(
                 StringDecoder.decode(""),
-                EventTracker.createEventParams(
+                EventTracker.buildParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -140,9 +140,9 @@ class NewUserGiftDialog(
             dismissDialog()
         }
         vPlayAd.setOnClickListener {
-            EventTracker.trackEvent(
+            EventTracker.track(
                 StringDecoder.decode(""),
-                EventTracker.createEventParams(
+                EventTracker.buildParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
