@@ -114,7 +114,7 @@ class AdManager3 private constructor(private var adId: String, private var descr
             }
             
             if (timeoutEnabled) {
-                val timeout = (UserState.getAppConfig()?.outTime4LoadAd ?: 10)
+                val timeout = (UserState.appConfig?.outTime4LoadAd ?: 10)
                 handler.sendEmptyMessageDelayed(4096, timeout * 1000L)
             }
         } else {

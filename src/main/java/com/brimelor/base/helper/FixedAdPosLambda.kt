@@ -4,6 +4,6 @@ import unnamed.UserState
 
 object FixedAdPosLambda : Function0<Int> {
     override fun invoke(): Int {
-        return UserState.getAppConfig()?.listFixedAd_sm ?: 3
+        return UserState.appConfig?.listFixedAd_sm ?: 3
     }
 }

@@ -4,6 +4,6 @@ import unnamed.UserState
 
 object N21AdPosLambda : Function0<Int> {
     override fun invoke(): Int {
-        return UserState.getAppConfig()?.listN21Ad_sm ?: 7
+        return UserState.appConfig?.listN21Ad_sm ?: 7
     }
 }

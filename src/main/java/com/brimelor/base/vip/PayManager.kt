@@ -35,7 +35,7 @@ object PayManager {
     private val postLoginHandler by lazy {
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                UserState.refreshUserState()
+                UserState.fetchDeviceInfo()
             }
         }
     }
@@ -301,7 +301,7 @@ object PayManager {
                         showPaySuccessDialog(payTask) {
                             commonCallBack?.onSuccess(200)
                         }
-                        UserState.refreshUserState()
+                        UserState.fetchDeviceInfo()
                     }
                     else {
                         commonCallBack?.onFailure(0)

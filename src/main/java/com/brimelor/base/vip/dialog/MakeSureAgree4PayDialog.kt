@@ -101,7 +101,7 @@ class MakeSureAgree4PayDialog(
 
     private fun openVipAgreement(view: View) {
         val extraParam = StringDecoder.decode("")
-        val mappedValue = UserState.Companion.getTertiaryMappedValue()
+        val mappedValue = UserState.tertiaryMappedValue
         DialogHelper.openWebPage(
             this@MakeSureAgree4PayDialog.context,
             StringDecoder.decode("") + mappedValue + StringDecoder.decode("") + extraParam + StringDecoder.decode("")
@@ -110,7 +110,7 @@ class MakeSureAgree4PayDialog(
 
     private fun openAutoRenewAgreement(view: View) {
         val extraParam = StringDecoder.decode("")
-        val mappedValue = UserState.Companion.getPrimaryMappedValue()
+        val mappedValue = UserState.primaryMappedValue
         DialogHelper.openWebPage(
             this@MakeSureAgree4PayDialog.context,
             StringDecoder.decode("") + mappedValue + StringDecoder.decode("") + extraParam + StringDecoder.decode("")

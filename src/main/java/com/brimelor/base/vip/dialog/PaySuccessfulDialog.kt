@@ -54,7 +54,7 @@ class PaySuccessfulDialog(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                UserState.getCurrentState().code,
+                UserState.gender.code,
                 payTask.baseBean?.execId ?: "",
                 payTask.extraInfo,
                 payTask.payType.des,

@@ -120,7 +120,7 @@ class VipStateDialog private constructor(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                UserState.getCurrentState().code,
+                UserState.gender.code,
                 params.baseBean?.execId ?: "",
                 sceneTag,
                 params.baseBean?.extName ?: ""
@@ -204,7 +204,7 @@ class VipStateDialog private constructor(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                UserState.getCurrentState().code,
+                UserState.gender.code,
                 sceneTag,
                 params.baseBean?.extName ?: ""
             )

@@ -52,7 +52,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
         Tag.logInfo(logTag+ StringDecoder.decode(""))
         AdPreloader.initialize()
         popAllowed = false
-        if (UserState.getLaunchCount() > 1) {
+        if (UserState.launchCount > 1) {
             showAd22001()
         }
     }
@@ -93,9 +93,9 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
     }
 
     fun showMainPop(activity: Activity) {
-        if (UserState.isRemoteFlagOn) {
+        if (UserState.isRemoteFlagOn()) {
             showExitDialog(activity)
-        } else if (UserState.getLaunchCount() == 1 && !SpecialEffectsModuleHelper.hasFreeCount()) {
+        } else if (UserState.launchCount == 1 && !SpecialEffectsModuleHelper.hasFreeCount()) {
             showExitAd(activity)
         } else {
             showAd22009(activity)
@@ -127,7 +127,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
             return
         }
         showChangeHairHint()
-        if (UserState.isVip) {
+        if (UserState.isVip()) {
             return
         }
         if (AdPreloader.isReady()) {
@@ -239,7 +239,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      * 展示AD 22010
      */
     private fun showAd22010(activity: Activity) {
-        if (UserState.getLaunchCount() != 1) {
+        if (UserState.launchCount != 1) {
             showExitDialog(activity)
             return
         }
@@ -297,7 +297,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
     }
 
     private fun showChangeHairHint() {
-        if (UserState.isRemoteFlagOn) {
+        if (UserState.isRemoteFlagOn()) {
             return
         }
         if (!ActivityTracker.isForeground()) {

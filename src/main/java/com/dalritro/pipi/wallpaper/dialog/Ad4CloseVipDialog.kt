@@ -41,7 +41,7 @@ class Ad4CloseVipDialog(
 
     init {
         // Countdown length in seconds, falls back to 5 when no app config is available
-        val time = UserState.getAppConfig()?.timeForAdVideoFaceChange ?: 5
+        val time = UserState.appConfig?.timeForAdVideoFaceChange ?: 5
         countDownTimer =
             object : CountDownTimer(time * 1000L, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -59,7 +59,7 @@ class Ad4CloseVipDialog(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             params.categoryName,
-                            UserState.getGender().code,
+                            UserState.gender.code,
                             params.bean.materialId ?: "",
                             FunctionSceneNames.describeScene(params.scene)
                         )
@@ -106,7 +106,7 @@ class Ad4CloseVipDialog(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     params.categoryName,
-                    UserState.getGender().code,
+                    UserState.gender.code,
                     params.bean.materialId ?: "",
                     FunctionSceneNames.describeScene(params.scene)
                 )
@@ -123,7 +123,7 @@ class Ad4CloseVipDialog(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     params.categoryName,
-                    UserState.getGender().code,
+                    UserState.gender.code,
                     params.bean.materialId ?: "",
                     FunctionSceneNames.describeScene(params.scene)
                 )
@@ -223,7 +223,7 @@ class Ad4CloseVipDialog(
                 "",
                 StringDecoder.decode(""),
                 params.categoryName,
-                UserState.getGender().code,
+                UserState.gender.code,
                 params.bean.materialId ?: "",
                 FunctionSceneNames.describeScene(params.scene)
             )

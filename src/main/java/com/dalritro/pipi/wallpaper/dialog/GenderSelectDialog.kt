@@ -84,7 +84,7 @@ class GenderSelectDialog(activity: Activity, var closeCallback : ()-> Unit) : Ba
             findViewById<ImageView>(R.id.imgBoy).setImageResource(R.mipmap.img_gender_boy_sel)
             findViewById<ImageView>(R.id.imgGirl).setImageResource(R.mipmap.img_gender_girl_un_sel)
             gender = GenderEnum.BOY
-            UserState.setGender(gender)
+            UserState.gender = gender
             hasSelected = 1
             dismiss()
         }
@@ -99,7 +99,7 @@ class GenderSelectDialog(activity: Activity, var closeCallback : ()-> Unit) : Ba
             findViewById<ImageView>(R.id.imgBoy).setImageResource(R.mipmap.img_gender_boy_un_sel)
             findViewById<ImageView>(R.id.imgGirl).setImageResource(R.mipmap.img_gender_girl_sel)
             gender = GenderEnum.GIRL
-            UserState.setGender(gender)
+            UserState.gender = gender
             hasSelected = 1
             dismiss()
         }

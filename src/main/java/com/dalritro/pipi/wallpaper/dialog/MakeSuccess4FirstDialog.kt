@@ -28,7 +28,7 @@ import unnamed.UserState
 class MakeSuccess4FirstDialog(private val mActivity: Activity, var params: Params) : BaseFullScreenPopupView(mActivity) {
 
     // Counts down before the ad is played automatically; 5 seconds when no config is loaded.
-    private val countDownTimer = object : CountDownTimer((UserState.getAppConfig()?.timeForAdFirstMakeSuccess ?: 5) * 1000L, 1000) {
+    private val countDownTimer = object : CountDownTimer((UserState.appConfig?.timeForAdFirstMakeSuccess ?: 5) * 1000L, 1000) {
         override fun onFinish() {
             EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), FunctionSceneNames.describeScene(params.scene)))
             findViewById<TextView>(R.id.tvTimeInfo).visibility = View.GONE

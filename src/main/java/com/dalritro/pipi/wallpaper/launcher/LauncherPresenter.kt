@@ -88,7 +88,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             }
         })
 
-        val launchCount = UserState.getLaunchCount()
+        val launchCount = UserState.launchCount
         EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -144,7 +144,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
                 val mainTabBean = jsonObject?.optString(StringDecoder.decode(""))?.let { GsonUtils.fromJson<MainTabBean>(it,
                     MainTabBean::class.java) }
                 Tag.logInfo(StringDecoder.decode(""))
-                UserState.setMainTab(mainTabBean)
+                UserState.mainTab = mainTabBean
                 sendMessage(REQUEST_AD_SWITCH)
             }
 
@@ -187,7 +187,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
             override fun onSuccess(jsonObject: JSONObject?) {
                 Tag.logInfo(StringDecoder.decode("") + jsonObject)
                 val config = jsonObject?.optString(StringDecoder.decode(""))?.let { GsonUtils.fromJson<AppConfigBean>(it, AppConfigBean::class.java) }
-                UserState.setAppConfig(config)
+                UserState.appConfig = config
                 sendMessage(REQUEST_USER_INFO)
             }
 
@@ -253,7 +253,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
      */
     private fun executeAdAndGo() {
         showAdOrRun {
-            val launchCount = UserState.getLaunchCount()
+            val launchCount = UserState.launchCount
             EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -299,7 +299,7 @@ class LauncherPresenter(var activity: MyLauncherActivity) {
 
                 override fun onAdShowed(mi: AdManager3) {
                     super.onAdShowed(mi)
-                    val launchCount = UserState.getLaunchCount()
+                    val launchCount = UserState.launchCount
                     EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),

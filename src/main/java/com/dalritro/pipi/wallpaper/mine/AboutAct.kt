@@ -43,7 +43,7 @@ class AboutAct: BaseActivity() {
 
         findViewById<RelativeLayout>(R.id.rlAboutDisclaimer).setOnClickListener {
             val suffix = StringDecoder.decode("")
-            val mappedValue = UserState.getSecondaryMappedValue()
+            val mappedValue = UserState.secondaryMappedValue
             DialogHelper.show(this,"${StringDecoder.decode("")}${mappedValue}${StringDecoder.decode("")}${suffix}${StringDecoder.decode("")}")
         }
 

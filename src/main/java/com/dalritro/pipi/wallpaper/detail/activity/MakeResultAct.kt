@@ -249,7 +249,7 @@ class MakeResultAct : BaseActivity() {
                 StringDecoder.decode(""),
                 currentSource?.label ?: "",
                 material?.unlockType()?.des ?: "",
-                UserState.getGender().code,
+                UserState.gender.code,
                 material?.videoNo ?: "",
                 FunctionSceneNames.describeScene(functionScene),
                 material?.name ?: ""
@@ -427,7 +427,7 @@ class MakeResultAct : BaseActivity() {
                 location,
                 EffectsDetailAct.getDetailParams()?.getCategoryBean()?.categoryName ?: "",
                 material.unlockType().des,
-                UserState.getGender().code,
+                UserState.gender.code,
                 material.videoNo ?: "",
                 FunctionSceneNames.describeScene(functionScene),
                 extParamValue,

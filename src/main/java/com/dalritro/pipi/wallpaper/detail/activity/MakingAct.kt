@@ -327,7 +327,7 @@ class MakingAct : BaseActivity() {
                 objectId,
                 EffectsDetailAct.detailInfo?.category?.categoryName ?: "",
                 activityEnter,
-                UserState.getGender().code,
+                UserState.gender.code,
                 activityId,
                 FunctionSceneNames.describeScene(functionScene),
                 renderDuration,

@@ -94,7 +94,7 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) : BaseQuickAdapte
             StringDecoder.decode(""), EventTracker.buildParams(
                 StringDecoder.decode(""), enterId,
                 eventName, objectId, category,
-                operatType, UserState.getGender().code,
+                operatType, UserState.gender.code,
                 caseId, FunctionSceneNames.describeScene(FunctionScene.IMG_FACE_CHANGE),
                 stayDuration, position,
             ),

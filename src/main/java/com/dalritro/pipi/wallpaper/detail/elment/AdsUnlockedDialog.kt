@@ -70,7 +70,7 @@ class AdsUnlockedDialog(
                 clickId, eventName, eventId,
                 params.objectId,
                 params.activityEnter,
-                UserState.getGender().code, FunctionSceneNames.describeScene(params.scene),
+                UserState.gender.code, FunctionSceneNames.describeScene(params.scene),
             ),
         )
     }

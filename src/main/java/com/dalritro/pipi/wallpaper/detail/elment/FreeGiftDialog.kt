@@ -76,7 +76,7 @@ class FreeGiftDialog(
             result,
             sourceId,
             params.objectId,
-            UserState.getGender().code,
+            UserState.gender.code,
             params.activityEnter,
             FunctionSceneNames.describeScene(params.scene)
         )

@@ -162,7 +162,7 @@ class MyFaceListDialog private constructor(
                 submitTip,
                 oneCategoryName,
                 params.material.unlockType().des,
-                UserState.current().code,
+                UserState.gender.code,
                 params.material.videoNo ?: "",
                 FunctionSceneNames.describeScene(params.scene)
             )

@@ -79,7 +79,7 @@ class FirstMakeGuide4VideoFaceChangeAct: BaseActivity() {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    UserState.getGender().code
+                    UserState.gender.code
                 )
             )
 
@@ -94,7 +94,7 @@ class FirstMakeGuide4VideoFaceChangeAct: BaseActivity() {
         finger.startAnimation(anim)
 
         // 播放视频
-        val video = if(UserState.getGender() == GenderEnum.BOY) R.raw.guide_video_boy else R.raw.guide_video_girl
+        val video = if(UserState.gender == GenderEnum.BOY) R.raw.guide_video_boy else R.raw.guide_video_girl
         videoPlayer.playRawResource(findViewById<StyledPlayerView>(R.id.surfaceView), video)
 
     }
@@ -107,7 +107,7 @@ class FirstMakeGuide4VideoFaceChangeAct: BaseActivity() {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                UserState.getGender().code
+                UserState.gender.code
             )
         )
     }
@@ -116,7 +116,7 @@ class FirstMakeGuide4VideoFaceChangeAct: BaseActivity() {
      * 选择一个性别的数据
      */
     private fun pickBeanForGender(beanList: List<MaterialBean>) {
-        val currGender = UserState.getGender().code
+        val currGender = UserState.gender.code
         beanList.forEach {
             if(it.gender == currGender) {
                 selectedBean = it
@@ -224,7 +224,7 @@ class FirstMakeGuide4VideoFaceChangeAct: BaseActivity() {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                UserState.getGender().code
+                UserState.gender.code
             )
         )
         super.onBackPressed()

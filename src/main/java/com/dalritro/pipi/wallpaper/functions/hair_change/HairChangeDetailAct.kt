@@ -46,7 +46,7 @@ class HairChangeDetailAct : BaseActivity() {
                 StringDecoder.decode(""),
                 "",
                 StringDecoder.decode(""),
-                UserState.getGender().code,
+                UserState.gender.code,
                 getPageTag()?.info ?: "",
                 getGender().code.toString()
             )
@@ -79,7 +79,7 @@ class HairChangeDetailAct : BaseActivity() {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    UserState.getGender().code,
+                    UserState.gender.code,
                     getPageTag()?.info ?: "",
                     getGender().code.toString()
                 )
@@ -103,7 +103,7 @@ class HairChangeDetailAct : BaseActivity() {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    UserState.getGender().code,
+                    UserState.gender.code,
                     getPageTag()?.info ?: "",
                     getGender().code.toString()
                 )
@@ -144,7 +144,7 @@ class HairChangeDetailAct : BaseActivity() {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    UserState.getGender().code,
+                    UserState.gender.code,
                     getPageTag()?.info ?: "",
                     getGender().code.toString()
 

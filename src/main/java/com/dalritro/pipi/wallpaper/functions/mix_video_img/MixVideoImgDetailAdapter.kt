@@ -53,7 +53,7 @@ class MixVideoImgDetailAdapter(
                 channel,
                 cateName,
                 unlockDes,
-                UserState.getGender().code,
+                UserState.gender.code,
                 videoNo,
                 FunctionSceneNames.describeScene(scene),
                 duration,

@@ -41,7 +41,7 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
     private val countDownTimer: CountDownTimer
 
     init {
-        val layoutTime = UserState.getAppConfig()?.timeForAdVideoFaceChange ?: 5
+        val layoutTime = UserState.appConfig?.timeForAdVideoFaceChange ?: 5
         countDownTimer = object : CountDownTimer(layoutTime * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val seconds = Math.ceil(millisUntilFinished / 1000.0).toInt()
@@ -60,7 +60,7 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
                         StringDecoder.decode(""),
                         params.categoryName,
                         params.bean.unlockType().des,
-                        UserState.getGender().code,
+                        UserState.gender.code,
                         params.bean.getMaterialId() ?: "",
                         FunctionSceneNames.describeScene(params.scene)
                     )
@@ -183,7 +183,7 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
                 StringDecoder.decode(""),
                 params.categoryName,
                 params.bean.unlockType().des,
-                UserState.getGender().code,
+                UserState.gender.code,
                 params.bean.getMaterialId() ?: "",
                 params.bean.getName() ?: "",
                 FunctionSceneNames.describeScene(params.scene)
@@ -211,7 +211,7 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
                         StringDecoder.decode(""),
                         params.categoryName,
                         params.bean.unlockType().des,
-                        UserState.getGender().code,
+                        UserState.gender.code,
                         params.bean.getMaterialId() ?: "",
                         FunctionSceneNames.describeScene(params.scene)
                     )
@@ -231,7 +231,7 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
                     StringDecoder.decode(""),
                     params.categoryName,
                     params.bean.unlockType().des,
-                    UserState.getGender().code,
+                    UserState.gender.code,
                     params.bean.getMaterialId() ?: "",
                     FunctionSceneNames.describeScene(params.scene)
                 )

@@ -193,7 +193,7 @@ class HomeItemFragment : BaseFragment(), HomeListView {
                                     StringDecoder.decode(""),
                                     StringDecoder.decode(""),
                                     category?.categoryName ?: "",
-                                    UserState.getGender().code,
+                                    UserState.gender.code,
                                     FunctionSceneNames.describeScene(scene)
                                 )
                             )
@@ -222,7 +222,7 @@ class HomeItemFragment : BaseFragment(), HomeListView {
                 eventId,
                 pageType,
                 categoryName,
-                UserState.getGender().code,
+                UserState.gender.code,
                 videoNo,
                 FunctionSceneNames.describeScene(scene),
                 materialName
@@ -256,9 +256,9 @@ class HomeItemFragment : BaseFragment(), HomeListView {
                 StringDecoder.decode(""),
                 eventLabel,
                 category?.categoryName ?: "",
-                UserState.getGender().code,
+                UserState.gender.code,
                 FunctionSceneNames.describeScene(scene),
-                StringDecoder.decode(if (UserState.getLaunchCount() == 1) "" else "")
+                StringDecoder.decode(if (UserState.launchCount == 1) "" else "")
             )
         )
 
@@ -366,7 +366,7 @@ class HomeItemFragment : BaseFragment(), HomeListView {
     }
 
     private fun loadHeaderAnimation(lottieHeaderView: LottieAnimationView) {
-        val basePath = StringDecoder.decode("") + when (UserState.getGender()) {
+        val basePath = StringDecoder.decode("") + when (UserState.gender) {
             GenderEnum.BOY -> StringDecoder.decode("")
             else -> StringDecoder.decode("")
         }

@@ -83,7 +83,7 @@ class HairChangeMakingLoading(private val activity: Activity, var paramsBean: Pa
           StringDecoder.decode(""),
           paramsBean.tony.extName,
           StringDecoder.decode(if (paramsBean.isFree) "" else ""),
-          UserState.getGender().code,
+          UserState.gender.code,
           paramsBean.fromPageTag.info,
           "${System.currentTimeMillis() - startTime}",
           "${paramsBean.gender}"
@@ -122,7 +122,7 @@ class HairChangeMakingLoading(private val activity: Activity, var paramsBean: Pa
         StringDecoder.decode(""),
         paramsBean.tony.extName,
         StringDecoder.decode(if (paramsBean.isFree) "" else ""),
-        UserState.getGender().code,
+        UserState.gender.code,
         paramsBean.fromPageTag.info,
         "${paramsBean.gender}"
       )
