@@ -2,6 +2,10 @@ package unnamed
 
 import android.widget.ImageView
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import java.io.File
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -9,14 +13,14 @@ fun loadImage(imageView: ImageView, url: String, placeholderRes: Int = 0, errorR
     var baseOptions = RequestOptions()
     if (placeholderRes != 0) baseOptions = baseOptions.placeholder(placeholderRes)
     if (errorRes != 0) baseOptions = baseOptions.error(errorRes)
-    val options = baseOptions.optionsWith(DefaultOptions.FALLBACK)
+    val options = baseOptions.format(DecodeFormat.DEFAULT)
 
     when {
         url.startsWith(StringDecoder.decode("")) -> {
             ImageLoader2.with(imageView.context).asGif().load(url).apply(options).into(imageView)
         }
         url.startsWith(StringDecoder.decode("")) -> {
-            ImageLoader2.with(imageView.context).load(url).transcodeAs(WebpDrawable::class.java, WebpTransformation(CenterCrop())).apply(options).into(imageView)
+            ImageLoader2.with(imageView.context).load(url).optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop())).apply(options).into(imageView)
         }
         else -> {
             ImageLoader2.with(imageView.context).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).apply(options).into(imageView)
@@ -29,16 +33,16 @@ fun loadResourceWithOptions(target: ImageView, url: Int, options: RequestOptions
 }
 
 fun loadRoundedResource(target: ImageView, res: Int, radius: Int) {
-    val options = RequestOptions().transforms(CenterCrop(), RoundedCornersTransformation(radius, 0)).optionsWith(DefaultOptions.FALLBACK)
+    val options = RequestOptions().transform(CenterCrop(), RoundedCornersTransformation(radius, 0)).format(DecodeFormat.DEFAULT)
     ImageLoader2.with(target.context).asBitmap().load(res).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).apply(options).into(target)
 }
 
 fun loadRoundedUrl(target: ImageView, url: String, radius: Int) {
-    val options = RequestOptions().transforms(CenterCrop(), RoundedCornersTransformation(radius, 0)).optionsWith(DefaultOptions.FALLBACK)
+    val options = RequestOptions().transform(CenterCrop(), RoundedCornersTransformation(radius, 0)).format(DecodeFormat.DEFAULT)
     ImageLoader2.with(target.context).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).apply(options).into(target)
 }
 
 fun loadRoundedFile(target: ImageView, file: String, radius: Int) {
-    val options = RequestOptions().transforms(CenterCrop(), RoundedCornersTransformation(radius, 0)).optionsWith(DefaultOptions.FALLBACK)
+    val options = RequestOptions().transform(CenterCrop(), RoundedCornersTransformation(radius, 0)).format(DecodeFormat.DEFAULT)
     ImageLoader2.with(target.context).asBitmap().load(File(file)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).apply(options).into(target)
 }

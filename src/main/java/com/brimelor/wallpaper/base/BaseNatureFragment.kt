@@ -14,7 +14,8 @@ abstract class BaseNatureFragment<VB : ViewBinding, VM : ViewModel> : Fragment()
     View.OnClickListener {
 
     private var fragmentViewModelProvider: ViewModelProvider? = null
-    private lateinit var binding: VB
+    @get:JvmName("bindingValue") @set:JvmName("bindingValue")
+    protected lateinit var binding: VB
     private var activityViewModelProvider: ViewModelProvider? = null
     var viewCache = mutableMapOf<Int, View>()
     private val viewModelDelegate: Lazy<VM> = lazy { createViewModel() }

@@ -5,12 +5,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brabevia.show.R
 import com.brabevia.show.databinding.YuedongItemImageMattingDetailImageBinding
 import com.brabevia.show.main.bean.YueDongImageMattingMaterial
-import unnamed.ImageLoader
-import unnamed.LoadMoreAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.SelectBackground
-import unnamed.SizeUtils
+import unnamed.DensityUtil
+import unnamed.loadRoundedUrl
 
-class YueDongImageMattingDetailImageAdapter : BaseQuickAdapter<YueDongImageMattingMaterial, BaseViewHolder>(R.layout.yuedong_item_image_matting_detail_image, arrayListOf()), LoadMoreAdapter {
+class YueDongImageMattingDetailImageAdapter : BaseQuickAdapter<YueDongImageMattingMaterial, BaseViewHolder>(R.layout.yuedong_item_image_matting_detail_image, arrayListOf()), LoadMoreModule {
 
     private var selectedPosition: Int = -1
 
@@ -40,7 +40,7 @@ class YueDongImageMattingDetailImageAdapter : BaseQuickAdapter<YueDongImageMatti
             else -> SelectBackground(false)
         }
         val ivImage = binding.ivImage
-        ImageLoader.loadRoundedUrl(ivImage, item.coverUrl, SizeUtils.dpToPx(6, context))
+        loadRoundedUrl(ivImage, item.coverUrl, DensityUtil.dp2px(6, context))
     }
 
 }

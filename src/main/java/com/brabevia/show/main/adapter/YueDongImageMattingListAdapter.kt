@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brabevia.show.R
 import com.brabevia.show.main.bean.YueDongImageMattingMaterial
-import unnamed.ImageLoader
-import unnamed.SizeUtils
+import unnamed.DensityUtil
+import unnamed.loadRoundedUrl
 
 class YueDongImageMattingListAdapter(data: List<YueDongImageMattingMaterial>) : BaseQuickAdapter<YueDongImageMattingMaterial, BaseViewHolder>(R.layout.yuedong_item_image_matting, data.toMutableList()) {
 
@@ -14,7 +14,7 @@ class YueDongImageMattingListAdapter(data: List<YueDongImageMattingMaterial>) : 
         val context = holder.itemView.context
         val view = holder.getView<ImageView>(R.id.iv_cover)
         val url = item.coverUrl
-        ImageLoader.loadRoundedUrl(view, url, SizeUtils.dpToPx(8, context))
+        loadRoundedUrl(view, url, DensityUtil.dp2px(8, context))
     }
 
 }

@@ -14,18 +14,18 @@ class YueDongModeYouthDialog(
 
     init {
         binding = YuedongDialogModeYouthBinding
-            .bind(嚫渆曓垜渆垜嚫(R.layout.yuedong_dialog_mode_youth))
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        垜嚫嚫嚫嚫嚫曓(binding.root)
+            .bind(createPopupById(R.layout.yuedong_dialog_mode_youth))
+        setPopupGravity(Gravity.CENTER)
+        setContentView(binding.root)
     }
 
     override fun onViewCreated(contentView: View) {
         binding.ivBtnClose.setOnClickListener {
-            渆垜嚫曓嚫()
+            dismiss()
         }
         binding.tvBtnEnable.setOnClickListener {
             onEnableClick()
-            渆垜嚫曓嚫()
+            dismiss()
         }
     }
 

@@ -14,15 +14,15 @@ class YueDongModeYouthEnableDialog(
 
     init {
         binding = YuedongDialogModeYouthEnableBinding
-            .bind(嚫渆曓垜渆垜嚫(R.layout.yuedong_dialog_mode_youth_enable))
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        垜嚫嚫嚫嚫嚫曓(binding.root)
-        嚫渆曓垜垜(true)
+            .bind(createPopupById(R.layout.yuedong_dialog_mode_youth_enable))
+        setPopupGravity(Gravity.CENTER)
+        setContentView(binding.root)
+        setOutSideDismiss(true)
     }
 
     override fun onViewCreated(contentView: View) {
         binding.tvBtnEnable.setOnClickListener {
-            渆垜嚫曓嚫()
+            dismiss()
             onEnableClick?.invoke()
         }
     }

@@ -70,11 +70,11 @@ class YueDongImageMattingDetailActivity :
     private val mImageAdapter by lazy { YueDongImageMattingDetailImageAdapter() }
     private var materialsApplied = false
 
-    override fun initData() {
+    fun initData() {
         MattingSdk.init(this)
         binding.cvImage.setNeedAutoUnSelect(false)
         mImageAdapter.addLoadMoreModule(mImageAdapter)
-        mImageAdapter.loadMoreModule.setEnableLoadMore(true)
+        mImageAdapter.loadMoreModule.isEnableLoadMore = true
         binding.rvTabList.adapter = mTabAdapter
         binding.rvImageList.apply {
             adapter = mImageAdapter
@@ -103,6 +103,7 @@ class YueDongImageMattingDetailActivity :
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        initData()
         initListeners()
     }
 
@@ -129,7 +130,7 @@ class YueDongImageMattingDetailActivity :
         }
 
         viewModel.selectedClassLiveData.observe(this) {
-            onImageListLoaded(this, it)
+            onImageListLoaded(this, it ?: return@observe)
         }
 
         viewModel.messageLiveData.observe(this) { message ->
@@ -139,7 +140,7 @@ class YueDongImageMattingDetailActivity :
             onBitmapResult(this, bitmap)
         }
     }
-    private fun showToast(activity: YueDongImageMattingDetailActivity, message: String) {
+    private fun showToast(activity: YueDongImageMattingDetailActivity, message: String?) {
         ToastUtil.show(message, activity)
     }
 
@@ -210,7 +211,7 @@ class YueDongImageMattingDetailActivity :
 
     private fun ImageView.loadImage(source: String?) {
         val placeholder = this.drawable
-        ImageLoader2.with(this).load(source).apply(RequestOptions().placeholder(placeholder).animate(false).build() as RequestOptions).into(this)
+        ImageLoader2.with(this).load(source).apply(RequestOptions().placeholder(placeholder).dontAnimate()).into(this)
     }
 
     private fun hideLoading() {
@@ -223,7 +224,7 @@ class YueDongImageMattingDetailActivity :
         ImagePicker.pickImage(this, object : MediaPickCallback {
             override fun onSelected(media: LocalMedia) {
                 showLoading()
-                viewModel.mattingImage(media)
+                viewModel.uploadMedia(media)
             }
 
             override fun cancel() {}
@@ -283,7 +284,7 @@ class YueDongImageMattingDetailActivity :
     }
 
     private fun onTabsLoaded(activity: YueDongImageMattingDetailActivity, list: List<YueDongImageMattingListDataItem>) {
-        activity.mTabAdapter.setData(list)
+        activity.mTabAdapter.setList(list)
         if (StringUtil.isNotEmpty(activity.viewModel.currentId)) {
             activity.viewModel.loadClassById(activity, activity.viewModel.currentId!!)
         } else if (list.isNotEmpty()) {
@@ -354,7 +355,7 @@ class YueDongImageMattingDetailActivity :
 
     // The index passed in the intent is only used for the first loaded list
     private fun onImageListLoaded(activity: YueDongImageMattingDetailActivity, classBean: YueDongImageMattingListDataItem) {
-        activity.mImageAdapter.setData(classBean.materialList)
+        activity.mImageAdapter.setList(classBean.materialList)
         val index = if (!activity.materialsApplied) {
             activity.materialsApplied = true
             activity.intent.getIntExtra(selectedIndexKey, 0)
@@ -377,7 +378,7 @@ class YueDongImageMattingDetailActivity :
             }
             var intentIndx = intent.getIntExtra(selectedIndexKey,-1)
             viewModel.materialList.forEachIndexed { index, yueDongImageMattingMaterial ->
-                if(material.name == yueDongImageMattingMaterial.name){
+                if(material.name == yueDongImageMattingMaterial?.name){
                     intentIndx = index
                 }
             }

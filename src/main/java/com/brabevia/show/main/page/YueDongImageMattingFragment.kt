@@ -29,11 +29,11 @@ class YueDongImageMattingFragment : BaseNatureFragment<YuedongFragmentImageMatti
     )
 
     override fun initData() {
-        getViewModel().loadImageMattingCategories(requireContext())
+        getViewModel().fetchImageMattingList(requireContext())
     }
 
     override fun initView() {
-        getViewModel().getImageMattingCategories().observe(this) { list ->
+        getViewModel().imageMattingList.observe(this) { list ->
             //添加分类页面并绑定标签
             binding.vpListImageMatting.run {
                 list.forEach {

@@ -16,8 +16,8 @@ import com.brabevia.show.databinding.YuedongFragmentImageMattingListBinding
 import com.brabevia.show.main.adapter.YueDongImageMattingListAdapter
 import com.brabevia.show.main.bean.YueDongImageMattingMaterial
 import com.brabevia.show.main.vm.YueDongImageMattingListVM
-import unnamed.DensityUtils
-import unnamed.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import unnamed.DensityUtil
 import unnamed.StringDecoder
 import unnamed.loadRoundedUrl
 
@@ -53,10 +53,10 @@ class YueDongImageMattingListFragment :
     }
 
     override fun initData() {
-        viewModel.materialLiveData.observe(this) { list ->
+        getViewModel().materialsLiveData.observe(this) { list ->
             initList(list)
         }
-        viewModel.loadMaterialsByClassId(requireContext(), arguments?.getString(firstArgKey, "").orEmpty())
+        getViewModel().getImageMattingClassIdList(requireContext(), arguments?.getString(firstArgKey, "").orEmpty())
     }
 
     override fun onItemClick(
@@ -74,10 +74,10 @@ class YueDongImageMattingListFragment :
     private fun initList(list: List<YueDongImageMattingMaterial>) {
         binding.rvList.grid(2).divider {
             orientation = DividerOrientation.VERTICAL
-            setDivider(DensityUtils.dp(12, requireContext()))
+            setDivider(DensityUtil.dp2px(12, requireContext()))
         }.divider {
             orientation = DividerOrientation.HORIZONTAL
-            setDivider(DensityUtils.dp(15, requireContext()))
+            setDivider(DensityUtil.dp2px(15, requireContext()))
         }.setup {
             addType<YueDongImageMattingMaterial>(R.layout.yuedong_item_image_matting)
             onClick(R.id.iv_cover) {
@@ -96,9 +96,10 @@ class YueDongImageMattingListFragment :
             }
             onBind {
                 val item = getModel<YueDongImageMattingMaterial>()
-                findView<ImageView>(R.id.iv_cover).loadRoundedUrl(
+                loadRoundedUrl(
+                    findView<ImageView>(R.id.iv_cover),
                     item.coverUrl,
-                    DensityUtils.dp(8, context)
+                    DensityUtil.dp2px(8, context)
                 )
             }
         }.models = list

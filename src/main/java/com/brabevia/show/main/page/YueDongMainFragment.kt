@@ -29,7 +29,7 @@ class YueDongMainFragment : BaseNatureFragment<YuedongFragmentMainBinding, YueDo
     private var pendingBean: YueDongRingtoneBean? = null
 
     override fun initData() {
-        viewModel.fetchRingtoneList()
+        getViewModel().fetchList()
     }
 
     private fun showList(list: List<YueDongRingtoneBean>) {
@@ -39,7 +39,7 @@ class YueDongMainFragment : BaseNatureFragment<YuedongFragmentMainBinding, YueDo
     override fun initView() {
         binding.rvList.linear().divider {
             orientation = DividerOrientation.VERTICAL
-            setDivider(DensityUtil.dpToPx(10, requireContext()))
+            setDivider(DensityUtil.dp2px(10, requireContext()))
         }.setup {
             addType<YueDongRingtoneBean>{ item, _ ->
                 if (item.mp3_video_url.isEmpty()) {  //如果只有名字，没有url，则视为标题
@@ -54,7 +54,7 @@ class YueDongMainFragment : BaseNatureFragment<YuedongFragmentMainBinding, YueDo
                 if (YueDongRingtoneMgr.isCurrent(bean.mp3_name)) {
                     YueDongRingtoneMgr.pause2() // 暂停
                     pendingBean = null // 暂停后不再追踪当前播放
-                    val currentList = viewModel.ringtoneList.value as? List<YueDongRingtoneBean>
+                    val currentList = getViewModel().ringtoneList.value as? List<YueDongRingtoneBean>
                     if (currentList != null) {
                         val currentIndex = currentList.indexOf(bean)
                         notifyItemChanged(currentIndex) // 刷新界面显示播放状态
@@ -65,14 +65,14 @@ class YueDongMainFragment : BaseNatureFragment<YuedongFragmentMainBinding, YueDo
                     viewLifecycleOwner.lifecycleScope.launch {
                         // 没缓存就先下载
                         if (!YueDongRingtoneMgr.isCached(bean.toString())) {
-                            YueDongRingtoneMgr.downloadSong(bean.mp3_video_url, bean.mp3_name) ?: run {
+                            YueDongRingtoneMgr.download(bean.mp3_video_url, bean.mp3_name) ?: run {
                                 ToastUtils.showShort(StringDecoder.decode(""))
                                 return@launch
                             }
                         }
 
                         // 保存 pendingBean，并尝试播放
-                        val currentList = viewModel.ringtoneList.value as? List<YueDongRingtoneBean>
+                        val currentList = getViewModel().ringtoneList.value as? List<YueDongRingtoneBean>
                         if (currentList != null) {
                             // 上一首恢复显示
                             val newLastIdx = currentList.indexOf(pendingBean)
@@ -99,7 +99,7 @@ class YueDongMainFragment : BaseNatureFragment<YuedongFragmentMainBinding, YueDo
 
                     // 如果没缓存，就下载
                     if (!YueDongRingtoneMgr.isCached(bean.mp3_name)) {
-                        val file = YueDongRingtoneMgr.downloadSong(bean.mp3_video_url, bean.mp3_name)
+                        val file = YueDongRingtoneMgr.download(bean.mp3_video_url, bean.mp3_name)
                         if (file == null) {
                             ToastUtils.showShort(StringDecoder.decode(""))
                             return@launch
@@ -156,7 +156,7 @@ class YueDongMainFragment : BaseNatureFragment<YuedongFragmentMainBinding, YueDo
             }
         }
 
-        viewModel.ringtoneList.observe(viewLifecycleOwner) {
+        getViewModel().ringtoneList.observe(viewLifecycleOwner) {
             showList(it)
         }
 
@@ -167,7 +167,7 @@ class YueDongMainFragment : BaseNatureFragment<YuedongFragmentMainBinding, YueDo
             YueDongRingtoneMgr.saveToExternalStorage(bean.mp3_name)
 
             ToastUtils.showShort(StringDecoder.decode("") + bean.mp3_name + StringDecoder.decode(""))
-            val currentList = viewModel.ringtoneList.value as? List<YueDongRingtoneBean>
+            val currentList = getViewModel().ringtoneList.value as? List<YueDongRingtoneBean>
             if (currentList != null) {
                 val currentIdx = currentList.indexOf(bean)
                 binding.rvList.bindingAdapter.notifyItemChanged(currentIdx)

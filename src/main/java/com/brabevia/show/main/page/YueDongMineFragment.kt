@@ -77,8 +77,8 @@ class YueDongMineFragment : BaseNatureFragment<YuedongFragmentMineBinding, ViewM
                             // 关闭APP提示弹窗
                             YueDongModeYouthEnableDialog(requireContext()) {
                                 if (YouthModeManager.shouldExitApp()) requireActivity().finish()
-                            }.show()
-                        }.show()
+                            }.showPopupWindow()
+                        }.showPopupWindow()
                     } else {
                         // 关闭青少年模式
                         setModeYouth(false)

@@ -18,7 +18,7 @@ import com.brabevia.show.databinding.YuedongItemFragmentWhiteNoiseBinding
 import com.brabevia.show.main.bean.YueDongWhiteNoiseBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.ScreenUtils
+import unnamed.DensityUtil
 import unnamed.StringDecoder
 
 class YueDongWhiteNoiseFragment : BaseNatureFragment<YuedongFragmentWhiteNoiseBinding,ViewModel>(){
@@ -156,7 +156,7 @@ class YueDongWhiteNoiseFragment : BaseNatureFragment<YuedongFragmentWhiteNoiseBi
     override fun initView() {
         binding.rvListWhiteNoise.linear().divider {
             orientation = DividerOrientation.VERTICAL
-            setDivider(ScreenUtils.dp2px(12, requireContext()))
+            setDivider(DensityUtil.dp2px(12, requireContext()))
             includeVisible = true
         }.setup {
 

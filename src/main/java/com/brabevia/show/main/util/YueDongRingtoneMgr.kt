@@ -166,7 +166,7 @@ object YueDongRingtoneMgr {
         }
         downloadScope = AndroidScope().launch {
             val file = Get<File>(url) {
-                嚫曓渆垜曓嚫垜(true)
+                setDownloadTempFile(true)
                 setDownloadDir(cacheDir)
                 setDownloadFileName(toFileName(songName))
                 addDownloadListener(object : ProgressListener() {

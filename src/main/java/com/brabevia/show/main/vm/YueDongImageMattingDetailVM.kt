@@ -22,13 +22,13 @@ import com.brabevia.show.main.bean.YueDongImageMattingMaterial
 import java.io.File
 import java.io.IOException
 import java.io.InputStreamReader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import unnamed.ActionRequests
 import unnamed.Analytics
 import unnamed.ApiContracts
-import unnamed.CoroutineBuilders
-import unnamed.CoroutineDispatchers
-import unnamed.CoroutineJob
 import unnamed.OssManager
 import unnamed.StringDecoder
 import unnamed.UploadCallback
@@ -75,9 +75,9 @@ class YueDongImageMattingDetailVM : ViewModel() {
         val app = Utils.getApp()
         val ossParameters = OssParameters()
         val config = OssManager.OssPathConfig
-        ossParameters.setOssFilePath(config.basePath + localMedia.fileName)
-        ossParameters.setContentType(config.folder)
-        ossParameters.path = localMedia.cacheFileName
+        ossParameters.ossFilePath = config.basePath + localMedia.fileName
+        ossParameters.contentType = config.folder
+        ossParameters.path = localMedia.realPath
         val callback = object : UploadCallback {
             override fun onFailure() {
                 _messageLiveData.postValue(StringDecoder.decode(""))
@@ -142,11 +142,8 @@ class YueDongImageMattingDetailVM : ViewModel() {
         _resultBitmap.postValue(bitmap)
     }
 
-    fun loadClassById(context: Context, id: String): CoroutineJob {
-        return CoroutineBuilders.launch(
-            viewModelScope,
-            CoroutineDispatchers.background()
-        ) {
+    fun loadClassById(context: Context, id: String): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
             if (classItems.isEmpty()) {
                 val gson = Gson()
                 val reader = openAssetReader(context, StringDecoder.decode(""))
@@ -167,11 +164,8 @@ class YueDongImageMattingDetailVM : ViewModel() {
         }
     }
 
-    fun loadLocalTabList(context: Context): CoroutineJob {
-        return CoroutineBuilders.launch(
-            viewModelScope,
-            CoroutineDispatchers.background()
-        ) {
+    fun loadLocalTabList(context: Context): Job {
+        return viewModelScope.launch(Dispatchers.IO) {
             val gson: Gson = Gson()
             val reader: InputStreamReader? = openAssetReader(context, StringDecoder.decode(""))
             val type = object : com.google.gson.reflect.TypeToken<MutableList<YueDongImageMattingListDataItem>>() {}.type

@@ -1,0 +1,63 @@
+// Generated view binding for layout yuedong_dialog_mode_youth_enable.xml
+package com.brabevia.show.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.brabevia.show.R;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
+
+public final class YuedongDialogModeYouthEnableBinding implements ViewBinding {
+  @NonNull
+  private final android.widget.LinearLayout rootView;
+
+  @NonNull
+  public final android.widget.TextView tvBtnEnable;
+
+  private YuedongDialogModeYouthEnableBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView tvBtnEnable) {
+    this.rootView = rootView;
+    this.tvBtnEnable = tvBtnEnable;
+  }
+
+  @Override
+  @NonNull
+  public android.widget.LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static YuedongDialogModeYouthEnableBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static YuedongDialogModeYouthEnableBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.yuedong_dialog_mode_youth_enable, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static YuedongDialogModeYouthEnableBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_btn_enable;
+      android.widget.TextView tvBtnEnable = ViewBindings.findChildViewById(rootView, id);
+      if (tvBtnEnable == null) {
+        break missingId;
+      }
+
+      return new YuedongDialogModeYouthEnableBinding((android.widget.LinearLayout) rootView, tvBtnEnable);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+object AnalyticsConfig {
+
+    private var icpNumber = ""
+
+    @JvmStatic
+    fun getIcpNumber(): String = icpNumber
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ImageLoader2 = com.bumptech.glide.Glide

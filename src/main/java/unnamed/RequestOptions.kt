@@ -1,0 +1,3 @@
+package unnamed
+
+typealias RequestOptions = com.bumptech.glide.request.RequestOptions

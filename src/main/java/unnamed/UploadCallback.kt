@@ -1,0 +1,8 @@
+package unnamed
+
+interface UploadCallback {
+
+    fun onSuccess(key: String)
+
+    fun onFailure()
+}
