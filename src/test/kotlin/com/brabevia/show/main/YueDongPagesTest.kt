@@ -1,0 +1,132 @@
+package com.brabevia.show.main
+
+import android.app.Application
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
+import com.brabevia.show.R
+import com.brabevia.show.main.page.YueDongImageMattingDetailActivity
+import com.brabevia.show.main.page.YueDongMineFragment
+import com.brabevia.show.main.page.YueDongWhiteNoiseFragment
+import com.brabevia.show.main.util.YueDongRingtoneMgr
+import java.io.File
+import java.io.FileNotFoundException
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.shadows.util.DataSource
+import unnamed.YouthModeManager
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class YueDongPagesTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        Utils.init(app)
+    }
+
+    private fun host(fragment: Fragment): AppCompatActivity {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.dalritro.pipi.wallpaper.R.style.AppTheme)
+        val activity = controller.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    // BaseNatureActivity looks its binding's inflate method up by a hidden name, so no YueDong activity starts
+    @Test
+    fun yueDongActivityStopsAtTheHiddenBindingMethodName() {
+        val error = runCatching { Robolectric.buildActivity(YueDongImageMattingDetailActivity::class.java).create() }
+            .exceptionOrNull()
+        assertNotNull(error)
+        assertTrue(generateSequence(error) { it.cause }.any { it is NoSuchMethodException })
+    }
+
+    @Test
+    fun ringtonePlaysFromTheCacheAndPauses() {
+        val name = "song"
+        val cached = File(app.cacheDir, name).apply { writeBytes(ByteArray(16)) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.absolutePath), ShadowMediaPlayer.MediaInfo(1000, 0))
+        assertTrue(YueDongRingtoneMgr.isCached(name))
+
+        YueDongRingtoneMgr.play(name)
+        ShadowLooper.idleMainLooper()
+        assertTrue(YueDongRingtoneMgr.isCurrent(name))
+
+        YueDongRingtoneMgr.pause2()
+        assertFalse(YueDongRingtoneMgr.isCurrent(name))
+    }
+
+    // The white-noise beans name their asset files through hidden strings: the tapped sound can't be opened
+    @Test
+    fun whiteNoiseTapOpensTheBeansAsset() {
+        val errors = ArrayList<Throwable>()
+        val previous = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> errors.add(e) }
+        try {
+            val activity = host(YueDongWhiteNoiseFragment())
+            val list = activity.findViewById<RecyclerView>(R.id.rv_list_white_noise)
+            assertEquals(18, list.adapter!!.itemCount)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_btn_play).performClick()
+            ShadowLooper.idleMainLooper()
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = previous
+        }
+        assertTrue(errors.single() is FileNotFoundException)
+    }
+
+    @Test
+    fun youthModeTurnsOnThroughBothDialogsAndOff() {
+        val activity = host(YueDongMineFragment())
+        val switch = activity.findViewById<View>(R.id.iv_mode_youth_switch)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cl_mode_youth).visibility)
+
+        switch.performClick()
+        ShadowLooper.idleMainLooper()
+        popupButton(activity).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(YouthModeManager.isEnabled())
+
+        popupButton(activity).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.isFinishing)
+
+        val second = host(YueDongMineFragment())
+        second.findViewById<View>(R.id.iv_mode_youth_switch).performClick()
+        assertFalse(YouthModeManager.isEnabled())
+    }
+
+    // The enable button of the popup shown last (BasePopup wraps its content in its own decor views)
+    private fun popupButton(activity: AppCompatActivity): View {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+        fun find(view: View): View? = when {
+            view.id == R.id.tv_btn_enable -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return windows.views.reversed().firstNotNullOf { find(it) }
+    }
+}
