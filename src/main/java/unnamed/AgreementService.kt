@@ -3,7 +3,6 @@ package unnamed
 import android.content.Context
 
 interface AgreementService {
-
     fun showUserAgreement(context: Context)
 
     fun showPrivacyPolicy(context: Context)
