@@ -17,9 +17,15 @@ import com.brabevia.show.main.util.YueDongRingtoneMgr
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +41,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.util.DataSource
 import unnamed.YouthModeManager
 
+@OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class YueDongPagesTest {
@@ -65,7 +72,7 @@ class YueDongPagesTest {
     }
 
     @Test
-    fun ringtonePlaysFromTheCacheAndPauses() {
+    fun ringtonePlaysFromTheCachePausesAndFailsToDownload() {
         val name = "song"
         val cached = File(app.cacheDir, name).apply { writeBytes(ByteArray(16)) }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.absolutePath), ShadowMediaPlayer.MediaInfo(1000, 0))
@@ -77,6 +84,14 @@ class YueDongPagesTest {
 
         YueDongRingtoneMgr.pause2()
         assertFalse(YueDongRingtoneMgr.isCurrent(name))
+
+        // an address the download can't use ends in null, the page's "download failed" branch
+        val result = GlobalScope.async(Dispatchers.Unconfined) { YueDongRingtoneMgr.download("", "song") }
+        while (!result.isCompleted) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertNull(result.getCompleted())
     }
 
     // The white-noise beans name their asset files through hidden strings: the tapped sound can't be opened
