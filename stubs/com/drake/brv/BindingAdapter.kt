@@ -57,7 +57,6 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         holder._data = models!![position]
-        holder.viewBinding = null
         onBind?.invoke(holder)
     }
 
