@@ -24,8 +24,8 @@ import unnamed.ActivityTracker
 import unnamed.AdContainer
 import unnamed.AdListener5
 import unnamed.AdPreloader
-import unnamed.AdWorker
-import unnamed.Analytics
+import unnamed.AdManager3
+import unnamed.EventTracker
 import unnamed.GiftEvent
 import unnamed.LoadingDialogHelper
 import unnamed.PopupBuilder
@@ -108,7 +108,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
     private fun showAd22002() {
         val topActivity = ActivityUtils.getTopActivity()
         Tag.logInfo(StringDecoder.decode(""))
-        val adWorker = AdWorker.Builder(AdTag.AD_22002)
+        val adWorker = AdManager3.Builder(AdTag.AD_22002)
             .enableForceLoad()
             .build()
         adWorker.showAd(topActivity)
@@ -135,23 +135,23 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
         } else {
             return
         }
-        Analytics.track(
+        EventTracker.track(
             StringDecoder.decode(""),
-            Analytics.createEvent(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
             )
         )
-        AdWorker.Builder(AdTag.AD_22003)
+        AdManager3.Builder(AdTag.AD_22003)
             .enableForceLoad()
             .withAdContainer(AdContainer())
             .withListener(object : AdListener5() {
-                override fun onAdClick(adWorker: AdWorker) {
-                    Analytics.track(
+                override fun onAdClicked(adWorker: AdManager3) {
+                    EventTracker.track(
                         StringDecoder.decode(""),
-                        Analytics.createEvent(
+                        EventTracker.buildParams(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
@@ -170,7 +170,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      */
     private fun showAd22001() {
         Tag.logInfo(logTag+ StringDecoder.decode(""))
-        val adWorker = AdWorker.Builder(AdTag.AD_22001)
+        val adWorker = AdManager3.Builder(AdTag.AD_22001)
             .enableForceLoad()
             .build()
         adWorker.showAd(activity)
@@ -188,7 +188,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
         val rand = (Math.random() * 100).toInt()
         Tag.logInfo(StringDecoder.decode("") + rand + StringDecoder.decode("") + probability)
         if (rand < probability) {
-            AdWorker.Builder(AdTag.AD_22005)
+            AdManager3.Builder(AdTag.AD_22005)
                 .enableForceLoad()
                 .build()
                 .showAd(activity)
@@ -205,26 +205,21 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      */
     private fun showAd22009(activity: Activity) {
         LoadingDialogHelper.show()
-        AdWorker.Builder(AdTag.AD_22009)
+        AdManager3.Builder(AdTag.AD_22009)
             .enableForceLoad()
             .enableAutoShow()
             .withAdContainer(AdContainer())
             .withListener(object : AdListener5() {
-                override fun onAdClosed(adWorker: AdWorker) {
+                override fun onAdClosed(adWorker: AdManager3) {
                     showExitDialog(activity)
                 }
 
-                override fun onAdFailed(adWorker: AdWorker) {
+                override fun onAdFailed(adWorker: AdManager3) {
                     LoadingDialogHelper.dismiss()
                     showExitDialog(activity)
                 }
 
-                override fun onAdTimeout(adWorker: AdWorker) {
-                    LoadingDialogHelper.dismiss()
-                    showExitDialog(activity)
-                }
-
-                override fun onAdClick(adWorker: AdWorker) {
+                override fun onAdClicked(adWorker: AdManager3) {
                     LoadingDialogHelper.dismiss()
                 }
             })
@@ -253,26 +248,21 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
             return
         }
         LoadingDialogHelper.show()
-        AdWorker.Builder(AdTag.AD_22010)
+        AdManager3.Builder(AdTag.AD_22010)
             .enableForceLoad()
             .enableAutoShow()
             .withAdContainer(AdContainer())
             .withListener(object : AdListener5() {
-                override fun onAdClosed(adWorker: AdWorker) {
+                override fun onAdClosed(adWorker: AdManager3) {
                     showExitDialog(activity)
                 }
 
-                override fun onAdFailed(adWorker: AdWorker) {
+                override fun onAdFailed(adWorker: AdManager3) {
                     LoadingDialogHelper.dismiss()
                     showExitDialog(activity)
                 }
 
-                override fun onAdTimeout(adWorker: AdWorker) {
-                    LoadingDialogHelper.dismiss()
-                    showExitDialog(activity)
-                }
-
-                override fun onAdClick(adWorker: AdWorker) {
+                override fun onAdClicked(adWorker: AdManager3) {
                     LoadingDialogHelper.dismiss()
                 }
             })
@@ -285,25 +275,20 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      */
     private fun showExitAd(activity: Activity) {
         LoadingDialogHelper.show()
-        AdWorker.Builder(AdTag.AD_44012)
+        AdManager3.Builder(AdTag.AD_44012)
             .enableForceLoad()
             .enableAutoShow()
             .withListener(object : AdListener5() {
-                override fun onAdClosed(adWorker: AdWorker) {
+                override fun onAdClosed(adWorker: AdManager3) {
                     showExitDialog(activity)
                 }
 
-                override fun onAdFailed(adWorker: AdWorker) {
+                override fun onAdFailed(adWorker: AdManager3) {
                     LoadingDialogHelper.dismiss()
                     showExitDialog(activity)
                 }
 
-                override fun onAdTimeout(adWorker: AdWorker) {
-                    LoadingDialogHelper.dismiss()
-                    showExitDialog(activity)
-                }
-
-                override fun onAdClick(adWorker: AdWorker) {
+                override fun onAdClicked(adWorker: AdManager3) {
                     LoadingDialogHelper.dismiss()
                 }
             })
@@ -324,13 +309,13 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
             return
         }
         val gender = UserState.gender
-        Analytics.track(
+        EventTracker.track(
             StringDecoder.decode(""),
-            Analytics.createEvent(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
-                genderCode = gender.code
+                StringDecoder.decode(""),
+                gender.code
             )
         )
         activity.findViewById<ImageView>(R.id.imgChangeHairHint).visibility = View.VISIBLE

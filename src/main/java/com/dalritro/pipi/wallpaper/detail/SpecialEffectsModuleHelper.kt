@@ -73,17 +73,17 @@ object SpecialEffectsModuleHelper {
         if (objectState.isEmpty()) {
             objectState = (params.bean as? BaseBean)?.unlockType()?.des ?: ""
         }
-        EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
-            eventType = StringDecoder.decode(""),
-            eventAction = StringDecoder.decode(""),
-            objectName = StringDecoder.decode(""),
-            objectId = params.objectId,
-            objectState = objectState,
-            objectValue = UserState.gender.code,
-            activityEnter = params.activityEnter,
-            scheme = FunctionSceneNames.describeScene(params.scene),
-            observerId = params.algExpName,
-            scene = params.nicePayType
+        EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            params.objectId,
+            objectState,
+            UserState.gender.code,
+            params.activityEnter,
+            FunctionSceneNames.describeScene(params.scene),
+            params.algExpName,
+            params.nicePayType
         ))
     }
 
@@ -370,43 +370,43 @@ object SpecialEffectsModuleHelper {
             else -> AdTag.AD_44003
         }
         // 去展示激励广告
-        Analytics.trackEvent()
+        Analytics.showLoading()
         AdManager3.Builder(tagId).enableForceLoad()
             .withToastMessage(StringDecoder.decode(""))
             .withAdContainer(AdContainer())
             .withListener(object : AdListener5() {
-                override fun onAdShown(ad: AdManager3) {
-                    super.onAdShown(ad)
+                override fun onAdShowed(ad: AdManager3) {
+                    super.onAdShowed(ad)
                     reportSceneEvent(params)
                     AdManager2.showDebugToast()
                 }
 
                 override fun onAdClosed(ad: AdManager3) {
-                    Analytics.report()
+                    Analytics.dismissLoading()
                     reportSceneEvent(params)
                     callback.onContinue()
                 }
-                override fun onAdCancelled(ad: AdManager3) {
-                    super.onAdCancelled(ad)
+                override fun onClosedWithoutReward(ad: AdManager3) {
+                    super.onClosedWithoutReward(ad)
                     reportSceneEvent(params)
                     callback.onContinue()
                 }
 
-                override fun onAdRewarded(ad: AdManager3) {
-                    Analytics.report()
+                override fun onRewarded(ad: AdManager3) {
+                    Analytics.dismissLoading()
                     reportSceneEvent(params)
                     callback.onContinue()
                 }
 
                 override fun onAdFailed(ad: AdManager3) {
-                    Analytics.report()
+                    Analytics.dismissLoading()
                     // 加载失败：只上报事件
-                    EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
-                        eventType = StringDecoder.decode(""),
-                        eventAction = StringDecoder.decode(""),
-                        objectType = StringDecoder.decode(""),
-                        objectName = StringDecoder.decode(""),
-                        scheme = params.eventType
+                    EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        params.eventType
                     ))
                 }
             })
@@ -417,11 +417,11 @@ object SpecialEffectsModuleHelper {
      * 免费次数激励广告（AD_44005），结束后展示插页广告
      */
     private fun showFreeGiftAd(activity: Activity, addCount: Boolean, params: MakeEffectsExtParams, callback: UnlockCallback) {
-        Analytics.trackEvent()
+        Analytics.showLoading()
         AdManager3.Builder(AdTag.AD_44005).enableForceLoad()
             .withAdContainer(AdContainer())
             .withListener(object : AdListener5() {
-                override fun onAdVideoFinished(ad: AdManager3) {
+                override fun onAdFinished(ad: AdManager3) {
                     if (addCount) {
                         addFreeCount(1)
                     }
@@ -430,25 +430,25 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onAdClosed(ad: AdManager3) {
-                    Analytics.report()
+                    Analytics.dismissLoading()
                     reportFreeGiftEvent(params)
                     showInterstitialAd(activity, params, callback)
                 }
 
-                override fun onAdRewarded(ad: AdManager3) {
-                    Analytics.report()
+                override fun onRewarded(ad: AdManager3) {
+                    Analytics.dismissLoading()
                     reportFreeGiftEvent(params)
                     showInterstitialAd(activity, params, callback)
                 }
 
                 override fun onAdFailed(ad: AdManager3) {
-                    Analytics.report()
-                    EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
-                        eventType = StringDecoder.decode(""),
-                        eventAction = StringDecoder.decode(""),
-                        objectType = StringDecoder.decode(""),
-                        objectName = StringDecoder.decode(""),
-                        scheme = params.eventType
+                    Analytics.dismissLoading()
+                    EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        params.eventType
                     ))
                 }
 
@@ -468,22 +468,22 @@ object SpecialEffectsModuleHelper {
     }
 
     private fun reportSceneEvent(params: MakeEffectsExtParams) {
-        EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
-            eventType = StringDecoder.decode(""),
-            eventAction = StringDecoder.decode(""),
-            objectType = StringDecoder.decode(""),
-            objectName = StringDecoder.decode(""),
-            scheme = params.eventType
+        EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            params.eventType
         ))
     }
 
     private fun reportFreeGiftEvent(params: MakeEffectsExtParams) {
-        EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
-            eventType = StringDecoder.decode(""),
-            eventAction = StringDecoder.decode(""),
-            objectType = StringDecoder.decode(""),
-            objectName = StringDecoder.decode(""),
-            scheme = params.eventType
+        EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            params.eventType
         ))
     }
 

@@ -52,16 +52,16 @@ class Ad4CloseVipDialog(
 
                 override fun onFinish() {
                     findViewById<TextView>(R.id.tvTimeInfo).visibility = View.INVISIBLE
-                    EventTracker.trackEvent(
-                        StringDecoder.decode(""), EventTracker.buildEvent(
-                            pageName = StringDecoder.decode(""),
-                            elementName = StringDecoder.decode(""),
-                            targetPage = StringDecoder.decode(""),
-                            moduleName = StringDecoder.decode(""),
-                            categoryName = params.categoryName,
-                            userGender = UserState.getGender().code,
-                            materialId = params.bean.materialId ?: "",
-                            position = FunctionSceneNames.describeScene(params.scene)
+                    EventTracker.track(
+                        StringDecoder.decode(""), EventTracker.buildParams(
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            params.categoryName,
+                            UserState.getGender().code,
+                            params.bean.materialId ?: "",
+                            FunctionSceneNames.describeScene(params.scene)
                         )
                     )
                     requestAd()
@@ -99,16 +99,16 @@ class Ad4CloseVipDialog(
         super.onCreate()
 
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener {
-            EventTracker.trackEvent(
-                StringDecoder.decode(""), EventTracker.buildEvent(
-                    pageName = StringDecoder.decode(""),
-                    elementName = StringDecoder.decode(""),
-                    targetPage = StringDecoder.decode(""),
-                    moduleName = StringDecoder.decode(""),
-                    categoryName = params.categoryName,
-                    userGender = UserState.getGender().code,
-                    materialId = params.bean.materialId ?: "",
-                    position = FunctionSceneNames.describeScene(params.scene)
+            EventTracker.track(
+                StringDecoder.decode(""), EventTracker.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    params.categoryName,
+                    UserState.getGender().code,
+                    params.bean.materialId ?: "",
+                    FunctionSceneNames.describeScene(params.scene)
                 )
             )
             countDownTimer.cancel()
@@ -116,16 +116,16 @@ class Ad4CloseVipDialog(
         }
 
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            EventTracker.trackEvent(
-                StringDecoder.decode(""), EventTracker.buildEvent(
-                    pageName = StringDecoder.decode(""),
-                    elementName = StringDecoder.decode(""),
-                    targetPage = StringDecoder.decode(""),
-                    moduleName = StringDecoder.decode(""),
-                    categoryName = params.categoryName,
-                    userGender = UserState.getGender().code,
-                    materialId = params.bean.materialId ?: "",
-                    position = FunctionSceneNames.describeScene(params.scene)
+            EventTracker.track(
+                StringDecoder.decode(""), EventTracker.buildParams(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    params.categoryName,
+                    UserState.getGender().code,
+                    params.bean.materialId ?: "",
+                    FunctionSceneNames.describeScene(params.scene)
                 )
             )
             dismiss()
@@ -133,35 +133,35 @@ class Ad4CloseVipDialog(
     }
 
     private fun requestAd() {
-        Analytics.logRequest()
+        Analytics.showLoading()
         AdManager3.Builder(ad).enableForceLoad()
             .withToastMessage(StringDecoder.decode(""))
             .withListener(object : AdListener5() {
-                override fun onAdShow(mi: AdManager3) {
-                    super.onAdShow(mi)
+                override fun onAdShowed(mi: AdManager3) {
+                    super.onAdShowed(mi)
                     reportAdEvent()
                     AdManager2.recordAdShow()
                 }
 
-                override fun onAdClick(mi: AdManager3) {
-                    super.onAdClick(mi)
-                    Analytics.logEvent()
-                    EventTracker.trackEvent(
-                        StringDecoder.decode(""), EventTracker.buildEvent(
-                            pageName = StringDecoder.decode(""),
-                            elementName = StringDecoder.decode(""),
-                            targetPage = StringDecoder.decode(""),
-                            moduleName = StringDecoder.decode(""),
-                            position = FunctionSceneNames.describeScene(params.scene),
+                override fun onAdClicked(mi: AdManager3) {
+                    super.onAdClicked(mi)
+                    Analytics.dismissLoading()
+                    EventTracker.track(
+                        StringDecoder.decode(""), EventTracker.buildParams(
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            FunctionSceneNames.describeScene(params.scene),
                         )
                     )
                 }
 
-                override fun onAdReward(mi: AdManager3) {
-                    super.onAdReward(mi)
+                override fun onRewarded(mi: AdManager3) {
+                    super.onRewarded(mi)
                     rewarded = true
 
-                    Analytics.logEvent()
+                    Analytics.dismissLoading()
                     reportAdEvent()
                     dismiss()
                 }
@@ -170,13 +170,13 @@ class Ad4CloseVipDialog(
                     super.onAdClosed(mi)
                     rewarded = true
 
-                    Analytics.logEvent()
+                    Analytics.dismissLoading()
                     reportAdEvent()
                     dismiss()
                 }
 
-                override fun onAdCompleted(mi: AdManager3) {
-                    super.onAdCompleted(mi)
+                override fun onAdFinished(mi: AdManager3) {
+                    super.onAdFinished(mi)
                     rewarded = true
                     dismiss()
                     reportAdEvent()
@@ -188,13 +188,13 @@ class Ad4CloseVipDialog(
     }
 
     private fun reportAdEvent() {
-        EventTracker.trackEvent(
-            StringDecoder.decode(""), EventTracker.buildEvent(
-                pageName = StringDecoder.decode(""),
-                elementName = StringDecoder.decode(""),
-                targetPage = StringDecoder.decode(""),
-                moduleName = StringDecoder.decode(""),
-                position = FunctionSceneNames.describeScene(params.scene),
+        EventTracker.track(
+            StringDecoder.decode(""), EventTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                FunctionSceneNames.describeScene(params.scene),
             )
         )
     }
@@ -216,16 +216,16 @@ class Ad4CloseVipDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.trackEvent(
-            StringDecoder.decode(""), EventTracker.buildEvent(
-                pageName = StringDecoder.decode(""),
-                elementName = StringDecoder.decode(""),
-                targetPage = "",
-                moduleName = StringDecoder.decode(""),
-                categoryName = params.categoryName,
-                userGender = UserState.getGender().code,
-                materialId = params.bean.materialId ?: "",
-                position = FunctionSceneNames.describeScene(params.scene)
+        EventTracker.track(
+            StringDecoder.decode(""), EventTracker.buildParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                "",
+                StringDecoder.decode(""),
+                params.categoryName,
+                UserState.getGender().code,
+                params.bean.materialId ?: "",
+                FunctionSceneNames.describeScene(params.scene)
             )
         )
         showAd()

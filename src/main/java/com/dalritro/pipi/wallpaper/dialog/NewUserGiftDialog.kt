@@ -48,9 +48,9 @@ class NewUserGiftDialog(
         val showAdTime = UserState.appConfig?.newUserGiftShowAdTime ?: 0
         if (showAdTime > 0) {
             handler.postDelayed({
-                EventTracker.trackEvent(
+                EventTracker.track(
                     StringDecoder.decode(""),
-                    EventTracker.createEventParams(
+                    EventTracker.buildParams(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -75,31 +75,25 @@ class NewUserGiftDialog(
     }
 
     private fun loadRewardAd() {
-        Analytics.trackEvent()
+        Analytics.showLoading()
         AdManager3.Builder(params.adTag)
             .enableForceLoad()
             .withListener(object : AdListener5() {
-                override fun onLoaded(ad: AdManager3) {
-                    super.onLoaded(ad)
+                override fun onRewarded(ad: AdManager3) {
+                    super.onRewarded(ad)
                     dismissDialog()
                     showFreeCountHint()
                 }
 
-                override fun onError(ad: AdManager3) {
-                    super.onError(ad)
-                    Analytics.reportAdEvent()
+                override fun onAdFailed(ad: AdManager3) {
+                    super.onAdFailed(ad)
+                    Analytics.dismissLoading()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
 
-                override fun onTimeout(ad: AdManager3) {
-                    super.onTimeout(ad)
-                    Analytics.reportAdEvent()
-                    ToastUtils.showShort(StringDecoder.decode(""))
-                }
-
-                override fun onClosed(ad: AdManager3) {
-                    super.onClosed(ad)
-                    Analytics.reportAdEvent()
+                override fun onAdClosed(ad: AdManager3) {
+                    super.onAdClosed(ad)
+                    Analytics.dismissLoading()
                 }
             })
             .build()
@@ -119,12 +113,12 @@ class NewUserGiftDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.trackEvent(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.createEventParams(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                action = StringDecoder.decode(""),
+                StringDecoder.decode(""),
             ),
         )
     }
@@ -134,9 +128,9 @@ class NewUserGiftDialog(
         initCloseButton()
         scheduleAutoShowAd()
         imgClose.setOnClickListener {
-            EventTracker.trackEvent(
+            EventTracker.track(
                 StringDecoder.decode(""),
-                EventTracker.createEventParams(
+                EventTracker.buildParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
@@ -146,9 +140,9 @@ class NewUserGiftDialog(
             dismissDialog()
         }
         vPlayAd.setOnClickListener {
-            EventTracker.trackEvent(
+            EventTracker.track(
                 StringDecoder.decode(""),
-                EventTracker.createEventParams(
+                EventTracker.buildParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

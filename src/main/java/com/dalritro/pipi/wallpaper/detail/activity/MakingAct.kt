@@ -243,10 +243,10 @@ class MakingAct : BaseActivity() {
 
     // 在 flAd 中加载广告
     private fun loadAd() {
-        val builder = AdManager3.Builder(AdTag.AD_55001).withDefaultConfig()
+        val builder = AdManager3.Builder(AdTag.AD_55001)
         val adContainer = AdContainer()
-        adContainer.setContainerView(findViewById<FrameLayout>(R.id.flAd))
-        builder.setAdContainer(adContainer).build().load(this)
+        adContainer.setContainer(findViewById<FrameLayout>(R.id.flAd))
+        builder.withAdContainer(adContainer).build().showAd(this)
     }
 
     override fun initListener() {
@@ -320,7 +320,7 @@ class MakingAct : BaseActivity() {
             if (businessScene === BusinessScene.FIRST_MAKE_GUIDE) StringDecoder.decode("") else StringDecoder.decode("")
         EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 generationLabel,
                 eventType,
@@ -330,8 +330,8 @@ class MakingAct : BaseActivity() {
                 UserState.getGender().code,
                 activityId,
                 FunctionSceneNames.describeScene(functionScene),
-                renderDuration = renderDuration,
-                algExpName = algExpName
+                renderDuration,
+                algExpName
             )
         )
     }

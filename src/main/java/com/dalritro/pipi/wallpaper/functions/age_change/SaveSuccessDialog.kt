@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.base.event_helper.SaveSuccessEventHelper
 import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer
-import unnamed.AdLoader2
+import unnamed.AdManager3
 import unnamed.EventTracker
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
@@ -31,7 +31,7 @@ class SaveSuccessDialog(mContext: Context, var eventHelper: SaveSuccessEventHelp
 
     private fun showAd() {
         val activity = (context as? Activity) ?: return
-        AdLoader2.Builder(AdTag.AD_33005)
+        AdManager3.Builder(AdTag.AD_33005)
             .enableForceLoad()
             .withAdContainer(
                 AdContainer().apply {
@@ -67,8 +67,8 @@ class SaveSuccessDialog(mContext: Context, var eventHelper: SaveSuccessEventHelp
                 StringDecoder.decode(""),
                 eventHelper.fromPage?.info ?: "",
                 eventHelper.unlockScene,
-                ageId = eventHelper.ageId,
-                title = info.appName
+                eventHelper.ageId,
+                info.appName
             )
         )
         AppLinkHelper.launchApp(mContext, info)
@@ -85,7 +85,7 @@ class SaveSuccessDialog(mContext: Context, var eventHelper: SaveSuccessEventHelp
                 StringDecoder.decode(""),
                 eventHelper.fromPage?.info ?: "",
                 eventHelper.unlockScene,
-                ageId = eventHelper.ageId
+                eventHelper.ageId
             )
         )
     }
