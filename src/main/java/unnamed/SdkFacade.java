@@ -38,4 +38,9 @@ public class SdkFacade {
     public static void openSceneDebug(Activity activity) {
         Log.i("SdkFacade", "openSceneDebug " + activity.getClass().getSimpleName());
     }
+
+    // Revoking consent leaves the app: every page of the task is closed
+    public static void switchOn(Activity activity) {
+        activity.finishAffinity();
+    }
 }
