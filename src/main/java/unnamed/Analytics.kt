@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import com.blankj.utilcode.util.ActivityUtils
 import com.brimelor.wallpaper.base.LoadingDialog
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 
 object Analytics {
     private var loadingDialog: LoadingDialog? = null
@@ -18,5 +19,10 @@ object Analytics {
     fun dismissLoading() {
         loadingDialog?.dismiss()
         loadingDialog = null
+    }
+
+    @JvmStatic
+    fun logEvent(event: String) {
+        SensorsDataAPI.sharedInstance().track(event)
     }
 }
