@@ -26,12 +26,16 @@ command -v aapt >/dev/null || { echo "aapt missing: apt-get install aapt android
 [ -f "$FRAMEWORK_RES" ] || { echo "$FRAMEWORK_RES missing: apt-get install android-framework-res" >&2; exit 1; }
 
 # 0: sources: links to every file of src/main/java and stubs/ that build/pending.txt doesn't name, under
-#    target/app-sources/<its path>, the one source root of kotlinc and javac
+#    target/app-sources/<its package path> (kotlinc finds Java classes by that path), the one source root
+#    of kotlinc and javac
 SRC=$OUT/app-sources
 rm -rf "$SRC"; mkdir -p "$SRC"
 (cd "$BASE" && find src/main/java stubs \( -name '*.kt' -o -name '*.java' \) 2>/dev/null || true) | sort \
   | grep -vxF -f <(grep -v '^#' "$BASE/build/pending.txt" 2>/dev/null; echo '#') \
-  | while read -r f; do mkdir -p "$SRC/$(dirname "$f")"; ln -s "$BASE/$f" "$SRC/$f"; done
+  | while read -r f; do
+      rel=${f#src/main/java/}; rel=${rel#stubs/}
+      mkdir -p "$SRC/$(dirname "$rel")"; ln -s "$BASE/$f" "$SRC/$rel"
+    done
 echo "android-res: $(find "$SRC" -type l | wc -l) sources to compile"
 
 unzip_to() { # archive dest

@@ -259,7 +259,7 @@ public class LogUtil {
         Log.e(tag, message);
 
         if (needLogToFile) {//log info to file
-            FileUtils2.appendTextAsync(StoragePaths.StorageDirs.PACKAGE_PATH, StringDecoder.decode("") + tag + StringDecoder.decode("") + message + "\r\n");
+            FileUtils2.appendTextAsync(StoragePaths.StorageDirs.packagePath, StringDecoder.decode("") + tag + StringDecoder.decode("") + message + "\r\n");
         }
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1728554224672L) {
@@ -305,7 +305,7 @@ public class LogUtil {
         Log.i(tag, message);
 
         if (needLogToFile) {//log info to file
-            FileUtils2.appendTextAsync(StoragePaths.StorageDirs.PACKAGE_PATH, StringDecoder.decode("") + tag + StringDecoder.decode("") + message + "\r\n");
+            FileUtils2.appendTextAsync(StoragePaths.StorageDirs.packagePath, StringDecoder.decode("") + tag + StringDecoder.decode("") + message + "\r\n");
         }
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1728554224672L) {

@@ -57,7 +57,7 @@ public interface StoragePaths {
             long now = System.currentTimeMillis();
             // Without all-files access on Android 11+, paths move into the app's documents directory
             if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.R && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
-                rootPath = FileUtils2.getAppFilesDir(context, Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
+                rootPath = FileUtils2.getExternalFilesDirOrDefault(context, Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
 
                 basePath = rootPath + SEPARATOR + StringDecoder.decode("");
                 cachePath = basePath + SEPARATOR + StringDecoder.decode("");

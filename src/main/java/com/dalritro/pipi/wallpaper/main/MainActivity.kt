@@ -254,7 +254,7 @@ class MainActivity : BaseActivity() {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
-            AppConfig.applyWindowFocus(this)
+            AppConfig.onActivityFocused(this)
         }
     }
 

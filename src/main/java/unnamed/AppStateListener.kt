@@ -1,0 +1,7 @@
+package unnamed
+
+interface AppStateListener {
+    fun onResult(result: Boolean)
+
+    fun onDismissed()
+}

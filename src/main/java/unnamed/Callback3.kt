@@ -1,0 +1,5 @@
+package unnamed
+
+interface Callback3<T> {
+    fun call(t: T)
+}

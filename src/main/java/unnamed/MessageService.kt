@@ -1,0 +1,9 @@
+package unnamed
+
+import android.content.Context
+
+interface MessageService {
+    fun checkHasMessage(callback: (Boolean?) -> Unit)
+
+    fun openMessagePage(context: Context)
+}

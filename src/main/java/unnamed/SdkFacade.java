@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+
+import com.blankj.utilcode.util.ActivityUtils;
+
+/**
+ * SDK 对外的统一入口：应用实例、调试状态、渠道、隐私授权等
+ */
+public final class SdkFacade {
+    private static final String STORE_NAME = "sdk_facade";
+    private static final String KEY_AGREED = "privacy_agreed";
+
+    private SdkFacade() {
+    }
+
+    public static Application getApplication() {
+        return AppConfig.getInstance();
+    }
+
+    public static Context getAppContext() {
+        return getApplication().getApplicationContext();
+    }
+
+    public static boolean isDebugMode() {
+        return AppConfig.isDebug();
+    }
+
+    public static String getChannel() {
+        return AppConfig.getChannel();
+    }
+
+    public static String getDeviceId() {
+        return AppConfig.getDeviceId();
+    }
+
+    public static Activity getTopActivity() {
+        Activity activity = AppConfig.focusedActivity();
+        return activity != null ? activity : ActivityUtils.getTopActivity();
+    }
+
+    public static boolean isPrivacyAgreed() {
+        return store().getBoolean(KEY_AGREED, false);
+    }
+
+    /**
+     * 隐私授权弹窗：已同意时直接完成，拒绝时回调 {@link StateCallback#STATE_ERROR}
+     */
+    public static void showDialog(Activity activity, StateCallback callback) {
+        if (isPrivacyAgreed()) {
+            callback.onFinished();
+            return;
+        }
+        CharSequence title = activity.getApplicationInfo().loadLabel(activity.getPackageManager());
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(StringDecoder.decode(""))
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    store().putBoolean(KEY_AGREED, true);
+                    callback.onFinished();
+                })
+                .setNegativeButton(android.R.string.cancel, (dialog, which) ->
+                        callback.onStateChanged(StateCallback.STATE_ERROR))
+                .show();
+    }
+
+    /**
+     * 撤回隐私授权并关闭应用页面
+     */
+    public static void switchOn(Activity activity) {
+        store().putBoolean(KEY_AGREED, false);
+        activity.finishAffinity();
+    }
+
+    /**
+     * SDK 的会员页在本应用中不可用：直接回调未开通
+     */
+    public static void openVipPage(Activity activity, AppStateListener listener) {
+        listener.onResult(false);
+    }
+
+    /**
+     * SDK 的场景调试页在本应用中不可用
+     */
+    public static void openSceneDebug(Activity activity) {
+    }
+
+    /**
+     * 本应用没有消息中心服务
+     */
+    public static MessageService getMessageService() {
+        return null;
+    }
+
+    private static KeyValueStore store() {
+        return new KeyValueStore(getAppContext(), STORE_NAME);
+    }
+}
