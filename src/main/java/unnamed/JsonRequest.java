@@ -4,10 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.yao.guang.base.net.YGServerError;
 import com.yao.guang.convert.Convert;
 
@@ -26,11 +30,11 @@ public final class JsonRequest extends BaseRequest<JsonRequest, JSONObject> {
 
     @Override
     public Request<?> createRequest(final String traceId, JSONObject body) {
-        final ApiCallbacks.SuccessCallback<JSONObject> successListener = (response) -> {
+        final Callbacks.SuccessCallback<JSONObject> successListener = (response) -> {
             handleSuccess(traceId, response);
         };
 
-        final ApiCallbacks.ErrorCallback errorListener = (error) -> {
+        final Callbacks.ErrorCallback errorListener = (error) -> {
             handleError(traceId, error);
         };
 
@@ -40,7 +44,7 @@ public final class JsonRequest extends BaseRequest<JsonRequest, JSONObject> {
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new RetryPolicy2(10000, 1, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         }
         if (LogUtil.isEnabled()) {
             LogUtil.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -125,8 +129,8 @@ public final class JsonRequest extends BaseRequest<JsonRequest, JSONObject> {
         private String authToken;
 
         public ApiRequest(int method, String url, JSONObject requestBean, final String traceId,
-                          boolean decodeResponse, final ApiCallbacks.SuccessCallback<JSONObject> callback,
-                          ApiCallbacks.ErrorCallback errorCallback, int expectedCode) {
+                          boolean decodeResponse, final Callbacks.SuccessCallback<JSONObject> callback,
+                          Callbacks.ErrorCallback errorCallback, int expectedCode) {
             super(method, url, Convert.encode(requestBean.toString()), s -> {
                 if (callback != null) {
                     try {
@@ -189,7 +193,7 @@ public final class JsonRequest extends BaseRequest<JsonRequest, JSONObject> {
         }
 
         @Override
-        public ApiCallbacks<String> parseNetworkResponse(NetworkResponse response) {
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
                 String jsonString;
                 if (decodeResponse) {
@@ -201,9 +205,9 @@ public final class JsonRequest extends BaseRequest<JsonRequest, JSONObject> {
                 } else {
                     jsonString = new String(response.data);
                 }
-                return ApiCallbacks.success(jsonString, HeaderParser.parseCacheHeaders(response));
+                return Response.success(jsonString, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return ApiCallbacks.error(new ParseError(e));
+                return Response.error(new ParseError(e));
             }
         }
 
@@ -223,8 +227,8 @@ public final class JsonRequest extends BaseRequest<JsonRequest, JSONObject> {
         }
 
         @Override
-        public void deliverResponse(Object response) {
-            deliverResponseString((String) response);
+        protected void deliverResponse(String response) {
+            deliverResponseString(response);
         }
     }
 }

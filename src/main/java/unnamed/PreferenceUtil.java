@@ -21,7 +21,7 @@ public class PreferenceUtil {
 
     private static SharedPreferences getPreferences(Context context) {
         if (preferences == null) {
-            preferences = context.getSharedPreferences(StringCodec.decode(""), Context.MODE_PRIVATE);
+            preferences = context.getSharedPreferences(StringCodec.decodeString(""), Context.MODE_PRIVATE);
         }
         return preferences;
     }
