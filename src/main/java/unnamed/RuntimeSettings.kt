@@ -19,6 +19,7 @@ object RuntimeSettings {
 
     @JvmStatic
     fun init() {
+        resultCode = null
         settings = readCache()
         ApiClient2().requestRuntimeSettings(object : ApiContracts.JsonResultCallback {
             override fun onSuccess(json: JSONObject?) {
