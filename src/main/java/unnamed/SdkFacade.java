@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.yao.guang.base.services.function.FunctionInnerBuy;
 
 /**
  * SDK 对外的统一入口：应用实例、调试状态、渠道、隐私授权等
@@ -95,6 +96,29 @@ public final class SdkFacade {
     public static MessageService getMessageService() {
         return null;
     }
+
+    /**
+     * 内购服务：本应用接不到 SDK 的支付渠道，下单一律以未支付失败结束
+     */
+    public static FunctionInnerBuy innerBuy() {
+        return UNPAID_INNER_BUY;
+    }
+
+    private static final int CODE_BUY_UNAVAILABLE = -1;
+
+    private static final FunctionInnerBuy UNPAID_INNER_BUY = new FunctionInnerBuy() {
+        @Override
+        public void startActivityBuy(Activity activity, int payType, Request request,
+                                     ResultCallback<OrderResult> onOrdered, ResultCallback<BuyResult> onFailed) {
+            startInnerBuy(request, onOrdered, onFailed);
+        }
+
+        @Override
+        public void startInnerBuy(Request request, ResultCallback<OrderResult> onOrdered,
+                                  ResultCallback<BuyResult> onFailed) {
+            TaskExecutor.execute(() -> onFailed.onResult(new BuyResult(CODE_BUY_UNAVAILABLE, "")), false);
+        }
+    };
 
     private static KeyValueStore store() {
         return new KeyValueStore(getAppContext(), STORE_NAME);

@@ -150,7 +150,7 @@ object PayManager {
             }
         } else {
 
-            ToastUtils.showShort(StringDecoder.decode("") + buyResult.message())
+            ToastUtils.showShort(StringDecoder.decode("") + buyResult.message)
             listener?.onFailure(PayFailScene.UNKNOWN)
         }
     }
