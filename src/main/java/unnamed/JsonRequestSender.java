@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.blankj.utilcode.util.JsonUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,8 +23,8 @@ public class JsonRequestSender extends BaseAdRequest {
     }
 
     public void post(String event, JSONObject data,
-                     ApiResponse.SuccessCallback<JSONObject> successCallback,
-                     ApiResponse.ErrorCallback errorCallback) {
+                     Callbacks.SuccessCallback<JSONObject> successCallback,
+                     Callbacks.ErrorCallback errorCallback) {
         long _s = System.currentTimeMillis();
         final String adr = buildUrl(StringDecoder.decode(""));
         JSONObject payload = new JSONObject();
@@ -37,18 +40,18 @@ public class JsonRequestSender extends BaseAdRequest {
         }
 
         if (SdkFacade.isDebugMode() && data != null) {
-            try { JSONObject d = new JSONObject(); d.put(StringDecoder.decode(""), event); d.put(StringDecoder.decode(""), data); LogUtil.debug(TAG, PayloadEncoder.encode(d.toString())); } catch (Exception ignored) {}
+            try { JSONObject d = new JSONObject(); d.put(StringDecoder.decode(""), event); d.put(StringDecoder.decode(""), data); LogUtil.debug(TAG, JsonUtils.formatJson(d.toString())); } catch (Exception ignored) {}
         }
 
-        final RetryPolicy2 retryPolicy = new RetryPolicy2(15000, 1, 1.0F);
-        newRequest().url(adr).jsonBody(payload).setRetryPolicy(retryPolicy).setSuccessCallback(successCallback).setErrorCallback(errorCallback).method(1).build().execute();
+        final DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(15000, 1, 1.0F);
+        newRequest().setUrl(adr).setBody(payload).setRetryPolicy(retryPolicy).setSuccessCallback(successCallback).setErrorCallback(errorCallback).setMethod(1).build().execute();
         long _d = System.currentTimeMillis() - _s;
         if (_d > 1728554216670L) System.out.println(_d+"");
     }
 
     public void postRaw(JSONObject data,
-                        ApiResponse.SuccessCallback<JSONObject> successCallback,
-                        ApiResponse.ErrorCallback errorCallback) {
+                        Callbacks.SuccessCallback<JSONObject> successCallback,
+                        Callbacks.ErrorCallback errorCallback) {
         long _s = System.currentTimeMillis();
         final String adr = buildUrl(StringDecoder.decode(""));
         JSONObject payload = new JSONObject();
@@ -58,17 +61,17 @@ public class JsonRequestSender extends BaseAdRequest {
             e.printStackTrace();
         }
 
-        LogUtil.debug(TAG, PayloadEncoder.encode(payload.toString()));
+        LogUtil.debug(TAG, JsonUtils.formatJson(payload.toString()));
 
-        final RetryPolicy2 retryPolicy = new RetryPolicy2(15000, 1, 1.0F);
-        newRequest().url(adr).jsonBody(payload).setRetryPolicy(retryPolicy).setSuccessCallback(successCallback).setErrorCallback(errorCallback).method(1).build().execute();
+        final DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(15000, 1, 1.0F);
+        newRequest().setUrl(adr).setBody(payload).setRetryPolicy(retryPolicy).setSuccessCallback(successCallback).setErrorCallback(errorCallback).setMethod(1).build().execute();
         long _d = System.currentTimeMillis() - _s;
         if (_d > 1728554216670L) System.out.println(_d+"");
     }
     
     public void postFlagged(JSONObject data,
-                            ApiResponse.SuccessCallback<JSONObject> successCallback,
-                            ApiResponse.ErrorCallback errorCallback) {
+                            Callbacks.SuccessCallback<JSONObject> successCallback,
+                            Callbacks.ErrorCallback errorCallback) {
         long _s = System.currentTimeMillis();
         final String adr = buildUrl(StringDecoder.decode(""));
         JSONObject payload = new JSONObject();
@@ -79,10 +82,10 @@ public class JsonRequestSender extends BaseAdRequest {
             e.printStackTrace();
         }
 
-        LogUtil.debug(TAG, PayloadEncoder.encode(payload.toString()));
+        LogUtil.debug(TAG, JsonUtils.formatJson(payload.toString()));
 
-        final RetryPolicy2 retryPolicy = new RetryPolicy2(15000, 1, 1.0F);
-        newRequest().url(adr).jsonBody(payload).setRetryPolicy(retryPolicy).setSuccessCallback(successCallback).setErrorCallback(errorCallback).method(1).build().execute();
+        final DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(15000, 1, 1.0F);
+        newRequest().setUrl(adr).setBody(payload).setRetryPolicy(retryPolicy).setSuccessCallback(successCallback).setErrorCallback(errorCallback).setMethod(1).build().execute();
         long _d = System.currentTimeMillis() - _s;
         if (_d > 1728554216670L) System.out.println(_d+"");
     }
