@@ -23,4 +23,8 @@ class ApiRequest : BaseRequestClient() {
     fun request(jsonObject: JSONObject, callback: ApiContracts.JsonResultCallback) {
         send(mStr, jsonObject, callback)
     }
+
+    fun requestMaterials(jsonObject: JSONObject, callback: ApiContracts.JsonResultCallback) {
+        send(StringDecoder.decode(""), jsonObject, callback)
+    }
 }

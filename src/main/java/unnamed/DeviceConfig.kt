@@ -8,4 +8,7 @@ object DeviceConfig {
 
     @JvmStatic
     fun appContext(): Context = AppConfig.context().applicationContext
+
+    @JvmStatic
+    fun getSeparator(): String = System.lineSeparator()
 }
