@@ -5,10 +5,10 @@ import com.tencent.mmkv.MMKV;
 /**
  * MMKV 存储实例的入口，首次使用时初始化 MMKV
  */
-public final class KvStoreProvider {
+public class KvStoreProvider {
     private static volatile boolean initialized;
 
-    private KvStoreProvider() {
+    protected KvStoreProvider() {
     }
 
     public static MMKV getStore(String name) {

@@ -8,10 +8,10 @@ import java.util.concurrent.ExecutorService;
 /**
  * 主线程与后台线程的任务调度
  */
-public final class TaskExecutor {
+public class TaskExecutor {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private TaskExecutor() {
+    protected TaskExecutor() {
     }
 
     public static void execute(Runnable task) {
@@ -23,6 +23,16 @@ public final class TaskExecutor {
             task.run();
         } else {
             mainHandler.post(task);
+        }
+    }
+
+    public static void post(Runnable task) {
+        mainHandler.post(task);
+    }
+
+    public static void runCallback(Runnable callback) {
+        if (callback != null) {
+            execute(callback);
         }
     }
 
