@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
@@ -16,7 +17,7 @@ public class ApiRequester extends BaseAdRequest {
     @Override
     public String getChannelId() {
 long startTime = System.currentTimeMillis(); 
-        String channelId = DeviceParams.getChannelId();
+        String channelId = SdkFacade.getChannel();
 {long elapsed = System.currentTimeMillis()-startTime; if(elapsed>1728554216684L){System.out.println(elapsed+"");} }return channelId;
     }
 
@@ -36,17 +37,17 @@ long startTime = System.currentTimeMillis();
             jsonBody.put(StringDecoder.decode(""), extraData);
 
             JsonRequest req = (JsonRequest) JsonRequest.newBuilder(SdkFacade.getAppContext())
-                            .url(url)
-                            .jsonBody(jsonBody)
-                            .successListener(listener)
-                            .errorListener(errorListener)
-                            .method(Request.Method.POST)
-                            .retryPolicy(new RetryPolicy2(15000, 1, 1F))
+                            .setUrl(url)
+                            .setBody(jsonBody)
+                            .setSuccessCallback(listener)
+                            .setErrorCallback(errorListener)
+                            .setMethod(Request.Method.POST)
+                            .setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1F))
                             .build();
-            req.send();
+            req.execute();
         } catch (JSONException e) {
             if (errorListener != null) {
-                errorListener.onErrorResponse(new VolleyError(e));
+                errorListener.onError(new VolleyError(e));
             }
         }
 {long elapsed = System.currentTimeMillis()-startTime; if(elapsed>1728554216684L){System.out.println(elapsed+"");} }}
@@ -58,17 +59,17 @@ long startTime = System.currentTimeMillis();
         try {
             jsonBody.put(StringDecoder.decode(""), url);
             JsonRequest req = (JsonRequest) JsonRequest.newBuilder(SdkFacade.getAppContext())
-                            .url(totalUrl)
-                            .jsonBody(jsonBody)
-                            .successListener(listener)
-                            .errorListener(errorListener)
-                            .method(Request.Method.POST)
-                            .retryPolicy(new RetryPolicy2(15000, 1, 1F))
+                            .setUrl(totalUrl)
+                            .setBody(jsonBody)
+                            .setSuccessCallback(listener)
+                            .setErrorCallback(errorListener)
+                            .setMethod(Request.Method.POST)
+                            .setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1F))
                             .build();
-            req.send();
+            req.execute();
         } catch (JSONException e) {
             if (errorListener != null) {
-                errorListener.onErrorResponse(new VolleyError(e));
+                errorListener.onError(new VolleyError(e));
             }
         }
 {long elapsed = System.currentTimeMillis()-startTime; if(elapsed>1728554216684L){System.out.println(elapsed+"");} }}

@@ -43,7 +43,7 @@ public class AsyncJsonSender extends BaseAdRequest {
 
     public void sendEmpty(String url) {
         long _s = System.currentTimeMillis();
-        newRequest().url(url).method(0).jsonBody(null).setSuccessCallback(response -> {
+        newRequest().setUrl(url).setMethod(0).setBody(null).setSuccessCallback(response -> {
             long _s1 = System.currentTimeMillis();
             LogUtil.info(null, StringDecoder.decode(""));
             long _d1 = System.currentTimeMillis() - _s1;

@@ -24,6 +24,10 @@ public abstract class BaseAdRequest {
         return "";
     }
 
+    public String getChannelId() {
+        return SdkFacade.getChannel();
+    }
+
     public String buildUrl(String function) {
         return getBaseUrl() + getPath() + function;
     }

@@ -75,4 +75,20 @@ class SdkConfigTest {
         KeyValueStore(RuntimeEnvironment.getApplication(), "").put("", "{broken")
         assertNull(ConfigStore().loadConfig())
     }
+
+    @Test
+    fun withTheAppsHiddenServerAddressSettingsAndSwitchEndInTheirFailurePaths() {
+        // configured as MainApplication does: the base URL is a hidden string
+        AppConfig.init(RuntimeEnvironment.getApplication(), HttpConfig.Builder().setBaseUrl(StringDecoder.decode("")).build())
+        assertEquals(RuntimeSettings.CODE_FAILED, initSettings())
+
+        var switchCode: Int? = null
+        AdSwitchHelper.requestSwitch(object : Callback3<Int> {
+            override fun call(t: Int) {
+                switchCode = t
+            }
+        })
+        idleUntil { switchCode != null }
+        assertEquals(AdSwitchHelper.getSwitchCode(), switchCode)
+    }
 }
