@@ -1,50 +1,66 @@
 package unnamed
 
-import java.io.IOException
-import okhttp3.Call
-import okhttp3.Callback
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.Response
-import org.json.JSONException
 import org.json.JSONObject
 
-// Posts JSON payloads to the app's server
-class ActionRequests {
+/**
+ * 功能页面的业务接口：素材、制作任务、支付等
+ */
+class ActionRequests : BaseRequestClient() {
+
+    override fun getTag() = StringDecoder.decode("")
+
+    fun requestMaterialPageData(callback: ApiContracts.JsonResultCallback) {
+        post(StringDecoder.decode(""), JSONObject(), callback, true)
+    }
+
+    fun postRequestOnly(callback: ApiContracts.JsonResultCallback) {
+        post(StringDecoder.decode(""), JSONObject(), callback)
+    }
+
+    fun postEmptyViaChannel(callback: ApiContracts.JsonResultCallback) {
+        post(StringDecoder.decode(""), withChannel(JSONObject()), callback)
+    }
+
+    fun postPayloadViaChannel(payload: JSONObject, callback: ApiContracts.JsonResultCallback) {
+        post(StringDecoder.decode(""), withChannel(payload), callback)
+    }
+
+    fun postWithPayloadByKey(payload: JSONObject, callback: ApiContracts.JsonResultCallback) {
+        post(StringDecoder.decode(""), payload, callback)
+    }
 
     fun postPayloadByType(payload: JSONObject, callback: ApiContracts.JsonResultCallback) {
         post(StringDecoder.decode(""), payload, callback)
     }
 
-    private fun post(url: String, payload: JSONObject, callback: ApiContracts.JsonResultCallback) {
-        val request = try {
-            Request.Builder().url(url).post(payload.toString().toRequestBody(jsonType)).build()
-        } catch (e: IllegalArgumentException) {
-            callback.onFailure(null)
-            return
-        }
-        client.newCall(request).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) {
-                callback.onFailure(null)
-            }
-
-            override fun onResponse(call: Call, response: Response) {
-                val json = response.use {
-                    try {
-                        JSONObject(it.body?.string().orEmpty())
-                    } catch (e: JSONException) {
-                        null
-                    }
-                }
-                if (response.isSuccessful && json != null) callback.onSuccess(json) else callback.onFailure(json)
-            }
-        })
+    fun postPayloadByAction(payload: JSONObject, callback: ApiContracts.JsonResultCallback) {
+        post(StringDecoder.decode(""), payload, callback)
     }
 
-    companion object {
-        private val client by lazy { OkHttpClient() }
-        private val jsonType = "application/json; charset=utf-8".toMediaType()
+    fun postPayloadByName(payload: JSONObject, callback: ApiContracts.JsonResultCallback) {
+        post(StringDecoder.decode(""), payload, callback)
     }
+
+    fun postPayloadWithFlag(payload: JSONObject, callback: ApiContracts.JsonResultCallback) {
+        post(StringDecoder.decode(""), payload, callback)
+    }
+
+    fun postWithPayloadDirect(params: JSONObject, callback: ApiContracts.JsonResultCallback) {
+        post(StringDecoder.decode(""), params, callback)
+    }
+
+    fun postKeyedWithStoredPrefix(params: JSONObject, callback: ApiContracts.JsonResultCallback) {
+        post(StringDecoder.decode(""), params, callback, true)
+    }
+
+    fun postBuiltPayloadWithKey(params: JSONObject, callback: ApiContracts.JsonResultCallback) {
+        post(StringDecoder.decode(""), params, callback)
+    }
+
+    fun postKeyedWithPayload(body: JSONObject, callback: ApiContracts.JsonResultCallback) {
+        post(StringDecoder.decode(""), body, callback)
+    }
+
+    private fun withChannel(payload: JSONObject): JSONObject =
+        payload.put(StringDecoder.decode(""), AppConfig.channelKey())
 }

@@ -1,14 +1,26 @@
 package com.yao.guang.convert;
 
-import android.util.Base64;
+import unnamed.StringCodec;
 
-import java.nio.charset.StandardCharsets;
+/**
+ * 请求体与响应体的编码
+ */
+public final class Convert {
+    private Convert() {
+    }
 
-public class Convert {
-    public static String encode(String text) {
-        if (text == null) {
-            return "";
+    public static String encode(String content) {
+        return StringCodec.encodeString(content);
+    }
+
+    /**
+     * 解码响应，内容不是编码过的数据时返回 null
+     */
+    public static String decode(String content) {
+        try {
+            return StringCodec.decodeString(content);
+        } catch (IllegalArgumentException e) {
+            return null;
         }
-        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }
