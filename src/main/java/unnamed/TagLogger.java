@@ -1,5 +1,8 @@
 package unnamed;
 
+/**
+ * 绑定了标签的日志对象
+ */
 public class TagLogger {
     private final String tag;
 
