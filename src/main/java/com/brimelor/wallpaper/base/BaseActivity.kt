@@ -34,6 +34,8 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    // android-all exposes Activity's hidden isResumed(): another JVM name for this one
+    @get:JvmName("isPageResumed")
     var isResumed: Boolean = false
     var pageTag: PageTag? = null
     val viewCache = mutableMapOf<Int, View>()
