@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper
 
 import android.app.Application
 import android.content.Context
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.main.MainActivity
@@ -36,6 +37,10 @@ class MainApplication : Application() {
             ARouter.openDebug()
             ARouter.printStackTrace()
         }
+        // the route tables, registered as arouter-register's build plugin does (there is no dex to scan otherwise)
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
+        listOf("ARouter\$\$Root\$\$arouterapi", "ARouter\$\$Providers\$\$arouterapi", "ARouter\$\$Root\$\$app")
+            .forEach { register.invoke(null, "com.alibaba.android.arouter.routes.$it") }
         ARouter.init(this)
     }
 
@@ -45,13 +50,13 @@ class MainApplication : Application() {
 
         initHttpConfig()
         // 初始化 sdk
-        SdkInitializer.init(this)
+        SdkInitializer.initialize(this)
         // 统计初始化
         AnalyticsInitializer.initialize(this)
         // 初始化运行时设置
         RuntimeSettings.init()
         // 初始化服务
-        ServiceInitializer.init()
+        ServiceInitializer.initialize()
         currentApplication = this
 
         registerActivityLifecycleCallbacks(ActivityTracker.Companion)
