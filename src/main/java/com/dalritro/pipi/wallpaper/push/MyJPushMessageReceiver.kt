@@ -20,6 +20,7 @@ class MyJPushMessageReceiver : JPushMessageService() {
             return
         }
         Tag.logInfo(StringDecoder.decode("") + customMessage)
+        customMessage.message?.let { PushNotificationCustomManager.onMessage(context, it) }
     }
 
     /**

@@ -62,6 +62,7 @@ object PushNotificationCustomManager {
             rl.invoke()
         } else {
             TextUtils.isEmpty(data.backgroundImage)
+            rl.invoke()
         }
 
     }
@@ -104,7 +105,7 @@ object PushNotificationCustomManager {
             EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                actionName = StringDecoder.decode("")
+                StringDecoder.decode("")
             )
         );
     }
@@ -154,6 +155,7 @@ object PushNotificationCustomManager {
 
         applyBackground(notificationCustomBean, remoteViews) {
             val size = notificationCustomBean.imageArrList.size;
+            showNotification(remoteViews, message)
         }
     }
 }

@@ -26,9 +26,9 @@ class AddWidgetReceiver : BroadcastReceiver() {
     }
 
     private fun requestQuickEntry(requestCode: AddWidgetRequestCode) {
-        EventTracker.trackEvent(
+        EventTracker.track(
             StringDecoder.decode(""),
-            EventTracker.buildEventParams(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

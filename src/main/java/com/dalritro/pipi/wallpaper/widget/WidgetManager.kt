@@ -246,12 +246,12 @@ object WidgetManager {
             val myProvider = ComponentName(context, clazz)
 
             if (widgetManager.isRequestPinAppWidgetSupported) {
-                EventTracker.trackEvent(
+                EventTracker.track(
                     StringDecoder.decode(""),
-                    EventTracker.buildEventParams(
+                    EventTracker.buildParams(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        action = StringDecoder.decode("")
+                        StringDecoder.decode("")
                     )
                 )
                 val code: Int = requestCode.code

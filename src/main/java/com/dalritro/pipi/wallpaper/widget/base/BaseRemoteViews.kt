@@ -30,6 +30,11 @@ abstract class BaseRemoteViews(
     open fun shouldRefreshOnReceive(): Boolean = false
 
     /**
+     * 定时刷新的间隔（tick 数），0 表示不定时刷新
+     */
+    open val refreshInterval: Int = 0
+
+    /**
      * 获取 RemoteViews 实例
      * 采用懒加载方式，首次获取时创建
      */

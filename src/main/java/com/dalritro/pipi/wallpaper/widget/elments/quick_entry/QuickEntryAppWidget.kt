@@ -20,10 +20,10 @@ class QuickEntryAppWidget : BaseAppWidget() {
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
-        val eventParams = EventTracker.buildEvent(
+        val eventParams = EventTracker.buildParams(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
-            actionType = StringDecoder.decode("")
+            StringDecoder.decode("")
         )
         EventTracker.track(StringDecoder.decode(""), eventParams)
     }
@@ -41,11 +41,11 @@ class QuickEntryAppWidget : BaseAppWidget() {
     }
 
     private fun reportEvent() {
-        val params = EventTracker.buildEvent(
+        val params = EventTracker.buildParams(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
-            actionType = StringDecoder.decode(""),
-            content = StringDecoder.decode("")
+            StringDecoder.decode(""),
+            StringDecoder.decode("")
         )
         EventTracker.track(StringDecoder.decode(""), params)
     }

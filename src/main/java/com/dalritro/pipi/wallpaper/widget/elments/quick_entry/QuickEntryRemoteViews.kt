@@ -10,19 +10,19 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RemoteViews
 import com.blankj.utilcode.util.ConvertUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
+import unnamed.Dispatcher
 import unnamed.IntentLauncher
 import unnamed.LaunchRouter
 import unnamed.StringDecoder
-import unnamed.UiDispatcher
-import unnamed.a0
-import unnamed.h
-import unnamed.u66d3u56abu579cu56abu6e06u56abu6e06u579c
 
 /**
  *
@@ -38,14 +38,14 @@ class QuickEntryRemoteViews : BaseRemoteViews {
     override fun getColumnCount(): Int = 2
 
     override fun getLayoutId(): Int =
-        baseCount() / 2
+        getItemCount() / 2
 
 
     override fun createRemoteViews(): RemoteViews =
         RemoteViews(context.packageName, R.layout.layout_rv_quick_entry_widget)
 
-    override fun updateViews() {
-        UiDispatcher.runOn(false) { widget: MaterialWidgetBean ->
+    override fun buildViews() {
+        Dispatcher.execute(isLimited = false) { widget: MaterialWidgetBean ->
             materialWidget = widget
             Tag.logInfo(StringDecoder.decode(""))
 
@@ -183,7 +183,7 @@ class QuickEntryRemoteViews : BaseRemoteViews {
                 val bmp =
                     ConvertUtils.view2Bitmap(it)
                 remoteViews.setImageViewBitmap(R.id.imgDes, bmp)
-                refreshWidget()
+                pushUpdate()
             }
         }
     }
@@ -204,14 +204,14 @@ class QuickEntryRemoteViews : BaseRemoteViews {
             val rootView =
                 LayoutInflater.from(context).inflate(R.layout.layout_rv_quick_entry_widget_des, null)
 
-            u66d3u56abu579cu56abu6e06u56abu6e06u579c.曓嚫垜曓嚫嚫曓曓(context).嚫垜曓渆垜渆嚫曓嚫嚫().load(material[0].thumbUrl)
-                .嚫曓曓曓垜(object : h<Bitmap>() {
-                    override fun 渆垜垜曓垜嚫曓渆嚫垜(placeholder: Drawable?) {
+            Glide.with(context).asBitmap().load(material[0].thumbUrl)
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                         tell { call(rootView) }
                     }
 
-                    override fun 曓曓渆渆曓嚫曓(
-                        resource: Bitmap, transition: a0<in Bitmap>?
+                    override fun onResourceReady(
+                        resource: Bitmap, transition: Transition<in Bitmap>?
                     ) {
                         rootView.findViewById<ImageView>(R.id.imgPreView1).setImageBitmap(resource)
                         tell { call(rootView) }
@@ -219,14 +219,14 @@ class QuickEntryRemoteViews : BaseRemoteViews {
 
                 }) //1
 
-            u66d3u56abu579cu56abu6e06u56abu6e06u579c.曓嚫垜曓嚫嚫曓曓(context).嚫垜曓渆垜渆嚫曓嚫嚫().load(material[1].thumbUrl)
-                .嚫曓曓曓垜(object : h<Bitmap>() {
-                    override fun 渆垜垜曓垜嚫曓渆嚫垜(placeholder: Drawable?) {
+            Glide.with(context).asBitmap().load(material[1].thumbUrl)
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                         tell { call(rootView) }
                     }
 
-                    override fun 曓曓渆渆曓嚫曓(
-                        resource: Bitmap, transition: a0<in Bitmap>?
+                    override fun onResourceReady(
+                        resource: Bitmap, transition: Transition<in Bitmap>?
                     ) {
                         rootView.findViewById<ImageView>(R.id.imgPreView2).setImageBitmap(resource)
                         tell { call(rootView) }
