@@ -120,7 +120,7 @@ object WidgetManager {
             return
         }
         Tag.logInfo(StringDecoder.decode("") + widgetBean)
-        var key: String? = KEY_WIDGET_LIST
+        var key: String = KEY_WIDGET_LIST
         val configBean: String = SPUtils.getInstance().getString(key)
         if (!TextUtils.isEmpty(configBean)) {
             val widgetDataBeans =
