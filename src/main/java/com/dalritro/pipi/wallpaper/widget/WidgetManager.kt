@@ -100,7 +100,7 @@ object WidgetManager {
             if (currentTick % remoteViews.refreshInterval == 0) {
                 if (remoteViews.shouldRefreshOnReceive()) {
                     addWidget(
-                        MainApplication.getApplicationInstance(),
+                        MainApplication.instance,
                         remoteViews.widgetBean.appWidgetId,
                         remoteViews.widgetBean
                     )
