@@ -100,7 +100,7 @@ object WidgetManager {
             if (currentTick % remoteViews.refreshInterval == 0) {
                 if (remoteViews.shouldRefreshOnReceive()) {
                     addWidget(
-                        MainApplication.getApplicationInstance(),
+                        MainApplication.instance,
                         remoteViews.widgetBean.appWidgetId,
                         remoteViews.widgetBean
                     )
@@ -120,7 +120,7 @@ object WidgetManager {
             return
         }
         Tag.logInfo(StringDecoder.decode("") + widgetBean)
-        var key: String? = KEY_WIDGET_LIST
+        var key: String = KEY_WIDGET_LIST
         val configBean: String = SPUtils.getInstance().getString(key)
         if (!TextUtils.isEmpty(configBean)) {
             val widgetDataBeans =
