@@ -1,0 +1,71 @@
+// Stands in for the Baidu Mobads SDK's FullScreenVideoAd (com.baidu.mobads.sdk.api), not served by any public repository:
+// a load delivers a blank ad; showing reports show, completion and close.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+
+public class FullScreenVideoAd {
+
+    private final String adPlaceId;
+    private final FullScreenVideoAdListener listener;
+    private boolean ready;
+
+    public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener, boolean useSurfaceView) {
+        this.adPlaceId = adPlaceId;
+        this.listener = listener;
+    }
+
+    public void setAppSid(String appSid) {
+    }
+
+    public void setRequestParameters(RequestParameters parameters) {
+    }
+
+    public String getECPMLevel() {
+        return "";
+    }
+
+    public void load() {
+        BaiduAds.MAIN.post(() -> {
+            if (!BaiduAds.hasPlace(adPlaceId)) {
+                listener.onAdFailed(BaiduAds.NO_AD);
+                return;
+            }
+            ready = true;
+            listener.onAdLoaded();
+            listener.onVideoDownloadSuccess();
+        });
+    }
+
+    public void show() {
+        if (!ready) {
+            return;
+        }
+        ready = false;
+        BaiduAds.MAIN.post(() -> {
+            listener.onAdShow();
+            listener.playCompletion();
+            listener.onAdClose(1f);
+        });
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onAdLoaded();
+
+        void onAdFailed(String message);
+
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdClose(float playScale);
+
+        void onAdSkip(float playScale);
+
+        void onVideoDownloadSuccess();
+
+        void onVideoDownloadFailed();
+
+        void playCompletion();
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for the GDT ad SDK's ADSize (com.qq.e.ads.nativ), not served by any public repository.
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+
+    public static final int AUTO_HEIGHT = -2;
+
+    final int width;
+    final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

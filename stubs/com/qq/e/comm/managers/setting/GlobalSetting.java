@@ -1,0 +1,19 @@
+// Stands in for the GDT ad SDK's GlobalSetting (com.qq.e.comm.managers.setting), not served by any public repository.
+package com.qq.e.comm.managers.setting;
+
+import java.util.Map;
+
+public class GlobalSetting {
+
+    public static void setAgreePrivacyStrategy(boolean agree) {
+    }
+
+    public static void setConvOptimizeInfo(Map<String, Boolean> info) {
+    }
+
+    public static void setAgreeReadPrivacyInfo(Map<String, Boolean> info) {
+    }
+
+    public static void setEnableCollectAppInstallStatus(boolean enable) {
+    }
+}
