@@ -73,17 +73,17 @@ object SpecialEffectsModuleHelper {
         if (objectState.isEmpty()) {
             objectState = (params.bean as? BaseBean)?.unlockType()?.des ?: ""
         }
-        EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
-            eventType = StringDecoder.decode(""),
-            eventAction = StringDecoder.decode(""),
-            objectName = StringDecoder.decode(""),
-            objectId = params.objectId,
-            objectState = objectState,
-            objectValue = UserState.gender.code,
-            activityEnter = params.activityEnter,
-            scheme = FunctionSceneNames.describeScene(params.scene),
-            observerId = params.algExpName,
-            scene = params.nicePayType
+        EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            params.objectId,
+            objectState,
+            UserState.gender.code,
+            params.activityEnter,
+            FunctionSceneNames.describeScene(params.scene),
+            params.algExpName,
+            params.nicePayType
         ))
     }
 
@@ -370,7 +370,7 @@ object SpecialEffectsModuleHelper {
             else -> AdTag.AD_44003
         }
         // 去展示激励广告
-        Analytics.trackEvent()
+        Analytics.showLoading()
         AdManager3.Builder(tagId).enableForceLoad()
             .withToastMessage(StringDecoder.decode(""))
             .withAdContainer(AdContainer())
@@ -382,7 +382,7 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onAdClosed(ad: AdManager3) {
-                    Analytics.report()
+                    Analytics.dismissLoading()
                     reportSceneEvent(params)
                     callback.onContinue()
                 }
@@ -393,20 +393,20 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onRewarded(ad: AdManager3) {
-                    Analytics.report()
+                    Analytics.dismissLoading()
                     reportSceneEvent(params)
                     callback.onContinue()
                 }
 
                 override fun onAdFailed(ad: AdManager3) {
-                    Analytics.report()
+                    Analytics.dismissLoading()
                     // 加载失败：只上报事件
-                    EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
-                        eventType = StringDecoder.decode(""),
-                        eventAction = StringDecoder.decode(""),
-                        objectType = StringDecoder.decode(""),
-                        objectName = StringDecoder.decode(""),
-                        scheme = params.eventType
+                    EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        params.eventType
                     ))
                 }
             })
@@ -417,7 +417,7 @@ object SpecialEffectsModuleHelper {
      * 免费次数激励广告（AD_44005），结束后展示插页广告
      */
     private fun showFreeGiftAd(activity: Activity, addCount: Boolean, params: MakeEffectsExtParams, callback: UnlockCallback) {
-        Analytics.trackEvent()
+        Analytics.showLoading()
         AdManager3.Builder(AdTag.AD_44005).enableForceLoad()
             .withAdContainer(AdContainer())
             .withListener(object : AdListener5() {
@@ -430,25 +430,25 @@ object SpecialEffectsModuleHelper {
                 }
 
                 override fun onAdClosed(ad: AdManager3) {
-                    Analytics.report()
+                    Analytics.dismissLoading()
                     reportFreeGiftEvent(params)
                     showInterstitialAd(activity, params, callback)
                 }
 
                 override fun onRewarded(ad: AdManager3) {
-                    Analytics.report()
+                    Analytics.dismissLoading()
                     reportFreeGiftEvent(params)
                     showInterstitialAd(activity, params, callback)
                 }
 
                 override fun onAdFailed(ad: AdManager3) {
-                    Analytics.report()
-                    EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
-                        eventType = StringDecoder.decode(""),
-                        eventAction = StringDecoder.decode(""),
-                        objectType = StringDecoder.decode(""),
-                        objectName = StringDecoder.decode(""),
-                        scheme = params.eventType
+                    Analytics.dismissLoading()
+                    EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""),
+                        params.eventType
                     ))
                 }
 
@@ -468,22 +468,22 @@ object SpecialEffectsModuleHelper {
     }
 
     private fun reportSceneEvent(params: MakeEffectsExtParams) {
-        EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
-            eventType = StringDecoder.decode(""),
-            eventAction = StringDecoder.decode(""),
-            objectType = StringDecoder.decode(""),
-            objectName = StringDecoder.decode(""),
-            scheme = params.eventType
+        EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            params.eventType
         ))
     }
 
     private fun reportFreeGiftEvent(params: MakeEffectsExtParams) {
-        EventTracker.track(StringDecoder.decode(""), EventTracker.buildEvent(
-            eventType = StringDecoder.decode(""),
-            eventAction = StringDecoder.decode(""),
-            objectType = StringDecoder.decode(""),
-            objectName = StringDecoder.decode(""),
-            scheme = params.eventType
+        EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            params.eventType
         ))
     }
 

@@ -252,7 +252,7 @@ class MakeResultAct : BaseActivity() {
                 UserState.getGender().code,
                 material?.videoNo ?: "",
                 FunctionSceneNames.describeScene(functionScene),
-                name = material?.name ?: ""
+                material?.name ?: ""
             )
         )
         EventBus.getDefault().post(ChangeMaterialEvent())
@@ -274,17 +274,17 @@ class MakeResultAct : BaseActivity() {
         val callback = object : MediaSaveCallback {
             override fun onSuccess() {
                 llSave.isEnabled = true
-                Analytics.end()
+                Analytics.dismissLoading()
                 onSaveSuccess()
             }
 
             override fun onError(error: MediaSaveError) {
                 llSave.isEnabled = true
-                Analytics.end()
+                Analytics.dismissLoading()
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
         }
-        Analytics.begin(StringDecoder.decode(""))
+        Analytics.showLoading(StringDecoder.decode(""))
         when (functionScene) {
             FunctionScene.VIDEO_FACE_CHANGE, FunctionScene.PORTRAIT_DRIVER -> {
                 MediaSaver.saveVideo(this, sourcePath, callback)
@@ -430,8 +430,8 @@ class MakeResultAct : BaseActivity() {
                 UserState.getGender().code,
                 material.videoNo ?: "",
                 FunctionSceneNames.describeScene(functionScene),
-                resultStatus = extParamValue,
-                name = material.name ?: ""
+                extParamValue,
+                material.name ?: ""
             )
         )
     }
@@ -452,9 +452,9 @@ class MakeResultAct : BaseActivity() {
                 eventType,
                 blockStatus,
                 location,
-                materialId = item.materialId ?: "",
-                materialLabel = FunctionSceneNames.describeScene(functionScene),
-                resultStatus = extParamValue
+                item.materialId ?: "",
+                FunctionSceneNames.describeScene(functionScene),
+                extParamValue
             )
         )
     }
