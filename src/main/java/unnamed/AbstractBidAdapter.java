@@ -24,7 +24,7 @@ public abstract class AbstractBidAdapter extends AbstractPriceAdLoader {
 
     public String bidResponse;
 
-    public AbstractBidAdapter(Context context, AdContext adContext, PositionConfigBean.PositionConfigItem config,
+    public AbstractBidAdapter(Context context, AdRequest adContext, PositionConfigBean.PositionConfigItem config,
                               AdListener3 listener, AdContainer container, String posId) {
         super(context, adContext, config, listener, container, posId);
     }

@@ -45,7 +45,7 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
      * @param adContainer 广告容器
      * @param sceneId 场景id
      */
-    public KsRewardVideoAdLoader(Context context, AdContext adContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdCallback adCallback, AdContainer adContainer, final String sceneId) {
+    public KsRewardVideoAdLoader(Context context, AdRequest adContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adCallback, AdContainer adContainer, final String sceneId) {
         super(context, adContext, positionConfigItem, adCallback, adContainer, sceneId);
         positionKey = StringDecoder.decode("") + positionConfigItem.getAdPositionType() + hashCode();
         tags = new ArrayList<>();

@@ -5,6 +5,8 @@ package com.baidu.mobads.sdk.api;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.LinkedHashMap;
+
 public class ExpressInterstitialAd {
 
     private final String adPlaceId;
@@ -59,5 +61,11 @@ public class ExpressInterstitialAd {
                 listener.onAdClose();
             }
         });
+    }
+
+    public void biddingSuccess(String token, LinkedHashMap<String, Object> params) {
+    }
+
+    public void biddingFail(String token, LinkedHashMap<String, Object> params) {
     }
 }

@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.LinkedHashMap;
+
 public class ExpressResponse {
 
     private final Context context;
@@ -68,6 +70,12 @@ public class ExpressResponse {
                 listener.onAdRenderSuccess(getExpressAdView(), 0, 0);
             }
         });
+    }
+
+    public void biddingSuccess(String token, LinkedHashMap<String, Object> params) {
+    }
+
+    public void biddingFail(String token, LinkedHashMap<String, Object> params) {
     }
 
     public interface ExpressInteractionListener {

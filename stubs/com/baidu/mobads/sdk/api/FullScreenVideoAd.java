@@ -4,6 +4,8 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
+import java.util.LinkedHashMap;
+
 public class FullScreenVideoAd {
 
     private final String adPlaceId;
@@ -47,6 +49,12 @@ public class FullScreenVideoAd {
             listener.playCompletion();
             listener.onAdClose(1f);
         });
+    }
+
+    public void biddingSuccess(String token, LinkedHashMap<String, Object> params) {
+    }
+
+    public void biddingFail(String token, LinkedHashMap<String, Object> params) {
     }
 
     public interface FullScreenVideoAdListener {

@@ -3,6 +3,7 @@ package com.baidu.mobads.sdk.api;
 
 import android.view.View;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 
 public interface NativeResponse {
@@ -32,6 +33,10 @@ public interface NativeResponse {
     String getVideoUrl();
 
     void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener);
+
+    void biddingSuccess(String token, LinkedHashMap<String, Object> params);
+
+    void biddingFail(String token, LinkedHashMap<String, Object> params);
 
     interface AdInteractionListener {
         void onADExposed();

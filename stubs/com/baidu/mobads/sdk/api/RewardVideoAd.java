@@ -4,6 +4,8 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
+import java.util.LinkedHashMap;
+
 public class RewardVideoAd {
 
     private final String adPlaceId;
@@ -57,6 +59,12 @@ public class RewardVideoAd {
             listener.playCompletion();
             listener.onAdClose(1f);
         });
+    }
+
+    public void biddingSuccess(String token, LinkedHashMap<String, Object> params) {
+    }
+
+    public void biddingFail(String token, LinkedHashMap<String, Object> params) {
     }
 
     public interface RewardVideoAdListener {

@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.LinkedHashMap;
+
 public class SplashAd {
 
     private final Context context;
@@ -55,5 +57,11 @@ public class SplashAd {
 
     public void destroy() {
         ready = false;
+    }
+
+    public void biddingSuccess(String token, LinkedHashMap<String, Object> params) {
+    }
+
+    public void biddingFail(String token, LinkedHashMap<String, Object> params) {
     }
 }

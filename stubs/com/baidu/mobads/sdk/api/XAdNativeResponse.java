@@ -5,6 +5,7 @@ package com.baidu.mobads.sdk.api;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 public class XAdNativeResponse implements NativeResponse {
@@ -99,5 +100,13 @@ public class XAdNativeResponse implements NativeResponse {
                 }
             });
         }
+    }
+
+    @Override
+    public void biddingSuccess(String token, LinkedHashMap<String, Object> params) {
+    }
+
+    @Override
+    public void biddingFail(String token, LinkedHashMap<String, Object> params) {
     }
 }
