@@ -118,7 +118,7 @@ long duration = System.currentTimeMillis() - startTime;
             long startTime = System.currentTimeMillis();
 if (viewRef != null && viewRef.get() != null) {
                 viewRef.get().setVisibility(View.GONE);
-                    ViewUtils.removeFromParent(viewRef.get());
+                    ViewVisibilityUtils.remove(viewRef.get());
                 viewRef = null;
                 adRef = null;
             }
