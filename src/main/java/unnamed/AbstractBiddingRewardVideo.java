@@ -340,7 +340,7 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 	public void onBidLost(AdLoader adLoader) {
 		super.onBidLost(adLoader);
 
-		if (isBiddingEnabled() && !isAvailable()) {
+		if (isBidding() && !isAvailable()) {
 			onBidFailure(adLoader.getSdkInitializer().getSdkName().equals(StringDecoder.decode("")) ? StringDecoder.decode("") : StringDecoder.decode(""), competitorPrice);
 		}
 	}
@@ -427,7 +427,7 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 	public void onBidWon(AdLoader adLoader) {
 		super.onBidWon(adLoader);
 
-		if (isBiddingEnabled() && !isAvailable()) {
+		if (isBidding() && !isAvailable()) {
 			doBidWon();
 		}
 	}

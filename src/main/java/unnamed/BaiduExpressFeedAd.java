@@ -28,8 +28,8 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
-        return super.isBiddingEnabled();
+    public boolean isBidding() {
+        return super.isBidding();
     }
 
     @Override

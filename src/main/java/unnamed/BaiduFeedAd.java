@@ -22,9 +22,9 @@ public class BaiduFeedAd extends BiddingAdLoader {
     }
 
     @Override // unnamed.BiddingAdLoader
-    public boolean isBiddingEnabled() {
+    public boolean isBidding() {
         long startTime = System.currentTimeMillis();
-        boolean biddingEnabled = super.isBiddingEnabled();
+        boolean biddingEnabled = super.isBidding();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -145,7 +145,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
     }
 
     @Override // unnamed.BiddingAdLoader
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (this.content != null) {
             if (this.content instanceof BaiduNativeAd) {

@@ -137,8 +137,8 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
-        return super.isBiddingEnabled();
+    public boolean isBidding() {
+        return super.isBidding();
     }
 
     public static void handleNoAd(BaiduFeedAd2 object) {

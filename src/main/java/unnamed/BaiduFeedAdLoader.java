@@ -29,9 +29,9 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 	}
 
 	@Override
-	public boolean isBiddingEnabled() {
+	public boolean isBidding() {
 		long startTime = System.currentTimeMillis();
-		boolean biddingEnabled = super.isBiddingEnabled();
+		boolean biddingEnabled = super.isBidding();
 		long elapsed = System.currentTimeMillis() - startTime;
 		if (elapsed > 1728554213003L) {
 			System.out.println(String.valueOf(elapsed));

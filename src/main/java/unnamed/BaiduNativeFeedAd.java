@@ -108,7 +108,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         if (container == null || container.getHost() == null) {
             String errorMsg = StringDecoder.decode("");
             LogUtil.error(unitId, errorMsg);

@@ -37,7 +37,7 @@ public abstract class BiddingAdLoader extends AdLoader {
      * @return true表示开启，false表示未开启
      */
     @Override
-    public boolean isBiddingEnabled() {
+    public boolean isBidding() {
         Long start = System.currentTimeMillis();
         {
             Long end = System.currentTimeMillis();
@@ -193,7 +193,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         resultMap.put(priceStatusKey, getPriceStatus());
         if (loader != null) {
             String loaderPriceKey = StringDecoder.decode("");
-            resultMap.put(loaderPriceKey, BigDecimal.valueOf(loader.getPrice()).multiply(BigDecimal.valueOf(100)).intValue());
+            resultMap.put(loaderPriceKey, BigDecimal.valueOf(loader.getEcpm()).multiply(BigDecimal.valueOf(100)).intValue());
         }
         String reasonKey = StringDecoder.decode("");
         resultMap.put(reasonKey, getLoaderCode(loader));
@@ -263,11 +263,11 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     public void notifyError(int code, String msg) {
         Long start = System.currentTimeMillis();
-        if (listener != null) {
-            if (listener instanceof AdLoadListener) {
-                ((AdLoadListener) listener).onAdClosed2(new AdError2(code, msg));
+        if (adListener != null) {
+            if (adListener instanceof AdLoadListener) {
+                ((AdLoadListener) adListener).onAdClosed2(new AdError2(code, msg));
             } else {
-                listener.onAdReady();
+                adListener.onAdReady();
             }
         }
         {
@@ -285,7 +285,7 @@ public abstract class BiddingAdLoader extends AdLoader {
      */
     public int computeBidPrice(@Nullable AdLoader loser) {
         Long start = System.currentTimeMillis();
-        double p = getPrice();
+        double p = getEcpm();
 
         p = Math.max(p, 0);
         int bidPrice;
@@ -294,10 +294,10 @@ public abstract class BiddingAdLoader extends AdLoader {
             bidPrice = BigDecimal.valueOf(
                     Math.min(
                             p,
-                            BigDecimal.valueOf(loser.getPrice()).add(BigDecimal.valueOf(1)).doubleValue()
+                            BigDecimal.valueOf(loser.getEcpm()).add(BigDecimal.valueOf(1)).doubleValue()
                     )
             ).multiply(BigDecimal.valueOf(100)).intValue();
-            LogUtil.debug(logTag, StringDecoder.decode("") + getAdStatus().getStatusText() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + bidPrice + StringDecoder.decode("") + loser.getPrice());
+            LogUtil.debug(logTag, StringDecoder.decode("") + getAdStatus().getStatusText() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + bidPrice + StringDecoder.decode("") + loser.getEcpm());
         } else {
             bidPrice = BigDecimal.valueOf(
                     p
@@ -357,9 +357,9 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     @Override
-    public void reportBidFailure(AdLoader loser) {
+    public void onBidLost(AdLoader loser) {
         Long start = System.currentTimeMillis();
-        super.reportBidFailure(loser);
+        super.onBidLost(loser);
 
         final Object adObject = getAdObject();
         if (adObject == null) {

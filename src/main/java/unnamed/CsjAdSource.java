@@ -275,7 +275,7 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
     public void onLossHandled() {
         long startTime = System.currentTimeMillis();
         if (this.extraInfo != null) {
-            if (this.isBiddingEnabled()) {
+            if (this.isBidding()) {
                 String sourceName;
                 AdLoader loader = this.currentLoader;
                 if (loader != null) {
@@ -365,7 +365,7 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
     @Override
     public void requestBidding() {
         long startTime = System.currentTimeMillis();
-        if (!this.isBiddingEnabled()) {
+        if (!this.isBidding()) {
             this.release();
         } else {
             if (TextUtils.isEmpty(this.getPositionId())) {
@@ -650,7 +650,7 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
     public void onWinHandled() {
         long startTime = System.currentTimeMillis();
         if (this.winNoticeUrls != null) {
-            if (this.isBiddingEnabled()) {
+            if (this.isBidding()) {
                 List<String> urls = JSON.parseArray(this.winNoticeUrls, String.class);
                 if (urls != null) {
                     for (String url : urls) {

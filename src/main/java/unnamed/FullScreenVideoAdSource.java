@@ -16,8 +16,8 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
-        return super.isBiddingEnabled();
+    public boolean isBidding() {
+        return super.isBidding();
     }
 
     @Override

@@ -19,9 +19,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
+    public boolean isBidding() {
         long startTime = System.currentTimeMillis();
-        boolean result = super.isBiddingEnabled();
+        boolean result = super.isBidding();
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213016l) {
@@ -218,7 +218,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
         rewardVideoAd.show();
         long endTime = System.currentTimeMillis();

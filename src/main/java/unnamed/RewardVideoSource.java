@@ -17,9 +17,9 @@ public class RewardVideoSource extends BiddingAdLoader {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
+    public boolean isBidding() {
         long t0 = System.currentTimeMillis();
-        boolean ret = super.isBiddingEnabled();
+        boolean ret = super.isBidding();
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554212999L) {
             System.out.println(t1 - t0 + "");
@@ -180,7 +180,7 @@ public class RewardVideoSource extends BiddingAdLoader {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long t0 = System.currentTimeMillis();
         rewardVideoAd.show();
         long t1 = System.currentTimeMillis();

@@ -171,7 +171,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long start = System.currentTimeMillis();
         if (adRequest.getActivity() == null) {
             String errorInfo = StringDecoder.decode("");
@@ -204,9 +204,9 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
+    public boolean isBidding() {
         long start = System.currentTimeMillis();
-        boolean bool = super.isBiddingEnabled();
+        boolean bool = super.isBidding();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
