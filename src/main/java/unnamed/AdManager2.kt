@@ -93,7 +93,7 @@ object AdManager2 {
     }
 
     fun fetchAdConfig() {
-        ApiContracts().postWithEmptyPayload(object : HttpCallbacks.JsonResultCallback {
+        ApiClient2().requestAdSwitch(object : ApiContracts.JsonResultCallback {
             override fun onSuccess(json: JSONObject?) { // ad: 0 不显示 1 显示
                 val adBean =
                     json?.let { GsonUtils.fromJson(it.optString(StringDecoder.decode("")), AdBean::class.java) }

@@ -127,7 +127,7 @@ class AdManager3 private constructor(private var adId: String, private var descr
     }
 
     fun loadAd(activity: Activity, adContainer: AdContainer? = null) {
-        activityName = BaseActivity.getCurrentActivity()?.javaClass?.name ?: ""
+        activityName = BaseActivity.getTopActivity()?.javaClass?.name ?: ""
         Tag.logMessage("$description${StringDecoder.decode("")}$adId${StringDecoder.decode("")}$activityName", logTag)
         adView?.requestAdWithListener(activity, adContainer)
     }

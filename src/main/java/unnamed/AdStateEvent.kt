@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 广告开关变化
+ */
+class AdStateEvent(val isOpen: Boolean)
