@@ -9,7 +9,7 @@ import java.util.Iterator;
 public class AdWaterfall extends PriorityChainNode {
     public AdWaterfall(PageCacheState cacheState) {
         super(cacheState);
-        logTag = StringDecoder.decode("") + slotId2
+        logPrefix = StringDecoder.decode("") + slotId2
                 + StringDecoder.decode("") + cacheState.getTitle() + StringDecoder.decode("")
                 + tagSuffix + StringDecoder.decode("");
     }
@@ -30,8 +30,8 @@ public class AdWaterfall extends PriorityChainNode {
                         }
                         return false;
                     }
-                    LogUtil.infoLog(logger, logTag + StringDecoder.decode("")
-                            + realNext.getPositionId(), logLevel);
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("")
+                            + realNext.getPositionId(), debug);
                     log.append(StringDecoder.decode(""));
                     appendLoader(next);
                     中途改变下一个loader(realNext);
@@ -88,7 +88,7 @@ public class AdWaterfall extends PriorityChainNode {
     @Override
     public void showAd(Activity activity, int adIndex) {
         long t0 = System.currentTimeMillis();
-        LogUtil.infoLog(logger, logTag + StringDecoder.decode(""), logLevel);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
         AdLoader nxtCallLoader = getNextLoader();
         if (nxtCallLoader == null) {
             // 没有下一个loader时重新筛选一个loader填入
@@ -100,13 +100,13 @@ public class AdWaterfall extends PriorityChainNode {
                 fetching = true;
                 中途改变下一个loader(nxtCallLoader);
             } else {
-                LogUtil.info(logger, logTag + StringDecoder.decode(""));
+                LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
             }
         }
         AdLoader realNxt = pollValidLoader();
         if (nxtCallLoader != null) {
             nxtCallLoader.setParentNode(this);
-            LogUtil.infoLog(logger, logTag + StringDecoder.decode(""), logLevel);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             boolean loaderFailed = nxtCallLoader.hasFailed();
             boolean loaderIsReady = LoaderEntry.isReady(nxtCallLoader);
             if (!loaderFailed && !loaderIsReady) {
@@ -119,9 +119,9 @@ public class AdWaterfall extends PriorityChainNode {
             if (loaderFailed || loaderIsReady) {
                 AdError2 error = buildError(nxtCallLoader, loaderFailed, loaderIsReady);
                 String msg = error.getMessage();
-                LogUtil.infoLog(logger, logTag + msg + StringDecoder.decode("") + nxtCallLoader.getPositionId(), logLevel);
+                LogUtil.infoLog(tag, logPrefix + msg + StringDecoder.decode("") + nxtCallLoader.getPositionId(), debug);
                 if (realNxt != null) {
-                    LogUtil.infoLog(logger, logTag + StringDecoder.decode("") + realNxt.getPositionId(), logLevel);
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + realNxt.getPositionId(), debug);
 
                 } else {
                     // 添加新的链尾,如果添加成功则换到这个loader
@@ -132,7 +132,7 @@ public class AdWaterfall extends PriorityChainNode {
                         realNxt = null;
                     }
                     if (realNxt != null) {
-                        LogUtil.infoLog(logger, logTag + StringDecoder.decode("") + realNxt.getPositionId(), logLevel);
+                        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + realNxt.getPositionId(), debug);
                     }
 
                 }
@@ -144,7 +144,7 @@ public class AdWaterfall extends PriorityChainNode {
                     中途改变下一个loader(nxtCallLoader);
                     showAd(activity, adIndex);
                 } else {
-                    LogUtil.infoLog(logger, logTag + StringDecoder.decode(""), logLevel);
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                     msg = error.getCode() + StringDecoder.decode("") + error.getMessage();
                     nxtCallLoader.reportShowFailure(getAdSlot(), msg);
                     notifyError(new AdError2(503, error.getMessage()));
@@ -156,7 +156,7 @@ public class AdWaterfall extends PriorityChainNode {
                 }
                 return;
             }
-            LogUtil.debug(logger, logTag + StringDecoder.decode("") + nxtCallLoader.getPositionId());
+            LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + nxtCallLoader.getPositionId());
             boolean shouldReportThreshold = AdLoadCache.hasThreshold(nxtCallLoader);
             AdLoader showCallLoader;
             if (!useLoaderPair) {
@@ -175,17 +175,17 @@ public class AdWaterfall extends PriorityChainNode {
                         bindLoader(loaderKey, nxtCallLoader);
                         getAdSlot().onLoaderBound(loaderKey);
                     }
-                    LogUtil.debug(logger, logTag + StringDecoder.decode("") + showCallLoader.getName() + StringDecoder.decode("") + nxtCallLoader.getName() + StringDecoder.decode(""));
+                    LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + showCallLoader.getName() + StringDecoder.decode("") + nxtCallLoader.getName() + StringDecoder.decode(""));
                 } else if (AdLoadCache.isWithinThreshold(nxtCallLoader)) {
                     StringDecoder.decode("");
-                    LogUtil.warn(logger, logTag + StringDecoder.decode(""));
+                    LogUtil.warn(tag, logPrefix + StringDecoder.decode(""));
                     fetching=false;
                     ErrorReporter.reportWithCode(nxtCallLoader.getReportInfo(), 1);
                     if (!nxtCallLoader.isBound()) {
                         bindLoader(loaderKey, nxtCallLoader);
                         getAdSlot().onLoaderBound(loaderKey);
                     } else {
-                        LogUtil.debug(logger, logTag + StringDecoder.decode(""));
+                        LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
                         nxtCallLoader.destroy();
                     }
 
@@ -199,7 +199,7 @@ public class AdWaterfall extends PriorityChainNode {
                     }
                     return;
                 } else {
-                    LogUtil.debug(logger, logTag + StringDecoder.decode(""));
+                    LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
                     showCallLoader = nxtCallLoader;
                 }
             } else {
@@ -221,18 +221,18 @@ public class AdWaterfall extends PriorityChainNode {
                     if (AdLoadCache.isWithinThreshold(nxtCallLoader)) {
                         ErrorReporter.reportWithCode(nxtCallLoader.getReportInfo(), 1);
                     }
-                    LogUtil.debug(logger, logTag + StringDecoder.decode("") + showCallLoader.getName() + StringDecoder.decode("") + nxtCallLoader.getName() + StringDecoder.decode(""));
+                    LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + showCallLoader.getName() + StringDecoder.decode("") + nxtCallLoader.getName() + StringDecoder.decode(""));
 
                 } else if (AdLoadCache.isWithinThreshold(nxtCallLoader)) {
                     StringDecoder.decode("");
-                    LogUtil.warn(logger, logTag + StringDecoder.decode(""));
+                    LogUtil.warn(tag, logPrefix + StringDecoder.decode(""));
                     fetching=false;
                     ErrorReporter.reportWithCode(nxtCallLoader.getReportInfo(), 1);
                     if (!nxtCallLoader.isBound()) {
                         bindLoader(loaderKey, nxtCallLoader);
                         getAdSlot().onLoaderBound(loaderKey);
                     } else {
-                        LogUtil.debug(logger, logTag + StringDecoder.decode(""));
+                        LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
                         nxtCallLoader.destroy();
                     }
                     if (showCallback != null) {
@@ -245,7 +245,7 @@ public class AdWaterfall extends PriorityChainNode {
                     }
                     return;
                 } else {
-                    LogUtil.debug(logger, logTag + StringDecoder.decode(""));
+                    LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
                     showCallLoader = nxtCallLoader;
                 }
 
@@ -264,7 +264,7 @@ public class AdWaterfall extends PriorityChainNode {
                 sendFailure(showCallLoader);
             }
         } else {
-            LogUtil.infoLog(logger, logTag + StringDecoder.decode(""), logLevel);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             fetching = false;
             AdError2 err = getAdSlot().containsKey(priorityKey)
                     ? new AdError2(509, StringDecoder.decode(""))

@@ -31,7 +31,7 @@ public class CacheAdManager extends AdNode {
 
     private void notifyAdLoaded() {
         long start = System.currentTimeMillis();
-        Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode(""), this.logLevel);
+        Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode(""), this.debug);
         AdCallback listener = this.adListener;
         if (listener != null) {
             listener.onAdLoaded();
@@ -76,8 +76,8 @@ public class CacheAdManager extends AdNode {
                 this.isLoading = true;
                 AdLoader nextLoader = this.getNextLoader();
                 String nextStr = nextLoader != null ? StringDecoder.decode("") + nextLoader.getAdType() + StringDecoder.decode("") + nextLoader.getTag() + StringDecoder.decode("") + nextLoader.getSlotId() + StringDecoder.decode("") : "";
-                Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode("") + selectedLoader.getName() + StringDecoder.decode("") + selectedLoader.getTag() + StringDecoder.decode("") + selectedLoader.getTag(), this.logLevel);
-                Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode("") + nextStr, this.logLevel);
+                Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + selectedLoader.getName() + StringDecoder.decode("") + selectedLoader.getTag() + StringDecoder.decode("") + selectedLoader.getTag(), this.debug);
+                Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + nextStr, this.debug);
                 ThreadUtil.post(() -> {
                     this.notifyAdLoaded();
                 });
@@ -130,7 +130,7 @@ public class CacheAdManager extends AdNode {
             }
 
         } else {
-            Logger.verbose(this.logTag, this.logPrefix + StringDecoder.decode("") + this.currentLoader.getTag());
+            Logger.verbose(this.tag, this.logPrefix + StringDecoder.decode("") + this.currentLoader.getTag());
             ThreadUtil.execute(() -> {
                 this.startLoader();
             }, false);
@@ -172,7 +172,7 @@ public class CacheAdManager extends AdNode {
             } else {
                 nextLoader = this.peekLoader(false);
                 if (nextLoader != null) {
-                    Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode("") + nextLoader.getTag(), this.logLevel);
+                    Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + nextLoader.getTag(), this.debug);
                     this.moveToHead(nextLoader);
                     AdLoader nextAfterMove = this.getNextLoader();
                     long elapsedTime = System.currentTimeMillis() - start;
@@ -210,7 +210,7 @@ public class CacheAdManager extends AdNode {
             } else {
                 AdLoader fallbackLoader = this.peekLoader(nextLoader.isFallbackAllowed());
                 if (fallbackLoader != null) {
-                    Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode("") + fallbackLoader.getTag(), this.logLevel);
+                    Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + fallbackLoader.getTag(), this.debug);
                     this.logBuilder.append(StringDecoder.decode(""));
                     this.appendLoader(nextLoader);
                     this.moveToHead(fallbackLoader);
@@ -245,9 +245,9 @@ public class CacheAdManager extends AdNode {
     @Override
     public void showAd(Activity activity, int orientation) {
         long start = System.currentTimeMillis();
-        Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode(""), this.logLevel);
+        Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode(""), this.debug);
         if (!this.isLoading) {
-            Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode(""), this.logLevel);
+            Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode(""), this.debug);
             this.notifyError(new AdError2(-500, StringDecoder.decode("")));
             long elapsedTime = System.currentTimeMillis() - start;
             if (elapsedTime > 1728554216266L) {
@@ -266,7 +266,7 @@ public class CacheAdManager extends AdNode {
                     }
 
                 } else {
-                    Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode(""), this.logLevel);
+                    Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode(""), this.debug);
                     this.notifyError(new AdError2(509, StringDecoder.decode("")));
                     long elapsedTime = System.currentTimeMillis() - start;
                     if (elapsedTime > 1728554216266L) {
@@ -276,7 +276,7 @@ public class CacheAdManager extends AdNode {
                 }
             } else {
                 loaderToShow.bindTo(this);
-                Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode(""), this.logLevel);
+                Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode(""), this.debug);
                 boolean isExpired = loaderToShow.isExpired();
                 boolean isPositionEnabled = LoaderEntry.isReady(loaderToShow);
                 if (!isExpired && !isPositionEnabled && AdPreloader.isPositionEnabled(loaderToShow.getConfig().getSlotKey(), loaderToShow.getPosition(), loaderToShow.getRetryCount() == 0) && this.isAdCached(loaderToShow)) {
@@ -285,18 +285,18 @@ public class CacheAdManager extends AdNode {
 
                 if (isExpired || isPositionEnabled) {
                     AdError2 errorEvent = this.buildError(loaderToShow, isExpired, isPositionEnabled);
-                    Logger.infoLog(this.logTag, this.logPrefix + errorEvent.getMessage() + StringDecoder.decode("") + loaderToShow.getTag(), this.logLevel);
+                    Logger.infoLog(this.tag, this.logPrefix + errorEvent.getMessage() + StringDecoder.decode("") + loaderToShow.getTag(), this.debug);
                     this.appendLoader(loaderToShow);
                     fallbackLoader = this.pickLoader(loaderToShow.isFallbackAllowed(), true);
                     AdLoader nextLoader = fallbackLoader != loaderToShow ? fallbackLoader : null;
                     if (nextLoader != null) {
-                        Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode("") + nextLoader.getTag(), this.logLevel);
+                        Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + nextLoader.getTag(), this.debug);
                         this.logBuilder.append(StringDecoder.decode(""));
                         this.removeLoader(loaderToShow, false);
                         this.moveToHead(nextLoader);
                         this.showAd(activity, orientation);
                     } else {
-                        Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode(""), this.logLevel);
+                        Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode(""), this.debug);
                         String errorReason = errorEvent.getCode() + StringDecoder.decode("") + errorEvent.getMessage();
                         loaderToShow.markFailed(this.getAdSlot(), errorReason);
                         this.notifyError(errorEvent);
@@ -308,7 +308,7 @@ public class CacheAdManager extends AdNode {
                     }
 
                 } else {
-                    Logger.debug(this.logTag, this.logPrefix + StringDecoder.decode("") + loaderToShow.getTag());
+                    Logger.debug(this.tag, this.logPrefix + StringDecoder.decode("") + loaderToShow.getTag());
                     boolean withinThreshold = LoaderThreshold.hasThreshold(loaderToShow);
                     AdLoader loader;
                     if (!this.useBatch) {
@@ -322,13 +322,13 @@ public class CacheAdManager extends AdNode {
                                 this.getAdSlot().markSlot(this.slotId);
                             }
 
-                            Logger.debug(this.logTag, this.logPrefix + StringDecoder.decode("") + loader.getLabel() + StringDecoder.decode("") + loaderToShow.getLabel() + StringDecoder.decode(""));
+                            Logger.debug(this.tag, this.logPrefix + StringDecoder.decode("") + loader.getLabel() + StringDecoder.decode("") + loaderToShow.getLabel() + StringDecoder.decode(""));
                         } else {
                             if (LoaderThreshold.isWithinThreshold(loaderToShow)) {
                                 StringDecoder.decode("");
-                                Logger.warn(this.logTag, this.logPrefix + StringDecoder.decode(""));
+                                Logger.warn(this.tag, this.logPrefix + StringDecoder.decode(""));
                                 if (loaderToShow.isCached()) {
-                                    Logger.debug(this.logTag, this.logPrefix + StringDecoder.decode(""));
+                                    Logger.debug(this.tag, this.logPrefix + StringDecoder.decode(""));
                                     loaderToShow.release();
                                 }
 
@@ -347,7 +347,7 @@ public class CacheAdManager extends AdNode {
                             }
 
                             loader = loaderToShow;
-                            Logger.debug(this.logTag, this.logPrefix + StringDecoder.decode(""));
+                            Logger.debug(this.tag, this.logPrefix + StringDecoder.decode(""));
                         }
                     } else {
                         AdLoader[] pair = this.selectLoaders(loaderToShow, withinThreshold);
@@ -370,13 +370,13 @@ public class CacheAdManager extends AdNode {
                                 AdStats.reportWithCode(loaderToShow.getAdRequest(), 1);
                             }
 
-                            Logger.debug(this.logTag, this.logPrefix + StringDecoder.decode("") + loader.getLabel() + StringDecoder.decode("") + loaderToShow.getLabel() + StringDecoder.decode(""));
+                            Logger.debug(this.tag, this.logPrefix + StringDecoder.decode("") + loader.getLabel() + StringDecoder.decode("") + loaderToShow.getLabel() + StringDecoder.decode(""));
                         } else {
                             if (LoaderThreshold.isWithinThreshold(loaderToShow)) {
                                 StringDecoder.decode("");
-                                Logger.warn(this.logTag, this.logPrefix + StringDecoder.decode(""));
+                                Logger.warn(this.tag, this.logPrefix + StringDecoder.decode(""));
                                 if (loaderToShow.isCached()) {
-                                    Logger.debug(this.logTag, this.logPrefix + StringDecoder.decode(""));
+                                    Logger.debug(this.tag, this.logPrefix + StringDecoder.decode(""));
                                     loaderToShow.release();
                                 }
 
@@ -395,7 +395,7 @@ public class CacheAdManager extends AdNode {
                             }
 
                             loader = loaderToShow;
-                            Logger.debug(this.logTag, this.logPrefix + StringDecoder.decode(""));
+                            Logger.debug(this.tag, this.logPrefix + StringDecoder.decode(""));
                         }
 
                         if (this.interceptor != null && !this.interceptor.intercept(null, loader)) {
@@ -448,7 +448,7 @@ public class CacheAdManager extends AdNode {
     @Override
     public void onLoaderReady(AdLoader readyLoader) {
         long start = System.currentTimeMillis();
-        Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode("") + readyLoader.getName() + StringDecoder.decode("") + readyLoader.getTag() + StringDecoder.decode(""), this.logLevel);
+        Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + readyLoader.getName() + StringDecoder.decode("") + readyLoader.getTag() + StringDecoder.decode(""), this.debug);
         this.dispatchLoadResult(readyLoader);
         long elapsedTime = System.currentTimeMillis() - start;
         if (elapsedTime > 1728554216267L) {
@@ -467,7 +467,7 @@ public class CacheAdManager extends AdNode {
             }
 
         } else {
-            Logger.infoLog(this.logTag, this.logPrefix + StringDecoder.decode("") + failedLoader.getName() + StringDecoder.decode("") + failedLoader.getTag() + StringDecoder.decode(""), this.logLevel);
+            Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + failedLoader.getName() + StringDecoder.decode("") + failedLoader.getTag() + StringDecoder.decode(""), this.debug);
             this.dispatchLoadResult(failedLoader);
             long elapsedTime = System.currentTimeMillis() - start;
             if (elapsedTime > 1728554216267L) {

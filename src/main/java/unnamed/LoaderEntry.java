@@ -45,7 +45,7 @@ public class LoaderEntry implements Comparable {
         this.loadTime = loadTime;
         loader.setCacheTime(loadTime);
         active = false;
-        description = StringDecryptor.decrypt("") + loader.getPositionId();
+        description = StringDecoder.decode("") + loader.getPositionId();
     }
     /**
      * 判断加载器不为空且优先级为0
@@ -130,22 +130,22 @@ public class LoaderEntry implements Comparable {
     @Override
     public String toString() {
         long startTime = System.currentTimeMillis();
-        String result = StringDecryptor.decrypt("") +
+        String result = StringDecoder.decode("") +
                 loader.getSourceName() +
-                StringDecryptor.decrypt("") +
+                StringDecoder.decode("") +
                 loader.getPriority() +
-                StringDecryptor.decrypt("") +
+                StringDecoder.decode("") +
                 loader.getWeight() +
-                StringDecryptor.decrypt("") +
+                StringDecoder.decode("") +
                 loader.getAdId() +
-                StringDecryptor.decrypt("") +
+                StringDecoder.decode("") +
                 loader.getSource().getSourceType() +
-                StringDecryptor.decrypt("") +
+                StringDecoder.decode("") +
                 loader.getEcpm() +
                 '}' +
-                StringDecryptor.decrypt("") +
+                StringDecoder.decode("") +
                 (loader.getLoadManager() == null ? "" : loader.getLoadManager().getName()) +
-                StringDecryptor.decrypt("");
+                StringDecoder.decode("");
         long duration = System.currentTimeMillis() - startTime;
         if(duration > 1728554216336L){
             System.out.println(duration+"");
@@ -239,19 +239,19 @@ public class LoaderEntry implements Comparable {
         /**
          * 记录广告时效信息到调试日志
          */
-        LogUtil.debug(description, StringDecryptor.decrypt("") +
+        LogUtil.debug(description, StringDecoder.decode("") +
                         loader.getPositionId() +
-                        StringDecryptor.decrypt("") +
+                        StringDecoder.decode("") +
                         loader.getAdId() +
-                        StringDecryptor.decrypt("") +
+                        StringDecoder.decode("") +
                         Integer.toHexString(hashCode()) +
-                        StringDecryptor.decrypt("") +
+                        StringDecoder.decode("") +
                 isIdle +
-                        StringDecryptor.decrypt("") +
+                        StringDecoder.decode("") +
                 expire / 1000 +
-                        StringDecryptor.decrypt("") +
+                        StringDecoder.decode("") +
                 remain +
-                        StringDecryptor.decrypt("")
+                        StringDecoder.decode("")
         );
 
         AdLoadManager2 loadManager = loader.getLoadManager();
@@ -268,7 +268,7 @@ public class LoaderEntry implements Comparable {
                 // 只检查目标管理器是否持有该加载器
                 held = loader.getTargetLoadManager() != null
                         && loader.getTargetLoadManager().contains(loader);
-                LogUtil.debug(description, StringDecryptor.decrypt("") + held);
+                LogUtil.debug(description, StringDecoder.decode("") + held);
             } else {
                 // 优先检查目标管理器，不存在时检查所属管理器
                 AdLoadManager2 manager = loader.getTargetLoadManager() != null
@@ -276,7 +276,7 @@ public class LoaderEntry implements Comparable {
                         : loader.getLoadManager();
                 held = manager != null &&
                         manager.contains(loader);
-                LogUtil.debug(description, StringDecryptor.decrypt("") + held);
+                LogUtil.debug(description, StringDecoder.decode("") + held);
             }
 
             if (held) {
@@ -284,26 +284,26 @@ public class LoaderEntry implements Comparable {
                 int expireMinutes = loader.getExpireMinutes();
                 long expireMillis = TimeUnit.MINUTES.toMillis(expireMinutes);
                 result = expire >= expireMillis;
-                LogUtil.debug(description, StringDecryptor.decrypt("") +
+                LogUtil.debug(description, StringDecoder.decode("") +
                         loader.getPositionId() +
-                        StringDecryptor.decrypt("") +
+                        StringDecoder.decode("") +
                         loader.getAdId() +
-                        StringDecryptor.decrypt("") +
-                        expireMinutes + StringDecryptor.decrypt("") +
+                        StringDecoder.decode("") +
+                        expireMinutes + StringDecoder.decode("") +
                         result);
             } else {
-                LogUtil.debug(description, StringDecryptor.decrypt("") +
+                LogUtil.debug(description, StringDecoder.decode("") +
                         loader.getPositionId() +
-                        StringDecryptor.decrypt("") +
+                        StringDecoder.decode("") +
                         loader.getAdId() +
-                        StringDecryptor.decrypt("") + remain + StringDecryptor.decrypt(""));
+                        StringDecoder.decode("") + remain + StringDecoder.decode(""));
             }
         } else
         // 记录过期状态
         if (result) {
             LogUtil.debug(description,
-                    StringDecryptor.decrypt("") + loader.getPositionId() + StringDecryptor.decrypt("")
-                            + loader.getAdId() + StringDecryptor.decrypt("") + remain + StringDecryptor.decrypt(""));
+                    StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("")
+                            + loader.getAdId() + StringDecoder.decode("") + remain + StringDecoder.decode(""));
         }
         long duration = System.currentTimeMillis() - startTime;
         if(duration > 1728554216337L){

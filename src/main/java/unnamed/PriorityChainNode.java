@@ -56,7 +56,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     loaderMap.put(loader, Boolean.TRUE);
                     LogUtil.infoLog(tag,
                             logPrefix + StringDecoder.decode("") + loader.getSource().getSourceType() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode(""),
-                            logVerbose);
+                            debug);
                 }
                 long handleMessageEndTime = System.currentTimeMillis() - handleMessageStartTime;
                 if (handleMessageEndTime > 1728554216218L) {
@@ -77,7 +77,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getName());
         }
         String loaderName = currentLoader != null ? currentLoader.getName() : "";
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loaderName + StringDecoder.decode(""), logVerbose);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loaderName + StringDecoder.decode(""), debug);
         if (callback != null) {
             callback.onAdLoaded();
         }
@@ -102,7 +102,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (callback != null) {
             AdLoader loader = getCurrentLoader();
             String loaderName = loader != null ? loader.getName() : "";
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loaderName + StringDecoder.decode(""), logVerbose);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loaderName + StringDecoder.decode(""), debug);
             callback.onAdLoaded();
         }
         long notifyAdLoadedListenerEndTime = System.currentTimeMillis() - notifyAdLoadedListenerStartTime;
@@ -123,7 +123,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     private void onLoadFailed(AdLoader adNode) {
         long onLoadFailedStartTime = System.currentTimeMillis();
         loadFailed = true;
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
         resetLoader(adNode);
         long onLoadFailedEndTime = System.currentTimeMillis() - onLoadFailedStartTime;
         if (onLoadFailedEndTime > 1728554216225L) {
@@ -245,7 +245,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             return;
         }
         if (!bidMode && !loadFailed && !isAllLoaded()) {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             long showBestAdEndTime = System.currentTimeMillis() - showBestAdStartTime;
             if (showBestAdEndTime > 1728554216224L) {
                 System.out.println(showBestAdEndTime + "");
@@ -267,7 +267,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         boolean shouldShow;
         AdLoader targetLoader;
         if (!hasBidder) {//没有竞价结果时，与兜底链的默认广告比较
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             if (bestLoader != null) {
                 AdNode fallbackNode = fallbackChain;
                 if (fallbackNode != null) {
@@ -339,7 +339,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             targetLoader = null;
         }
         if (bestLoader != null) {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             boolean adFlowControl = !getAdSlot().hasFloorPrice();
             boolean checkAdFlow = getAdSlot().hasFloorPrice();
             Double minPriceThreshold = getAdSlot().getFloorPrice();
@@ -355,15 +355,15 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                         return;
                     }
                 } else {
-                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + getAdSlot().getFloorPrice(), logVerbose);
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + getAdSlot().getFloorPrice(), debug);
                     adFlowControl = true;
                 }
             }
             if (adFlowControl) {
                 if (!shouldShow && (!hasBidder || !fallbackEmpty)) {
-                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + bestLoader.getEcpm() + StringDecoder.decode("") + winningLoader.getEcpm(), logVerbose);
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + bestLoader.getEcpm() + StringDecoder.decode("") + winningLoader.getEcpm(), debug);
                     if (bestLoader.getEcpm() >= winningLoader.getEcpm()) {
-                        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                         AdLoader alternateLoader = findAlternateLoader(bestLoader);
                         bestLoader.setBackupLoader(alternateLoader == null || !(alternateLoader.getEcpm() > winningLoader.getEcpm()) ? winningLoader : alternateLoader);
                         if (bestLoader.isBidding() && bestLoader.needsRender()) {
@@ -371,13 +371,13 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                         }
                         moveToHead(bestLoader);
                     } else {
-                        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                         filled = true;
                         if (getAdSlot().hasFloorPrice()
                                 && getAdSlot().getFloorPrice() != null
                                 && bestLoader.getBidPrice() >= getAdSlot().getFloorPrice()) {
                             //价格不低于底价时，该广告仍先加载并上报
-                            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + getAdSlot().getFloorPrice(), logVerbose);
+                            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + getAdSlot().getFloorPrice(), debug);
                             log.append(StringDecoder.decode(""));
                             removeLoader(bestLoader, false);
                             bestLoader.setBackupLoader(null);
@@ -389,7 +389,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                                     ((AbstractPriceAdLoader) bestLoader).reportAndReset();
                                 }
                             } else if (bestLoader.loadSucceeded) {
-                                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                                 bindLoader(REPORT_KEY, bestLoader);
                                 reportLoad(bestLoader);
                             }
@@ -405,10 +405,10 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     }
                 } else {
                     if (shouldShow) {
-                        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                     }
                     if (hasBidder && fallbackEmpty) {
-                        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                     }
                     AdLoader higherLoader = findAlternateLoader(bestLoader);
                     bestLoader.setBackupLoader(targetLoader == null || !targetLoader.loadCompleted
@@ -430,7 +430,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         cleanupLoaders();
         if (showPending) {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             AdLoader topLoader = getTopLoader();
             if (topLoader == null) {
                 if (!filled) {
@@ -442,7 +442,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             if (topLoader instanceof AbstractPriceAdLoader && topLoader.isBidding() && topLoader.needsRender()
                     && !topLoader.loadSucceeded) {
                 //需要先渲染的广告，等待渲染结果或超时
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                 pendingShowLoader = topLoader;
                 adLoadPending = true;
                 mainHandler.postDelayed(() -> onLoadTimeout(), DELAY_TIME_MS);
@@ -464,12 +464,12 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         resetState();
         String oldLoaderInfo = currentLoader != null ? StringDecoder.decode("") + currentLoader.getSessionId() + StringDecoder.decode("") + currentLoader.getName() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("") : "";
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + oldLoaderInfo, logVerbose);
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + oldLoaderInfo, debug);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
         fillFromSlot(currentLoader);
         AdLoader newLoader = getCurrentLoader();
         String newLoaderInfo = newLoader != null ? StringDecoder.decode("") + newLoader.getSessionId() + StringDecoder.decode("") + newLoader.getName() + StringDecoder.decode("") + newLoader.getEcpm() + StringDecoder.decode("") : "";
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + newLoaderInfo, logVerbose);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + newLoaderInfo, debug);
         ThreadUtil.post(() -> reportLoadedAd());
         adLoadPending = true;
         if (getAdSlot() != null) {
@@ -593,8 +593,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (currentLoader != null) {
             oldLoaderInfo = StringDecoder.decode("") + currentLoader.getSessionId() + StringDecoder.decode("") + currentLoader.getName() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("");
         }
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + oldLoaderInfo, logVerbose);
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + oldLoaderInfo, debug);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
         resetState();
         fillFromSlot(currentLoader);
         AdLoader newLoader = getCurrentLoader();
@@ -602,7 +602,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (newLoader != null) {
             newLoaderInfo = StringDecoder.decode("") + newLoader.getSessionId() + StringDecoder.decode("") + newLoader.getName() + StringDecoder.decode("") + newLoader.getEcpm() + StringDecoder.decode("");
         }
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + newLoaderInfo, logVerbose);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + newLoaderInfo, debug);
         ThreadUtil.post(() -> showBestAdNow());
 
         adLoadPending = true;
@@ -614,7 +614,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (loaderPendingReport != null) {
             loaderName = loaderPendingReport.getName();
         }
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loaderName + StringDecoder.decode(""), logVerbose);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loaderName + StringDecoder.decode(""), debug);
         long logAndShowAdEndTime = System.currentTimeMillis() - logAndShowAdStartTime;
         if (logAndShowAdEndTime > 1728554216220L) {
             System.out.println(logAndShowAdEndTime + "");
@@ -687,7 +687,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             getAdSlot().appendLog(StringDecoder.decode("") + loader.getName());
         }
         String loaderName = loader != null ? loader.getName() : "";
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loaderName + StringDecoder.decode(""), logVerbose);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loaderName + StringDecoder.decode(""), debug);
         reportShow(loader);
         if (callback != null) {
             callback.onAdLoaded();
@@ -732,7 +732,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
 
     private boolean handleNoFillState() {
         long handleNoFillStateStartTime = System.currentTimeMillis();
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
         if (fallbackEmpty) {
             refreshAds();
             long handleNoFillStateEndTime = System.currentTimeMillis() - handleNoFillStateStartTime;
@@ -741,7 +741,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             }
             return true;
         } else {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + strategyId, logVerbose);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + strategyId, debug);
             filled = true;
 
             if (winningLoader != null) {
@@ -798,7 +798,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (getAdSlot() != null) {
             getAdSlot().appendLog(StringDecoder.decode(""));
         }
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
         if (callback != null) {
             callback.onAdFailed(StringDecoder.decode(""));
         }
@@ -811,7 +811,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     private void onLoadTimeout() {
         long onLoadTimeoutStartTime = System.currentTimeMillis();
         loadFailed = true;
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
         resetLoader(pendingShowLoader);
         long onLoadTimeoutEndTime = System.currentTimeMillis() - onLoadTimeoutStartTime;
         if (onLoadTimeoutEndTime > 1728554216224L) {
@@ -869,7 +869,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
 
     private void notifyLoaderLoaded(AdLoader loader) {
         long notifyLoaderLoadedStartTime = System.currentTimeMillis();
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getName() + StringDecoder.decode(""), logVerbose);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getName() + StringDecoder.decode(""), debug);
         if (callback != null) {
             callback.onAdLoaded();
         }
@@ -890,7 +890,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             fallbackEmpty = winningLoader == null;
         }
         if (!isAllLoaded() && !bidMode) {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
         } else if (debugEnabled) {
             scheduleBidShowAd();
         } else {
@@ -916,7 +916,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             return;
         }
         if (!bidMode && !isAllLoaded()) {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             long tryShowBidAdEndTime = System.currentTimeMillis() - tryShowBidAdStartTime;
             if (tryShowBidAdEndTime > 1728554216225L) {
                 System.out.println(tryShowBidAdEndTime + "");
@@ -960,14 +960,14 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             boolean hasPriceLoader = priceLoader != null;
             pendingBid = hasPriceLoader && !fallbackEmpty && winningLoader.getBidPrice() > priceLoader.getEcpm();
             if (pendingBid) {
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + winningLoader.getBidPrice() + StringDecoder.decode("") + priceLoader.getEcpm() + StringDecoder.decode(""), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + winningLoader.getBidPrice() + StringDecoder.decode("") + priceLoader.getEcpm() + StringDecoder.decode(""), debug);
             } else if (!hasPriceLoader) {
                 LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
             }
             readyToShow = false;
         }
         if (pendingBid) {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + winningLoader.getBidPrice() + StringDecoder.decode("") + priceLoader.getEcpm() + StringDecoder.decode(""), logVerbose);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + winningLoader.getBidPrice() + StringDecoder.decode("") + priceLoader.getEcpm() + StringDecoder.decode(""), debug);
             filled = true;
             AdNode removeNode = winningLoader.getParentNode();
             if (removeNode != null) {
@@ -983,7 +983,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             moveToHead(bestAdLoader);
         } else {
             if (!hasReadyLoader() && !bidMode) {
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                 long tryShowBidAdEndTime = System.currentTimeMillis() - tryShowBidAdStartTime;
                 if (tryShowBidAdEndTime > 1728554216225L) {
                     System.out.println(tryShowBidAdEndTime + "");
@@ -991,25 +991,25 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 return;
             }
             if (bestAdLoader != null) {
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                 if (hasBidder && fallbackEmpty) {
-                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                     boolean needWaitReport = bestAdLoader.isBidding() && bestAdLoader.needsRender();
                     if (needWaitReport) {
                         showPending = true;
                     }
                     moveToHead(bestAdLoader);
                 } else {
-                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + bestAdLoader.getEcpm() + StringDecoder.decode("") + winningLoader.getEcpm(), logVerbose);
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + bestAdLoader.getEcpm() + StringDecoder.decode("") + winningLoader.getEcpm(), debug);
                     if (bestAdLoader.getEcpm() >= winningLoader.getEcpm()) {
-                        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                         boolean needWaitReport = bestAdLoader.isBidding() && bestAdLoader.needsRender();
                         if (needWaitReport) {
                             showPending = true;
                         }
                         moveToHead(bestAdLoader);
                     } else {
-                        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                         filled = true;
                         if (winningLoader != null) {
                             AdNode adNode = winningLoader.getParentNode();
@@ -1098,7 +1098,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 String displayedState = StringDecoder.decode(current.isCached() ? ""
                         : current.needsRender() ? "" : current.isBidding() ? "" : "");
                 LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + current.getIndex() + StringDecoder.decode("") + current.getName() + StringDecoder.decode("") + current.getSource().getSourceType()
-                        + StringDecoder.decode("") + displayedState + StringDecoder.decode(""), logVerbose);
+                        + StringDecoder.decode("") + displayedState + StringDecoder.decode(""), debug);
                 current.destroy();
                 getEventBus().cancel(EVENT_KEY);
                 current = current.getNext();
@@ -1134,7 +1134,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 }
                 AdLoader cachedLoader = getCachedLoader(false);
                 if (cachedLoader != null) {
-                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + cachedLoader.getName(), logVerbose);
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + cachedLoader.getName(), debug);
                     moveToHead(cachedLoader);
                     AdLoader result = getCurrentLoader();
                     long findLoaderEndTime = System.currentTimeMillis() - findLoaderStartTime;
@@ -1211,7 +1211,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         if (pendingShowLoader != null && adNode == pendingShowLoader) {
             if (loadFailed) {
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                 if (adNode.isBidding() && adNode.needsRender() && adNode.loadSucceeded) {
                     pendingReportLoaders.add(adNode);
                 }
@@ -1228,12 +1228,12 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     replaceLoader(adNode, winningLoader);
                     AdLoader currentLoader = getCurrentLoader();
                     String oldLoaderInfo = currentLoader != null ? StringDecoder.decode("") + currentLoader.getSessionId() + StringDecoder.decode("") + currentLoader.getName() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("") : "";
-                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + oldLoaderInfo, logVerbose);
-                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + oldLoaderInfo, debug);
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                     fillFromSlot(currentLoader);
                     AdLoader newLoader = getCurrentLoader();
                     String newLoaderInfo = newLoader != null ? StringDecoder.decode("") + newLoader.getSessionId() + StringDecoder.decode("") + newLoader.getName() + StringDecoder.decode("") + newLoader.getEcpm() + StringDecoder.decode("") : "";
-                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + newLoaderInfo, logVerbose);
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + newLoaderInfo, debug);
                     ThreadUtil.post(() -> notifyAdLoadedListener());
                     adLoadPending = true;
                     if (getAdSlot() != null) {
@@ -1246,7 +1246,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     return;
                 }
                 LogUtil.info(tag, logPrefix + StringDecoder.decode("") + pendingShowLoader.getName());
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + pendingShowLoader.getName(), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + pendingShowLoader.getName(), debug);
                 resetLoader(pendingShowLoader);
             }
         }
@@ -1255,9 +1255,9 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 mainHandler.removeCallbacksAndMessages(null);
                 bindLoader(REPORT_KEY, adNode);
                 pendingLoader = null;
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             } else {
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             }
             long onLoaderLoadedEndTime = System.currentTimeMillis() - onLoaderLoadedStartTime;
             if (onLoaderLoadedEndTime > 1728554216222L) {
@@ -1272,10 +1272,10 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 if (adNode.needsRender()) {
                     adNode.getStatistics().setRenderTime(uptimeMillis);
                 }
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                 ErrorReporter.report(adNode.getStatistics(), 500, StringDecoder.decode(""));
             } else {
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             }
             if (hasBidder) {
                 checkCompletion();
@@ -1292,7 +1292,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             }
             AdLoader target = findMaxPriceLoader();
             if (target != null) {
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                 log.append(StringDecoder.decode(""));
                 removeLoader(target, false);
                 moveToHead(target);
@@ -1301,11 +1301,11 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (target != null) {
                     filled = true;
-                    LogUtil.infoLog(tag, logPrefix + target.getName() + StringDecoder.decode("") + target.getSource().getSourceType(), logVerbose);
+                    LogUtil.infoLog(tag, logPrefix + target.getName() + StringDecoder.decode("") + target.getSource().getSourceType(), debug);
                 }
                 scheduleSelectAd();
             } else {
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             }
             long onLoaderLoadedEndTime = System.currentTimeMillis() - onLoaderLoadedStartTime;
             if (onLoaderLoadedEndTime > 1728554216222L) {
@@ -1325,7 +1325,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         if (isHeadValid()) {
             mainHandler.removeCallbacksAndMessages(null);
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             clearLoaders(true);
             loadAd();
         }
@@ -1429,10 +1429,10 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 if (loader.needsRender()) {
                     loader.getStatistics().setRenderTime(uptimeMillis);
                 }
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                 ErrorReporter.report(loader.getStatistics(), 500, StringDecoder.decode(""));
             } else {
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             }
             checkCompletion();
             long handleBidLoaderEndTime = System.currentTimeMillis() - handleBidLoaderStartTime;
@@ -1489,7 +1489,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             AdLoader target = pickBestLoader();
             if (target != null) {
                 target.setOwner(this);
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + target.getName() + StringDecoder.decode("") + target.getEcpm(), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + target.getName() + StringDecoder.decode("") + target.getEcpm(), debug);
                 if (!adLoadPending) {
                     log.append(StringDecoder.decode(""));
                     removeLoader(target, false);
@@ -1500,11 +1500,11 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (target != null) {
                     filled = true;
-                    LogUtil.infoLog(tag, logPrefix + target.getName() + StringDecoder.decode("") + target.getSource().getSourceType() + StringDecoder.decode("") + target.getParentNode(), logVerbose);
+                    LogUtil.infoLog(tag, logPrefix + target.getName() + StringDecoder.decode("") + target.getSource().getSourceType() + StringDecoder.decode("") + target.getParentNode(), debug);
                 }
                 scheduleBidShowAd();
             } else {
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             }
             long handleBidLoaderEndTime = System.currentTimeMillis() - handleBidLoaderStartTime;
             if (handleBidLoaderEndTime > 1728554216222L) {
@@ -1524,7 +1524,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         if (checkChainValid()) {
             mainHandler.removeCallbacksAndMessages(null);
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             config.onChainExhausted();
         }
         long handleBidLoaderEndTime = System.currentTimeMillis() - handleBidLoaderStartTime;
@@ -1561,11 +1561,11 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         AdLoader boundLoader = getCurrentLoader();
         if (boundLoader != null) {
             isHeadSet = true;
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             ThreadUtil.post(() -> notifyLoaderLoaded(boundLoader));
         } else {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + strategyId, logVerbose);
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logVerbose);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + strategyId, debug);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             ThreadUtil.post(() -> notifyAdFailed());
         }
         adLoadPending = true;
@@ -1656,7 +1656,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     public void onLoaderReady(AdLoader loader) {
         long onLoaderReadyStartTime = System.currentTimeMillis();
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("")
-                + loader.getName() + StringDecoder.decode(""), logVerbose);
+                + loader.getName() + StringDecoder.decode(""), debug);
         log.append(StringDecoder.decode(""))
                 .append(loader.getName()).append(StringDecoder.decode(""))
                 .append(loader.getAdStyle()).append(StringDecoder.decode(""));
@@ -1699,7 +1699,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         long onLoaderFinishedStartTime = System.currentTimeMillis();
         LogUtil.infoLog(tag, String.format(StringDecoder.decode(""),
                         logPrefix, Integer.valueOf(loader.getIndex()), loader.bidEcpm, loader.getName(), loader.getSource().getSourceType()),
-                logVerbose);
+                debug);
 
         log.append(StringDecoder.decode(""))
                 .append(loader.getName()).append(StringDecoder.decode(""))
