@@ -23,6 +23,7 @@ public interface AdCallback5 extends AdListener3 {
 
     @Override
     default void onAdExposed() {
+        onAdShowed();
     }
 
     @Override
@@ -43,6 +44,7 @@ public interface AdCallback5 extends AdListener3 {
 
     @Override
     default void onAdCompleted() {
+        onAdFinished();
     }
 
     default void onAdShowed() {

@@ -115,7 +115,7 @@ public class AdLoadManager2 {
                 new AdLogListener(this, positionKey).onPositionConfigError(-1, highEcpmConfig.errorMsg);
             }
         } else {
-            AdListener listener = adListener2;
+            AdCallbackAdapter listener = adListener3;
             if (listener != null) {
                 listener.onAdFailed(StringDecoder.decode(""));
             }
@@ -397,7 +397,6 @@ public class AdLoadManager2 {
     private long expireTime;
 
 
-    private AdListener adListener2;
 
 
     private boolean loaded;
@@ -552,8 +551,8 @@ public class AdLoadManager2 {
     private void load() {
         long hotStart = System.currentTimeMillis();
         if (!AdSdkState.isSdkInitialized()) {
-            if (adListener2 != null) {
-                adListener2.onAdFailed(StringDecoder.decode(""));
+            if (adListener3 != null) {
+                adListener3.onAdFailed(StringDecoder.decode(""));
             }
             long cost = System.currentTimeMillis() - hotStart;
             if (cost > 1728554216426L) {
@@ -578,8 +577,8 @@ public class AdLoadManager2 {
         if (blockedPositions != null && blockedPositions.size() > 0 && blockedPositions.contains(positionId)) {
             StringDecoder.decode("");
             LogUtil.warn(logTag, StringDecoder.decode(""));
-            if (adListener2 != null) {
-                adListener2.onAdFailed(StringDecoder.decode(""));
+            if (adListener3 != null) {
+                adListener3.onAdFailed(StringDecoder.decode(""));
             }
             long cost = System.currentTimeMillis() - hotStart;
             if (cost > 1728554216426L) {
@@ -662,8 +661,8 @@ public class AdLoadManager2 {
                     if (!checkLoaderBelowLimit(positionConfig, adLoader)
                             && !AdLoaderHelper.isReady(adLoader)) {
                         LogUtil.error(logTag, StringDecoder.decode(""));
-                        if (adListener2 != null) {
-                            adListener2.onAdLoaded();
+                        if (adListener3 != null) {
+                            adListener3.onAdLoaded();
                         }
                         long cost = System.currentTimeMillis() - hotStart;
                         if (cost > 1728554216426L) {
@@ -736,8 +735,8 @@ public class AdLoadManager2 {
                     LogUtil.debug(logTag, positionId + " " + adPositionTypeName
                             + StringDecoder.decode(""));
                     adCache.markNoAd(positionConfig);
-                    if (adListener2 != null) {
-                        adListener2.onAdLoaded();
+                    if (adListener3 != null) {
+                        adListener3.onAdLoaded();
                     }
                     long cost = System.currentTimeMillis() - hotStart;
                     if (cost > 1728554216426L) {
@@ -1223,7 +1222,7 @@ public class AdLoadManager2 {
         PageCacheState options = new PageCacheState();
         options.setOptions(this);
         options.setName(positionId);
-        options.setListener(adListener2);
+        options.setListener(adListener3);
         options.setContext(context);
         options.setCallback(this.config);
         options.setTitle(config.getStgId());
@@ -1302,8 +1301,8 @@ public class AdLoadManager2 {
         long startTime = System.currentTimeMillis();
         LogUtil.debug(logTag, StringDecoder.decode(""));
         if (adResult == null || adResult.getResult() == null) {
-            if (adListener2 != null) {
-                adListener2.onAdFailed(StringDecoder.decode(""));
+            if (adListener3 != null) {
+                adListener3.onAdFailed(StringDecoder.decode(""));
             }
         } else {
             String key = AdCacheManager.getDeviceId();
@@ -1340,7 +1339,7 @@ public class AdLoadManager2 {
         PageCacheState options = new PageCacheState();
         options.setOptions(this);
         options.setName(positionId);
-        options.setListener(adListener2);
+        options.setListener(adListener3);
         options.setContext(context);
         options.setCallback(this.config);
         options.setTitle(config.getStgId());
@@ -1409,9 +1408,9 @@ public class AdLoadManager2 {
     }
 
 
-    public static AdListener getAdListener(AdLoadManager2 adLoadManager2) {
+    public static AdCallbackAdapter getAdListener(AdLoadManager2 adLoadManager2) {
         long startTime = System.currentTimeMillis();
-        AdListener listener = adLoadManager2.adListener2;
+        AdCallbackAdapter listener = adLoadManager2.adListener3;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1728554216429L) {
             System.out.println(endTime - startTime + "");
@@ -1597,7 +1596,7 @@ public class AdLoadManager2 {
                 if (var5 != null && !var5.isReady() && !checkLoaderBelowLimit(positionConfigBean, var5)) {
                     LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + var5.getPlatformName() + StringDecoder.decode("") + var5.getLoaderType() + StringDecoder.decode("") + var5.getAdType() + StringDecoder.decode("") + var5.isBidding() + StringDecoder.decode("") + var5.getPrice() + StringDecoder.decode("") + var5.getCount() + StringDecoder.decode("") + var5.getState() + StringDecoder.decode("") + requestKey);
                     if (var5.isBidding()) {
-                        var5 = var5.createFallback(activity, this, container, requestKey, adListener2);
+                        var5 = var5.createFallback(activity, this, container, requestKey, adListener3);
                         if (var5 != null) {
                             AdNode channel = adListener;
                             if (channel != null) {
@@ -1630,11 +1629,11 @@ public class AdLoadManager2 {
                 }
                 if (!loadStarted) {
                     reportAdPosition(positionConfigBean, adType);
-                    if (adListener2 != null) {
+                    if (adListener3 != null) {
                         AdError2 var8 = new AdError2();
                         var8.setCode(701);
                         var8.setMessage(StringDecoder.decode(""));
-                        adListener2.postCallback(var8);
+                        adListener3.postCallback(var8);
                     }
                 }
             }
@@ -1673,9 +1672,9 @@ public class AdLoadManager2 {
         long l4 = System.currentTimeMillis();
         LogUtil.debug(logTag, this + StringDecoder.decode(""));
         destroyed.set(true);
-        AdCallbackAdapter adListener2 = this.adListener2;
-        if (adListener2 != null) {
-            adListener2.setCallback(null);
+        AdCallbackAdapter adListener3 = this.adListener3;
+        if (adListener3 != null) {
+            adListener3.setCallback(null);
         }
         // loader 释放
         AdLoader currentLoader = getCurrentLoader();
@@ -2345,7 +2344,7 @@ public class AdLoadManager2 {
     //关闭广告
     public void closeAd() {
         long startTime = System.currentTimeMillis();
-        AdCallbackAdapter callback = this.adListener2;
+        AdCallbackAdapter callback = this.adListener3;
         if (callback != null) {
             callback.onAdClosed();
         }
@@ -2541,7 +2540,7 @@ public class AdLoadManager2 {
                 positionState.setCompleted(true);
                 if (positionState.isPending()) {
                     positionState.setPending(false);
-                    adCache.onRequestDone(adListener2);
+                    adCache.onRequestDone(adListener3);
                 }
                 AdPositionConfig positionConfig1 = adLoaderWrapper.getAdPositionConfig();
                 RecordCache.getInstance().record(true, positionConfig1.getAdStyle(), adLoaderWrapper.getAdUnitId(), positionConfig1.getPlacementId(), adLoaderWrapper.getSourceId(), adLoaderWrapper.getCodeId(), positionConfig1.getSceneId(), positionConfig1.getAdType(), false, System.currentTimeMillis());
@@ -2576,7 +2575,7 @@ public class AdLoadManager2 {
                 positionState.setCompleted(true);
                 if (positionState.isPending()) {
                     positionState.setPending(false);
-                    adCache.onRequestDone(adListener2);
+                    adCache.onRequestDone(adListener3);
                 }
             }
             zheng = true;
@@ -3019,7 +3018,7 @@ public class AdLoadManager2 {
 
     public AdLoadListener getAdInfo() {
         long startTime = System.currentTimeMillis();
-        AdLoadListener result = adListener2;
+        AdLoadListener result = adListener3;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1728554216425L) {
             System.out.println((endTime - startTime) + "");
