@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-// The SDK's pages: feedback, the personal-information list and the third-party SDK list, on the app's server
+// The SDK's pages: feedback, the personal-information list, the third-party SDK list, user agreement, privacy policy
+// and settings, on the app's server
 object DeviceReporter2 {
 
     fun reportBareTag(context: Context) {
@@ -17,6 +18,18 @@ object DeviceReporter2 {
     }
 
     fun reportDeviceStatusDelayed(context: Context) {
+        openPage(context, StringDecoder.decode(""))
+    }
+
+    fun reportDeviceWithOverride(context: Context) {
+        openPage(context, StringDecoder.decode(""))
+    }
+
+    fun reportDeviceInfoOrOverride(context: Context) {
+        openPage(context, StringDecoder.decode(""))
+    }
+
+    fun sendBaseReport(context: Context) {
         openPage(context, StringDecoder.decode(""))
     }
 

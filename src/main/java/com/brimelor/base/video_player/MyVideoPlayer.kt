@@ -5,13 +5,13 @@ import android.content.Context
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleObserver
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.base.R
 import unnamed.StringDecoder
 import unnamed.VipDialogManager
-import unnamed.gm
-import unnamed.rm
 
 /**
  * 播放组件管理类 - 支持生命周期管理
@@ -27,11 +27,11 @@ class MyVideoPlayer(
 
     // 使用Lazy委托创建播放器
     private val player by lazy {
-        gm.嚫垜渆嚫渆嚫渆垜(activity).曓嚫曓嚫曓().apply {
+        ExoPlayer.Builder(activity).build().apply {
             // 1：单曲循环
             setRepeatMode(1)
-            渆垜垜渆渆渆渆垜垜(PlayerListener())
-            渆垜嚫曓嚫(this@MyVideoPlayer.volume)
+            addListener(PlayerListener())
+            volume = this@MyVideoPlayer.volume
         }
     }
 
@@ -84,7 +84,7 @@ class MyVideoPlayer(
     /**
      * 配置播放器视图，并在视图就绪后播放媒体
      */
-    private fun attachMedia(playerView: StyledPlayerView, mediaItem: rm) {
+    private fun attachMedia(playerView: StyledPlayerView, mediaItem: MediaItem) {
         configurePlayerView(playerView)
         playerView.post {
             playMedia(playerView, mediaItem)
@@ -106,7 +106,7 @@ class MyVideoPlayer(
      */
     private fun prepareRawResource(playerView: StyledPlayerView, rawResId: Int) {
         playerView.player = player
-        player.曓嚫嚫嚫垜嚫("${StringDecoder.decode("")}${activity.packageName}/$rawResId".toMediaItem())
+        player.setMediaItem("${StringDecoder.decode("")}${activity.packageName}/$rawResId".toMediaItem())
         player.prepare()
         player.play()
     }
@@ -114,9 +114,9 @@ class MyVideoPlayer(
     /**
      * 播放指定媒体项
      */
-    private fun playMedia(playerView: StyledPlayerView, mediaItem: rm) {
+    private fun playMedia(playerView: StyledPlayerView, mediaItem: MediaItem) {
         playerView.player = player
-        player.曓嚫嚫嚫垜嚫(mediaItem)
+        player.setMediaItem(mediaItem)
         player.prepare()
         player.play()
     }
@@ -131,7 +131,7 @@ class MyVideoPlayer(
     /**
      * 释放播放器资源
      */
-    fun release2啊(){
+    fun release2(){
         player.release()
     }
 
@@ -142,7 +142,7 @@ class MyVideoPlayer(
         fun MyVideoPlayer.playerOf() = player
 
         // 播放器初始化工具方法
-        private fun Uri.toMediaItem(): rm = rm.嚫垜渆嚫渆嚫渆垜(this)
-        private fun String.toMediaItem(): rm = rm.垜垜曓曓(this)
+        private fun Uri.toMediaItem(): MediaItem = MediaItem.fromUri(this)
+        private fun String.toMediaItem(): MediaItem = MediaItem.fromUri(this)
     }
 }

@@ -44,7 +44,7 @@ class AboutAct: BaseActivity() {
         findViewById<RelativeLayout>(R.id.rlAboutDisclaimer).setOnClickListener {
             val suffix = StringDecoder.decode("")
             val mappedValue = UserState.secondaryMappedValue
-            DialogHelper.show(this,"${StringDecoder.decode("")}${mappedValue}${StringDecoder.decode("")}${suffix}${StringDecoder.decode("")}")
+            DialogHelper.openWebPage(this,"${StringDecoder.decode("")}${mappedValue}${StringDecoder.decode("")}${suffix}${StringDecoder.decode("")}")
         }
 
         findViewById<RelativeLayout>(R.id.rlAboutUserAgreement).setOnClickListener {

@@ -15,11 +15,9 @@ class MineWorkBean(
     val thumbUrl: String?="",
     val worksUrl: String?=""
 ):ExecInfo{
-    override fun getExecId(): String {
-        return materialId?:""
-    }
+    override val execId: String
+        get() = materialId?:""
 
-    override fun getExecVipFeatures(): Int {
-        return 0
-    }
+    override val execVipFeatures: Int
+        get() = 0
 }

@@ -1,0 +1,5 @@
+package unnamed
+
+data class PictureListChangeEvent(val isAdd: Boolean = false) {
+    fun isDelete() = !isAdd
+}
