@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.mine
 import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ClickUtils
 import com.brimelor.base.message.DevicesLoginMessage
 import com.brimelor.base.vip.VipViewCommon
 import com.brimelor.wallpaper.base.BaseFragment
@@ -20,7 +21,6 @@ import unnamed.StringDecoder
 import unnamed.UserState
 import unnamed.VipDialogManager
 import unnamed.VipGrantListener
-import unnamed.ViewClickUtils
 import java.util.Locale
 
 class MineFragment : BaseFragment() {
@@ -53,7 +53,7 @@ class MineFragment : BaseFragment() {
      */
     private fun onWorkClick() {
         showMessage(StringDecoder.decode(""))
-        context?.let { MineWorkAct.start(it) }
+        context?.let { MineWorkAct.launch(it) }
     }
 
     /**
@@ -124,7 +124,7 @@ class MineFragment : BaseFragment() {
 
     override fun initView() {
         super.initView()
-        minePicList.bindConfig(
+        minePicList.setConfig(
             MinePictureListView.Config(
                 MinePictureListView.SceneMode.MINE,
                 FunctionScene.UNKNOWN
@@ -173,7 +173,7 @@ class MineFragment : BaseFragment() {
                 View.GONE
             }
         }
-        ViewClickUtils.setOnDebounceClickListener(ivMessage) {
+        ClickUtils.applySingleDebouncing(ivMessage) {
             SdkFacade.getMessageService()?.openMessagePage(requireContext())
         }
     }
@@ -197,7 +197,7 @@ class MineFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMinePictureListChange(event: PictureListChangeEvent) {
-        minePicList.refreshData()
+        minePicList.loadData()
         //如果是删除事件，且列表现在为空，则toggle回正常模式
         if (event.isDelete() && minePicList.isListEmpty()) {
             toggleEditMode()

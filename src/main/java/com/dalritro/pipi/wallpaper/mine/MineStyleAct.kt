@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.brimelor.wallpaper.base.BaseActivity
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.R
@@ -24,7 +25,6 @@ import unnamed.MineWorkView
 import unnamed.PageSwitchEvent
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
-import unnamed.ToastHelper
 
 class MineStyleAct : BaseActivity(), MineWorkView {
 
@@ -46,16 +46,16 @@ class MineStyleAct : BaseActivity(), MineWorkView {
         if (page == 1) {
             findViewById<ConstraintLayout>(R.id.clEmpty).visibility = if (list.isNullOrEmpty()) View.VISIBLE else View.GONE
             findViewById<TextView>(R.id.tvEdit).visibility = if (list.isNullOrEmpty())View.GONE else  View.VISIBLE
-            adapter.setData(list)
+            adapter.setList(list)
         } else {
             adapter.addData(list)
         }
         // A full page means there may be more to load
         if (list.size >= pageSize) {
-            adapter.loadMore.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.loadMore.loadMoreEnd()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -68,10 +68,7 @@ class MineStyleAct : BaseActivity(), MineWorkView {
             }
             200 ->{
                 findViewById<TextView>(R.id.tvDelete).isEnabled=true
-                ToastHelper.showToast(
-                    this,
-                    StringDecoder.decode("")
-                )
+                ToastUtils.showShort(StringDecoder.decode(""))
             }
         }
     }
@@ -91,7 +88,7 @@ class MineStyleAct : BaseActivity(), MineWorkView {
 
     override fun initData() {
         super.initData()
-        adapter.loadMore.setPageSize(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
         trackEvent("", scene = StringDecoder.decode(""))
     }
 
@@ -119,7 +116,7 @@ class MineStyleAct : BaseActivity(), MineWorkView {
             }
         }
         ClickUtils.applySingleDebouncing(findViewById<TextView>(R.id.tvDelete), 500L) {
-            val list = adapter.selectedWorks
+            val list = adapter.getSelectedWorks()
             if (list.isNullOrEmpty()) {
                 return@applySingleDebouncing
             }
@@ -134,7 +131,7 @@ class MineStyleAct : BaseActivity(), MineWorkView {
                 }))
                 .show()
         }
-        adapter.loadMore.setOnLoadMore {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             initRequest()
         }
     }

@@ -34,7 +34,7 @@ class MineWorkAct:BaseActivity(){
             context.startActivity(Intent(context, MineWorkAct::class.java))
         }
         private fun onCloseClick(act: MineWorkAct, view: View) {
-            val scene = act.currentFragment()?.getScene() ?: FunctionScene.UNKNOWN
+            val scene = act.currentFragment()?.scene ?: FunctionScene.UNKNOWN
             EventTracker.track(
                 StringDecoder.decode(""),
                 EventTracker.buildParams(
@@ -54,8 +54,8 @@ class MineWorkAct:BaseActivity(){
 
         private fun toggleEditMode(act: MineWorkAct, view: View) {
             val fragment = act.currentFragment() ?: return
-            val scene = fragment.getScene()
-            if (fragment.isEditMode()) {
+            val scene = fragment.scene
+            if (fragment.isDeleteMode()) {
                 EventTracker.track(
                     StringDecoder.decode(""),
                     EventTracker.buildParams(
@@ -129,8 +129,8 @@ class MineWorkAct:BaseActivity(){
 
     override fun initData() {
         super.initData()
-        fragments.add(MineWorkFragment().apply { setScene(FunctionScene.VIDEO_FACE_CHANGE) })
-        fragments.add(MineWorkFragment().apply { setScene(FunctionScene.IMG_FACE_CHANGE) })
+        fragments.add(MineWorkFragment().apply { scene = FunctionScene.VIDEO_FACE_CHANGE })
+        fragments.add(MineWorkFragment().apply { scene = FunctionScene.IMG_FACE_CHANGE })
     }
 
     override fun initListener() {

@@ -14,12 +14,12 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import com.dalritro.pipi.wallpaper.mine.dialog.MineWorkDeleteDialog
 import kotlinx.android.synthetic.main.fragment_mine_work.*
 import org.greenrobot.eventbus.EventBus
+import unnamed.EventTracker
 import unnamed.FunctionSceneNames
 import unnamed.MineWorkPresenter
 import unnamed.MineWorkView
 import unnamed.PageSwitchEvent
 import unnamed.PopupBuilder
-import unnamed.StatisticsUtil
 import unnamed.StringDecoder
 import unnamed.UrlConfig
 
@@ -32,7 +32,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
     var scene: FunctionScene = FunctionScene.UNKNOWN
         set(value) {
             field = value
-            adapter.setScene(value)
+            adapter.scene = value
         }
 
     override fun getLayoutId() = R.layout.fragment_mine_work
@@ -43,20 +43,20 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
     }
 
     override fun initOnce() {
-        adapter.getLoadMoreModule().setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
     }
 
     override fun initListener() {
         tvEmpty.setOnClickListener {
             // 埋点
-            StatisticsUtil.track(
+            EventTracker.track(
                 StringDecoder.decode(""),
-                StatisticsUtil.buildParams(
+                EventTracker.buildParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    功能场景名称 = FunctionSceneNames.describeScene(scene)
+                    FunctionSceneNames.describeScene(scene)
                 )
             )
 
@@ -66,14 +66,14 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
 
         ClickUtils.applySingleDebouncing(tvDelete, 500L) {
             // 埋点
-            StatisticsUtil.track(
+            EventTracker.track(
                 StringDecoder.decode(""),
-                StatisticsUtil.buildParams(
+                EventTracker.buildParams(
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
-                    功能场景名称 = FunctionSceneNames.describeScene(scene)
+                    FunctionSceneNames.describeScene(scene)
                 )
             )
 
@@ -96,14 +96,14 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
             }
         }
 
-        adapter.getLoadMoreModule().setOnLoadMoreListener {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
     }
 
     override fun loadData() {
         super.loadData()
-        presenter.loadWorks(
+        presenter.requestWorks(
             if (scene == FunctionScene.IMG_FACE_CHANGE) {
                 UrlConfig.Paths.faceChangeWorkListUrl()
             } else {
@@ -114,7 +114,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
         )
     }
 
-    override fun onWorksLoaded(list: ArrayList<MineWorkBeanWrapper>) {
+    override fun showWorks(list: ArrayList<MineWorkBeanWrapper>) {
         if (pageIndex == 1) {
             clEmpty.isVisible = list.isEmpty()
             // 刷新
@@ -124,15 +124,15 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
         }
 
         if (list.size >= pageSize) {
-            adapter.getLoadMoreModule()
+            adapter.loadMoreModule
                 .loadMoreComplete()
             pageIndex++
         } else {
-            adapter.getLoadMoreModule().loadMoreEnd()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
-    override fun onLoadError(errorCode: Int) {
+    override fun onDeleteResult(errorCode: Int) {
         if (this.view == null) return
 
         ToastUtils.showShort(StringDecoder.decode(""))
@@ -168,7 +168,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
         }
     }
 
-    override fun onDeleteSuccess() {
+    override fun onDeleteFinished() {
         tvDelete.isEnabled = true
         //删除成功后重新请求第1页数据刷新页面
         pageIndex = 1
@@ -182,13 +182,13 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
     override fun onLoadFinished() {
         super.onLoadFinished()
 
-        StatisticsUtil.track(
+        EventTracker.track(
             StringDecoder.decode(""),
-            StatisticsUtil.buildParams(
+            EventTracker.buildParams(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
-                动作 = StringDecoder.decode(""),
-                功能场景名称 = FunctionSceneNames.describeScene(scene)
+                StringDecoder.decode(""),
+                FunctionSceneNames.describeScene(scene)
             )
         )
     }

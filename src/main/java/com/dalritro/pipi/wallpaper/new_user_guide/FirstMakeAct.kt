@@ -99,7 +99,7 @@ class FirstMakeAct : BaseActivity() {
         EventTracker.track(StringDecoder.decode(""),
             EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode("")))
-        MainActivity.start(this)
+        MainActivity.launch(this)
         finish()
     }
 
@@ -120,7 +120,7 @@ class FirstMakeAct : BaseActivity() {
     }
 
     private fun pickMedia(onMediaPicked: (LocalMedia) -> Unit) {
-        MediaPicker.select(this,
+        MediaPicker.selectMedia(this,
             MediaPicker.SelectParams(FunctionScene.VIDEO_FACE_CHANGE_FIRST_MAKE, PageTag("")),
             object : MediaPickCallback {
                 override fun cancel() {}

@@ -134,7 +134,7 @@ class FirstMakeGuide4VideoFaceChangeAct: BaseActivity() {
             this,
             selectedBean,
             FunctionScene.VIDEO_FACE_CHANGE,
-            maxSelectCount = 1,
+            maxFaceCount = 1,
             object : SpecialEffectsModuleHelper.MediaPickCallback {
 
                 override fun onMediaSelected(media: LocalMedia) {
@@ -163,7 +163,7 @@ class FirstMakeGuide4VideoFaceChangeAct: BaseActivity() {
     }
 
     private fun openMakingAct(selectedBean: MaterialBean, media: LocalMedia) {
-        MakingAct.start(this, selectedBean, media, FunctionScene.VIDEO_FACE_CHANGE, BusinessScene.FIRST_MAKE_GUIDE)
+        MakingAct.launch(this, selectedBean, media, FunctionScene.VIDEO_FACE_CHANGE, BusinessScene.FIRST_MAKE_GUIDE)
     }
 
     /**

@@ -3,17 +3,17 @@ package com.dalritro.pipi.wallpaper.mine.adapter
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.CachePolicy
 import unnamed.EventTracker
 import unnamed.ImageLoader2
 import unnamed.LoadMoreAdapter
-import unnamed.LoadMoreHelper
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import unnamed.RequestOptions
 import unnamed.StringDecoder
 
@@ -63,7 +63,7 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
                 trackEvent(StringDecoder.decode(""))
                 val item = data[position].mineWorkBean
                 val path = item.worksUrl ?: return@setOnItemClickListener
-                HairChangeMakeResultAct.launcher.start(
+                HairChangeMakeResultAct.launch(
                     context, 
                     HairChangeMakeResultAct.ResultHolder().apply {
                         this.work = item
@@ -74,8 +74,8 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
         }
     }
 
-    override fun createLoadMoreModule(adapter: BaseQuickAdapter<*, *>): LoadMoreHelper {
-        return super<LoadMoreAdapter>.createLoadMoreModule(adapter)
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return super<LoadMoreAdapter>.addLoadMoreModule(baseQuickAdapter)
     }
 
     /**
@@ -91,10 +91,10 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
         val data = item.mineWorkBean
         val img = holder.getView<ImageView>(R.id.ivPhoto)
         ImageLoader2.with(context)
-            .apply(
-                RequestOptions().defaults().placeholder(R.mipmap.img_defalut_item_placeholder)
+            .applyDefaultRequestOptions(
+                RequestOptions().placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)
-                    .diskCacheStrategy(CachePolicy)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             )
             .load(data.worksUrl ?: "")
             .into(img)

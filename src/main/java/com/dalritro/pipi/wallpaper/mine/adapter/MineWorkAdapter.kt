@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.mine.adapter
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
@@ -10,12 +11,11 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
-import unnamed.CachePolicy
 import unnamed.EventTracker
 import unnamed.FunctionSceneNames
 import unnamed.ImageLoader2
 import unnamed.LoadMoreAdapter
-import unnamed.LoadMoreHelper
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import unnamed.RequestOptions
 import unnamed.StringDecoder
 
@@ -52,7 +52,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
 
                 val item = data[position].mineWorkBean
                 val path = item.worksUrl ?: return@setOnItemClickListener
-                MakeResultAct.launcher.start(
+                MakeResultAct.start(
                     context,
                     MakeResultAct.ResultSource().apply {
                         this.item = item
@@ -81,8 +81,8 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
         )
     }
 
-    override fun createLoadMoreModule(adapter: BaseQuickAdapter<*, *>): LoadMoreHelper {
-        return super<LoadMoreAdapter>.createLoadMoreModule(adapter)
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return super<LoadMoreAdapter>.addLoadMoreModule(baseQuickAdapter)
     }
 
     /**
@@ -98,12 +98,12 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
         val data = item.mineWorkBean
         val img = holder.getView<ImageView>(R.id.ivPhoto)
         ImageLoader2.with(context)
-            .apply(
+            .applyDefaultRequestOptions(
                 RequestOptions()
-                    .timeout(2000000L)
-                    .defaults().placeholder(R.mipmap.img_defalut_item_placeholder)
+                    .timeout(2000000)
+                    .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)
-                    .diskCacheStrategy(CachePolicy)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             )
             .load(data.worksUrl ?: "")
             .into(img)

@@ -9,7 +9,7 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 
-import unnamed.Callback
+import unnamed.Callback3
 import unnamed.EventTracker
 
 /**
@@ -19,7 +19,7 @@ import unnamed.EventTracker
 class MineWorkDeleteDialog(
     context: Context,
     private val pageTag: PageTag,
-    private val callback: Callback<Int>
+    private val callback: Callback3<Int>
 ) : BaseCenterPopupView(context) {
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_mine_work_delete
