@@ -121,7 +121,7 @@ class MineStyleAct : BaseActivity(), MineWorkView {
                 return@applySingleDebouncing
             }
             PopupBuilder.Builder(this)
-                .setContent(MineWorkDeleteDialog(this, PageTag(StringDecoder.decode("")), Callback3 { result ->
+                .asCustom(MineWorkDeleteDialog(this, PageTag(StringDecoder.decode("")), Callback3 { result ->
                     when (result) {
                         0 -> {
                             findViewById<TextView>(R.id.tvDelete).isEnabled=false
