@@ -26,12 +26,12 @@ class MaterialLoader(
 
                 val finalList = list ?: arrayListOf()
                 (mCallback as? HomeListView)?.apply {
-                    setMaterials(finalList.toMutableList())
+                    showList(finalList.toMutableList())
                 }
             }
 
-            override fun onError(json: JSONObject?) {
-                mCallback?.showState()
+            override fun onFailure(json: JSONObject?) {
+                mCallback?.onRequestFinished(ListUtils.STATUS_ERROR)
             }
         })
     }
@@ -50,8 +50,8 @@ class MaterialLoader(
                 (mCallback as? CategoryView)?.setCategories(list ?: arrayListOf())
             }
 
-            override fun onError(json: JSONObject?) {
-                mCallback?.showState()
+            override fun onFailure(json: JSONObject?) {
+                mCallback?.onRequestFinished(ListUtils.STATUS_ERROR)
             }
         })
     }

@@ -17,6 +17,8 @@ object PopupBuilder {
 
         fun dismissOnTouchOutside(dismissOnTouchOutside: Boolean): Builder = this
 
+        fun hasShadowBg(hasShadowBg: Boolean): Builder = this
+
         fun asCustom(popupView: BasePopupView?): BasePopupView = popupView!!
     }
 }

@@ -73,7 +73,7 @@ abstract class BaseFragment :
     }
 
     open fun loadData() {
-
+        initData()
     }
 
     open fun onLoadFinished() {}

@@ -27,7 +27,7 @@ import unnamed.AdPreloader
 import unnamed.AdManager3
 import unnamed.EventTracker
 import unnamed.GiftEvent
-import unnamed.LoadingDialogHelper
+import unnamed.Analytics
 import unnamed.PopupBuilder
 import unnamed.RefreshEvent
 import unnamed.StringDecoder
@@ -204,7 +204,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      * 展示AD 22009
      */
     private fun showAd22009(activity: Activity) {
-        LoadingDialogHelper.show()
+        Analytics.showLoading()
         AdManager3.Builder(AdTag.AD_22009)
             .enableForceLoad()
             .enableAutoShow()
@@ -215,12 +215,12 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
                 }
 
                 override fun onAdFailed(adWorker: AdManager3) {
-                    LoadingDialogHelper.dismiss()
+                    Analytics.dismissLoading()
                     showExitDialog(activity)
                 }
 
                 override fun onAdClicked(adWorker: AdManager3) {
-                    LoadingDialogHelper.dismiss()
+                    Analytics.dismissLoading()
                 }
             })
             .build()
@@ -231,7 +231,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
         PopupBuilder.Builder(
             activity
         )
-            .withDialog(ExitDialog(activity))
+            .asCustom(ExitDialog(activity))
             .show()
     }
 
@@ -247,7 +247,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
             showExitDialog(activity)
             return
         }
-        LoadingDialogHelper.show()
+        Analytics.showLoading()
         AdManager3.Builder(AdTag.AD_22010)
             .enableForceLoad()
             .enableAutoShow()
@@ -258,12 +258,12 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
                 }
 
                 override fun onAdFailed(adWorker: AdManager3) {
-                    LoadingDialogHelper.dismiss()
+                    Analytics.dismissLoading()
                     showExitDialog(activity)
                 }
 
                 override fun onAdClicked(adWorker: AdManager3) {
-                    LoadingDialogHelper.dismiss()
+                    Analytics.dismissLoading()
                 }
             })
             .build()
@@ -274,7 +274,7 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
      * 退出APP广告
      */
     private fun showExitAd(activity: Activity) {
-        LoadingDialogHelper.show()
+        Analytics.showLoading()
         AdManager3.Builder(AdTag.AD_44012)
             .enableForceLoad()
             .enableAutoShow()
@@ -284,12 +284,12 @@ class MainPopHelper(var activity: MainActivity) : LifecycleObserver {
                 }
 
                 override fun onAdFailed(adWorker: AdManager3) {
-                    LoadingDialogHelper.dismiss()
+                    Analytics.dismissLoading()
                     showExitDialog(activity)
                 }
 
                 override fun onAdClicked(adWorker: AdManager3) {
-                    LoadingDialogHelper.dismiss()
+                    Analytics.dismissLoading()
                 }
             })
             .build()

@@ -62,10 +62,10 @@ class EffectsGuideDialog(
         )
         // 保存未来不提示
         markGuideShown()
+        bindListeners()
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    private fun bindListeners() {
         //  指头动画
         val operatingAnim = AnimationUtils.loadAnimation(context, R.anim.anim_effects_guide_dialog_finger)
         findViewById<ImageView>(R.id.imgFinger).startAnimation(operatingAnim)

@@ -35,8 +35,8 @@ class ExitDialog(var activity: Activity, var isShowAd: Boolean = true): BaseCent
         reportEvent("", buttonName = StringDecoder.decode(""))
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         popupContentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             dismiss()
         }

@@ -20,8 +20,8 @@ class FreeCountHintDialog(var mActivity: Activity): BaseFullScreenPopupView(mAct
     }
 
 
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker.track(
                 StringDecoder.decode(""),

@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.EventTracker
-import unnamed.ImageLoader
+import unnamed.loadImage
 import unnamed.StringDecoder
 
 class HomeListGuideDialog(context: Context,var bean : MaterialBean,private val listener: HomeListGuideListener) :
@@ -37,8 +37,8 @@ class HomeListGuideDialog(context: Context,var bean : MaterialBean,private val l
         if(closeState == 0){
             val vo = EventTracker
             val v = vo
-            val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),contentId=bean.materialId.toString(),
-                contentName=bean.name.toString())
+            val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),bean.materialId.toString(),
+                bean.name.toString())
             v.track(
                 StringDecoder.decode(""), ed1
             )
@@ -53,8 +53,8 @@ class HomeListGuideDialog(context: Context,var bean : MaterialBean,private val l
         val vo = EventTracker
         val v = vo
         // The third parameter keeps its default value
-        val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), action = StringDecoder.decode(""),
-            contentId=bean.materialId.toString(), contentName=bean.name.toString())
+        val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
+            bean.materialId.toString(), bean.name.toString())
         v.track(
             StringDecoder.decode(""), ed1
         )
@@ -75,7 +75,7 @@ class HomeListGuideDialog(context: Context,var bean : MaterialBean,private val l
         findViewById<ImageView>(R.id.imgPreView).layoutParams = findViewById<ImageView>(R.id.imgPreView).layoutParams.apply {
             this.width = width.toInt()
         }
-        ImageLoader.loadImage(findViewById<ImageView>(R.id.imgPreView), bean.thumbUrl.orEmpty(),R.mipmap.img_defalut_item_placeholder,R.mipmap.img_defalut_item_placeholder)
+        loadImage(findViewById<ImageView>(R.id.imgPreView), bean.thumbUrl.orEmpty(),R.mipmap.img_defalut_item_placeholder,R.mipmap.img_defalut_item_placeholder)
 
         val set = AnimationUtils.loadAnimation(context, R.anim.anim_home_list_guide_dialog_finger)
         findViewById<ImageView>(R.id.imgFinger).startAnimation(set)
@@ -83,8 +83,8 @@ class HomeListGuideDialog(context: Context,var bean : MaterialBean,private val l
         findViewById<ImageView>(R.id.imgPreView).setOnClickListener {
             val vo = EventTracker
             val v = vo
-            val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),contentId=bean.materialId.toString(),
-                contentName=bean.name.toString())
+            val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),bean.materialId.toString(),
+                bean.name.toString())
             v.track(
                 StringDecoder.decode(""), ed1
             )

@@ -123,7 +123,7 @@ class TransitionPageAct : BaseActivity() {
                 trackLabel
             )
         )
-        MainActivity.start(this)
+        MainActivity.launch(this)
     }
     
     /**

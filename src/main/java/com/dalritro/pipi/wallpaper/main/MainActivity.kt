@@ -206,8 +206,7 @@ class MainActivity : BaseActivity() {
         viewPager.post { selectCurrentTab() }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun onBackPressed() {
         popHelper.showMainPop(this)

@@ -99,7 +99,7 @@ class FirstMakeAct : BaseActivity() {
         EventTracker.track(StringDecoder.decode(""),
             EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode("")))
-        MainActivity.start(this)
+        MainActivity.launch(this)
         finish()
     }
 

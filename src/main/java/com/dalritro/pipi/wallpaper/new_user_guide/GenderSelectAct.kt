@@ -31,7 +31,7 @@ class GenderSelectAct : BaseActivity() {
         EventTracker.track(StringDecoder.decode(""),
             EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode("")))
-        MainActivity.start(this)
+        MainActivity.launch(this)
         finish()
     }
 
@@ -52,7 +52,7 @@ class GenderSelectAct : BaseActivity() {
         if (!UserState.isVip()) {
             FirstMakeAct.start(this)
         } else {
-            MainActivity.start(this)
+            MainActivity.launch(this)
         }
         finish()
     }

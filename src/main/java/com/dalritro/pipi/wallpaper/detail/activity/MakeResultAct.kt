@@ -230,7 +230,7 @@ class MakeResultAct : BaseActivity() {
 
     private fun onMainClicked(v: View?) {
         ActivityUtils.finishActivity(FirstMakeAct::class.java)
-        MainActivity.launchWithIntent(this) {
+        MainActivity.launch(this) {
             Intent(this, MainActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -218,7 +218,7 @@ class MakingAct : BaseActivity() {
                 }
 
                 override fun close() {
-                    MainActivity.start(this@MakingAct)
+                    MainActivity.launch(this@MakingAct)
                     finish()
                 }
             }
@@ -294,7 +294,7 @@ class MakingAct : BaseActivity() {
                     if (!isConfirmed) return
                     when (businessScene) {
                         BusinessScene.FIRST_MAKE_GUIDE -> {
-                            MainActivity.start(this@MakingAct)
+                            MainActivity.launch(this@MakingAct)
                             ActivityUtils.finishActivity(FirstMakeAct::class.java)
                             super@MakingAct.onBackPressed()
                         }

@@ -58,7 +58,7 @@ class ChangeFaceFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.imgGrantVip).run {
             visibility = if (UserState.isVip()) View.GONE else View.VISIBLE
             ImageLoader2.with(this@ChangeFaceFragment)
-                .prepare()
+                .load(R.mipmap.img_home_tab_vip_tag)
                 .placeholder(R.mipmap.img_home_tab_vip_tag)
                 .into(this)
         }

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AdManager3
 import unnamed.AdStatistics
-import unnamed.ImageLoader
+import unnamed.loadImage
 import unnamed.LoadMoreAdapter
 import unnamed.MultiItem
 
@@ -37,15 +37,15 @@ class EffectListAdapter(
 
     private fun bindMaterialItem(holder: BaseViewHolder, bean: MaterialBean) {
         val imgContent = holder.getView<ImageView>(R.id.imgContent)
-        ImageLoader.loadImage(
+        loadImage(
             imgContent,
-            bean.getThumbUrl() ?: "",
+            bean.thumbUrl ?: "",
             R.mipmap.img_defalut_item_placeholder,
             R.mipmap.img_defalut_item_placeholder
         )
 
         holder.itemView.findViewById<ImageView>(R.id.imgVipTag).visibility =
-            if (bean.getVipStatus() == 1) View.VISIBLE else View.GONE
+            if (bean.vipStatus == 1) View.VISIBLE else View.GONE
     }
 
     private fun bindAdItem(holder: BaseViewHolder, tag: AdTag) {
@@ -63,7 +63,7 @@ class EffectListAdapter(
 
     override fun convert(holder: BaseViewHolder, item: MultiItem) {
         val selfAny = item as Any
-        when (item.getItemType()) {
+        when (item.itemType) {
             0 -> bindMaterialItem(holder, selfAny as MaterialBean)
             1 -> bindAdItem(holder, AdTag.AD_33002)
             2 -> bindAdItem(holder, AdTag.AD_33003)

@@ -37,9 +37,8 @@ open class MaterialBean (
 
 ) :BaseBean(),MultiItem{
 
-    override fun getItemType(): Int {
-        return 0
-    }
+    override val itemType: Int
+        get() = 0
 
     override val execId: String
         get() = videoNo?:""

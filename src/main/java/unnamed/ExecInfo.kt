@@ -1,0 +1,10 @@
+package unnamed
+
+interface ExecInfo {
+    val execId: String
+
+    val extName: String
+        get() = ""
+
+    val execVipFeatures: Int
+}

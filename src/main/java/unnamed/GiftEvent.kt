@@ -1,0 +1,3 @@
+package unnamed
+
+data class GiftEvent(val type: Int)

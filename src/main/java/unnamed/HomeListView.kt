@@ -1,0 +1,5 @@
+package unnamed
+
+interface HomeListView : ListUtils {
+    fun showList(dataList: List<MultiItem>)
+}

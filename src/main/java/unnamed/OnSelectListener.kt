@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface OnSelectListener {
+    fun onSelected(position: Int)
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class PageSwitchEvent(val targetClassName: String, val extra: Any? = null)
