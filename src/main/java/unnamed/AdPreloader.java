@@ -21,6 +21,33 @@ public class AdPreloader {
     public static String lastSource = "";
     public static String lastPlacement = "";
     private static volatile long lastSyncTime = 0L;
+    private static volatile boolean initialized;
+
+    /**
+     * 首页预加载初始化
+     */
+    public static void initialize() {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        preloadAds();
+    }
+
+    /**
+     * 是否已有缓存广告可展示
+     */
+    public static boolean isReady() {
+        return initialized && AdCacheStore.getInstance().count() > 0;
+    }
+
+    public static void loadAd() {
+        preloadAds();
+    }
+
+    public static void release() {
+        initialized = false;
+    }
 
     /**
      * 广告事件上报

@@ -81,7 +81,7 @@ class NewUserGiftDialog(
             .withListener(object : AdListener5() {
                 override fun onRewarded(ad: AdManager3) {
                     super.onRewarded(ad)
-                    dismissDialog()
+                    dismiss()
                     showFreeCountHint()
                 }
 
@@ -137,7 +137,7 @@ class NewUserGiftDialog(
                     StringDecoder.decode(""),
                 ),
             )
-            dismissDialog()
+            dismiss()
         }
         vPlayAd.setOnClickListener {
             EventTracker.track(

@@ -38,13 +38,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppConfig
-import unnamed.ConfigStore
 import unnamed.EventTracker
 import unnamed.LazyFactory
 import unnamed.MainTabBean
 import unnamed.MediaPickCallback
 import unnamed.PageSwitchEvent
-import unnamed.PictureSelectorHelper
+import unnamed.ImagePicker
 import unnamed.StringDecoder
 import unnamed.TabBeanProvider
 import unnamed.UserState
@@ -116,7 +115,7 @@ class MainActivity : BaseActivity() {
 
     override fun initWidget() {
         llChangeHair.visibility =
-            if (!UserState.isRemoteFlagOn() || ConfigStore.channel == StringDecoder.decode("")) View.VISIBLE else View.GONE
+            if (!UserState.isRemoteFlagOn() || AppConfig.getChannel() == StringDecoder.decode("")) View.VISIBLE else View.GONE
 
         viewPager.adapter = ViewPagerFragmentAdapter(this).replaceFragments(fragments)
         viewPager.isUserInputEnabled = false
@@ -287,12 +286,12 @@ class MainActivity : BaseActivity() {
     }
 
     private fun initPictureSelector() {
-        PictureSelectorHelper.openSelector(this, object : MediaPickCallback {
+        ImagePicker.pickImage(this, object : MediaPickCallback {
             override fun cancel() {
 
             }
 
-            override fun onPicked(media: LocalMedia) {
+            override fun onSelected(media: LocalMedia) {
                 ARouter.getInstance().build(StringDecoder.decode(""))
                     .withParcelable(StringDecoder.decode(""), media).navigation()
             }

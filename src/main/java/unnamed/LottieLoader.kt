@@ -1,0 +1,3 @@
+package unnamed
+
+typealias LottieLoader = com.airbnb.lottie.LottieCompositionFactory
