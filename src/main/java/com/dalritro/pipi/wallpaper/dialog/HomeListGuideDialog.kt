@@ -35,11 +35,9 @@ class HomeListGuideDialog(context: Context,var bean : MaterialBean,private val l
         super.onDismiss()
 
         if(closeState == 0){
-            val vo = EventTracker
-            val v = vo
-            val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),bean.materialId.toString(),
+            val ed1 = EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),bean.materialId.toString(),
                 bean.name.toString())
-            v.track(
+            EventTracker.track(
                 StringDecoder.decode(""), ed1
             )
         }
@@ -50,12 +48,10 @@ class HomeListGuideDialog(context: Context,var bean : MaterialBean,private val l
 
     override fun onShow() {
         super.onShow()
-        val vo = EventTracker
-        val v = vo
         // The third parameter keeps its default value
-        val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
+        val ed1 = EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
             bean.materialId.toString(), bean.name.toString())
-        v.track(
+        EventTracker.track(
             StringDecoder.decode(""), ed1
         )
 
@@ -81,11 +77,9 @@ class HomeListGuideDialog(context: Context,var bean : MaterialBean,private val l
         findViewById<ImageView>(R.id.imgFinger).startAnimation(set)
 
         findViewById<ImageView>(R.id.imgPreView).setOnClickListener {
-            val vo = EventTracker
-            val v = vo
-            val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),bean.materialId.toString(),
+            val ed1 = EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),bean.materialId.toString(),
                 bean.name.toString())
-            v.track(
+            EventTracker.track(
                 StringDecoder.decode(""), ed1
             )
 

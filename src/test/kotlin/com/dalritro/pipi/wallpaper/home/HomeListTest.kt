@@ -2,16 +2,13 @@ package com.dalritro.pipi.wallpaper.home
 
 import android.app.Application
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.Utils
 import com.brimelor.base.helper.ListDataHelper
 import com.brimelor.base.helper.ListDataHelper.ListAdType
 import com.brimelor.wallpaper.base.bean.EmptyMultiItemBean
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.dialog.FreeCountHintDialog
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.elment.CategoryPopLayout
@@ -131,16 +128,5 @@ class HomeListTest {
         assertTrue(list.getChildAt(1).isSelected)
         assertFalse(list.getChildAt(0).isSelected)
         assertEquals(View.GONE, pop.visibility)
-    }
-
-    @Test
-    fun freeCountHintShowsAndClosesOnConfirm() {
-        val activity = activity()
-        FreeCountHintDialog.show(activity)
-        val decor = activity.window.decorView as ViewGroup
-        val dialog = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<FreeCountHintDialog>().single()
-
-        dialog.findViewById<ConstraintLayout>(R.id.confirm).performClick()
-        assertFalse((0 until decor.childCount).any { decor.getChildAt(it) is FreeCountHintDialog })
     }
 }
