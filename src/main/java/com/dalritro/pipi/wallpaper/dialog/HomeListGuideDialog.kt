@@ -11,7 +11,7 @@ import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.EventTracker
-import unnamed.ImageLoader
+import unnamed.loadImage
 import unnamed.StringDecoder
 
 class HomeListGuideDialog(context: Context,var bean : MaterialBean,private val listener: HomeListGuideListener) :
@@ -35,11 +35,9 @@ class HomeListGuideDialog(context: Context,var bean : MaterialBean,private val l
         super.onDismiss()
 
         if(closeState == 0){
-            val vo = EventTracker
-            val v = vo
-            val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),contentId=bean.materialId.toString(),
-                contentName=bean.name.toString())
-            v.track(
+            val ed1 = EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),bean.materialId.toString(),
+                bean.name.toString())
+            EventTracker.track(
                 StringDecoder.decode(""), ed1
             )
         }
@@ -50,12 +48,10 @@ class HomeListGuideDialog(context: Context,var bean : MaterialBean,private val l
 
     override fun onShow() {
         super.onShow()
-        val vo = EventTracker
-        val v = vo
         // The third parameter keeps its default value
-        val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), action = StringDecoder.decode(""),
-            contentId=bean.materialId.toString(), contentName=bean.name.toString())
-        v.track(
+        val ed1 = EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
+            bean.materialId.toString(), bean.name.toString())
+        EventTracker.track(
             StringDecoder.decode(""), ed1
         )
 
@@ -75,17 +71,15 @@ class HomeListGuideDialog(context: Context,var bean : MaterialBean,private val l
         findViewById<ImageView>(R.id.imgPreView).layoutParams = findViewById<ImageView>(R.id.imgPreView).layoutParams.apply {
             this.width = width.toInt()
         }
-        ImageLoader.loadImage(findViewById<ImageView>(R.id.imgPreView), bean.thumbUrl.orEmpty(),R.mipmap.img_defalut_item_placeholder,R.mipmap.img_defalut_item_placeholder)
+        loadImage(findViewById<ImageView>(R.id.imgPreView), bean.thumbUrl.orEmpty(),R.mipmap.img_defalut_item_placeholder,R.mipmap.img_defalut_item_placeholder)
 
         val set = AnimationUtils.loadAnimation(context, R.anim.anim_home_list_guide_dialog_finger)
         findViewById<ImageView>(R.id.imgFinger).startAnimation(set)
 
         findViewById<ImageView>(R.id.imgPreView).setOnClickListener {
-            val vo = EventTracker
-            val v = vo
-            val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),contentId=bean.materialId.toString(),
-                contentName=bean.name.toString())
-            v.track(
+            val ed1 = EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),bean.materialId.toString(),
+                bean.name.toString())
+            EventTracker.track(
                 StringDecoder.decode(""), ed1
             )
 
