@@ -7,7 +7,15 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.brimelor.wallpaper.utils.MediaSaveError;
+import com.luck.picture.lib.basic.PictureContentResolver;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.thread.PictureThreadUtils;
+import com.luck.picture.lib.utils.DateUtils;
+import com.luck.picture.lib.utils.FileDirMap;
+import com.luck.picture.lib.utils.PictureFileUtils;
+import com.luck.picture.lib.utils.SdkVersionUtils;
+import com.luck.picture.lib.utils.ValueOf;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,58 +24,74 @@ import java.net.URL;
 
 public class MediaSaver {
 
-    public static void saveToMediaStore(Context context, String path, String mimeType, Callback4<String> callback) {
+    public static void saveVideo(Context context, String path, MediaSaveCallback callback) {
+        saveToMediaStore(context, path, PictureMimeType.ofMP4(), result -> dispatchResult(result, callback));
+    }
+
+    public static void saveImage(Context context, String path, MediaSaveCallback callback) {
+        saveToMediaStore(context, path, PictureMimeType.ofJPEG(), result -> dispatchResult(result, callback));
+    }
+
+    private static void dispatchResult(String result, MediaSaveCallback callback) {
+        if (TextUtils.isEmpty(result)) {
+            callback.onError(MediaSaveError.SAVE_FAILED);
+        } else {
+            callback.onSuccess();
+        }
+    }
+
+    public static void saveToMediaStore(Context context, String path, String mimeType, ResultCallback4<String> callback) {
         PictureThreadUtils.executeByIo(new PictureThreadUtils.SimpleTask<String>() {
             @Override
             public String doInBackground() {
                 try {
                     ContentValues values;
                     Uri imageUri;
-                    String currentTime = DateUtils.formatTimestamp(System.currentTimeMillis());
-                    if (MediaTypes.isAudio(mimeType)) {
+                    String currentTime = ValueOf.toString(System.currentTimeMillis());
+                    if (PictureMimeType.isHasAudio(mimeType)) {
                         values = new ContentValues();
-                        values.put(StringDecoder.decode(""), FileNameUtils.createFileName(StringDecoder.decode("")));
+                        values.put(StringDecoder.decode(""), DateUtils.getCreateFileName(StringDecoder.decode("")));
                         values.put(StringDecoder.decode(""), TextUtils.isEmpty(mimeType) || mimeType.startsWith(StringDecoder.decode("")) || mimeType.startsWith(StringDecoder.decode("")) ? StringDecoder.decode("") : mimeType);
-                        if (AndroidVersion.isAndroidQ()) {
+                        if (SdkVersionUtils.isQ()) {
                             values.put(StringDecoder.decode(""), currentTime);
                             values.put(StringDecoder.decode(""), Environment.DIRECTORY_MUSIC);
                         } else {
-                            File externalFilesDir = TextUtils.equals(Environment.getExternalStorageState(), StringDecoder.decode("")) ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) : new File(StorageUtils.getDirectory(context, 3));
-                            values.put(StringDecoder.decode(""), externalFilesDir.getAbsolutePath() + File.separator + FileNameUtils.createFileName(StringDecoder.decode("")) + StringDecoder.decode(""));
+                            File externalFilesDir = TextUtils.equals(Environment.getExternalStorageState(), StringDecoder.decode("")) ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) : new File(FileDirMap.getFileDirPath(context, 3));
+                            values.put(StringDecoder.decode(""), externalFilesDir.getAbsolutePath() + File.separator + DateUtils.getCreateFileName(StringDecoder.decode("")) + StringDecoder.decode(""));
                         }
                         imageUri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 
-                    } else if (MediaTypes.isVideo(mimeType)) {
+                    } else if (PictureMimeType.isHasVideo(mimeType)) {
                         values = new ContentValues();
-                        values.put(StringDecoder.decode(""), FileNameUtils.createFileName(StringDecoder.decode("")));
+                        values.put(StringDecoder.decode(""), DateUtils.getCreateFileName(StringDecoder.decode("")));
                         values.put(StringDecoder.decode(""), TextUtils.isEmpty(mimeType) || mimeType.startsWith(StringDecoder.decode("")) || mimeType.startsWith(StringDecoder.decode("")) ? StringDecoder.decode("") : mimeType);
-                        if (AndroidVersion.isAndroidQ()) {
+                        if (SdkVersionUtils.isQ()) {
                             values.put(StringDecoder.decode(""), currentTime);
                             values.put(StringDecoder.decode(""), Environment.DIRECTORY_MOVIES);
                         } else {
-                            File externalFilesDir = TextUtils.equals(Environment.getExternalStorageState(), StringDecoder.decode("")) ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) : new File(StorageUtils.getDirectory(context, 2));
-                            values.put(StringDecoder.decode(""), externalFilesDir.getAbsolutePath() + File.separator + FileNameUtils.createFileName(StringDecoder.decode("")) + StringDecoder.decode(""));
+                            File externalFilesDir = TextUtils.equals(Environment.getExternalStorageState(), StringDecoder.decode("")) ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) : new File(FileDirMap.getFileDirPath(context, 2));
+                            values.put(StringDecoder.decode(""), externalFilesDir.getAbsolutePath() + File.separator + DateUtils.getCreateFileName(StringDecoder.decode("")) + StringDecoder.decode(""));
                         }
                         imageUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
                     } else {
                         values = new ContentValues();
-                        values.put(StringDecoder.decode(""), FileNameUtils.createFileName(StringDecoder.decode("")));
+                        values.put(StringDecoder.decode(""), DateUtils.getCreateFileName(StringDecoder.decode("")));
                         values.put(StringDecoder.decode(""), TextUtils.isEmpty(mimeType) || mimeType.startsWith(StringDecoder.decode("")) || mimeType.startsWith(StringDecoder.decode("")) ? StringDecoder.decode("") : mimeType);
-                        if (AndroidVersion.isAndroidQ()) {
+                        if (SdkVersionUtils.isQ()) {
                             values.put(StringDecoder.decode(""), currentTime);
                             values.put(StringDecoder.decode(""), StringDecoder.decode(""));
-                        } else if (MediaTypes.isImage(mimeType) || MediaTypes.isImagePath(path)) {
-                            File externalFilesDir = TextUtils.equals(Environment.getExternalStorageState(), StringDecoder.decode("")) ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) : new File(StorageUtils.getDirectory(context, 1));
-                            values.put(StringDecoder.decode(""), externalFilesDir.getAbsolutePath() + File.separator + FileNameUtils.createFileName(StringDecoder.decode("")) + StringDecoder.decode(""));
+                        } else if (PictureMimeType.isHasImage(mimeType) || PictureMimeType.isUrlHasImage(path)) {
+                            File externalFilesDir = TextUtils.equals(Environment.getExternalStorageState(), StringDecoder.decode("")) ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) : new File(FileDirMap.getFileDirPath(context, 1));
+                            values.put(StringDecoder.decode(""), externalFilesDir.getAbsolutePath() + File.separator + DateUtils.getCreateFileName(StringDecoder.decode("")) + StringDecoder.decode(""));
                         }
                         imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     if (imageUri != null) {
-                        InputStream inputStream = MediaTypes.isNetUrl(path) ? new URL(path).openStream() : MediaTypes.isContentUri(path) ? UriUtils2.openInputStream(context,Uri.parse(path)) : new FileInputStream(path);
-                        boolean isCopySuccess = FileUtils3.copyStream(inputStream, UriUtils2.openOutputStream(context, imageUri));
+                        InputStream inputStream = PictureMimeType.isHasHttp(path) ? new URL(path).openStream() : PictureMimeType.isContent(path) ? PictureContentResolver.openInputStream(context,Uri.parse(path)) : new FileInputStream(path);
+                        boolean isCopySuccess = PictureFileUtils.writeFileFromIS(inputStream, PictureContentResolver.openOutputStream(context, imageUri));
                         if (isCopySuccess) {
-                            return FileUtils3.getPath(context, imageUri);
+                            return PictureFileUtils.getPath(context, imageUri);
                         }
                     }
                 } catch (Exception e) {

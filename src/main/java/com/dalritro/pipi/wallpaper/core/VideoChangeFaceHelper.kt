@@ -3,6 +3,8 @@ package com.dalritro.pipi.wallpaper.core
 import android.content.Context
 import com.blankj.utilcode.util.GsonUtils
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.cacheFileName
+import com.luck.picture.lib.entity.detectResponse
 import com.brimelor.base.oss.OssParameters
 import com.brimelor.wallpaper.base.constants.Tag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
@@ -66,7 +68,7 @@ object VideoChangeFaceHelper {
                 }
             }
 
-            override fun onFail(data: JSONObject?) {
+            override fun onFailure(data: JSONObject?) {
                 postDelayCheck(context, scene, task, listener)
             }
         })
@@ -103,7 +105,7 @@ object VideoChangeFaceHelper {
                 Tag.logInfo(StringDecoder.decode("") + task.jobId + StringDecoder.decode(""))
             }
 
-            override fun onFail(data: JSONObject?) {
+            override fun onFailure(data: JSONObject?) {
                 Tag.logInfo(StringDecoder.decode("") + task.jobId + StringDecoder.decode(""))
             }
         })
@@ -160,7 +162,7 @@ object VideoChangeFaceHelper {
                     queryTaskStatus(context, scene, bean, listener)
                 }
 
-                override fun onFail(data: JSONObject?) {
+                override fun onFailure(data: JSONObject?) {
                     if (scene == FunctionScene.PORTRAIT_DRIVER) {
                         val msg = data?.optString(StringDecoder.decode(""))
                         listener.onFailure(TaskFailure(error = TaskError.TASK_SUBMIT_FAILED, msg = msg))
@@ -183,12 +185,12 @@ object VideoChangeFaceHelper {
         listener: SubmitTaskCallback
     ) {
         val params = OssParameters()
-        params.ossFilePath = OssManager.UploadConfig.basePath + media.fileName
-        params.contentType = OssManager.UploadConfig.folder
+        params.ossFilePath = OssManager.OssPathConfig.basePath + media.fileName
+        params.contentType = OssManager.OssPathConfig.folder
         params.path = media.cacheFileName
         OssManager.uploadFile(
-            context = context, info = params, callback = object : UploadCallback {
-                override fun onError() {
+            context, params, object : UploadCallback {
+                override fun onFailure() {
                     listener.onFailure(TaskFailure(error = TaskError.OSS_UPLOAD_ERROR))
                 }
 

@@ -41,14 +41,11 @@ open class MaterialBean (
         return 0
     }
 
-    override val execId: String
-        get() = videoNo?:""
+    override fun getExecId(): String = videoNo?:""
 
-    override val extName: String
-        get() = name?:""
+    override fun getExtName(): String = name?:""
 
-    override val execVipFeatures: Int
-        get() = vipStatus
+    override fun getExecVipFeatures(): Int = vipStatus
 
     //合成图片类type = 2
     val mixImgUrl :String get() =  if (layoutInfos.isNotEmpty() )( layoutInfos.first { it.type == 2 }.url) else ""

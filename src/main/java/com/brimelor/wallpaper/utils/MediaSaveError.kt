@@ -1,0 +1,5 @@
+package com.brimelor.wallpaper.utils
+
+enum class MediaSaveError {
+    SAVE_FAILED
+}
