@@ -4,21 +4,21 @@ import android.net.Uri
 import android.text.TextUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.DownloadTask
 import com.dalritro.pipi.wallpaper.utils.R
 import java.io.File
 import java.lang.ref.WeakReference
 import unnamed.DownloadManager
-import unnamed.ExoPlayer
-import unnamed.MediaItem
 import unnamed.PlayListHolder
 import unnamed.PlayListItem
 
 /**
  * 适配器
  */
-internal abstract class BasePlayListAdapter<T>(layoutResId: Int) :
+abstract class BasePlayListAdapter<T>(layoutResId: Int) :
     BaseQuickAdapter<T, BaseViewHolder>(layoutResId), PlayListHolder {
 
     private val exoPlayer: Lazy<ExoPlayer> = lazy {
@@ -49,7 +49,10 @@ internal abstract class BasePlayListAdapter<T>(layoutResId: Int) :
     override fun convert(holder: BaseViewHolder, item: T) {
         val position = holder.layoutPosition
         itemStates[position] = createItemState(holder, item)
+        bindItem(holder, item)
     }
+
+    open fun bindItem(holder: BaseViewHolder, bean: T) {}
 
     /**
      * 暂停播放

@@ -37,7 +37,7 @@ import unnamed.AdContainer
 import unnamed.AdManager3
 import unnamed.EventTracker
 import unnamed.FunctionSceneNames
-import unnamed.ImageLoader
+import unnamed.loadImage
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.TaskCallback
@@ -101,7 +101,7 @@ class MakingAct : BaseActivity() {
             val params = GsonUtils.fromJson(jsonStr, MakeParams::class.java)
             makeParams = params
             // 加载图片
-            ImageLoader.loadImage(
+            loadImage(
                 findViewById<View>(R.id.ivImage) as ImageView,
                 params.bean.thumbUrl ?: "",
                 R.mipmap.img_defalut_item_placeholder,

@@ -16,9 +16,9 @@ import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.EventTracker
-import unnamed.FeatureFlags
+import unnamed.UserState
 import unnamed.FunctionSceneNames
-import unnamed.ImageLoader
+import unnamed.loadImage
 import unnamed.ItemActionListener
 import unnamed.PlayListItem
 import unnamed.StringDecoder
@@ -47,7 +47,7 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, scene: FunctionScene) :
         objectState: String = "",
         extra: String = ""//备注
     ) {
-        val actName = EffectsDetailAct.detailInfo()?.category?.categoryName ?: ""
+        val actName = EffectsDetailAct.detailInfo?.category?.categoryName ?: ""
         EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildParams(
@@ -57,7 +57,7 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, scene: FunctionScene) :
                 algExpName,
                 actName,
                 eventType,
-                FeatureFlags.currentMode.code,
+                UserState.gender.code,
                 nicePayType,
                 FunctionSceneNames.describeScene(scene),
                 objectState,
@@ -94,14 +94,14 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, scene: FunctionScene) :
         return PlayListItem(
             holder,
             bean.videoUrl ?: "",
-            SpecialEffectsModuleHelper.getMaterialCachePath(adapterContext, bean)
+            SpecialEffectsModuleHelper.getMaterialCachePath(context, bean)
         )
     }
 
     override fun bindItem(holder: BaseViewHolder, bean: MaterialBean) {
         super.bindItem(holder, bean)
         holder.itemView.findViewById<ImageView>(R.id.imgCover).setImageResource(R.color.color_888888)
-        ImageLoader.loadImage(
+        loadImage(
             holder.itemView.findViewById<ImageView>(R.id.imgCover),
             bean.thumbUrl ?: "",
             R.color.color_888888,
@@ -121,11 +121,11 @@ class EffectsDetailAdapter(mActivity: AppCompatActivity, scene: FunctionScene) :
     }
 
     override fun getCurrentBean(): MaterialBean? {
-        return getItemAtPosition(getFirstVisiblePosition())
+        return getItemOrNull(getFirstVisiblePosition())
     }
 
     override fun getFirstVisiblePosition(): Int {
-        val recyclerView = attachedRecyclerView ?: return RecyclerView.NO_POSITION
+        val recyclerView = recyclerViewOrNull ?: return RecyclerView.NO_POSITION
         val layoutManager = recyclerView.layoutManager
         return if (layoutManager is LinearLayoutManager) {
             layoutManager.findFirstCompletelyVisibleItemPosition() // 获取第一个完全可见的位置

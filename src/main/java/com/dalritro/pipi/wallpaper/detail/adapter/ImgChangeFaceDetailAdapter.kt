@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.EventTracker
 import unnamed.FunctionSceneNames
-import unnamed.ImageLoader
+import unnamed.loadImage
 import unnamed.ItemActionListener
 import unnamed.StringDecoder
 import unnamed.UserState
@@ -32,7 +32,7 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) : BaseQuickAdapte
     override fun convert(holder: BaseViewHolder, item: MaterialBean) {
         // 封面图
         holder.itemView.findViewById<ImageView>(R.id.imgCover).setImageResource(R.color.color_888888)
-        ImageLoader.loadImage(
+        loadImage(
             holder.itemView.findViewById(R.id.imgCover),
             item.thumbUrl ?: "",
             R.color.color_888888,
@@ -42,15 +42,15 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) : BaseQuickAdapte
         // 点击
         ClickUtils.applySingleDebouncing(holder.itemView.findViewById<TextView>(R.id.tvSet)) {
             reportStayDuration(item)
-            onItemShow(activity, item, FunctionScene.IMG_FACE_CHANGE)
+            handleClick(activity, item, FunctionScene.IMG_FACE_CHANGE)
         }
     }
 
-    override fun getCurrentItem(): MaterialBean? {
+    override fun getCurrentBean(): MaterialBean? {
         return getItemOrNull(findFirstVisiblePosition())
     }
 
-    override fun recordExposure() {
+    override fun markStopTime() {
         lastExposureTime = System.currentTimeMillis()
     }
 
@@ -89,7 +89,7 @@ class ImgChangeFaceDetailAdapter(mActivity: AppCompatActivity) : BaseQuickAdapte
         stayDuration: String = "",
         position: String = "",
     ) {
-        val category = EffectsDetailAct.currentDetail()?.category?.categoryName ?: ""
+        val category = EffectsDetailAct.detailInfo?.category?.categoryName ?: ""
         EventTracker.track(
             StringDecoder.decode(""), EventTracker.buildParams(
                 StringDecoder.decode(""), enterId,
