@@ -524,11 +524,11 @@ object SpecialEffectsModuleHelper {
         private val activity: Activity,
         private val params: MakeEffectsExtParams,
         private val baseCallback: UnlockCallback
-    ) : FreeGiftDialog.FreeGiftCloseCallback {
+    ) : FreeGiftDialog.Listener {
         override fun onConfirm() {
             showFreeGiftAd(activity, true, params, baseCallback)
         }
-        override fun onClose(rewarded: Boolean) {
+        override fun close() {
             baseCallback.onContinue()
         }
     }
