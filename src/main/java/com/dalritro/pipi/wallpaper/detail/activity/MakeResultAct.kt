@@ -425,7 +425,7 @@ class MakeResultAct : BaseActivity() {
                 eventType,
                 blockStatus,
                 location,
-                EffectsDetailAct.getDetailParams()?.getCategoryBean()?.categoryName ?: "",
+                EffectsDetailAct.detailInfo?.category?.categoryName ?: "",
                 material.unlockType().des,
                 UserState.gender.code,
                 material.videoNo ?: "",

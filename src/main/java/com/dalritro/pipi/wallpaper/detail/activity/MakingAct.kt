@@ -185,14 +185,14 @@ class MakingAct : BaseActivity() {
      * 打开结果页面
      */
     private fun openResult(params: MakeParams, videoEntity: FaceTaskVideoInfo) {
-        MakeResultAct.launcher.start(
-            activity = this,
-            source = MakeResultAct.ResultSource().apply {
+        MakeResultAct.start(
+            this,
+            MakeResultAct.ResultSource().apply {
                 item = params.bean
                 label = EffectsDetailAct.detailInfo?.category?.categoryName ?: ""
             },
-            resultPath = videoEntity.videoUrl,
-            scene = functionScene,
+            videoEntity.videoUrl,
+            functionScene,
             businessScene
         )
     }
@@ -305,7 +305,7 @@ class MakingAct : BaseActivity() {
                     }
                 }
             })
-        PopupBuilder.Builder(this).withDialog(dialog).show()
+        PopupBuilder.Builder(this).asCustom(dialog).show()
     }
 
     private fun trackEvent(

@@ -75,7 +75,7 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene) : 
         content: String = ""
     ) {
         val materialBean = MakeResultAct.launcher.getCurrentSource()?.item as? MaterialBean ?: return
-        val category = EffectsDetailAct.launcher.getDetailInfo()?.category?.categoryName ?: ""
+        val category = EffectsDetailAct.detailInfo?.category?.categoryName ?: ""
         EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildParams(

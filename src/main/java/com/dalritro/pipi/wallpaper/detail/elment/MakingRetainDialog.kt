@@ -55,7 +55,7 @@ class MakingRetainDialog(
             BusinessScene.FIRST_MAKE_GUIDE -> StringDecoder.decode("")
             else -> StringDecoder.decode("")
         }
-        val eventAttributeEntity = EffectsDetailAct.detailInfo()?.category?.run { categoryName }.orEmpty()
+        val eventAttributeEntity = EffectsDetailAct.detailInfo?.category?.run { categoryName }.orEmpty()
         val sourcePageType = FunctionSceneNames.describeScene(functionScene)
         val eventEntity = EventTracker.buildParams(
                 StringDecoder.decode(""),

@@ -151,7 +151,7 @@ class MyFaceListDialog private constructor(
                             resultTip: String = StringDecoder.decode(""),
                             submitTip: String = StringDecoder.decode("")) {
 
-        val oneCategoryName = EffectsDetailAct.streamAct?.currentCategory()?.categoryName ?: ""
+        val oneCategoryName = EffectsDetailAct.detailInfo?.category?.categoryName ?: ""
 
         EventTracker.track(
             StringDecoder.decode(""),
