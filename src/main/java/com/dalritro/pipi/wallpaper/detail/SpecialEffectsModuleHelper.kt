@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.reflect.TypeToken
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.detectResponse
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.bean.BaseBean
 import com.brimelor.base.my_enum.GenderEnum
@@ -103,8 +104,8 @@ object SpecialEffectsModuleHelper {
                     markFirstShown()
                     val freeDialog = FreeGiftDialog(activity, params, FreeGiftDialogCallback(activity, params, callback))
                     PopupBuilder.Builder(activity)
-                        .setCancelable(false)
-                        .setContent(freeDialog)
+                        .dismissOnTouchOutside(false)
+                        .asCustom(freeDialog)
                         .show()
                 }
             }
@@ -115,8 +116,8 @@ object SpecialEffectsModuleHelper {
         })
         
         PopupBuilder.Builder(activity)
-            .setCancelable(false)
-            .setContent(dialog)
+            .dismissOnTouchOutside(false)
+            .asCustom(dialog)
             .show()
     }
 

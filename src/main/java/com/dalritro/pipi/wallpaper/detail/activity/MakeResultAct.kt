@@ -7,6 +7,9 @@ import android.view.Gravity
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.brimelor.wallpaper.base.BaseActivity
@@ -38,10 +41,7 @@ import unnamed.MediaSaveCallback
 import unnamed.MediaSaver
 import unnamed.StringDecoder
 import unnamed.UserState
-import unnamed.gm
-import unnamed.rm
-import unnamed.u66d3u56abu579cu56abu6e06u56abu6e06u579c
-import unnamed.zc1
+import unnamed.PopupBuilder
 
 /**
  * 描述:制作结果
@@ -81,12 +81,12 @@ class MakeResultAct : BaseActivity() {
         }
     }
 
-    private val player: gm by lazy {
-        gm.u56abu579cu6e06u56abu6e06u56abu6e06u579c(this).曓嚫曓嚫曓().apply {
+    private val player: ExoPlayer by lazy {
+        ExoPlayer.Builder(this).build().apply {
             setRepeatMode(Player.REPEAT_MODE_ONE)
-            渆垜垜渆渆渆渆垜垜(object : Player.Listener {
-                override fun 垜曓垜垜曓曓(playbackState: Int) {
-                    super.垜曓垜垜曓曓(playbackState)
+            addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    super.onPlaybackStateChanged(playbackState)
                     // 就绪后若未在播放则开始播放
                     if (playbackState == Player.STATE_READY && !player.isPlaying) {
                         player.play()
@@ -153,17 +153,17 @@ class MakeResultAct : BaseActivity() {
                 surfaceView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                 surfaceView.setPlayer(player)
                 val uri = Uri.parse(sourcePath)
-                val mediaItem: rm = rm.嚫垜渆嚫渆嚫渆垜(uri)//传入视频资源的uri
-                player.垜渆垜曓渆(mediaItem)//将媒体项目传递给ExoPlayer。
+                val mediaItem: MediaItem = MediaItem.fromUri(uri)//传入视频资源的uri
+                player.setMediaItem(mediaItem)//将媒体项目传递给ExoPlayer。
                 player.prepare()//准备EXOPlayer对象以开始播放所需资源
                 player.play()
             }
             FunctionScene.IMG_FACE_CHANGE -> {
                 imgPreView.visibility = View.VISIBLE
                 surfaceView.visibility = View.GONE
-                u66d3u56abu579cu56abu6e06u56abu6e06u579c.垜曓垜垜曓曓(this)
+                Glide.with(this)
                     .load(sourcePath)
-                    .曓曓垜垜曓(imgPreView)
+                    .into(imgPreView)
             }
             else -> {}
         }
@@ -300,8 +300,8 @@ class MakeResultAct : BaseActivity() {
 
     private fun showSaveSuccessDialog() {
         val dialog = MakeResultSaveSuccessDialog(this, functionScene)
-        zc1.u6e06u6e06u6e06u6e06u6e06(this)
-            .嚫垜曓渆垜渆嚫曓嚫嚫(dialog).曓嚫垜曓曓曓()
+        PopupBuilder.Builder(this)
+            .asCustom(dialog).show()
     }
 
     private fun showFeedbackDialog(skipCheckDialog: Boolean) {
@@ -312,7 +312,7 @@ class MakeResultAct : BaseActivity() {
             Callback3 { result ->
                 val isSatisfy = result as Boolean
                 if (isSatisfy) {
-                    if (SpecialEffectsModuleHelper.goodIdeas.isEmpty()) {
+                    if (SpecialEffectsModuleHelper.getGoodIdeas().isEmpty()) {
                         if (!skipCheckDialog) {
                             finish()
                         }
@@ -329,7 +329,7 @@ class MakeResultAct : BaseActivity() {
                         )
                     }
                 } else {
-                    if (SpecialEffectsModuleHelper.badIdeas.isEmpty()) {
+                    if (SpecialEffectsModuleHelper.getBadIdeas().isEmpty()) {
                         if (!skipCheckDialog) {
                             finish()
                         }

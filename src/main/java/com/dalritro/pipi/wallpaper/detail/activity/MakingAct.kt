@@ -285,9 +285,9 @@ class MakingAct : BaseActivity() {
             this,
             functionScene,
             businessScene,
-            object : Callback3 {
-                override fun call(param: Any) {
-                    onConfirmed(param as Boolean)
+            object : Callback3<Boolean> {
+                override fun call(param: Boolean) {
+                    onConfirmed(param)
                 }
 
                 private fun onConfirmed(isConfirmed: Boolean) {
