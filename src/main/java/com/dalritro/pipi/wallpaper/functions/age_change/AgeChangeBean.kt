@@ -17,8 +17,8 @@ data class AgeChangeBean(
 ) : BaseBean(), MultiItem {
     override fun getItemType(): Int { return itemType }
 
-    override fun getExecVipFeatures(): Int { return vipStatus }
+    override val execVipFeatures: Int get() = vipStatus
 
-    override fun getExecId(): String { return "" }
+    override val execId: String get() = ""
 
 }

@@ -41,11 +41,14 @@ open class MaterialBean (
         return 0
     }
 
-    override fun getExecId(): String = videoNo?:""
+    override val execId: String
+        get() = videoNo?:""
 
-    override fun getExtName(): String = name?:""
+    override val extName: String
+        get() = name?:""
 
-    override fun getExecVipFeatures(): Int = vipStatus
+    override val execVipFeatures: Int
+        get() = vipStatus
 
     //合成图片类type = 2
     val mixImgUrl :String get() =  if (layoutInfos.isNotEmpty() )( layoutInfos.first { it.type == 2 }.url) else ""
