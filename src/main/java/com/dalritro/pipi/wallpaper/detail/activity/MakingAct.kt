@@ -37,7 +37,7 @@ import unnamed.AdContainer
 import unnamed.AdManager3
 import unnamed.EventTracker
 import unnamed.FunctionSceneNames
-import unnamed.ImageLoader
+import unnamed.loadImage
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.TaskCallback
@@ -101,7 +101,7 @@ class MakingAct : BaseActivity() {
             val params = GsonUtils.fromJson(jsonStr, MakeParams::class.java)
             makeParams = params
             // 加载图片
-            ImageLoader.loadImage(
+            loadImage(
                 findViewById<View>(R.id.ivImage) as ImageView,
                 params.bean.thumbUrl ?: "",
                 R.mipmap.img_defalut_item_placeholder,
@@ -185,14 +185,14 @@ class MakingAct : BaseActivity() {
      * 打开结果页面
      */
     private fun openResult(params: MakeParams, videoEntity: FaceTaskVideoInfo) {
-        MakeResultAct.launcher.start(
-            activity = this,
-            source = MakeResultAct.ResultSource().apply {
+        MakeResultAct.start(
+            this,
+            MakeResultAct.ResultSource().apply {
                 item = params.bean
                 label = EffectsDetailAct.detailInfo?.category?.categoryName ?: ""
             },
-            resultPath = videoEntity.videoUrl,
-            scene = functionScene,
+            videoEntity.videoUrl,
+            functionScene,
             businessScene
         )
     }
@@ -285,9 +285,9 @@ class MakingAct : BaseActivity() {
             this,
             functionScene,
             businessScene,
-            object : Callback3 {
-                override fun call(param: Any) {
-                    onConfirmed(param as Boolean)
+            object : Callback3<Boolean> {
+                override fun call(param: Boolean) {
+                    onConfirmed(param)
                 }
 
                 private fun onConfirmed(isConfirmed: Boolean) {
@@ -305,7 +305,7 @@ class MakingAct : BaseActivity() {
                     }
                 }
             })
-        PopupBuilder.Builder(this).withDialog(dialog).show()
+        PopupBuilder.Builder(this).asCustom(dialog).show()
     }
 
     private fun trackEvent(

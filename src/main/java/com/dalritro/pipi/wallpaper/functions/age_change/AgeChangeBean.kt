@@ -10,15 +10,14 @@ data class AgeChangeBean(
     var icon: Int,
     var age: Int,
     var des: String,
-    private val itemType: Int = 1,
+    override val itemType: Int = 1,
     var ageChangeTaskBean: AgeChangeTaskBean? = null,
     var isUnlock: Boolean = false,
     val vipStatus: Int = 0,
 ) : BaseBean(), MultiItem {
-    override fun getItemType(): Int { return itemType }
 
-    override fun getExecVipFeatures(): Int { return vipStatus }
+    override val execVipFeatures: Int get() = vipStatus
 
-    override fun getExecId(): String { return "" }
+    override val execId: String get() = ""
 
 }
