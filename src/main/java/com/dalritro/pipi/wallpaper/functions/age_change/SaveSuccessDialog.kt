@@ -71,7 +71,7 @@ class SaveSuccessDialog(mContext: Context, var eventHelper: SaveSuccessEventHelp
                 info.appName
             )
         )
-        AppLinkHelper.launchApp(mContext, info)
+        AppLinkHelper.openApp(mContext, info)
     }
 
     override fun onShow() {

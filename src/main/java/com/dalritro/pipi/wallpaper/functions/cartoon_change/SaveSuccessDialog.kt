@@ -63,7 +63,7 @@ class SaveSuccessDialog(mContext: Context) : BaseCenterPopupView(mContext) {
     }
 
     private fun openApp(info: AppLinkHelper.AppInfo) {
-        AppLinkHelper.launch(context, info)
+        AppLinkHelper.openApp(context, info)
     }
 
     override fun onShow() {

@@ -112,7 +112,7 @@ class SaveSuccessDialog(mContext: Context, var paramsBean: ParamsBean) : BaseCen
         )
 
         // 拉起APP
-        AppLinkHelper.open(context, appInfo)
+        AppLinkHelper.openApp(context, appInfo)
     }
 
     override fun onShow() {
