@@ -116,9 +116,9 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
             setResultCode(4);
             myLoader = rival;
             // 对方价格(分)
-            lastPrice = toCentsPrice(rival.getPrice());
+            lastPrice = toCentsPrice(rival.getEcpm());
             LogUtil.debug(TAG, 
-                EncodedStrings.decode("") + myLoader.getPrice()
+                EncodedStrings.decode("") + myLoader.getEcpm()
                 + EncodedStrings.decode("") + lastPrice
                 + EncodedStrings.decode(""));
             LogUtil.debug(TAG, 
@@ -158,7 +158,7 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
         BigDecimal baseRatio = AdConfigManager2.getInstance().getBaseRatio();
         double random = Math.floor(Math.random() * 5.0 + 1.0); // 获得浮动[1, 5]
         // 对方价格(默认为自身价格)
-        double lastPrice = lastLoader != null ? lastLoader.getPrice() : getPrice();
+        double lastPrice = lastLoader != null ? lastLoader.getEcpm() : getPrice();
 
         // 有效价格 = min(自身价格 - 0.01~0.05(random) 元, 对方价格 + 浮动比例)，不小于0
         int finalPrice = Math.max(0, BigDecimal.valueOf(Math.min(getPrice() - random * 0.01d, lastPrice + baseRatio.doubleValue()))

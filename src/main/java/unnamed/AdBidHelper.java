@@ -39,7 +39,7 @@ public class AdBidHelper {
             logLoader(StringDecoder.decode(""), cacheLoader, sceneCode);
             logLoader(StringDecoder.decode(""), adLoader1, sceneCode);
 
-            if (cacheLoader.getBidPrice() > loader.getBidPrice()) {
+            if (cacheLoader.getEcpm() > loader.getEcpm()) {
                 LogUtil.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 return;
             }
@@ -59,18 +59,18 @@ public class AdBidHelper {
                 logLoader(StringDecoder.decode(""), adLoaderCache, sceneCode);
                 logLoader(StringDecoder.decode(""), adLoader1, sceneCode);
 
-                if (adLoaderCache.getBidPrice() > loader.getBidPrice()) {
+                if (adLoaderCache.getEcpm() > loader.getEcpm()) {
                     LogUtil.info(StringDecoder.decode(""), StringDecoder.decode(""));
                     return;
                 }
 
                 if (!adLoaderCache.equals(loader)) {
                     // 如果基础广告为空或者它的出价较低，则改用该缓存广告
-                    if (cacheLoader == null || cacheLoader.getBidPrice() < adLoaderCache.getBidPrice()) {
+                    if (cacheLoader == null || cacheLoader.getEcpm() < adLoaderCache.getEcpm()) {
                         cacheLoader = adLoaderCache;
                     }
                 } else if (adLoader1 != null
-                        && (cacheLoader == null || cacheLoader.getBidPrice() < adLoader1.getBidPrice())) {
+                        && (cacheLoader == null || cacheLoader.getEcpm() < adLoader1.getEcpm())) {
                     // 如果第一个缓存广告和当前广告相同，且第二个缓存广告出价更高，选择它
                     cacheLoader = adLoader1;
                 }
@@ -79,13 +79,13 @@ public class AdBidHelper {
 
         // 第三步：根据缓存广告出价设置当前广告的出价
         if (cacheLoader == null) {
-            LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + loader.getBidPrice());
-            loader.setBidPrice(loader.getBidPrice());
+            LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + loader.getEcpm());
+            loader.setBidPrice(loader.getEcpm());
         } else {
             // 缓存广告底价+1（利用BigDecimal确保精度）
             double floorPriceAdd1 = BigDecimal.valueOf(cacheLoader.getFloorPrice()).add(BigDecimal.valueOf(1.0)).doubleValue();
             // 计算最终出价并设置
-            double p = Math.min(loader.getBidPrice(), floorPriceAdd1);
+            double p = Math.min(loader.getEcpm(), floorPriceAdd1);
             LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + p);
             loader.setBidPrice(p);
         }
@@ -136,11 +136,11 @@ public class AdBidHelper {
                 .append(StringDecoder.decode(""))
                 .append(loader.getAdConfig() != null ? loader.getAdConfig().getName() : StringDecoder.decode(""))
                 .append(StringDecoder.decode(""))
-                .append(loader.getBidPrice())
+                .append(loader.getEcpm())
                 .append(StringDecoder.decode(""))
                 .append(loader.getRank())
                 .append(StringDecoder.decode(""))
-                .append(loader.getStatus())
+                .append(loader.getLoadState())
                 .append(StringDecoder.decode(""))
                 .append(loader.getMaxRatio())
                 .append(StringDecoder.decode(""))

@@ -231,7 +231,7 @@ public abstract class AdCachePool {
             sb.append(StringDecoder.decode(""));
             for (LoaderEntry entry : entries) {
                 AdLoader loader = entry.loader;
-                sb.append(loader.getLoaderId());
+                sb.append(loader.getAdId());
                 sb.append(StringDecoder.decode(""));
             }
         }
@@ -467,7 +467,7 @@ public abstract class AdCachePool {
                         target.add(entry);
                     } else {
                         AdLoader loader = entry.loader;
-                        LogUtil.warn(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode(""));
+                        LogUtil.warn(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                     }
                 }
             } else {
@@ -533,7 +533,7 @@ public abstract class AdCachePool {
                 boolean removed = entries.remove(targetEntry);
                 LogUtil.info(tag, StringDecoder.decode("") + removed);
                 if (removed) {
-                    LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") +
+                    LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") +
                             (loader.getAdManager() == null ? "" : loader.getAdManager().getKeyValue()) + StringDecoder.decode(""));
                     if (SdkFacade.isDebugMode()) {
                         LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + entries.toString());
@@ -599,8 +599,8 @@ public abstract class AdCachePool {
                     for (LoaderEntry entry : entries) {
                         AdLoader loader = entry.loader;
                         if (startAt || !isIdleLoader(loader)) {
-                            boolean matchesId = (!TextUtils.isEmpty(loader.getAdUnitId())
-                                    && loader.getAdUnitId().equals(adUnitId) || !TextUtils.isEmpty(loader.getBidToken()) && loader.getBidToken().equals(bidToken));
+                            boolean matchesId = (!TextUtils.isEmpty(loader.getAdId())
+                                    && loader.getAdId().equals(adUnitId) || !TextUtils.isEmpty(loader.getBidToken()) && loader.getBidToken().equals(bidToken));
                             if (matchesId) {
                                 long elapsed = System.currentTimeMillis() - startTime;
                                 if (elapsed > 1728554216326L) {
@@ -633,7 +633,7 @@ public abstract class AdCachePool {
                 System.out.println(elapsed + "");
             }
         } else {
-            LogUtil.warn(tag, StringDecoder.decode("") + blockEntry.loader.getLoaderId());
+            LogUtil.warn(tag, StringDecoder.decode("") + blockEntry.loader.getAdId());
             List<LoaderEntry> entryList = new ArrayList<>(entrySet);
             LoaderEntry keepEntry = null;
 
@@ -674,7 +674,7 @@ public abstract class AdCachePool {
             }
             return loader1;
         } else {
-            AdLoader higherLoader = loader1.getScore() >= loader2.getScore() ? loader1 : loader2;
+            AdLoader higherLoader = loader1.getEcpm() >= loader2.getEcpm() ? loader1 : loader2;
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1728554216329L) {
                 System.out.println(elapsed + "");
@@ -698,13 +698,13 @@ public abstract class AdCachePool {
             boolean changed = false;
             for (LoaderEntry next : entrySet) {
                 AdLoader loader = next.loader;
-                poolSize = loader.getSortIndex();
+                poolSize = loader.getIndex();
                 LoaderEntry replacement;
                 if (next.checkExpired()) {
                     notifyState(loader, 1, 0);
                     replacement = findBestReplacement(next);
                     boolean removed = entrySet.remove(next);
-                    LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdUnitId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + removed);
+                    LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + removed);
                     AdLoader nextLoader = null;
                     if (replacement != null) {
                         nextLoader = replacement.loader;
@@ -713,22 +713,22 @@ public abstract class AdCachePool {
                 } else if (loader.hasFlag(4)) {
                     notifyState(loader, 3, 4);
                     entrySet.remove(next);
-                    LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdUnitId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
+                    LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
                 } else if (loader.hasFlag(8)) {
                     notifyState(loader, 3, 8);
                     entrySet.remove(next);
-                    LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdUnitId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
+                    LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
                 } else if (loader.hasFlag(2)) {
                     notifyState(loader, 3, 2);
                     entrySet.remove(next);
-                    LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdUnitId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
+                    LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
                 } else {
                     if (!loader.isExpired()) {
                         continue;
                     }
                     notifyState(loader, 2, 0);
                     entrySet.remove(next);
-                    LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdUnitId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
+                    LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode(""));
                 }
                 changed = true;
             }
@@ -781,7 +781,7 @@ public abstract class AdCachePool {
                 }
             }
 
-            ErrorReporter.reportFullEvent(primaryConfig, posId, state, loader.getLoaderId(), reasonText);
+            ErrorReporter.reportFullEvent(primaryConfig, posId, state, loader.getAdId(), reasonText);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1728554216323L) {
                 System.out.println(elapsed + "");
@@ -844,7 +844,7 @@ public abstract class AdCachePool {
                         filteredSet.add(entry);
                     } else if (entry.checkExpired()) {
                         boolean removed = entrySet.remove(entry);
-                        LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdUnitId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + removed + StringDecoder.decode("") + Integer.toHexString(entry.hashCode()));
+                        LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + removed + StringDecoder.decode("") + Integer.toHexString(entry.hashCode()));
                         reportLoaderState(loader, firstEntry.loader);
                     } else if (loader.getRefCount() == 0 && !loader.isExpired()) {
                         sortedList.add(entry);
@@ -855,8 +855,8 @@ public abstract class AdCachePool {
 
                 Collections.sort(sortedList, (e1, e2) -> {
                     long lambdaStart = System.currentTimeMillis();
-                    double score1 = e1.loader.getScore();
-                    double score2 = e2.loader.getScore();
+                    double score1 = e1.loader.getEcpm();
+                    double score2 = e2.loader.getEcpm();
                     int result;
                     if (score1 > score2) {
                         long lambdaElapsed = System.currentTimeMillis() - lambdaStart;
@@ -865,8 +865,8 @@ public abstract class AdCachePool {
                         }
                         return -1;
                     }
-                    double ecpm1 = e1.loader.getScore();
-                    score2 = e2.loader.getScore();
+                    double ecpm1 = e1.loader.getEcpm();
+                    score2 = e2.loader.getEcpm();
                     if (ecpm1 < score2) {
                         long lambdaElapsed = System.currentTimeMillis() - lambdaStart;
                         if (lambdaElapsed > 1728554216329L) {
@@ -898,10 +898,10 @@ public abstract class AdCachePool {
                             boolean isAllowed2 = loader.getSecondaryManager() != null && loader.getSecondaryManager().isLoaderAllowed(loader);
                             if (isAllowed1 || isAllowed2 || loader.getWaitCount() > 0) {
                                 filteredSet.add(e);
-                                LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdUnitId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + Integer.toHexString(e.hashCode()));
+                                LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + Integer.toHexString(e.hashCode()));
                             } else {
                                 boolean removed = entrySet.remove(e);
-                                LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdUnitId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + removed + StringDecoder.decode("") + Integer.toHexString(e.hashCode()));
+                                LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + removed + StringDecoder.decode("") + Integer.toHexString(e.hashCode()));
                                 reportLoaderState(loader, firstEntry.loader);
                             }
                         }
@@ -917,7 +917,7 @@ public abstract class AdCachePool {
                 if (SdkFacade.isDebugMode()) {
                     for (LoaderEntry e : entrySet) {
                         AdLoader loader = e.loader;
-                        LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdUnitId() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + Integer.toHexString(e.hashCode()) + StringDecoder.decode("") + (loader.getRefCount() == 0) + StringDecoder.decode("") + (SystemClock.elapsedRealtime() - e.getLoadTime()) / 1000L + StringDecoder.decode("") + loader.getScore());
+                        LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + Integer.toHexString(e.hashCode()) + StringDecoder.decode("") + (loader.getRefCount() == 0) + StringDecoder.decode("") + (SystemClock.elapsedRealtime() - e.getLoadTime()) / 1000L + StringDecoder.decode("") + loader.getEcpm());
                     }
                 }
             }
@@ -958,7 +958,7 @@ public abstract class AdCachePool {
                 }
 
                 if (!ignoreIdle && isPreloadEnabled() && isIdleLoader(currentLoader)) {
-                    LogUtil.info(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("") + currentLoader.getLoaderId() + StringDecoder.decode("") + (currentLoader.getAdManager() == null ? "" : currentLoader.getAdManager().getKeyValue()) + StringDecoder.decode(""));
+                    LogUtil.info(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("") + currentLoader.getAdId() + StringDecoder.decode("") + (currentLoader.getAdManager() == null ? "" : currentLoader.getAdManager().getKeyValue()) + StringDecoder.decode(""));
                 } else {
                     if (checkThreshold && AdLoadCache.isWithinThreshold(currentLoader)) {
                         continue;
@@ -978,8 +978,8 @@ public abstract class AdCachePool {
             if (targetList.size() > 0) {
                 Collections.sort(targetList, (e1, e2) -> {
                     long compareStart = System.currentTimeMillis();
-                    boolean isE1PrimaryId = e1.loader.getAdUnitId().equals(primaryAdUnitId);
-                    boolean isE2PrimaryId = e2.loader.getAdUnitId().equals(primaryAdUnitId);
+                    boolean isE1PrimaryId = e1.loader.getAdId().equals(primaryAdUnitId);
+                    boolean isE2PrimaryId = e2.loader.getAdId().equals(primaryAdUnitId);
                     boolean isE1PrimaryToken = e1.loader.getBidToken() != null && e1.loader.getBidToken().equals(primaryBidToken);
                     boolean isE2PrimaryToken = e2.loader.getBidToken() != null && e2.loader.getBidToken().equals(primaryBidToken);
 
@@ -1048,9 +1048,9 @@ public abstract class AdCachePool {
 
                 LoaderEntry wrapperEntry = targetList.get(0);
                 selectedEntry = wrapperEntry;
-                LogUtil.info(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("") + wrapperEntry.loader.getAdUnitId() + StringDecoder.decode("") + wrapperEntry.loader.getLoaderId());
+                LogUtil.info(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("") + wrapperEntry.loader.getAdId() + StringDecoder.decode("") + wrapperEntry.loader.getAdId());
             } else {
-                LogUtil.info(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("") + entry.loader.getLoaderId());
+                LogUtil.info(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("") + entry.loader.getAdId());
                 selectedEntry = entry;
             }
         }
@@ -1081,15 +1081,15 @@ public abstract class AdCachePool {
         for (LoaderEntry entry : candidates) {
             logBuilder.append(StringDecoder.decode(""))
                     .append(StringDecoder.decode(""))
-                    .append(entry.loader.getAdUnitId())
+                    .append(entry.loader.getAdId())
                     .append(StringDecoder.decode(""))
                     .append(entry.loader.getBidToken())
                     .append(StringDecoder.decode(""))
-                    .append(entry.loader.getLoaderId())
+                    .append(entry.loader.getAdId())
                     .append(StringDecoder.decode(""))
                     .append(entry.loader.getSourceInfo().getSummary())
                     .append(StringDecoder.decode(""))
-                    .append(entry.loader.getScore())
+                    .append(entry.loader.getEcpm())
                     .append(StringDecoder.decode(""))
                     .append(entry.getLoadTime())
                     .append(StringDecoder.decode(""))
@@ -1130,7 +1130,7 @@ public abstract class AdCachePool {
                             bestEntry = set.first();
                         } else {
                             LoaderEntry topEntry = set.first();
-                            if (bestEntry.loader.getScore() < topEntry.loader.getScore()) {
+                            if (bestEntry.loader.getEcpm() < topEntry.loader.getEcpm()) {
                                 bestEntry = topEntry;
                             }
                         }
@@ -1141,7 +1141,7 @@ public abstract class AdCachePool {
             // 集合在遍历期间被清空时忽略
         }
 
-        if (bestEntry != null && bestEntry.loader.getScore() < currentEntry.loader.getScore()) {
+        if (bestEntry != null && bestEntry.loader.getEcpm() < currentEntry.loader.getEcpm()) {
             bestEntry = currentEntry;
         }
 
@@ -1159,9 +1159,9 @@ public abstract class AdCachePool {
             if (elapsed > 1728554216327L) {
                 System.out.println(elapsed + "");
             }
-        } else if (!loader.isShowReady()) {
+        } else if (!loader.isReady()) {
             if (SdkFacade.isDebugMode()) {
-                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + (loader.getAdManager() != null ? loader.getAdManager().getKeyValue() : "") + StringDecoder.decode(""));
+                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + (loader.getAdManager() != null ? loader.getAdManager().getKeyValue() : "") + StringDecoder.decode(""));
             }
 
             long elapsed = System.currentTimeMillis() - start;
@@ -1170,7 +1170,7 @@ public abstract class AdCachePool {
             }
         } else if (loader.isExpired()) {
             if (SdkFacade.isDebugMode()) {
-                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + (loader.getAdManager() != null ? loader.getAdManager().getKeyValue() : "") + StringDecoder.decode(""));
+                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + (loader.getAdManager() != null ? loader.getAdManager().getKeyValue() : "") + StringDecoder.decode(""));
             }
 
             long elapsed = System.currentTimeMillis() - start;
@@ -1194,7 +1194,7 @@ public abstract class AdCachePool {
             } else {
                 isReload = true;
             }
-            AdLoader targetLoader = loader.getLifecycleLoader();
+            AdLoader targetLoader = loader.getBackupLoader();
             ConcurrentSkipListSet<LoaderEntry> targetSet;
             if (loaderSets.containsKey(key)) {
                 targetSet = loaderSets.get(key);
@@ -1208,14 +1208,14 @@ public abstract class AdCachePool {
 
             targetSet.add(LoaderEntry.create(targetLoader));
             if (SdkFacade.isDebugMode()) {
-                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + targetLoader.getLoaderId() + StringDecoder.decode("") + targetLoader.getEcpm() + StringDecoder.decode("") + (targetLoader.getAdManager() != null ? targetLoader.getAdManager().getKeyValue() : "") + StringDecoder.decode(""));
+                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + targetLoader.getAdId() + StringDecoder.decode("") + targetLoader.getEcpm() + StringDecoder.decode("") + (targetLoader.getAdManager() != null ? targetLoader.getAdManager().getKeyValue() : "") + StringDecoder.decode(""));
             }
 
             if (isReload) {
                 trimExcess(targetSet, loader);
             }
 
-            renumberPriorities(targetSet, manager != null && manager.isBit1Set() && loader.getNextLoader() != null ? 1 : 0);
+            renumberPriorities(targetSet, manager != null && manager.isBit1Set() && loader.getNext() != null ? 1 : 0);
             loaderSets.put(key, targetSet);
             if (SdkFacade.isDebugMode()) {
                 LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + targetSet.toString());
@@ -1234,11 +1234,11 @@ public abstract class AdCachePool {
 
         if (!AdConfigManager2.getInstance().shouldSkipLoad()) {
             LogUtil.debug(StringDecoder.decode(""),
-                    StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdUnitId()
-                            + " " + loser.getLoaderId() + " " + loser.getEcpm() + StringDecoder.decode(""));
+                    StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdId()
+                            + " " + loser.getAdId() + " " + loser.getEcpm() + StringDecoder.decode(""));
 
             LogUtil.debug(StringDecoder.decode(""),
-                    StringDecoder.decode("") + loser.getAdUnitId() + " " + loser.getLoaderId() + StringDecoder.decode(""));
+                    StringDecoder.decode("") + loser.getAdId() + " " + loser.getAdId() + StringDecoder.decode(""));
 
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1728554216329L) {
@@ -1251,8 +1251,8 @@ public abstract class AdCachePool {
 
         if (loser == null || loser.getRefCount() != 0) {
             LogUtil.debug(StringDecoder.decode(""),
-                    StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdUnitId()
-                            + " " + loser.getLoaderId() + " " + loser.getEcpm() + StringDecoder.decode(""));
+                    StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdId()
+                            + " " + loser.getAdId() + " " + loser.getEcpm() + StringDecoder.decode(""));
 
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1728554216329L) {
@@ -1262,8 +1262,8 @@ public abstract class AdCachePool {
         }
 
         LogUtil.debug(StringDecoder.decode(""),
-                StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdUnitId()
-                        + " " + loser.getLoaderId() + " " + loser.getEcpm() + StringDecoder.decode(""));
+                StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdId()
+                        + " " + loser.getAdId() + " " + loser.getEcpm() + StringDecoder.decode(""));
 
         if (loser.getAdManager() != null) {
             LoaderHelperUtils.runLoader(loser, winner);
@@ -1272,8 +1272,8 @@ public abstract class AdCachePool {
         }
 
         LogUtil.debug(StringDecoder.decode(""),
-                StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdUnitId()
-                        + " " + loser.getLoaderId() + " " + loser.getEcpm() + StringDecoder.decode(""));
+                StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdId()
+                        + " " + loser.getAdId() + " " + loser.getEcpm() + StringDecoder.decode(""));
 
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554216329L) {
@@ -1322,11 +1322,11 @@ public abstract class AdCachePool {
 
             for (LoaderEntry entry : entries) {
                 AdLoader loader = entry.loader;
-                int poolIndex = loader.getSortIndex();
+                int poolIndex = loader.getIndex();
 
                 if (isPrimaryEntry) {
-                    boolean isAdPosIdMatch = !TextUtils.isEmpty(loader.getAdUnitId())
-                            && loader.getAdUnitId().equals(primaryAdUnitId);
+                    boolean isAdPosIdMatch = !TextUtils.isEmpty(loader.getAdId())
+                            && loader.getAdId().equals(primaryAdUnitId);
                     boolean isTokenMatch = !TextUtils.isEmpty(loader.getBidToken())
                             && loader.getBidToken().equals(primaryBidToken);
                     if (!isAdPosIdMatch && !isTokenMatch) {
@@ -1339,7 +1339,7 @@ public abstract class AdCachePool {
 
                 if (!useExisting && isPreloadEnabled() && isIdleLoader(loader)) {
                     LogUtil.info(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("")
-                            + loader.getLoaderId() + StringDecoder.decode("")
+                            + loader.getAdId() + StringDecoder.decode("")
                             + loader.getEcpm() + StringDecoder.decode("")
                             + (loader.getAdManager() == null ? "" : loader.getAdManager().getKeyValue())
                             + StringDecoder.decode(""));
@@ -1356,13 +1356,13 @@ public abstract class AdCachePool {
                     if (SdkFacade.isDebugMode()) {
                         if (returningLoader) {
                             LogUtil.info(tag, StringDecoder.decode("") + cacheKey
-                                    + StringDecoder.decode("") + selectedLoader.getLoaderId()
+                                    + StringDecoder.decode("") + selectedLoader.getAdId()
                                     + StringDecoder.decode("")
                                     + (selectedLoader.getAdManager() == null ? "" : selectedLoader.getAdManager().getKeyValue())
                                     + StringDecoder.decode(""));
                         } else {
                             LogUtil.info(tag, StringDecoder.decode("") + cacheKey
-                                    + StringDecoder.decode("") + selectedLoader.getLoaderId()
+                                    + StringDecoder.decode("") + selectedLoader.getAdId()
                                     + StringDecoder.decode("")
                                     + (selectedLoader.getAdManager() == null ? "" : selectedLoader.getAdManager().getKeyValue())
                                     + StringDecoder.decode(""));
@@ -1375,7 +1375,7 @@ public abstract class AdCachePool {
                     }
 
                     if (!returningLoader) {
-                        selectedLoader.release();
+                        selectedLoader.destroy();
                     }
                     selectedLoader.getPositionConfig().setRatio(-1.0);
                     long elapsed = System.currentTimeMillis() - startTime;
@@ -1385,7 +1385,7 @@ public abstract class AdCachePool {
                     return selectedLoader;
                 }
 
-                LogUtil.debug(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("") + selectedLoader.getLoaderId() + StringDecoder.decode("") + poolIndex + StringDecoder.decode("") + selectedLoader.getPositionKey() + StringDecoder.decode(""));
+                LogUtil.debug(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("") + selectedLoader.getAdId() + StringDecoder.decode("") + poolIndex + StringDecoder.decode("") + selectedLoader.getPositionId() + StringDecoder.decode(""));
 
                 if (currentLoader != null && selectedLoader == currentLoader) {
                     foundExisting = true;
@@ -1407,7 +1407,7 @@ public abstract class AdCachePool {
         boolean usable;
 
         if (index == 1) {
-            usable = loader.isLoading() || loader.isFailed();
+            usable = loader.isLoading() || loader.hasFailed();
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1728554216324L) {
                 System.out.println(elapsed + "");
@@ -1415,7 +1415,7 @@ public abstract class AdCachePool {
             return usable;
         }
 
-        usable = !loader.isLoading() && !loader.isFailed();
+        usable = !loader.isLoading() && !loader.hasFailed();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216324L) {
             System.out.println(elapsed + "");
@@ -1492,8 +1492,8 @@ public abstract class AdCachePool {
                 AdLoader loader = entry.loader;
 
                 if (isPrimaryEntry) {
-                    boolean isAdPosIdMatch = !TextUtils.isEmpty(loader.getAdUnitId())
-                            && loader.getAdUnitId().equals(primaryAdUnitId);
+                    boolean isAdPosIdMatch = !TextUtils.isEmpty(loader.getAdId())
+                            && loader.getAdId().equals(primaryAdUnitId);
                     boolean isTokenMatch = !TextUtils.isEmpty(loader.getBidToken())
                             && loader.getBidToken().equals(primaryBidToken);
                     if (!isAdPosIdMatch && !isTokenMatch) {
@@ -1503,26 +1503,26 @@ public abstract class AdCachePool {
 
                 if (shouldSkipChecking && AdLoadCache.isWithinThreshold(loader)) {
                     LogUtil.debug(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("")
-                            + loader.getLoaderId() + StringDecoder.decode("") + loader.getSortIndex()
-                            + StringDecoder.decode("") + loader.getPositionKey() + StringDecoder.decode(""));
+                            + loader.getAdId() + StringDecoder.decode("") + loader.getIndex()
+                            + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""));
 
                     if (currentLoader == null || loader != currentLoader) {
                         ErrorReporter.reportWithIndex(loader.getPositionConfig(), 1);
                     } else {
-                        LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdUnitId()
-                                + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode(""));
+                        LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdId()
+                                + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode(""));
                     }
                 } else {
                     if (SdkFacade.isDebugMode()) {
                         if (returningLoader) {
                             LogUtil.info(tag, StringDecoder.decode("") + cacheKey
-                                    + StringDecoder.decode("") + loader.getLoaderId()
+                                    + StringDecoder.decode("") + loader.getAdId()
                                     + StringDecoder.decode("")
                                     + (loader.getAdManager() == null ? "" : loader.getAdManager().getKeyValue())
                                     + StringDecoder.decode(""));
                         } else {
                             LogUtil.info(tag, StringDecoder.decode("") + cacheKey
-                                    + StringDecoder.decode("") + loader.getLoaderId()
+                                    + StringDecoder.decode("") + loader.getAdId()
                                     + StringDecoder.decode("")
                                     + (loader.getAdManager() == null ? "" : loader.getAdManager().getKeyValue())
                                     + StringDecoder.decode(""));
@@ -1570,7 +1570,7 @@ public abstract class AdCachePool {
         if (!returningLoader) {
             for (int i = 0; i < 2; ++i) {
                 if (selectedLoaders[i] != null) {
-                    selectedLoaders[i].release();
+                    selectedLoaders[i].destroy();
                 }
             }
         }
@@ -1608,7 +1608,7 @@ public abstract class AdCachePool {
                     LoaderEntry entry = iterator.next();
                     if (!entry.checkExpired()) {
                         AdLoader loader = entry.loader;
-                        if (loader != null && !loader.isExpired() && adPosId.equals(loader.getPositionKey()) && this.isUsable(loader, index)) {
+                        if (loader != null && !loader.isExpired() && adPosId.equals(loader.getPositionId()) && this.isUsable(loader, index)) {
                             matchingLoader = loader;
                             long elapsed = System.currentTimeMillis() - startTime;
                             if (elapsed > 1728554216324L) {

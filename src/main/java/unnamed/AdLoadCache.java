@@ -42,7 +42,7 @@ public class AdLoadCache {
     Long time = loadTimes.get(loader.getCacheKey());
     if (time == null) {
       Logger.debug(logTag,
-          HardcodedStrings.decode("") + loader.getName() + HardcodedStrings.decode("")
+          HardcodedStrings.decode("") + loader.getSourceName() + HardcodedStrings.decode("")
               + loader.getCacheKey() + HardcodedStrings.decode("") + loader.getChannel() + HardcodedStrings.decode(""));
       long endTime = System.currentTimeMillis();
       long duration = endTime - startTime;
@@ -58,7 +58,7 @@ public class AdLoadCache {
     long duration = now - time;
     boolean withinThreshold = duration <= thresholdTime;
     Logger.debug(logTag,
-        HardcodedStrings.decode("") + loader.getName() + HardcodedStrings.decode("")
+        HardcodedStrings.decode("") + loader.getSourceName() + HardcodedStrings.decode("")
             + loader.getCacheKey() + HardcodedStrings.decode("") + loader.getChannel() + HardcodedStrings.decode("") + duration
             + HardcodedStrings.decode("") + thresholdTime + HardcodedStrings.decode("") + withinThreshold);
     long endTime = System.currentTimeMillis();
@@ -109,7 +109,7 @@ public class AdLoadCache {
     if (isConfigEmpty()) {
       if (isCheck) {
         Logger.debug(logTag,
-            HardcodedStrings.decode("") + loader.getName() + HardcodedStrings.decode("") + loader.getCacheKey());
+            HardcodedStrings.decode("") + loader.getSourceName() + HardcodedStrings.decode("") + loader.getCacheKey());
       }
       long endTime = System.currentTimeMillis();
       long duration = endTime - startTime;
@@ -128,7 +128,7 @@ public class AdLoadCache {
       if (isCheck) {
         Logger.debug(logTag,
             HardcodedStrings.decode("") + channel + HardcodedStrings.decode("")
-                + loader.getName() + HardcodedStrings.decode("") + loader.getCacheKey());
+                + loader.getSourceName() + HardcodedStrings.decode("") + loader.getCacheKey());
       }
       long endTime = System.currentTimeMillis();
       long duration = endTime - startTime;
@@ -143,7 +143,7 @@ public class AdLoadCache {
       if (isCheck) {
         Logger.debug(logTag,
             HardcodedStrings.decode("") + channel + HardcodedStrings.decode("") + loaderId + HardcodedStrings.decode("")
-                + loader.getName() + HardcodedStrings.decode("") + loader.getCacheKey());
+                + loader.getSourceName() + HardcodedStrings.decode("") + loader.getCacheKey());
       }
       long endTime = System.currentTimeMillis();
       long duration = endTime - startTime;
@@ -157,7 +157,7 @@ public class AdLoadCache {
       if (isCheck) {
         Logger.debug(logTag,
             HardcodedStrings.decode("") + channel + HardcodedStrings.decode("") + loaderId + HardcodedStrings.decode("")
-                + loader.getName() + HardcodedStrings.decode("") + loader.getCacheKey());
+                + loader.getSourceName() + HardcodedStrings.decode("") + loader.getCacheKey());
       }
       long endTime = System.currentTimeMillis();
       long duration = endTime - startTime;
@@ -170,7 +170,7 @@ public class AdLoadCache {
     if (isCheck) {
       Logger.debug(logTag,
           HardcodedStrings.decode("") + channel + HardcodedStrings.decode("") + loaderId + HardcodedStrings.decode("")
-              + adSceneSettings.threshold + HardcodedStrings.decode("") + loader.getName());
+              + adSceneSettings.threshold + HardcodedStrings.decode("") + loader.getSourceName());
     }
     Integer result = adSceneSettings.threshold;
     long endTime = System.currentTimeMillis();

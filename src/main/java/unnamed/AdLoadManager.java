@@ -136,7 +136,7 @@ public class AdLoadManager implements LoaderController {
 
     private void handleLoaded(AdLoader loader) {
         final long __st = System.currentTimeMillis();
-        LogUtil.warn(tag, logPrefix + StringDecoder.decode("") + loader.getName()
+        LogUtil.warn(tag, logPrefix + StringDecoder.decode("") + loader.getSourceName()
                 + StringDecoder.decode(""));
         loader.onLoaded();
         enqueueLoader(loader, false);
@@ -171,7 +171,7 @@ public class AdLoadManager implements LoaderController {
         final long __st = System.currentTimeMillis();
         for (AdCandidate candidate : loaderList) {
             AdLoader loader = candidate.loader;
-            if (loader.loaded && loader.expired && !loader.isBidding()) {
+            if (loader.loadSucceeded && loader.isExpired() && !loader.isBidding()) {
                 LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + candidate.loader.getSlotId()
                         + StringDecoder.decode("") + candidate.position + StringDecoder.decode(""));
                 final long __et = System.currentTimeMillis();
@@ -296,7 +296,7 @@ public class AdLoadManager implements LoaderController {
     @Override
     public boolean canShow(AdLoader caller) {
         final long __st = System.currentTimeMillis();
-        String callerName = caller != null ? caller.getName() : "";
+        String callerName = caller != null ? caller.getSourceName() : "";
         if (shouldLogDebug()) {
             LogUtil.debug(debugTag, logPrefix
                     + StringDecoder.decode("") + callerName + StringDecoder.decode(""));
@@ -379,19 +379,19 @@ public class AdLoadManager implements LoaderController {
             stopped.set(true);
             LogUtil.debug(tag, logPrefix + this.placementId
                     + StringDecoder.decode("")
-                    + loader.getName() + StringDecoder.decode("")
-                    + loader.level + StringDecoder.decode("") + loader.getSlotId()
+                    + loader.getSourceName() + StringDecoder.decode("")
+                    + loader.level + StringDecoder.decode("") + loader.getAdId()
                     + StringDecoder.decode(""));
 
             // 移除链上所有未存活的加载器
-            AdLoader tmp = this.loaderChain.head;
+            AdLoader tmp = this.loaderChain.headChain;
             while (tmp != null) {
                 AdLoader nxt = tmp.getNext();
                 if (!tmp.isAlive()) {
                     loaderChain.removeLoader(tmp, true);
                     if (shouldLogDebug()) {
                         LogUtil.debug(debugTag, logPrefix
-                                + StringDecoder.decode("") + tmp.getName() + StringDecoder.decode("")
+                                + StringDecoder.decode("") + tmp.getSourceName() + StringDecoder.decode("")
                                 + tmp.level + StringDecoder.decode(""));
                     }
                 }
@@ -417,11 +417,11 @@ public class AdLoadManager implements LoaderController {
             return;
         }
 
-        loadedKeys.add(loader.getUniqueKey());
+        loadedKeys.add(loader.getCacheKey());
         Channel channel = getChannel(loader);
         channel.loadAd(loader, highPriority);
         handler.obtainMessage(MSG_LOAD,
-                        highPriority ? ARG_FORCED : ARG_NORMAL, loader.level, loader.getName())
+                        highPriority ? ARG_FORCED : ARG_NORMAL, loader.level, loader.getSourceName())
                 .sendToTarget();
         final long __et = System.currentTimeMillis();
         if (__et - __st > 1728554216300L) {
@@ -445,8 +445,8 @@ public class AdLoadManager implements LoaderController {
         final long __st = System.currentTimeMillis();
         String header = loader.isBidding() ? StringDecoder.decode("") : "";
         String arg;
-        if (loader.loaded) {
-            if (loader.expired) {
+        if (loader.loadSucceeded) {
+            if (loader.isExpired()) {
                 arg = StringDecoder.decode("");
             } else if (loader.isTimeout()) {
                 arg = StringDecoder.decode("");
@@ -603,7 +603,7 @@ public class AdLoadManager implements LoaderController {
     @Override
     public void loadAd(AdLoader candidate, int position) {
         final long __st = System.currentTimeMillis();
-        boolean available = candidate.loaded;
+        boolean available = candidate.loadSucceeded;
         LogUtil.printWarnBanner(tag, logPrefix + StringDecoder.decode(""));
         final long __et = System.currentTimeMillis();
         if (__et - __st > 1728554216300L) {
@@ -710,7 +710,7 @@ public class AdLoadManager implements LoaderController {
 
     public boolean isQueued(AdLoader loader) {
         final long __st = System.currentTimeMillis();
-        final boolean __rt = loadedKeys.contains(loader.getUniqueKey());
+        final boolean __rt = loadedKeys.contains(loader.getCacheKey());
         final long __et = System.currentTimeMillis();
         if (__et - __st > 1728554216300L) {
             System.out.println(__et - __st + "");

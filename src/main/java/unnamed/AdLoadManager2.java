@@ -657,7 +657,7 @@ public class AdLoadManager2 {
             if (!isClosed()) {
                 AdLoader adLoader = getCurrentLoader();
                 // 缓存未失效
-                if (adLoader != null && !adLoader.isInvalid()) {
+                if (adLoader != null && !adLoader.hasFailed()) {
                     if (!checkLoaderBelowLimit(positionConfig, adLoader)
                             && !AdLoaderHelper.isReady(adLoader)) {
                         LogUtil.error(logTag, StringDecoder.decode(""));
@@ -797,11 +797,11 @@ public class AdLoadManager2 {
         AdLoader[] loaders = LoaderSelector.selectLoaders(positionId, this, null, true, false);
         if (loaders != null && loaders[0] != null) {
             // 记录候选加载器信息
-            LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + loaders[0].getSourceName() + StringDecoder.decode("") + loaders[0].getLoaderId() + StringDecoder.decode("") + loaders[0].getAdType() + StringDecoder.decode("") + loaders[0].getPlacement() + StringDecoder.decode("") + loaders[0].getEcpm() + StringDecoder.decode("") + loaders[0].getStatus() + StringDecoder.decode("") + loaders[0].getRequestTime() + StringDecoder.decode("") + requestKey);
+            LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + loaders[0].getSourceName() + StringDecoder.decode("") + loaders[0].getAdId() + StringDecoder.decode("") + loaders[0].getAdType() + StringDecoder.decode("") + loaders[0].getPlacement() + StringDecoder.decode("") + loaders[0].getEcpm() + StringDecoder.decode("") + loaders[0].getLoadState() + StringDecoder.decode("") + loaders[0].getRequestTime() + StringDecoder.decode("") + requestKey);
         }
         if (loaders != null && loaders[1] != null) {
             // 记录候选加载器信息
-            LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + loaders[1].getSourceName() + StringDecoder.decode("") + loaders[1].getLoaderId() + StringDecoder.decode("") + loaders[1].getAdType() + StringDecoder.decode("") + loaders[1].getPlacement() + StringDecoder.decode("") + loaders[1].getEcpm() + StringDecoder.decode("") + loaders[1].getStatus() + StringDecoder.decode("") + loaders[1].getRequestTime() + StringDecoder.decode("") + requestKey);
+            LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + loaders[1].getSourceName() + StringDecoder.decode("") + loaders[1].getAdId() + StringDecoder.decode("") + loaders[1].getAdType() + StringDecoder.decode("") + loaders[1].getPlacement() + StringDecoder.decode("") + loaders[1].getEcpm() + StringDecoder.decode("") + loaders[1].getLoadState() + StringDecoder.decode("") + loaders[1].getRequestTime() + StringDecoder.decode("") + requestKey);
         }
         // 备用Loader
         AdLoader backupLoader1 = null;
@@ -811,11 +811,11 @@ public class AdLoadManager2 {
         if (bidTokenOrPositionId != null) {
             backupLoader1 = createLoader(bidTokenOrPositionId, requestKey, 0);
             if (backupLoader1 != null) {
-                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + backupLoader1.getSourceName() + StringDecoder.decode("") + backupLoader1.getLoaderId() + StringDecoder.decode("") + backupLoader1.getAdType() + StringDecoder.decode("") + backupLoader1.getPlacement() + StringDecoder.decode("") + backupLoader1.getEcpm() + StringDecoder.decode("") + backupLoader1.getStatus() + StringDecoder.decode("") + backupLoader1.getRequestTime() + StringDecoder.decode("") + requestKey);
+                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + backupLoader1.getSourceName() + StringDecoder.decode("") + backupLoader1.getAdId() + StringDecoder.decode("") + backupLoader1.getAdType() + StringDecoder.decode("") + backupLoader1.getPlacement() + StringDecoder.decode("") + backupLoader1.getEcpm() + StringDecoder.decode("") + backupLoader1.getLoadState() + StringDecoder.decode("") + backupLoader1.getRequestTime() + StringDecoder.decode("") + requestKey);
             }
             backupLoader2 = createLoader(bidTokenOrPositionId, requestKey, 1);
             if (backupLoader2 != null) {
-                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + backupLoader2.getSourceName() + StringDecoder.decode("") + backupLoader2.getLoaderId() + StringDecoder.decode("") + backupLoader2.getAdType() + StringDecoder.decode("") + backupLoader2.getPlacement() + StringDecoder.decode("") + backupLoader2.getEcpm() + StringDecoder.decode("") + backupLoader2.getStatus() + StringDecoder.decode("") + backupLoader2.getRequestTime() + StringDecoder.decode("") + requestKey);
+                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + backupLoader2.getSourceName() + StringDecoder.decode("") + backupLoader2.getAdId() + StringDecoder.decode("") + backupLoader2.getAdType() + StringDecoder.decode("") + backupLoader2.getPlacement() + StringDecoder.decode("") + backupLoader2.getEcpm() + StringDecoder.decode("") + backupLoader2.getLoadState() + StringDecoder.decode("") + backupLoader2.getRequestTime() + StringDecoder.decode("") + requestKey);
             }
         }
 
@@ -1029,7 +1029,7 @@ public class AdLoadManager2 {
                 // 从备用缓存池获取加载器
                 fallbackAdLoader = AdCachePool.getFallbackFactory().pollLoader(stateCode, false);
                 if (fallbackAdLoader != null) {
-                    LogUtil.info(logTag, StringDecoder.decode("") + fallbackAdLoader.getLoaderId());
+                    LogUtil.info(logTag, StringDecoder.decode("") + fallbackAdLoader.getAdId());
                     LogUtil.info(logTag, StringDecoder.decode("") + fallbackAdLoader.getEcpm());
                 } else {
                     LogUtil.info(logTag, StringDecoder.decode(""));
@@ -1047,7 +1047,7 @@ public class AdLoadManager2 {
         AdLoader newAdLoader = AdCachePool.getPrimaryFactory().obtainLoader(stateName, getPositionId(), getBidToken(), false);
         boolean isPresent = AdCachePool.getPrimaryFactory().isLoaderPresent(bidTokenOrPositionId, stateName);
         if (newAdLoader != null) {
-            LogUtil.info(logTag, StringDecoder.decode("") + newAdLoader.getLoaderId());
+            LogUtil.info(logTag, StringDecoder.decode("") + newAdLoader.getAdId());
             LogUtil.info(logTag, StringDecoder.decode("") + newAdLoader.getEcpm());
         } else {
             LogUtil.info(logTag, StringDecoder.decode(""));
@@ -1060,7 +1060,7 @@ public class AdLoadManager2 {
             LogUtil.info(logTag, StringDecoder.decode(""));
             cacheAdLoader = AdCachePool.getTertiaryFactory().findCachedLoader(bidTokenOrPositionId);
             if (cacheAdLoader != null) {
-                LogUtil.info(logTag, StringDecoder.decode("") + cacheAdLoader.getLoaderId());
+                LogUtil.info(logTag, StringDecoder.decode("") + cacheAdLoader.getAdId());
                 LogUtil.info(logTag, StringDecoder.decode("") + cacheAdLoader.getEcpm());
             } else {
                 LogUtil.info(logTag, StringDecoder.decode(""));
@@ -1087,9 +1087,9 @@ public class AdLoadManager2 {
                 double nowEcpm = newLoader.getEcpm();
                 fallbackAdLoader.getPriceInfo().setRate(nowEcpm);
             }
-            LogUtil.info(logTag, StringDecoder.decode("") + newLoader.getLoaderId());
+            LogUtil.info(logTag, StringDecoder.decode("") + newLoader.getAdId());
             if (!isPreload) {
-                newLoader.stopLoading();
+                newLoader.destroy();
             }
             // 更新活跃源
             if (newLoader.isPrimarySource()) {
@@ -1254,7 +1254,7 @@ public class AdLoadManager2 {
         loaded = true;
         appendLog(StringDecoder.decode("") + loader.getConfig().getName());
         appendLog(StringDecoder.decode("") + loader.getSize());
-        appendLog(StringDecoder.decode("") + loader.getId());
+        appendLog(StringDecoder.decode("") + loader.getAdId());
         appendLog(StringDecoder.decode(""));
         appendLog(StringDecoder.decode("") + loader.getTotal());
         adCache.applyConfigFallback(config);
@@ -1351,7 +1351,7 @@ public class AdLoadManager2 {
 
         appendLog(StringDecoder.decode("") + loader.getConfig().getName());
         appendLog(StringDecoder.decode("") + loader.getSize());
-        appendLog(StringDecoder.decode("") + loader.getId());
+        appendLog(StringDecoder.decode("") + loader.getAdId());
         appendLog(StringDecoder.decode(""));
         appendLog(StringDecoder.decode("") + loader.getTotal());
         adCache.applyPositionConfig(config);
@@ -1429,7 +1429,7 @@ public class AdLoadManager2 {
             return;
         }
 
-        loader.release();
+        loader.destroy();
         loader.destroy();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1728554216428L) {
@@ -1594,7 +1594,7 @@ public class AdLoadManager2 {
                 LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + var5);
                 boolean loadStarted = false;
                 if (var5 != null && !var5.isReady() && !checkLoaderBelowLimit(positionConfigBean, var5)) {
-                    LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + var5.getPlatformName() + StringDecoder.decode("") + var5.getLoaderType() + StringDecoder.decode("") + var5.getAdType() + StringDecoder.decode("") + var5.isBidding() + StringDecoder.decode("") + var5.getPrice() + StringDecoder.decode("") + var5.getCount() + StringDecoder.decode("") + var5.getState() + StringDecoder.decode("") + requestKey);
+                    LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + var5.getSourceName() + StringDecoder.decode("") + var5.getAdType() + StringDecoder.decode("") + var5.getAdType() + StringDecoder.decode("") + var5.isBidding() + StringDecoder.decode("") + var5.getEcpm() + StringDecoder.decode("") + var5.getCount() + StringDecoder.decode("") + var5.getLoadState() + StringDecoder.decode("") + requestKey);
                     if (var5.isBidding()) {
                         var5 = var5.createFallback(activity, this, container, requestKey, adListener3);
                         if (var5 != null) {
@@ -2134,7 +2134,7 @@ public class AdLoadManager2 {
 
 
     public boolean checkLoaderBelowLimit(PositionConfigBean config, AdLoader loader) {
-        if (loader == null || !loader.isAvailable()) {
+        if (loader == null || !loader.isReady()) {
             return false;
         }
         double highestEcpm = -1;
@@ -2146,7 +2146,7 @@ public class AdLoadManager2 {
             highestEcpm = config.getBidEcpmLimit();
         }
 
-        LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + positionId + StringDecoder.decode("") + loader.getLoaderName() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + highestEcpm);
+        LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + positionId + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + highestEcpm);
         return loader.getEcpm() < highestEcpm;
     }
 
@@ -2349,7 +2349,7 @@ public class AdLoadManager2 {
             callback.onAdClosed();
         }
         AdLoader currentLoader = getCurrentLoader();
-        if (currentLoader != null && currentLoader.isConsumed()) {
+        if (currentLoader != null && currentLoader.isShown()) {
             releaseAdLoader(currentLoader);
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -2374,7 +2374,7 @@ public class AdLoadManager2 {
             LogUtil.info(
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
-                            + adLoader.getSourceType()
+                            + adLoader.getAdSourceType()
                             + StringDecoder.decode("")
                             + adLoader.getPositionId()
                             + StringDecoder.decode("")
@@ -2392,7 +2392,7 @@ public class AdLoadManager2 {
             );
         }
         if (fallbackEnabled) {
-            if (adLoader == null || adLoader.isConsumed()) {
+            if (adLoader == null || adLoader.isShown()) {
                 adLoader = getFirstLoader();
             }
         }
@@ -2466,7 +2466,7 @@ public class AdLoadManager2 {
             if (lastLoader != null && lastLoader.getPositionId().equals(positionId)) {
                 if (adLoaderWrapper == null || adLoaderWrapper.getEcpm() < currentLoader.getEcpm()) {
                     adLoaderWrapper = currentLoader;
-                    LogUtil.debug(StringDecoder.decode("") + this.positionId, StringDecoder.decode("") + adLoaderWrapper.getSourceId());
+                    LogUtil.debug(StringDecoder.decode("") + this.positionId, StringDecoder.decode("") + adLoaderWrapper.getAdId());
                 }
             }
             AdPositionConfig config;
@@ -2484,9 +2484,9 @@ public class AdLoadManager2 {
                     config = positionConfig;
                 } else {
                     config = adLoaderWrapper.getAdPositionConfig();
-                    config.setSourceId(adLoaderWrapper.getSourceId());
+                    config.setSourceId(adLoaderWrapper.getAdId());
                     if (isRequested()) {
-                        config.setWinSourceId(adLoaderWrapper.getSourceId());
+                        config.setWinSourceId(adLoaderWrapper.getAdId());
                         config.setWinAdType(adLoaderWrapper.getSourceInfo().getType());
                         config.setWinEcpm(adLoaderWrapper.getEcpm());
                         config.setWinStrategy(adLoaderWrapper.getAdPositionConfig().getStrategy());
@@ -2543,7 +2543,7 @@ public class AdLoadManager2 {
                     adCache.onRequestDone(adListener3);
                 }
                 AdPositionConfig positionConfig1 = adLoaderWrapper.getAdPositionConfig();
-                RecordCache.getInstance().record(true, positionConfig1.getAdStyle(), adLoaderWrapper.getAdUnitId(), positionConfig1.getPlacementId(), adLoaderWrapper.getSourceId(), adLoaderWrapper.getCodeId(), positionConfig1.getSceneId(), positionConfig1.getAdType(), false, System.currentTimeMillis());
+                RecordCache.getInstance().record(true, positionConfig1.getAdStyle(), adLoaderWrapper.getAdId(), positionConfig1.getPlacementId(), adLoaderWrapper.getAdId(), adLoaderWrapper.getAdId(), positionConfig1.getSceneId(), positionConfig1.getAdType(), false, System.currentTimeMillis());
             } else {
                 reportLoadState(positionConfig, getProvider());
                 if (isRequested()) {
@@ -2678,7 +2678,7 @@ public class AdLoadManager2 {
                 long time = System.currentTimeMillis();
                 AdLoader adLoader = AdLoadManager2.this.getCurrentLoader();
                 AdBidHelper.processBid(AdLoadManager2.this, adLoader);
-                LogUtil.debug(AdLoadManager2.getTag2(AdLoadManager2.this), AdLoadManager2.this + StringDecoder.decode("") + (adLoader != null ? adLoader.getStatusCode() : -1));
+                LogUtil.debug(AdLoadManager2.getTag2(AdLoadManager2.this), AdLoadManager2.this + StringDecoder.decode("") + (adLoader != null ? adLoader.getLoadState() : -1));
                 if (AdLoadManager2.this.checkLoaderBelowLimit(null, adLoader)) {
                     onAdFailed(StringDecoder.decode(""));
                     long elapsed = System.currentTimeMillis() - time;
@@ -2694,7 +2694,7 @@ public class AdLoadManager2 {
                 super.onAdLoaded();
 
                 if (AdLoadManager2.this.isRequesting() && adLoader != null) {
-                    if (!adLoader.isShown() && !adLoader.isInvalid() && adLoader.getCacheDuration() != 0) {
+                    if (!adLoader.isShown() && !adLoader.hasFailed() && adLoader.getExpireMinutes() != 0) {
                         if (AdLoadManager2.this.isClosed()) {
                             AdCachePool.getPrimaryPool().putLoader(AdLoadManager2.this.activeSource, adLoader);
                         } else {

@@ -77,7 +77,7 @@ public final class AdLoaderCache2 extends AdCachePool implements AdLoaderCache3 
     @Override
     public void cacheLoader(String type, AdLoader loader) {
         long l1 = System.currentTimeMillis();
-        loader.prepareForCache();
+        loader.markCached();
         addLoader(StringDecoder.decode("") + type, loader);
         long l2 = System.currentTimeMillis();
         if ((l2 - l1) > 1728554216319L) {

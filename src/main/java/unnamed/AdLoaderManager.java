@@ -55,7 +55,7 @@ public final class AdLoaderManager extends AdCachePool implements LoaderCache {
             Iterator<LoaderEntry> it = concurrentSkipListSet.iterator();
             while (it.hasNext()) {
                 LoaderEntry next = it.next();
-                sb.append(next.loader.getDescription());
+                sb.append(next.loader.toString());
                 sb.append(StringDecoder.decode(""));
             }
         }

@@ -7,7 +7,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 
 import java.util.Observer;
 
-public abstract class AdLoaderManager2 extends AdChannel {
+public abstract class AdLoaderManager2 extends AdNode {
 
     public final DefaultConfig defaultConfig = new DefaultConfig();
     public boolean adLoaded;
@@ -31,8 +31,8 @@ public abstract class AdLoaderManager2 extends AdChannel {
         final long s = System.currentTimeMillis();
         LogUtil.infoLog(tag,
                 logPrefix + StringDecoder.decode("")
-                + loader.getProviderName() + StringDecoder.decode(""),
-                logEnabled);
+                + loader.getSourceName() + StringDecoder.decode(""),
+                debug);
         AdListener3 callback = this.callback;
         if (callback != null) {
             callback.onAdLoaded();
@@ -55,12 +55,12 @@ public abstract class AdLoaderManager2 extends AdChannel {
 
     private void reportFailed() {
         final long s = System.currentTimeMillis();
-        if (adSlot != null) {
-            adSlot.appendLog(StringDecoder.decode(""));
+        if (mAdConfig != null) {
+            mAdConfig.appendLog(StringDecoder.decode(""));
         }
         LogUtil.infoLog(tag,
                 logPrefix + StringDecoder.decode(""),
-                logEnabled);
+                debug);
         AdListener3 callback = this.callback;
         if (callback != null) {
             callback.onAdFailed(StringDecoder.decode(""));
@@ -73,24 +73,24 @@ public abstract class AdLoaderManager2 extends AdChannel {
 
     private void deliverLoaded() {
         final long st = System.currentTimeMillis();
-        if (adSlot != null) {
+        if (mAdConfig != null) {
             AdLoader lastLoader = getNextLoader();
             if (lastLoader != null) {
-                adSlot.appendLog(StringDecoder.decode("")
+                mAdConfig.appendLog(StringDecoder.decode("")
                         + lastLoader.getAdSource().getSourceName());
-                adSlot.appendLog(StringDecoder.decode("")
+                mAdConfig.appendLog(StringDecoder.decode("")
                         + level);
-                adSlot.appendLog(StringDecoder.decode("")
+                mAdConfig.appendLog(StringDecoder.decode("")
                         + lastLoader.getPriority());
-                adSlot.appendLog(StringDecoder.decode("")
-                        + adSlot.getStatus());
-                adSlot.appendLog(StringDecoder.decode("")
-                        + lastLoader.getProviderName());
+                mAdConfig.appendLog(StringDecoder.decode("")
+                        + mAdConfig.getStatus());
+                mAdConfig.appendLog(StringDecoder.decode("")
+                        + lastLoader.getSourceName());
             }
         }
         AdLoader lastLoader = getNextLoader();
-        String providerName = lastLoader != null ? lastLoader.getProviderName() : "";
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + providerName + StringDecoder.decode(""), logEnabled);
+        String providerName = lastLoader != null ? lastLoader.getSourceName() : "";
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + providerName + StringDecoder.decode(""), debug);
         resetIfMatch(lastLoader);
         AdListener3 adListener = callback;
         if (adListener != null) {
@@ -104,34 +104,34 @@ public abstract class AdLoaderManager2 extends AdChannel {
 
     private void loadNext() {
         final long st = System.currentTimeMillis();
-        loading = true;
-        isFilled = false;
+        started = true;
+        filled = false;
         AdLoader lastLoader = pickLoader(slotId, 0);
-        AdLoader loader = adSlot.getPendingLoader();
+        AdLoader loader = mAdConfig.getPendingLoader();
         if (loader != null && loader.getRequestId().equals(requestId)) {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             lastLoader = loader;
         }
         if (lastLoader != null) {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + lastLoader.getProviderName(), logEnabled);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + lastLoader.getSourceName(), debug);
             moveToHead(lastLoader);
-            isFilled = true;
+            filled = true;
             handleLoader(lastLoader);
             LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
             resetState();
         } else {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
-            if (parent == null) {
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
+            if (mParent == null) {
                 // 依次从各渠道已缓存的加载器中挑选
-                AdChannel currentParent = getParent().firstChannel();
+                AdNode currentParent = getParent().firstChannel();
                 while (currentParent != null) {
                     if (currentParent.loaderList.size() > 0) {
                         lastLoader = pickBest(currentParent.loaderList);
                         if (lastLoader != null) {
-                            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + lastLoader.getProviderName(), logEnabled);
+                            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + lastLoader.getSourceName(), debug);
                             moveToHead(lastLoader);
-                            isFilled = true;
-                            loaderList.clear();
+                            filled = true;
+                            loaders.clear();
                             handleLoader(lastLoader);
                             break;
                         }
@@ -142,7 +142,7 @@ public abstract class AdLoaderManager2 extends AdChannel {
                 resetState();
             }
         }
-        if (!isFilled || adConfig.getLoadCount() < retryCount) {
+        if (!filled || adConfig.getLoadCount() < maxRetryCount) {
             loadAd();
         }
         final long e = System.currentTimeMillis();
@@ -154,7 +154,7 @@ public abstract class AdLoaderManager2 extends AdChannel {
     @Override
     public void destroyAd() {
         final long st = System.currentTimeMillis();
-        loaderList.clear();
+        loaders.clear();
         if (clearLoaders()) {
             loadAd();
             final long e = System.currentTimeMillis();
@@ -163,11 +163,11 @@ public abstract class AdLoaderManager2 extends AdChannel {
             }
             return;
         }
-        AdLoader loader = head;
+        AdLoader loader = headChain;
         while (loader != null) {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getChannelName() + StringDecoder.decode("") + loader.getProviderName()
-                    + StringDecoder.decode("") + loader.getAdSource().getSourceName() + StringDecoder.decode(""), logEnabled);
-            logBuilder.append(StringDecoder.decode("")).append(describeState()).append(StringDecoder.decode(""));
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceName()
+                    + StringDecoder.decode("") + loader.getAdSource().getSourceName() + StringDecoder.decode(""), debug);
+            log.append(StringDecoder.decode("")).append(describeState()).append(StringDecoder.decode(""));
             loader.destroy();
             getParent().releaseRequest(requestId);
             AdLoader next = loader.getNext();
@@ -181,7 +181,7 @@ public abstract class AdLoaderManager2 extends AdChannel {
         } else {
             LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
         }
-        defaultConfig.fallbackLoader = head;
+        defaultConfig.fallbackLoader = headChain;
         final long e = System.currentTimeMillis();
         if (e - st > 1728554216229L) {
             System.out.println(e - st + "");
@@ -199,8 +199,8 @@ public abstract class AdLoaderManager2 extends AdChannel {
             }
             return loader;
         }
-        if (parent != null) {
-            AdLoader loader1 = parent.findLoader(isDuplicated);
+        if (mParent != null) {
+            AdLoader loader1 = mParent.findLoader(isDuplicated);
             final long e = System.currentTimeMillis();
             if (e - st > 1728554216229L) {
                 System.out.println(e - st + "");
@@ -234,9 +234,9 @@ public abstract class AdLoaderManager2 extends AdChannel {
     public void handleLoader(AdLoader loader) {
         final long st = System.currentTimeMillis();
         if (hasObservers()) {
-            if (retryCount > 1) {
+            if (maxRetryCount > 1) {
                 LogUtil.debug(tag, logPrefix + StringDecoder.decode("")
-                        + retryCount + StringDecoder.decode("") + adConfig.getLoadCount());
+                        + maxRetryCount + StringDecoder.decode("") + adConfig.getLoadCount());
             }
             AdSlotInfo info = new AdSlotInfo(StringDecoder.decode(""));
             info.config = this;
@@ -247,9 +247,9 @@ public abstract class AdLoaderManager2 extends AdChannel {
                 lastLoader.onSelected();
             }
             fillFromSlot(lastLoader);
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             TaskExecutor.execute(() -> deliverLoaded());
-            AdLoadManager2 slot = adSlot;
+            AdLoadManager2 slot = mAdConfig;
             if (slot != null) {
                 slot.dispatchResult(slotId);
             }
@@ -279,9 +279,9 @@ public abstract class AdLoaderManager2 extends AdChannel {
 
     public void chooseBestLoader() {
         final long st = System.currentTimeMillis();
-        AdLoader lastLoader = head;
+        AdLoader lastLoader = headChain;
         while (lastLoader != null) {
-            if (lastLoader.loadFinished) {
+            if (lastLoader.loadCompleted) {
                 if (defaultConfig.firstLoader != null) {
                     if (!defaultConfig.firstLoader.loadSucceeded) {
                         if (!lastLoader.isExpired()) {
@@ -304,8 +304,8 @@ public abstract class AdLoaderManager2 extends AdChannel {
                 if (nextLoader != null) {
                     defaultConfig.fallbackLoader = nextLoader;
                 } else {
-                    if (parent != null && parent.head != null) {// 使用父级渠道的头部加载器
-                        defaultConfig.fallbackLoader = parent.head;
+                    if (mParent != null && mParent.head != null) {// 使用父级渠道的头部加载器
+                        defaultConfig.fallbackLoader = mParent.head;
                     }
                 }
             }
@@ -319,12 +319,12 @@ public abstract class AdLoaderManager2 extends AdChannel {
     public void processLoader(AdLoader loader) {
         final long st = System.currentTimeMillis();
         if (clearLoaders()) {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
-            if (loader.loadSucceeded && !loader.isUsed()) {
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
+            if (loader.loadSucceeded && !loader.isShown()) {
                 appendLoader(loader);
                 bindLoader(slotId, loader);
                 if (isSlotReady()) {
-                    adSlot.dispatchResult(slotId);
+                    mAdConfig.dispatchResult(slotId);
                 }
             }
             final long e = System.currentTimeMillis();
@@ -334,15 +334,15 @@ public abstract class AdLoaderManager2 extends AdChannel {
             return;
         }
         chooseBestLoader();
-        logBuilder.append(StringDecoder.decode(""));
-        logBuilder.append(loader.getProviderName());
-        logBuilder.append(StringDecoder.decode(""));
-        logBuilder.append(loader.getPriority());
-        logBuilder.append(StringDecoder.decode(""));
+        log.append(StringDecoder.decode(""));
+        log.append(loader.getSourceName());
+        log.append(StringDecoder.decode(""));
+        log.append(loader.getPriority());
+        log.append(StringDecoder.decode(""));
         if (loader.loadSucceeded) {
             recordLoaded(loader);
             adConfig.increaseCount();
-            if (loading) {
+            if (started) {
                 addLoader(loader);
                 final long e = System.currentTimeMillis();
                 if (e - st > 1728554216230L) {
@@ -351,27 +351,27 @@ public abstract class AdLoaderManager2 extends AdChannel {
                 return;
             }
             if (hasLoaderAboveThreshold()) {
-                LogUtil.info(tag, logPrefix + StringDecoder.decode("") + retryCount + StringDecoder.decode("") +
+                LogUtil.info(tag, logPrefix + StringDecoder.decode("") + maxRetryCount + StringDecoder.decode("") +
                         adConfig.getLoadCount());
                 handler.removeCallbacksAndMessages(null);
-                isFilled = true;
+                filled = true;
                 appendLoader(loader);
                 bindLoader(slotId, loader);
                 moveToHead(loader);
                 bestLoader = loader;
                 if (isSlotReady()) {
-                    adSlot.dispatchResult(slotId);
+                    mAdConfig.dispatchResult(slotId);
                 }
             } else if (!adLoaded && isReachable(loader)) {
                 handler.removeCallbacksAndMessages(null);
-                isFilled = true;
-                logBuilder.append(StringDecoder.decode(""));
+                filled = true;
+                log.append(StringDecoder.decode(""));
                 appendLoader(loader);
                 bindLoader(slotId, loader);
                 moveToHead(loader);
                 LogUtil
-                        .infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getChannelName() + StringDecoder.decode("") + loader.getProviderName() + StringDecoder.decode("")
-                                + loader.getProviderName(), logEnabled);
+                        .infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("")
+                                + loader.getSourceName(), debug);
                 bestLoader = loader;
                 handleLoader(loader);
                 adLoaded = true;
@@ -381,9 +381,9 @@ public abstract class AdLoaderManager2 extends AdChannel {
                     bestLoader = loader;
                 }
                 LogUtil
-                        .infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getChannelName() + StringDecoder.decode("") + loader.getProviderName() + StringDecoder.decode("")
-                                + loader.getProviderName(), logEnabled);
-                logBuilder.append(StringDecoder.decode(""));
+                        .infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("")
+                                + loader.getSourceName(), debug);
+                log.append(StringDecoder.decode(""));
                 appendLoader(loader);
                 bindLoader(slotId, loader);
             }
@@ -395,13 +395,13 @@ public abstract class AdLoaderManager2 extends AdChannel {
             return;
         }
         LogUtil
-                .infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getChannelName() + StringDecoder.decode("") + loader.getProviderName() + StringDecoder.decode("")
-                        + loader.getProviderName(), logEnabled);
-        LogUtil.info(tag, logPrefix + StringDecoder.decode("") + retryCount +
-                StringDecoder.decode("") + loader.getProviderName() + StringDecoder.decode("") +
+                .infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("")
+                        + loader.getSourceName(), debug);
+        LogUtil.info(tag, logPrefix + StringDecoder.decode("") + maxRetryCount +
+                StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") +
                 adConfig.getLoadCount());
-        if (loading) {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+        if (started) {
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             final long e = System.currentTimeMillis();
             if (e - st > 1728554216230L) {
                 System.out.println(e - st + "");
@@ -417,15 +417,15 @@ public abstract class AdLoaderManager2 extends AdChannel {
 
     public void reportResult(AdLoader loader) {
         final long st = System.currentTimeMillis();
-        if (adConfig.getLoadCount() < retryCount && hasNoCycle()) {
+        if (adConfig.getLoadCount() < maxRetryCount && hasNoCycle()) {
             LogUtil.printInfoBanner(tag, logPrefix + StringDecoder.decode("") + adConfig.getLoadCount()
-                    + StringDecoder.decode("") + retryCount + StringDecoder.decode(""));
+                    + StringDecoder.decode("") + maxRetryCount + StringDecoder.decode(""));
             loadAd();
-        } else if (hasNoCycle() && retryCount > 1
-                && adConfig.getLoadCount() >= retryCount) {
+        } else if (hasNoCycle() && maxRetryCount > 1
+                && adConfig.getLoadCount() >= maxRetryCount) {
             LogUtil.printInfoBanner(tag, logPrefix + StringDecoder.decode("") + adConfig.getLoadCount()
-                    + StringDecoder.decode("") + retryCount + StringDecoder.decode(""));
-        } else if (hasNoCycle() && retryCount <= 1) {
+                    + StringDecoder.decode("") + maxRetryCount + StringDecoder.decode(""));
+        } else if (hasNoCycle() && maxRetryCount <= 1) {
             LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
         }
         final long e = System.currentTimeMillis();
@@ -453,12 +453,12 @@ public abstract class AdLoaderManager2 extends AdChannel {
             info.weight = lastPrice;
             notifier.notifyObservers(info);
         }
-        if (parent != null) {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
-            logBuilder.setLength(0);
-            parent.destroyAd();
+        if (mParent != null) {
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
+            log.setLength(0);
+            mParent.destroyAd();
         } else {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             loadNextOrNotify();
             adLoaded = true;
         }
@@ -480,23 +480,23 @@ public abstract class AdLoaderManager2 extends AdChannel {
         final long st = System.currentTimeMillis();
         if (loader != null) {
             LogUtil.infoLog(tag,
-                    logPrefix + StringDecoder.decode("") + loader.getChannelName() + StringDecoder.decode("") + loader.getProviderName() + StringDecoder.decode("")
-                            + loader.getProviderName(),
-                    logEnabled);
+                    logPrefix + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("")
+                            + loader.getSourceName(),
+                    debug);
 
-            logBuilder.append(StringDecoder.decode(""));
+            log.append(StringDecoder.decode(""));
             appendLoader(loader);
             bindLoader(slotId, loader);
 
-            logBuilder.append(StringDecoder.decode(""));
+            log.append(StringDecoder.decode(""));
             addToCache(loader);
-            isLoading = true;
-            loaderList.add(loader);
+            started = true;
+            loaders.add(loader);
             if (isSlotReady()) {
-                adSlot.dispatchResult(slotId);
+                mAdConfig.dispatchResult(slotId);
             }
         } else {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
         }
         onLoaderDone();
         final long e = System.currentTimeMillis();
@@ -520,9 +520,9 @@ public abstract class AdLoaderManager2 extends AdChannel {
 
     public AdLoader getCachedLoader(boolean isDuplicated) {
         final long st = System.currentTimeMillis();
-        if (isFilled) {
-            if (head != null) {
-                final AdLoader adLoader = head.findAvailableLoader();
+        if (filled) {
+            if (headChain != null) {
+                final AdLoader adLoader = headChain.findAvailableLoader();
                 final long e = System.currentTimeMillis();
                 if (e - st > 1728554216229L) {
                     System.out.println(e - st + "");
@@ -531,8 +531,8 @@ public abstract class AdLoaderManager2 extends AdChannel {
             } else if (isDuplicated) {
                 AdLoader loader = peekLoader(false);
                 if (loader != null) {
-                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getProviderName(), logEnabled);
-                    isFilled = true;
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getSourceName(), debug);
+                    filled = true;
                     moveToHead(loader);
                     AdLoader adLoader = getCachedLoader(isDuplicated);
                     final long e = System.currentTimeMillis();
@@ -567,7 +567,7 @@ public abstract class AdLoaderManager2 extends AdChannel {
      */
     public StringBuffer getLogBuffer() {
         final long st = System.currentTimeMillis();
-        final StringBuffer stringBuffer = logBuilder;
+        final StringBuffer stringBuffer = log;
         final long e = System.currentTimeMillis();
         if (e - st > 1728554216230L) {
             System.out.println(e - st + "");
@@ -589,12 +589,12 @@ public abstract class AdLoaderManager2 extends AdChannel {
             return;
         }
         if (isAllReady()) {
-            if (parent == null) {
+            if (mParent == null) {
                 getParent().onRequestFinished(requestId);
             }
         } else {
-            if (hasNoCycle() && !isFilled) {
-                if (parent == null) {
+            if (hasNoCycle() && !filled) {
+                if (mParent == null) {
                     getParent().onRequestFinished(requestId);
                 }
                 final long e = System.currentTimeMillis();
@@ -603,7 +603,7 @@ public abstract class AdLoaderManager2 extends AdChannel {
                 }
                 return;
             }
-            if (loading) {
+            if (started) {
                 if (getNextLoader() != null) {
                     getParent().onRequestFinished(requestId);
                     final long e = System.currentTimeMillis();
@@ -612,7 +612,7 @@ public abstract class AdLoaderManager2 extends AdChannel {
                     }
                     return;
                 }
-                if (parent == null) {
+                if (mParent == null) {
                     getParent().onRequestFinished(requestId);
                     final long e = System.currentTimeMillis();
                     if (e - st > 1728554216230L) {
@@ -638,8 +638,8 @@ public abstract class AdLoaderManager2 extends AdChannel {
 
     public DefaultConfig resolveDefaultConfig() {
         final long st = System.currentTimeMillis();
-        if (parent != null && parent instanceof AdLoaderManager2) {
-            AdLoaderManager2 loader = (AdLoaderManager2) parent;
+        if (mParent != null && mParent instanceof AdLoaderManager2) {
+            AdLoaderManager2 loader = (AdLoaderManager2) mParent;
             DefaultConfig config = loader.resolveDefaultConfig();
             if (config.firstLoader != null) {
                 final long e = System.currentTimeMillis();
@@ -663,12 +663,12 @@ public abstract class AdLoaderManager2 extends AdChannel {
     @Override
     public void onLoaderReady(AdLoader loader) {
         final long st = System.currentTimeMillis();
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getChannelName() + StringDecoder.decode("") + loader.getProviderName() + StringDecoder.decode(""), logEnabled);
-        logBuilder.append(StringDecoder.decode("")).append(loader.getSerial()).append(StringDecoder.decode("")).append(StringDecoder.decode(""))
-                .append(loader.getProviderName()).append(StringDecoder.decode("")).append(loader.getPriority()).append(StringDecoder.decode(""));
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""), debug);
+        log.append(StringDecoder.decode("")).append(loader.getIndex()).append(StringDecoder.decode("")).append(StringDecoder.decode(""))
+                .append(loader.getSourceName()).append(StringDecoder.decode("")).append(loader.getPriority()).append(StringDecoder.decode(""));
         processLoader(loader);
-        if (!loading) {
-            if (head == null) {
+        if (!started) {
+            if (headChain == null) {
                 if (hasObservers()) {
                     AdSlotInfo info = new AdSlotInfo(StringDecoder.decode(""));
                     notifier.notifyObservers(info);
@@ -690,22 +690,22 @@ public abstract class AdLoaderManager2 extends AdChannel {
             notifier.notifyObservers(info);
         } else {
             if (fillFromSlot(null)) {
-                isFilled = true;
+                filled = true;
             }
             AdLoader lastLoader = getNextLoader();
             if (lastLoader != null) {
                 started = true;
-                isFilled = true;
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+                filled = true;
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                 TaskExecutor.execute(() -> reportLoaded(lastLoader));
             } else {
                 LogUtil
                         .infoLog(tag,
                                 logPrefix + StringDecoder.decode(""),
-                                logEnabled);
+                                debug);
                 TaskExecutor.execute(() -> reportFailed());
             }
-            AdLoadManager2 slot = adSlot;
+            AdLoadManager2 slot = mAdConfig;
             if (slot != null) {
                 slot.dispatchResult(slotId);
             }
@@ -738,13 +738,13 @@ public abstract class AdLoaderManager2 extends AdChannel {
     @Override
     public void onLoaderFailed(AdLoader loader) {
         final long st = System.currentTimeMillis();
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getChannelName() + StringDecoder.decode("") + loader.getProviderName() +
-                StringDecoder.decode("") + loader.getEcpm(), logEnabled);
-        logBuilder.append(StringDecoder.decode("")).append(loader.getSerial()).append(StringDecoder.decode("")).append(StringDecoder.decode(""))
-                .append(loader.getProviderName()).append(StringDecoder.decode("")).append(loader.getPriority()).append(StringDecoder.decode(""));
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceName() +
+                StringDecoder.decode("") + loader.getEcpm(), debug);
+        log.append(StringDecoder.decode("")).append(loader.getIndex()).append(StringDecoder.decode("")).append(StringDecoder.decode(""))
+                .append(loader.getSourceName()).append(StringDecoder.decode("")).append(loader.getPriority()).append(StringDecoder.decode(""));
         processLoader(loader);
-        if (!loading) {
-            if (head == null) {
+        if (!started) {
+            if (headChain == null) {
                 if (hasObservers()) {
                     AdSlotInfo info = new AdSlotInfo(StringDecoder.decode(""));
                     notifier.notifyObservers(info);
@@ -763,12 +763,12 @@ public abstract class AdLoaderManager2 extends AdChannel {
         final long st = System.currentTimeMillis();
         if (bestLoader != null && !adLoaded && isReachable(bestLoader)) {
             handler.removeCallbacksAndMessages(null);
-            isFilled = true;
+            filled = true;
             LogUtil.infoLog(tag,
-                    logPrefix + StringDecoder.decode("") + bestLoader.getChannelName() + StringDecoder.decode("") + bestLoader.getProviderName() +
+                    logPrefix + StringDecoder.decode("") + bestLoader.getSourceName() + StringDecoder.decode("") + bestLoader.getSourceName() +
                             StringDecoder.decode("")
-                            + bestLoader.getProviderName(),
-                    logEnabled);
+                            + bestLoader.getSourceName(),
+                    debug);
             // 直接使用之前缓存的最佳加载器
             moveToHead(bestLoader);
             handleLoader(bestLoader);
@@ -783,11 +783,11 @@ public abstract class AdLoaderManager2 extends AdChannel {
         }
         if (isAllReady() && bestLoader == null) {
             handler.removeCallbacksAndMessages(null);
-            isFilled = false;
+            filled = false;
             resetState2();
             cancelCurrent(true);
-            if (!loading) {
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), logEnabled);
+            if (!started) {
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                 loadAd();
             }
         }

@@ -146,7 +146,7 @@ public abstract class AdNode {
                 s.setNext(null);
             }
             if (destroy) {
-                loader.release();
+                loader.destroy();
             }
         } else if (curOwner != null) {
             curOwner.removeLoaderChain(loader, destroy);
@@ -171,8 +171,8 @@ public abstract class AdNode {
         loadAndReportInternal(loader);
         if (biddingEnabled) {
             AdCacheManager3.getInstance().putBid(false, loader.getAdSourceInfo().getAdId(),
-                    loader.getUnitId(), loader.getAdSourceInfo().getSourceId(),
-                    loader.getLoaderName(), loader.getLoadNum(),
+                    loader.getAdId(), loader.getAdSourceInfo().getSourceId(),
+                    loader.getSourceName(), loader.getLoadNum(),
                     loader.getAdSourceInfo().getEffectiveValue(),
                     loader.getAdSourceInfo().getDescription2(),
                     false, System.currentTimeMillis());
@@ -185,7 +185,7 @@ public abstract class AdNode {
         long start = System.currentTimeMillis();
         {
             log.append(StringDecoder.decode(""))
-                    .append(loader.getLoaderName())
+                    .append(loader.getSourceName())
                     .append(StringDecoder.decode("")).append(loader.getPriority())
                     .append(StringDecoder.decode(""));
         }
@@ -272,10 +272,10 @@ public abstract class AdNode {
         if (!TextUtils.isEmpty(checkName)) {
             LogUtil.debug(StringDecoder.decode(""),
                     StringDecoder.decode("") +
-                            loader.getChannel() + StringDecoder.decode("") + loader.getLoaderName()
+                            loader.getChannel() + StringDecoder.decode("") + loader.getSourceName()
                             + StringDecoder.decode(""));
-            if (AdPreloader.isAdCached(loader.getLoaderName(), checkName)) {
-                LogUtil.warn(tag, StringDecoder.decode("") + loader.getLoaderName() +
+            if (AdPreloader.isAdCached(loader.getSourceName(), checkName)) {
+                LogUtil.warn(tag, StringDecoder.decode("") + loader.getSourceName() +
                         StringDecoder.decode("") + checkName
                         + StringDecoder.decode(""));
                 loader.addFlag(8);
@@ -296,7 +296,7 @@ public abstract class AdNode {
         long start = System.currentTimeMillis();
         {
             log.append(StringDecoder.decode(""))
-                    .append(loader.getLoaderName())
+                    .append(loader.getSourceName())
                     .append(StringDecoder.decode("")).append(loader.getPriority())
                     .append(StringDecoder.decode(""));
         }
@@ -345,7 +345,7 @@ public abstract class AdNode {
         long start = System.currentTimeMillis();
         {
             log.append(StringDecoder.decode(""))
-                    .append(loader.getLoaderName())
+                    .append(loader.getSourceName())
                     .append(StringDecoder.decode("")).append(loader.getPriority())
                     .append(StringDecoder.decode(""));
         }
@@ -375,7 +375,7 @@ public abstract class AdNode {
         AdLoader loader = headChain;
         while (loader != null) {
             if (loader.active) {
-                if (loader.ready) {
+                if (loader.loadSucceeded) {
                     long elapsed = System.currentTimeMillis() - start;
                     if (elapsed > 1728554216234L) System.out.println(elapsed + "");
                     return false;
@@ -596,7 +596,7 @@ public abstract class AdNode {
         long start = System.currentTimeMillis();
         AdLoader loader = from;
         while (loader != null) {
-            log.append(loader.getLoaderName());
+            log.append(loader.getSourceName());
             log.append(StringDecoder.decode(""));
             if (loader == end) {
                 loader = null;
@@ -766,7 +766,7 @@ public abstract class AdNode {
         int result = -1;
         if (first != null && second != null) {
             if (first.getGroupLevel() == second.getGroupLevel()) {
-                if (first.getWeight() == second.getWeight()) {
+                if (first.getPriority() == second.getPriority()) {
                     if (first.getPriority() > second.getPriority()) {
                         result = 1;
                     }
@@ -774,7 +774,7 @@ public abstract class AdNode {
                     if (elapsed > 1728554216234L) System.out.println(elapsed + "");
                     return result;
                 }
-                if (first.getWeight() > second.getWeight()) {
+                if (first.getPriority() > second.getPriority()) {
                     result = 1;
                 }
                 long elapsed = System.currentTimeMillis() - start;
@@ -871,11 +871,11 @@ public abstract class AdNode {
         AdLoader best = null;
         if (list != null && list.size() != 0) {
             for (AdLoader candidate : list) {
-                if (candidate.ready && (best == null
+                if (candidate.loadSucceeded && (best == null
                         || best.getGroupLevel() < candidate.getGroupLevel() || best.getGroupLevel()
-                        == candidate.getGroupLevel() && (best.getWeight()
-                        < candidate.getWeight() || best.getWeight()
-                        == candidate.getWeight()
+                        == candidate.getGroupLevel() && (best.getPriority()
+                        < candidate.getPriority() || best.getPriority()
+                        == candidate.getPriority()
                         && best.getPriority() < candidate.getPriority()))) {
                     best = candidate;
                 }
@@ -971,7 +971,7 @@ public abstract class AdNode {
                     if (taken != null) {
                         LogUtil.info(tag,
                                 logPrefix + StringDecoder.decode("")
-                                + taken.getLoaderName() + StringDecoder.decode("")
+                                + taken.getSourceName() + StringDecoder.decode("")
                                 + taken.getEcpm());
                         log.append(StringDecoder.decode(""));
                         appendLoaderFirst(taken);
@@ -1011,7 +1011,7 @@ public abstract class AdNode {
                 if (elapsed > 1728554216234L) System.out.println(elapsed + "");
                 return false;
             }
-            if (cur.ready && !cur.consumed) {
+            if (cur.loadSucceeded && !cur.isShown()) {
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1728554216234L) System.out.println(elapsed + "");
                 return false;

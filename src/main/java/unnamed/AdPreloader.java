@@ -243,10 +243,10 @@ public class AdPreloader {
                         && placement.equals(name)
                 ) {
                     String uid;
-                    if (TextUtils.isEmpty(loader.getSpecificId())) {
+                    if (TextUtils.isEmpty(loader.getAdId())) {
                         uid = loader.getPositionId();
                     } else {
-                        uid = loader.getSpecificId();
+                        uid = loader.getAdId();
                     }
                     LogUtil.warn(logTag, StringDecoder.decode("") + adStatus + StringDecoder.decode("") + uid + StringDecoder.decode("") + loader.getAdType() + StringDecoder.decode("") + name);
                     loader.setActive(true);

@@ -14,8 +14,8 @@ public class AdSourceInfo {
     public final int priority;
 
     public AdSourceInfo(AdLoader adLoader) {
-        this.price = adLoader.getPrice();
-        this.platform = adLoader.getPlatform();
+        this.price = adLoader.getEcpm();
+        this.platform = adLoader.getSourceName();
         this.adId = adLoader.getAdId();
         if (adLoader.isNativeType()) {
             this.type = AdSourceInfo.TYPE_NATIVE;

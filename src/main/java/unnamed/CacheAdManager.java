@@ -75,8 +75,8 @@ public class CacheAdManager extends AdNode {
             if (selectedLoader.preloadRequired) {
                 this.isLoading = true;
                 AdLoader nextLoader = this.getNextLoader();
-                String nextStr = nextLoader != null ? StringDecoder.decode("") + nextLoader.getAdType() + StringDecoder.decode("") + nextLoader.getTag() + StringDecoder.decode("") + nextLoader.getSlotId() + StringDecoder.decode("") : "";
-                Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + selectedLoader.getName() + StringDecoder.decode("") + selectedLoader.getTag() + StringDecoder.decode("") + selectedLoader.getTag(), this.debug);
+                String nextStr = nextLoader != null ? StringDecoder.decode("") + nextLoader.getAdType() + StringDecoder.decode("") + nextLoader.getLogTag() + StringDecoder.decode("") + nextLoader.getAdId() + StringDecoder.decode("") : "";
+                Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + selectedLoader.getSourceName() + StringDecoder.decode("") + selectedLoader.getLogTag() + StringDecoder.decode("") + selectedLoader.getLogTag(), this.debug);
                 Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + nextStr, this.debug);
                 ThreadUtil.post(() -> {
                     this.notifyAdLoaded();
@@ -172,7 +172,7 @@ public class CacheAdManager extends AdNode {
             } else {
                 nextLoader = this.peekLoader(false);
                 if (nextLoader != null) {
-                    Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + nextLoader.getTag(), this.debug);
+                    Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + nextLoader.getLogTag(), this.debug);
                     this.moveToHead(nextLoader);
                     AdLoader nextAfterMove = this.getNextLoader();
                     long elapsedTime = System.currentTimeMillis() - start;
@@ -199,7 +199,7 @@ public class CacheAdManager extends AdNode {
         AdLoader nextLoader = this.getNextLoader();
         boolean result;
         if (nextLoader != null) {
-            if (!nextLoader.isCached() && !nextLoader.isShowing() && !nextLoader.isFallbackAllowed() || !nextLoader.isExpired() && !LoaderEntry.isReady(nextLoader)) {
+            if (!nextLoader.isCached() && !nextLoader.isShown() && !nextLoader.isFallbackAllowed() || !nextLoader.isExpired() && !LoaderEntry.isReady(nextLoader)) {
                 result = true;
                 long elapsedTime = System.currentTimeMillis() - start;
                 if (elapsedTime > 1728554216266L) {
@@ -210,7 +210,7 @@ public class CacheAdManager extends AdNode {
             } else {
                 AdLoader fallbackLoader = this.peekLoader(nextLoader.isFallbackAllowed());
                 if (fallbackLoader != null) {
-                    Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + fallbackLoader.getTag(), this.debug);
+                    Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + fallbackLoader.getLogTag(), this.debug);
                     this.logBuilder.append(StringDecoder.decode(""));
                     this.appendLoader(nextLoader);
                     this.moveToHead(fallbackLoader);
@@ -279,18 +279,18 @@ public class CacheAdManager extends AdNode {
                 Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode(""), this.debug);
                 boolean isExpired = loaderToShow.isExpired();
                 boolean isPositionEnabled = LoaderEntry.isReady(loaderToShow);
-                if (!isExpired && !isPositionEnabled && AdPreloader.isPositionEnabled(loaderToShow.getConfig().getSlotKey(), loaderToShow.getPosition(), loaderToShow.getRetryCount() == 0) && this.isAdCached(loaderToShow)) {
+                if (!isExpired && !isPositionEnabled && AdPreloader.isPositionEnabled(loaderToShow.getConfig().getSlotKey(), loaderToShow.getPositionId(), loaderToShow.getRetryCount() == 0) && this.isAdCached(loaderToShow)) {
                     isExpired = true;
                 }
 
                 if (isExpired || isPositionEnabled) {
                     AdError2 errorEvent = this.buildError(loaderToShow, isExpired, isPositionEnabled);
-                    Logger.infoLog(this.tag, this.logPrefix + errorEvent.getMessage() + StringDecoder.decode("") + loaderToShow.getTag(), this.debug);
+                    Logger.infoLog(this.tag, this.logPrefix + errorEvent.getMessage() + StringDecoder.decode("") + loaderToShow.getLogTag(), this.debug);
                     this.appendLoader(loaderToShow);
                     fallbackLoader = this.pickLoader(loaderToShow.isFallbackAllowed(), true);
                     AdLoader nextLoader = fallbackLoader != loaderToShow ? fallbackLoader : null;
                     if (nextLoader != null) {
-                        Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + nextLoader.getTag(), this.debug);
+                        Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + nextLoader.getLogTag(), this.debug);
                         this.logBuilder.append(StringDecoder.decode(""));
                         this.removeLoader(loaderToShow, false);
                         this.moveToHead(nextLoader);
@@ -308,7 +308,7 @@ public class CacheAdManager extends AdNode {
                     }
 
                 } else {
-                    Logger.debug(this.tag, this.logPrefix + StringDecoder.decode("") + loaderToShow.getTag());
+                    Logger.debug(this.tag, this.logPrefix + StringDecoder.decode("") + loaderToShow.getLogTag());
                     boolean withinThreshold = LoaderThreshold.hasThreshold(loaderToShow);
                     AdLoader loader;
                     if (!this.useBatch) {
@@ -322,14 +322,14 @@ public class CacheAdManager extends AdNode {
                                 this.getAdSlot().markSlot(this.slotId);
                             }
 
-                            Logger.debug(this.tag, this.logPrefix + StringDecoder.decode("") + loader.getLabel() + StringDecoder.decode("") + loaderToShow.getLabel() + StringDecoder.decode(""));
+                            Logger.debug(this.tag, this.logPrefix + StringDecoder.decode("") + loader.getLogTag() + StringDecoder.decode("") + loaderToShow.getLogTag() + StringDecoder.decode(""));
                         } else {
                             if (LoaderThreshold.isWithinThreshold(loaderToShow)) {
                                 StringDecoder.decode("");
                                 Logger.warn(this.tag, this.logPrefix + StringDecoder.decode(""));
                                 if (loaderToShow.isCached()) {
                                     Logger.debug(this.tag, this.logPrefix + StringDecoder.decode(""));
-                                    loaderToShow.release();
+                                    loaderToShow.destroy();
                                 }
 
                                 AdStats.reportWithCode(loaderToShow.getAdRequest(), 1);
@@ -355,7 +355,7 @@ public class CacheAdManager extends AdNode {
                         fallbackLoader = pair[1];
                         if (loader != null) {
                             if (loaderToShow.isCached()) {
-                                loaderToShow.release();
+                                loaderToShow.destroy();
                             }
 
                             this.logBuilder.append(StringDecoder.decode(""));
@@ -370,14 +370,14 @@ public class CacheAdManager extends AdNode {
                                 AdStats.reportWithCode(loaderToShow.getAdRequest(), 1);
                             }
 
-                            Logger.debug(this.tag, this.logPrefix + StringDecoder.decode("") + loader.getLabel() + StringDecoder.decode("") + loaderToShow.getLabel() + StringDecoder.decode(""));
+                            Logger.debug(this.tag, this.logPrefix + StringDecoder.decode("") + loader.getLogTag() + StringDecoder.decode("") + loaderToShow.getLogTag() + StringDecoder.decode(""));
                         } else {
                             if (LoaderThreshold.isWithinThreshold(loaderToShow)) {
                                 StringDecoder.decode("");
                                 Logger.warn(this.tag, this.logPrefix + StringDecoder.decode(""));
                                 if (loaderToShow.isCached()) {
                                     Logger.debug(this.tag, this.logPrefix + StringDecoder.decode(""));
-                                    loaderToShow.release();
+                                    loaderToShow.destroy();
                                 }
 
                                 AdStats.reportWithCode(loaderToShow.getAdRequest(), 1);
@@ -448,7 +448,7 @@ public class CacheAdManager extends AdNode {
     @Override
     public void onLoaderReady(AdLoader readyLoader) {
         long start = System.currentTimeMillis();
-        Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + readyLoader.getName() + StringDecoder.decode("") + readyLoader.getTag() + StringDecoder.decode(""), this.debug);
+        Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + readyLoader.getSourceName() + StringDecoder.decode("") + readyLoader.getLogTag() + StringDecoder.decode(""), this.debug);
         this.dispatchLoadResult(readyLoader);
         long elapsedTime = System.currentTimeMillis() - start;
         if (elapsedTime > 1728554216267L) {
@@ -467,7 +467,7 @@ public class CacheAdManager extends AdNode {
             }
 
         } else {
-            Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + failedLoader.getName() + StringDecoder.decode("") + failedLoader.getTag() + StringDecoder.decode(""), this.debug);
+            Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + failedLoader.getSourceName() + StringDecoder.decode("") + failedLoader.getLogTag() + StringDecoder.decode(""), this.debug);
             this.dispatchLoadResult(failedLoader);
             long elapsedTime = System.currentTimeMillis() - start;
             if (elapsedTime > 1728554216267L) {

@@ -41,7 +41,7 @@ public final class DefaultLoaderCache extends AdCachePool implements AdLoaderCac
             if (set != null) {
                 builder.append(StringDecoder.decode("")).append(service).append(StringDecoder.decode(""));
                 for (LoaderEntry entry : set) {
-                    builder.append(entry.loader.getLoaderId()).append(StringDecoder.decode(""));
+                    builder.append(entry.loader.getAdId()).append(StringDecoder.decode(""));
                 }
             }
             return builder.toString();

@@ -135,7 +135,7 @@ public class LoaderEntry implements Comparable {
                 StringDecoder.decode("") +
                 loader.getPriority() +
                 StringDecoder.decode("") +
-                loader.getWeight() +
+                loader.getPriority() +
                 StringDecoder.decode("") +
                 loader.getAdId() +
                 StringDecoder.decode("") +
@@ -353,13 +353,13 @@ public class LoaderEntry implements Comparable {
                     System.out.println(duration+"");
                 }
                 return 1;
-            } else if (this.loader.getWeight() < other.loader.getWeight()) {
+            } else if (this.loader.getPriority() < other.loader.getPriority()) {
                 long duration = System.currentTimeMillis() - startTime;
                 if(duration > 1728554216336L){
                     System.out.println(duration+"");
                 }
                 return -1;
-            } else if (this.loader.getWeight() > other.loader.getWeight()) {
+            } else if (this.loader.getPriority() > other.loader.getPriority()) {
                 long duration = System.currentTimeMillis() - startTime;
                 if(duration > 1728554216336L){
                     System.out.println(duration+"");

@@ -27,7 +27,7 @@ public class LoaderHelper {
         }
         if (currentLoader.isReady()) {
             
-            currentLoader.setFallback(fallbackLoader);
+            currentLoader.setBackupLoader(fallbackLoader);
             LogUtil.trace(LOG_TAG, StringDecoder.decode(""));
         } else {
             
@@ -58,16 +58,16 @@ public class LoaderHelper {
         }
         if (primaryLoader.isReady()) {
             
-            primaryLoader.setNextLoader(fallbackLoader);
+            primaryLoader.setNext(fallbackLoader);
             LogUtil.trace(LOG_TAG, StringDecoder.decode("") + primaryLoader.getInfo().getName()
-            + StringDecoder.decode("") + primaryLoader.getLoaderName()
-            + StringDecoder.decode("") + primaryLoader.getStatus()
+            + StringDecoder.decode("") + primaryLoader.getSourceName()
+            + StringDecoder.decode("") + primaryLoader.getLoadState()
             + StringDecoder.decode(""));
         } else {
             
             LogUtil.trace(LOG_TAG, StringDecoder.decode("") + primaryLoader.getInfo().getName()
-            + StringDecoder.decode("") + primaryLoader.getLoaderName()
-            + StringDecoder.decode("") + primaryLoader.getStatus()
+            + StringDecoder.decode("") + primaryLoader.getSourceName()
+            + StringDecoder.decode("") + primaryLoader.getLoadState()
             + StringDecoder.decode(""));
         }
         

@@ -90,7 +90,7 @@ public class LoaderSelector {
             highEcpmLoaders = AdCachePool.highEcpmPool().findHighEcpmLoaders(highEcpmKey, showingLoaderManager, skipForShowingWorse);
             if (highEcpmLoaders != null && highEcpmLoaders[0] != null) {
                 AdLoader found = highEcpmLoaders[0];
-                LogUtil.debug(logTag, StringDecoder.decode("") + found.getSourceId());
+                LogUtil.debug(logTag, StringDecoder.decode("") + found.getAdId());
                 LogUtil.debug(logTag, StringDecoder.decode("") + found.getEcpm());
             } else {
                 LogUtil.debug(logTag, StringDecoder.decode(""));
@@ -107,7 +107,7 @@ public class LoaderSelector {
             issuedLoaders = AdCachePool.issuedPool().findIssuedLoaders(canBackupKey, adPosId, adLoadManager.getLoadParams(), showingLoaderManager, skipForShowingWorse);
             if (issuedLoaders != null && issuedLoaders[0] != null) {
                 AdLoader found = issuedLoaders[0];
-                LogUtil.debug(logTag, StringDecoder.decode("") + found.getSourceId());
+                LogUtil.debug(logTag, StringDecoder.decode("") + found.getAdId());
                 LogUtil.debug(logTag, StringDecoder.decode("") + found.getEcpm());
             } else {
                 LogUtil.debug(logTag, StringDecoder.decode(""));
@@ -123,7 +123,7 @@ public class LoaderSelector {
             customLoaders = AdCachePool.customPool().findCustomLoaders(adPositionId, showingLoaderManager, skipForShowingWorse);
             if (customLoaders != null && customLoaders[0] != null) {
                 AdLoader found = customLoaders[0];
-                LogUtil.debug(logTag, StringDecoder.decode("") + found.getSourceId());
+                LogUtil.debug(logTag, StringDecoder.decode("") + found.getAdId());
                 LogUtil.debug(logTag, StringDecoder.decode("") + found.getEcpm());
             } else {
                 LogUtil.debug(logTag, StringDecoder.decode(""));
@@ -141,7 +141,7 @@ public class LoaderSelector {
             bottomLoaders = AdCachePool.bottomPool().findBottomLoaders(bottomKey, showingLoaderManager, skipForShowingWorse);
             if (bottomLoaders != null && bottomLoaders[0] != null) {
                 AdLoader found = bottomLoaders[0];
-                LogUtil.debug(logTag, StringDecoder.decode("") + found.getSourceId());
+                LogUtil.debug(logTag, StringDecoder.decode("") + found.getAdId());
                 LogUtil.debug(logTag, StringDecoder.decode("") + found.getEcpm());
             } else {
                 LogUtil.debug(logTag, StringDecoder.decode(""));
@@ -176,7 +176,7 @@ public class LoaderSelector {
                 // 如果winner价格 = 显示中的价格，那么比较权重，权重高才能替代。
                 // 如果winner价格 < 显示中的价格，那么不需要替代；
                 double winnerEcpm = winner.getEcpm();
-                LogUtil.debug(logTag, StringDecoder.decode("") + winner.getSourceName() + StringDecoder.decode("") + winner.getSourceId() + StringDecoder.decode("") + winnerEcpm);
+                LogUtil.debug(logTag, StringDecoder.decode("") + winner.getSourceName() + StringDecoder.decode("") + winner.getAdId() + StringDecoder.decode("") + winnerEcpm);
                 if (skipForShowingWorse && showingLoaderManager != null && AdLoadCache.isWithinThreshold(showingLoaderManager)) {
                     LogUtil.debug(logTag, StringDecoder.decode("") + winnerEcpm);
                 } else {
@@ -192,7 +192,7 @@ public class LoaderSelector {
                         int winnerPriority = loaderPriority(winner);
                         int showingPriority = loaderPriority(showingLoaderManager);
                         if (showingPriority >= winnerPriority) {
-                            LogUtil.debug(logTag, StringDecoder.decode("") + winnerEcpm + StringDecoder.decode("") + winner.getSourceId() + StringDecoder.decode("") + showingLoaderManager.getSourceId() + StringDecoder.decode(""));
+                            LogUtil.debug(logTag, StringDecoder.decode("") + winnerEcpm + StringDecoder.decode("") + winner.getAdId() + StringDecoder.decode("") + showingLoaderManager.getAdId() + StringDecoder.decode(""));
                             long elapsed = System.currentTimeMillis() - startTime;
                             if (elapsed > 1728554216305L) {
                                 System.out.println(elapsed + "");
@@ -202,7 +202,7 @@ public class LoaderSelector {
                     }
                 }
                 if (!preLoadInvalid) {
-                    winner.startLoad();
+                    winner.load();
                 }
                 result[0] = winner;
             }
@@ -239,7 +239,7 @@ public class LoaderSelector {
             LogUtil.debug(logTag, StringDecoder.decode(""));
             highEcpmLoader = AdCachePool.highEcpmPool().findHighEcpmLoader(highEcpmKey, showingLoaderManager, skipForShowingWorse, true);
             if (highEcpmLoader != null) {
-                LogUtil.debug(logTag, StringDecoder.decode("") + highEcpmLoader.getSourceId());
+                LogUtil.debug(logTag, StringDecoder.decode("") + highEcpmLoader.getAdId());
                 LogUtil.debug(logTag, StringDecoder.decode("") + highEcpmLoader.getEcpm());
             } else {
                 LogUtil.debug(logTag, StringDecoder.decode(""));
@@ -256,7 +256,7 @@ public class LoaderSelector {
             issuedLoader = AdCachePool.issuedPool()
                     .findIssuedLoader(canBackupKey, adPosId, adLoadManager.getLoadParams(), showingLoaderManager, skipForShowingWorse, true);
             if (issuedLoader != null) {
-                LogUtil.debug(logTag, StringDecoder.decode("") + issuedLoader.getSourceId());
+                LogUtil.debug(logTag, StringDecoder.decode("") + issuedLoader.getAdId());
                 LogUtil.debug(logTag, StringDecoder.decode("") + issuedLoader.getEcpm());
             } else {
                 LogUtil.debug(logTag, StringDecoder.decode(""));
@@ -271,7 +271,7 @@ public class LoaderSelector {
             LogUtil.debug(logTag, StringDecoder.decode(""));
             customLoader = AdCachePool.customPool().findCustomLoader(adPositionId, showingLoaderManager, skipForShowingWorse, true);
             if (customLoader != null) {
-                LogUtil.debug(logTag, StringDecoder.decode("") + customLoader.getSourceId());
+                LogUtil.debug(logTag, StringDecoder.decode("") + customLoader.getAdId());
                 LogUtil.debug(logTag, StringDecoder.decode("") + customLoader.getEcpm());
             } else {
                 LogUtil.debug(logTag, StringDecoder.decode(""));
@@ -287,7 +287,7 @@ public class LoaderSelector {
             LogUtil.debug(logTag, StringDecoder.decode(""));
             bottomLoader = AdCachePool.bottomPool().findBottomLoader(bottomKey, showingLoaderManager, skipForShowingWorse);
             if (bottomLoader != null) {
-                LogUtil.debug(logTag, StringDecoder.decode("") + bottomLoader.getSourceId());
+                LogUtil.debug(logTag, StringDecoder.decode("") + bottomLoader.getAdId());
                 LogUtil.debug(logTag, StringDecoder.decode("") + bottomLoader.getEcpm());
             } else {
                 LogUtil.debug(logTag, StringDecoder.decode(""));
@@ -311,7 +311,7 @@ public class LoaderSelector {
                 // 如果winner价格 < 显示中的价格，那么不需要替代；
                 double winnerEcpm = winner.getEcpm();
                 LogUtil.debug(logTag, StringDecoder.decode("") + winner.getSourceName() + StringDecoder.decode("")
-                        + winner.getSourceId() + StringDecoder.decode("") + winnerEcpm);
+                        + winner.getAdId() + StringDecoder.decode("") + winnerEcpm);
 
                 if (skipForShowingWorse && showingLoaderManager != null && AdLoadCache.isWithinThreshold(showingLoaderManager)) {
                     LogUtil.debug(logTag, StringDecoder.decode("") + winnerEcpm);
@@ -327,7 +327,7 @@ public class LoaderSelector {
                         int winnerPriority = loaderPriority(winner);
                         int showingPriority = loaderPriority(showingLoaderManager);
                         if (showingPriority >= winnerPriority) {
-                            LogUtil.debug(logTag, StringDecoder.decode("") + winnerEcpm + StringDecoder.decode("") + winner.getSourceId() + StringDecoder.decode("") + showingLoaderManager.getSourceId() + StringDecoder.decode(""));
+                            LogUtil.debug(logTag, StringDecoder.decode("") + winnerEcpm + StringDecoder.decode("") + winner.getAdId() + StringDecoder.decode("") + showingLoaderManager.getAdId() + StringDecoder.decode(""));
                             long elapsed = System.currentTimeMillis() - startTime;
                             if (elapsed > 1728554216305L) {
                                 System.out.println(elapsed + "");
@@ -337,7 +337,7 @@ public class LoaderSelector {
                     }
                 }
                 if (!preLoadInvalid) {
-                    winner.startLoad();
+                    winner.load();
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1728554216305L) {

@@ -96,12 +96,12 @@ long startTime = System.currentTimeMillis();
         String maxBidder = StringDecoder.decode("");
         double price = 0.0;
         while (loader != null) {
-            if (!loader.isLoaded() && !loader.isLoadFailed()) {
-                loader = loader.getNextLoader();
+            if (!loader.isLoaded() && !loader.hasFailed()) {
+                loader = loader.getNext();
                 continue;
             }
             String bidder = loader.getSource().getSourceName();
-            double bid = loader.hasEcpm() || loader.ecpmReady ? loader.getEcpm() : -1.0;
+            double bid = loader.hasEcpm() || loader.hasEcpm() ? loader.getEcpm() : -1.0;
             if (!map.containsKey(bidder)) {
                 map.put(bidder, bid);
             } else {
@@ -114,7 +114,7 @@ long startTime = System.currentTimeMillis();
                 price = bid;
                 maxBidder = bidder;
             }
-            loader = loader.getNextLoader();
+            loader = loader.getNext();
         }
         reportLoad(price, maxBidder, session.requestId);
 long costTime = System.currentTimeMillis() - startTime;

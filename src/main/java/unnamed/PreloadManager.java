@@ -121,7 +121,7 @@ public class PreloadManager {
      *
      * @param adChannel 广告项
      */
-    public void preloadAd(AdChannel adChannel) {
+    public void preloadAd(AdNode adChannel) {
         long t0 = System.currentTimeMillis();
         loadAdItem(adChannel, true);
         long t1 = System.currentTimeMillis();
@@ -214,7 +214,7 @@ public class PreloadManager {
                 listener.setAdPosId(result.getConfig().getAdPosId());
                 listener.setSourceName(result.getSourceName());
                 listener.setPrice(result.getPriceInfo().getPrice());
-                listener.setSourceId(result.getSourceId());
+                listener.setSourceId(result.getAdId());
 
                 LogUtil.debug(
                         TAG,
@@ -603,7 +603,7 @@ public class PreloadManager {
      * @param adChannel 广告项
      * @param isPreload 是否预加载
      */
-    public void loadAdItem(AdChannel adChannel, boolean isPreload) {
+    public void loadAdItem(AdNode adChannel, boolean isPreload) {
         long t15 = System.currentTimeMillis();
         if (adChannel == null) {
             LogUtil.warn(TAG, StringDecoder.decode(""));

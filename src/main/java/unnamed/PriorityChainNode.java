@@ -55,7 +55,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     Map loaderMap = getLoaderMap(PriorityChainNode.this);
                     loaderMap.put(loader, Boolean.TRUE);
                     LogUtil.infoLog(tag,
-                            logPrefix + StringDecoder.decode("") + loader.getSource().getSourceType() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode(""),
+                            logPrefix + StringDecoder.decode("") + loader.getSource().getSourceType() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""),
                             debug);
                 }
                 long handleMessageEndTime = System.currentTimeMillis() - handleMessageStartTime;
@@ -74,9 +74,9 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getPositionId());
             getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getAdStyle());
             getAdSlot().appendLog(StringDecoder.decode("") + getAdSlot().getSceneInfo());
-            getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getName());
+            getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getSourceName());
         }
-        String loaderName = currentLoader != null ? currentLoader.getName() : "";
+        String loaderName = currentLoader != null ? currentLoader.getSourceName() : "";
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loaderName + StringDecoder.decode(""), debug);
         if (callback != null) {
             callback.onAdLoaded();
@@ -96,12 +96,12 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getPositionId());
                 getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getAdStyle());
                 getAdSlot().appendLog(StringDecoder.decode("") + getAdSlot().getSceneInfo());
-                getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getName());
+                getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getSourceName());
             }
         }
         if (callback != null) {
             AdLoader loader = getCurrentLoader();
-            String loaderName = loader != null ? loader.getName() : "";
+            String loaderName = loader != null ? loader.getSourceName() : "";
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loaderName + StringDecoder.decode(""), debug);
             callback.onAdLoaded();
         }
@@ -262,7 +262,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (bestLoader == null) {
             LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
         } else {
-            LogUtil.info(tag, logPrefix + StringDecoder.decode("") + bestLoader.getName() + StringDecoder.decode("") + bestLoader.getEcpm());
+            LogUtil.info(tag, logPrefix + StringDecoder.decode("") + bestLoader.getSourceName() + StringDecoder.decode("") + bestLoader.getEcpm());
         }
         boolean shouldShow;
         AdLoader targetLoader;
@@ -274,10 +274,10 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     DefaultConfig defaultConfig = fallbackNode.getDefaultConfig();
                     AdLoader defaultLoader = defaultConfig.primaryLoader;
                     targetLoader = defaultConfig.secondaryLoader;
-                    double bestPrice = bestLoader.getBidPrice();
+                    double bestPrice = bestLoader.getEcpm();
                     if (defaultLoader != null) {
-                        double defaultPrice = defaultLoader.getBidPrice();
-                        LogUtil.info(tag, logPrefix + StringDecoder.decode("") + defaultLoader.getName() + StringDecoder.decode("") + defaultPrice);
+                        double defaultPrice = defaultLoader.getEcpm();
+                        LogUtil.info(tag, logPrefix + StringDecoder.decode("") + defaultLoader.getSourceName() + StringDecoder.decode("") + defaultPrice);
                         if (!(bestPrice >= defaultPrice)) {
                             if (!defaultLoader.loadSucceeded) {
                                 if (targetLoader == null) {
@@ -285,8 +285,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                                     defaultLoader = null;
                                     shouldShow = true;
                                 } else {
-                                    double secondaryPrice = targetLoader.getBidPrice();
-                                    LogUtil.info(tag, logPrefix + StringDecoder.decode("") + targetLoader.getName() + StringDecoder.decode("") + secondaryPrice);
+                                    double secondaryPrice = targetLoader.getEcpm();
+                                    LogUtil.info(tag, logPrefix + StringDecoder.decode("") + targetLoader.getSourceName() + StringDecoder.decode("") + secondaryPrice);
                                     if (bestPrice >= secondaryPrice) {
                                         LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
                                         defaultLoader = targetLoader;
@@ -306,8 +306,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                         }
                         targetLoader = defaultLoader;
                     } else if (targetLoader != null) {
-                        double secondaryPrice = targetLoader.getBidPrice();
-                        LogUtil.info(tag, logPrefix + StringDecoder.decode("") + targetLoader.getName() + StringDecoder.decode("") + secondaryPrice);
+                        double secondaryPrice = targetLoader.getEcpm();
+                        LogUtil.info(tag, logPrefix + StringDecoder.decode("") + targetLoader.getSourceName() + StringDecoder.decode("") + secondaryPrice);
                         if (bestPrice >= secondaryPrice) {
                             LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
                             shouldShow = true;
@@ -345,7 +345,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             Double minPriceThreshold = getAdSlot().getFloorPrice();
             if (checkAdFlow) {
                 if (minPriceThreshold != null && bestLoader.getEcpm() < minPriceThreshold) {
-                    LogUtil.warn(tag, logPrefix + StringDecoder.decode("") + bestLoader.positionName + StringDecoder.decode("") + getAdSlot().getFloorPrice() + StringDecoder.decode(""));
+                    LogUtil.warn(tag, logPrefix + StringDecoder.decode("") + bestLoader.getPositionId() + StringDecoder.decode("") + getAdSlot().getFloorPrice() + StringDecoder.decode(""));
                     resetChain(bestLoader, bestLoader, false);
                     if (handleNoFillState()) {
                         long showBestAdEndTime = System.currentTimeMillis() - showBestAdStartTime;
@@ -375,7 +375,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                         filled = true;
                         if (getAdSlot().hasFloorPrice()
                                 && getAdSlot().getFloorPrice() != null
-                                && bestLoader.getBidPrice() >= getAdSlot().getFloorPrice()) {
+                                && bestLoader.getEcpm() >= getAdSlot().getFloorPrice()) {
                             //价格不低于底价时，该广告仍先加载并上报
                             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + getAdSlot().getFloorPrice(), debug);
                             log.append(StringDecoder.decode(""));
@@ -463,12 +463,12 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             currentLoader.notifyBidWin();
         }
         resetState();
-        String oldLoaderInfo = currentLoader != null ? StringDecoder.decode("") + currentLoader.getSessionId() + StringDecoder.decode("") + currentLoader.getName() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("") : "";
+        String oldLoaderInfo = currentLoader != null ? StringDecoder.decode("") + currentLoader.getSessionId() + StringDecoder.decode("") + currentLoader.getSourceName() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("") : "";
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + oldLoaderInfo, debug);
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
         fillFromSlot(currentLoader);
         AdLoader newLoader = getCurrentLoader();
-        String newLoaderInfo = newLoader != null ? StringDecoder.decode("") + newLoader.getSessionId() + StringDecoder.decode("") + newLoader.getName() + StringDecoder.decode("") + newLoader.getEcpm() + StringDecoder.decode("") : "";
+        String newLoaderInfo = newLoader != null ? StringDecoder.decode("") + newLoader.getSessionId() + StringDecoder.decode("") + newLoader.getSourceName() + StringDecoder.decode("") + newLoader.getEcpm() + StringDecoder.decode("") : "";
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + newLoaderInfo, debug);
         ThreadUtil.post(() -> reportLoadedAd());
         adLoadPending = true;
@@ -591,7 +591,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         String oldLoaderInfo = "";
         if (currentLoader != null) {
-            oldLoaderInfo = StringDecoder.decode("") + currentLoader.getSessionId() + StringDecoder.decode("") + currentLoader.getName() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("");
+            oldLoaderInfo = StringDecoder.decode("") + currentLoader.getSessionId() + StringDecoder.decode("") + currentLoader.getSourceName() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("");
         }
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + oldLoaderInfo, debug);
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
@@ -600,7 +600,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         AdLoader newLoader = getCurrentLoader();
         String newLoaderInfo = "";
         if (newLoader != null) {
-            newLoaderInfo = StringDecoder.decode("") + newLoader.getSessionId() + StringDecoder.decode("") + newLoader.getName() + StringDecoder.decode("") + newLoader.getEcpm() + StringDecoder.decode("");
+            newLoaderInfo = StringDecoder.decode("") + newLoader.getSessionId() + StringDecoder.decode("") + newLoader.getSourceName() + StringDecoder.decode("") + newLoader.getEcpm() + StringDecoder.decode("");
         }
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + newLoaderInfo, debug);
         ThreadUtil.post(() -> showBestAdNow());
@@ -612,7 +612,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         String loaderName = "";
         AdLoader loaderPendingReport = getCurrentLoader();
         if (loaderPendingReport != null) {
-            loaderName = loaderPendingReport.getName();
+            loaderName = loaderPendingReport.getSourceName();
         }
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loaderName + StringDecoder.decode(""), debug);
         long logAndShowAdEndTime = System.currentTimeMillis() - logAndShowAdStartTime;
@@ -684,9 +684,9 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             getAdSlot().appendLog(StringDecoder.decode("") + loader.getPositionId());
             getAdSlot().appendLog(StringDecoder.decode("") + loader.getAdStyle());
             getAdSlot().appendLog(StringDecoder.decode("") + getAdSlot().getSceneInfo());
-            getAdSlot().appendLog(StringDecoder.decode("") + loader.getName());
+            getAdSlot().appendLog(StringDecoder.decode("") + loader.getSourceName());
         }
-        String loaderName = loader != null ? loader.getName() : "";
+        String loaderName = loader != null ? loader.getSourceName() : "";
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loaderName + StringDecoder.decode(""), debug);
         reportShow(loader);
         if (callback != null) {
@@ -869,7 +869,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
 
     private void notifyLoaderLoaded(AdLoader loader) {
         long notifyLoaderLoadedStartTime = System.currentTimeMillis();
-        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getName() + StringDecoder.decode(""), debug);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""), debug);
         if (callback != null) {
             callback.onAdLoaded();
         }
@@ -933,7 +933,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (bestAdLoader == null) {
             LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
         } else {
-            LogUtil.info(tag, logPrefix + StringDecoder.decode("") + bestAdLoader.getName() + StringDecoder.decode("") + bestAdLoader.getEcpm());
+            LogUtil.info(tag, logPrefix + StringDecoder.decode("") + bestAdLoader.getSourceName() + StringDecoder.decode("") + bestAdLoader.getEcpm());
         }
         boolean readyToShow;
         boolean pendingBid;
@@ -958,16 +958,16 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             pendingBid = false;
         } else {
             boolean hasPriceLoader = priceLoader != null;
-            pendingBid = hasPriceLoader && !fallbackEmpty && winningLoader.getBidPrice() > priceLoader.getEcpm();
+            pendingBid = hasPriceLoader && !fallbackEmpty && winningLoader.getEcpm() > priceLoader.getEcpm();
             if (pendingBid) {
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + winningLoader.getBidPrice() + StringDecoder.decode("") + priceLoader.getEcpm() + StringDecoder.decode(""), debug);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + winningLoader.getEcpm() + StringDecoder.decode("") + priceLoader.getEcpm() + StringDecoder.decode(""), debug);
             } else if (!hasPriceLoader) {
                 LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
             }
             readyToShow = false;
         }
         if (pendingBid) {
-            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + winningLoader.getBidPrice() + StringDecoder.decode("") + priceLoader.getEcpm() + StringDecoder.decode(""), debug);
+            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + winningLoader.getEcpm() + StringDecoder.decode("") + priceLoader.getEcpm() + StringDecoder.decode(""), debug);
             filled = true;
             AdNode removeNode = winningLoader.getParentNode();
             if (removeNode != null) {
@@ -1097,7 +1097,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             while (current != null) {
                 String displayedState = StringDecoder.decode(current.isCached() ? ""
                         : current.needsRender() ? "" : current.isBidding() ? "" : "");
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + current.getIndex() + StringDecoder.decode("") + current.getName() + StringDecoder.decode("") + current.getSource().getSourceType()
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + current.getIndex() + StringDecoder.decode("") + current.getSourceName() + StringDecoder.decode("") + current.getSource().getSourceType()
                         + StringDecoder.decode("") + displayedState + StringDecoder.decode(""), debug);
                 current.destroy();
                 getEventBus().cancel(EVENT_KEY);
@@ -1134,7 +1134,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 }
                 AdLoader cachedLoader = getCachedLoader(false);
                 if (cachedLoader != null) {
-                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + cachedLoader.getName(), debug);
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + cachedLoader.getSourceName(), debug);
                     moveToHead(cachedLoader);
                     AdLoader result = getCurrentLoader();
                     long findLoaderEndTime = System.currentTimeMillis() - findLoaderStartTime;
@@ -1227,12 +1227,12 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     reportLoad(adNode);
                     replaceLoader(adNode, winningLoader);
                     AdLoader currentLoader = getCurrentLoader();
-                    String oldLoaderInfo = currentLoader != null ? StringDecoder.decode("") + currentLoader.getSessionId() + StringDecoder.decode("") + currentLoader.getName() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("") : "";
+                    String oldLoaderInfo = currentLoader != null ? StringDecoder.decode("") + currentLoader.getSessionId() + StringDecoder.decode("") + currentLoader.getSourceName() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("") : "";
                     LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + oldLoaderInfo, debug);
                     LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                     fillFromSlot(currentLoader);
                     AdLoader newLoader = getCurrentLoader();
-                    String newLoaderInfo = newLoader != null ? StringDecoder.decode("") + newLoader.getSessionId() + StringDecoder.decode("") + newLoader.getName() + StringDecoder.decode("") + newLoader.getEcpm() + StringDecoder.decode("") : "";
+                    String newLoaderInfo = newLoader != null ? StringDecoder.decode("") + newLoader.getSessionId() + StringDecoder.decode("") + newLoader.getSourceName() + StringDecoder.decode("") + newLoader.getEcpm() + StringDecoder.decode("") : "";
                     LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + newLoaderInfo, debug);
                     ThreadUtil.post(() -> notifyAdLoadedListener());
                     adLoadPending = true;
@@ -1245,8 +1245,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     }
                     return;
                 }
-                LogUtil.info(tag, logPrefix + StringDecoder.decode("") + pendingShowLoader.getName());
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + pendingShowLoader.getName(), debug);
+                LogUtil.info(tag, logPrefix + StringDecoder.decode("") + pendingShowLoader.getSourceName());
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + pendingShowLoader.getSourceName(), debug);
                 resetLoader(pendingShowLoader);
             }
         }
@@ -1301,7 +1301,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (target != null) {
                     filled = true;
-                    LogUtil.infoLog(tag, logPrefix + target.getName() + StringDecoder.decode("") + target.getSource().getSourceType(), debug);
+                    LogUtil.infoLog(tag, logPrefix + target.getSourceName() + StringDecoder.decode("") + target.getSource().getSourceType(), debug);
                 }
                 scheduleSelectAd();
             } else {
@@ -1378,7 +1378,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             }
             return null;
         } else {
-            AdLoader result = headChain.findTopLoader();
+            AdLoader result = headChain.findFirstReady();
             long getTopLoaderEndTime = System.currentTimeMillis() - getTopLoaderStartTime;
             if (getTopLoaderEndTime > 1728554216221L) {
                 System.out.println(getTopLoaderEndTime + "");
@@ -1408,7 +1408,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 canProcessReport = true;
             }
             if (canProcessReport) {
-                LogUtil.warn(tag, tag + StringDecoder.decode("") + loader.getName());
+                LogUtil.warn(tag, tag + StringDecoder.decode("") + loader.getSourceName());
                 log.append(StringDecoder.decode(""));
                 discardLoader(loader);
                 bindLoader(REPORT_KEY, loader);
@@ -1450,7 +1450,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 loader.loadSucceeded = false;
                 loader.priceFiltered = true;
                 LogUtil.warn(tag, StringDecoder.decode("") + getDescription()
-                        + StringDecoder.decode("") + loader.getName()
+                        + StringDecoder.decode("") + loader.getSourceName()
                         + StringDecoder.decode("") + ecpm
                         + StringDecoder.decode("") + floorPrice
                         + StringDecoder.decode(""));
@@ -1465,7 +1465,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 && loader.needsRender() && !loader.loadSucceeded && !loader.priceFiltered) {
             loadedLoaders.put(loader, Boolean.FALSE);
             scheduleLoaderMessage(loader);
-            LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + loader.getSessionId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode(""));
+            LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + loader.getSessionId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""));
             ((AbstractPriceAdLoader) loader).reportAndReset();
             loader.renderStats.setRenderStartTime(SystemClock.uptimeMillis());
             long handleBidLoaderEndTime = System.currentTimeMillis() - handleBidLoaderStartTime;
@@ -1474,7 +1474,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             }
             return;
         }
-        LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + loader.getSessionId() + StringDecoder.decode("") + loader.getName() + StringDecoder.decode(""));
+        LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + loader.getSessionId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""));
         messageHandler.removeMessages(MSG_LOADER_POSTED, loader);
         loadedLoaders.remove(loader);
         if (isLoaderUsable(loader)) {
@@ -1489,7 +1489,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             AdLoader target = pickBestLoader();
             if (target != null) {
                 target.setOwner(this);
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + target.getName() + StringDecoder.decode("") + target.getEcpm(), debug);
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + target.getSourceName() + StringDecoder.decode("") + target.getEcpm(), debug);
                 if (!adLoadPending) {
                     log.append(StringDecoder.decode(""));
                     removeLoader(target, false);
@@ -1500,7 +1500,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (target != null) {
                     filled = true;
-                    LogUtil.infoLog(tag, logPrefix + target.getName() + StringDecoder.decode("") + target.getSource().getSourceType() + StringDecoder.decode("") + target.getParentNode(), debug);
+                    LogUtil.infoLog(tag, logPrefix + target.getSourceName() + StringDecoder.decode("") + target.getSource().getSourceType() + StringDecoder.decode("") + target.getParentNode(), debug);
                 }
                 scheduleBidShowAd();
             } else {
@@ -1536,9 +1536,9 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     public void onLoaderAdded(AdLoader adNode) {
         long onLoaderAddedStartTime = System.currentTimeMillis();
         if (bidMode) {
-            adNode.setPrice(0.0);
+            adNode.setBidPrice(0.0);
         }
-        adNode.markLoaded();
+        adNode.onLoaded();
         onLoaderCompletedMark(adNode);
         if (debugEnabled) {
             handleBidLoader(adNode);
@@ -1546,7 +1546,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             onLoaderLoaded(adNode);
         }
         if (bidMode) {
-            adNode.setState(2);
+            adNode.setLoadState(2);
         }
         long onLoaderAddedEndTime = System.currentTimeMillis() - onLoaderAddedStartTime;
         if (onLoaderAddedEndTime > 1728554216221L) {
@@ -1656,9 +1656,9 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     public void onLoaderReady(AdLoader loader) {
         long onLoaderReadyStartTime = System.currentTimeMillis();
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("")
-                + loader.getName() + StringDecoder.decode(""), debug);
+                + loader.getSourceName() + StringDecoder.decode(""), debug);
         log.append(StringDecoder.decode(""))
-                .append(loader.getName()).append(StringDecoder.decode(""))
+                .append(loader.getSourceName()).append(StringDecoder.decode(""))
                 .append(loader.getAdStyle()).append(StringDecoder.decode(""));
         if (debugEnabled) {
             handleBidLoader(loader);
@@ -1698,11 +1698,11 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     public void onLoaderFinished(AdLoader loader) {
         long onLoaderFinishedStartTime = System.currentTimeMillis();
         LogUtil.infoLog(tag, String.format(StringDecoder.decode(""),
-                        logPrefix, Integer.valueOf(loader.getIndex()), loader.bidEcpm, loader.getName(), loader.getSource().getSourceType()),
+                        logPrefix, Integer.valueOf(loader.getIndex()), loader.bidEcpm, loader.getSourceName(), loader.getSource().getSourceType()),
                 debug);
 
         log.append(StringDecoder.decode(""))
-                .append(loader.getName()).append(StringDecoder.decode(""))
+                .append(loader.getSourceName()).append(StringDecoder.decode(""))
                 .append(loader.getAdStyle()).append(StringDecoder.decode(""));
         if (debugEnabled) {
             handleBidLoader(loader);

@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.global.AdSourceType;
 
+import android.os.SystemClock;
+
 import unnamed.AdContainer;
 import unnamed.AdListener3;
 import unnamed.AdRequest;
@@ -40,7 +42,7 @@ public abstract class AdLoader {
     private AdLoader prev;
     private int loadState = STATE_IDLE;
     private long timeout;
-    private Double bidPrice;
+    public Double bidEcpm;
     private boolean biddingWon;
     private String errorMessage;
     private PositionState positionState;
@@ -67,6 +69,7 @@ public abstract class AdLoader {
             return;
         }
         loadState = STATE_LOADING;
+        requestTime = SystemClock.uptimeMillis();
         if (timeout > 0) {
             handler.postDelayed(timeoutTask, timeout);
         }
@@ -79,6 +82,9 @@ public abstract class AdLoader {
         }
         handler.removeCallbacks(timeoutTask);
         loadState = STATE_LOADED;
+        loadSucceeded = true;
+        loadCompleted = true;
+        loadedTime = SystemClock.uptimeMillis();
         if (adListener != null) {
             adListener.onAdLoaded();
         }
@@ -90,6 +96,7 @@ public abstract class AdLoader {
         }
         handler.removeCallbacks(timeoutTask);
         loadState = STATE_FAILED;
+        loadCompleted = true;
         errorMessage = code + "," + message;
         if (adListener != null) {
             adListener.onAdFailed(errorMessage);
@@ -101,6 +108,7 @@ public abstract class AdLoader {
             return;
         }
         loadState = STATE_TIMEOUT;
+        loadCompleted = true;
         if (adListener != null) {
             adListener.onAdTimeout();
         }
@@ -177,14 +185,14 @@ public abstract class AdLoader {
     }
 
     public double getEcpm() {
-        if (bidPrice != null) {
-            return bidPrice;
+        if (bidEcpm != null) {
+            return bidEcpm;
         }
         return positionItem != null ? positionItem.getEcpm() : 0;
     }
 
     public void setBidPrice(double bidPrice) {
-        this.bidPrice = bidPrice;
+        this.bidEcpm = bidPrice;
     }
 
     public void notifyBidWin() {
@@ -232,5 +240,135 @@ public abstract class AdLoader {
             loader = loader.getNext();
         }
         return loader;
+    }
+
+    // 在加载链、缓存池里的位置与状态
+    public boolean loadSucceeded;
+    public boolean loadCompleted;
+    public boolean attached;
+    public boolean active;
+    public boolean priceFiltered;
+    public boolean preloadRequired;
+    public int level;
+    private AdLoader backupLoader;
+    private int index;
+    private int flags;
+    private int refCount;
+    private boolean cached;
+    private long cacheTime;
+    private int expireMinutes;
+    private long requestTime;
+    private long loadedTime;
+    private boolean handled;
+    private String bidToken;
+
+    public int getAdType() {
+        return positionItem != null ? positionItem.getAdType() : 0;
+    }
+
+    public int getGroupLevel() {
+        return level;
+    }
+
+    public String getLogTag() {
+        return logTag;
+    }
+
+    public String getBidToken() {
+        return bidToken;
+    }
+
+    public String getCacheKey() {
+        return positionId + getAdId();
+    }
+
+    public AdRequest getAdRequest() {
+        return adRequest;
+    }
+
+    public AdListener3 getAdListener() {
+        return adListener;
+    }
+
+    public boolean isCached() {
+        return cached;
+    }
+
+    public void markCached() {
+        cached = true;
+        cacheTime = System.currentTimeMillis();
+    }
+
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
+    public void setCacheTime(long cacheTime) {
+        this.cacheTime = cacheTime;
+    }
+
+    public int getExpireMinutes() {
+        return expireMinutes;
+    }
+
+    public boolean isExpired() {
+        return cacheTime > 0 && expireMinutes > 0
+                && System.currentTimeMillis() - cacheTime > expireMinutes * 60L * 1000L;
+    }
+
+    public long getRequestTime() {
+        return requestTime;
+    }
+
+    public long getLoadedTime() {
+        return loadedTime;
+    }
+
+    public boolean hasFlag(int flag) {
+        return (flags & flag) != 0;
+    }
+
+    public void addFlag(int flag) {
+        flags |= flag;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getRefCount() {
+        return refCount;
+    }
+
+    public void setBackupLoader(AdLoader backupLoader) {
+        this.backupLoader = backupLoader;
+    }
+
+    public AdLoader getBackupLoader() {
+        return backupLoader;
+    }
+
+    public void setHandled(boolean handled) {
+        this.handled = handled;
+    }
+
+    public boolean hasEcpm() {
+        return bidEcpm != null;
+    }
+
+    public boolean needsRender() {
+        return adContainer != null;
+    }
+
+    public long getTimeout() {
+        return timeout;
+    }
+
+    public void setLoadState(int loadState) {
+        this.loadState = loadState;
     }
 }
