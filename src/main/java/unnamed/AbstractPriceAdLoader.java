@@ -89,9 +89,9 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
         // 记录请求时间
         adInfoStore.markRequestTime(SystemClock.uptimeMillis());
         LogUtil.debug(TAG, 
-            EncodedStrings.decode("") + getPositionItem().getPosId()
-            + EncodedStrings.decode("") + stageName
-            + EncodedStrings.decode("") + price);
+            StringDecoder.decode("") + getPositionItem().getPosId()
+            + StringDecoder.decode("") + stageName
+            + StringDecoder.decode("") + price);
         notifyBidUpdated();
 
         long endTime = System.currentTimeMillis();
@@ -118,22 +118,22 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
             // 对方价格(分)
             lastPrice = toCentsPrice(rival.getEcpm());
             LogUtil.debug(TAG, 
-                EncodedStrings.decode("") + myLoader.getEcpm()
-                + EncodedStrings.decode("") + lastPrice
-                + EncodedStrings.decode(""));
+                StringDecoder.decode("") + myLoader.getEcpm()
+                + StringDecoder.decode("") + lastPrice
+                + StringDecoder.decode(""));
             LogUtil.debug(TAG, 
-                        EncodedStrings.decode("") + getPositionItem().getPosId()
-                        + EncodedStrings.decode("") + lastPrice
-                        + EncodedStrings.decode(""));
+                        StringDecoder.decode("") + getPositionItem().getPosId()
+                        + StringDecoder.decode("") + lastPrice
+                        + StringDecoder.decode(""));
             // 当前广告加载器竞败后的动作
             onLossHandled();
             LogUtil.debug(TAG, 
-                    EncodedStrings.decode("") + getPositionItem().getPosId()
-                    + EncodedStrings.decode("") + stageName
-                    + EncodedStrings.decode("") + lastPrice);
+                    StringDecoder.decode("") + getPositionItem().getPosId()
+                    + StringDecoder.decode("") + stageName
+                    + StringDecoder.decode("") + lastPrice);
             // 未配置跳过时上报失败
             if (!AdConfigManager2.getInstance().shouldSkipLoad()) {
-                reportFailure(EncodedStrings.decode(""));
+                reportFailure(StringDecoder.decode(""));
             }
             // 有拓展字段时上报竞价结果
             if (!TextUtils.isEmpty(extraInfo)) {
@@ -180,9 +180,9 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
     public void reportAndReset() {
         long startTime = System.currentTimeMillis();
         LogUtil.debug(TAG, 
-                    EncodedStrings.decode("") + getPositionItem().getPosId()
-                    + EncodedStrings.decode("") + stageName
-                    + EncodedStrings.decode(""));
+                    StringDecoder.decode("") + getPositionItem().getPosId()
+                    + StringDecoder.decode("") + stageName
+                    + StringDecoder.decode(""));
         reportResult();
         release();
         long endTime = System.currentTimeMillis();
@@ -231,16 +231,16 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
             lastLoader = lowLoader;
             myPrice = calculateFloorPrice();
             LogUtil.debug(TAG, 
-                        EncodedStrings.decode("") + getPositionItem().getPosId()
-                        + EncodedStrings.decode("")
-                        + myPrice + EncodedStrings.decode(""));
+                        StringDecoder.decode("") + getPositionItem().getPosId()
+                        + StringDecoder.decode("")
+                        + myPrice + StringDecoder.decode(""));
             // 当前广告加载器竞胜后的流程（使用myPrice）
             // lowLoader为竞败的广告加载器
             onWinHandled();
             LogUtil.debug(TAG, 
-                    EncodedStrings.decode("") + getPositionItem().getPosId()
-                    + EncodedStrings.decode("") + stageName
-                    + EncodedStrings.decode("")
+                    StringDecoder.decode("") + getPositionItem().getPosId()
+                    + StringDecoder.decode("") + stageName
+                    + StringDecoder.decode("")
                     + myPrice);
             // 有竞价token时上报竞价结果
             if (!TextUtils.isEmpty(bidToken)) {

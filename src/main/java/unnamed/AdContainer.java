@@ -16,4 +16,10 @@ public class AdContainer {
     public void setContainer(ViewGroup container) {
         this.container = container;
     }
+
+    public AdContainer copy() {
+        AdContainer copy = new AdContainer();
+        copy.setContainer(container);
+        return copy;
+    }
 }

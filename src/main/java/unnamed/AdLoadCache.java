@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class AdLoadCache {
 
-  private static final String logTag = HardcodedStrings.decode("");
+  private static final String logTag = StringDecoder.decode("");
   private static final Map<String, Long> loadTimes = new HashMap<>();
   private static final Map<String,
       Map<String, AdConfig.SceneSettings>> configs
@@ -42,8 +42,8 @@ public class AdLoadCache {
     Long time = loadTimes.get(loader.getCacheKey());
     if (time == null) {
       Logger.debug(logTag,
-          HardcodedStrings.decode("") + loader.getSourceName() + HardcodedStrings.decode("")
-              + loader.getCacheKey() + HardcodedStrings.decode("") + loader.getChannel() + HardcodedStrings.decode(""));
+          StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("")
+              + loader.getCacheKey() + StringDecoder.decode("") + loader.getChannel() + StringDecoder.decode(""));
       long endTime = System.currentTimeMillis();
       long duration = endTime - startTime;
       if (duration > 1728554216279L) {
@@ -58,9 +58,9 @@ public class AdLoadCache {
     long duration = now - time;
     boolean withinThreshold = duration <= thresholdTime;
     Logger.debug(logTag,
-        HardcodedStrings.decode("") + loader.getSourceName() + HardcodedStrings.decode("")
-            + loader.getCacheKey() + HardcodedStrings.decode("") + loader.getChannel() + HardcodedStrings.decode("") + duration
-            + HardcodedStrings.decode("") + thresholdTime + HardcodedStrings.decode("") + withinThreshold);
+        StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("")
+            + loader.getCacheKey() + StringDecoder.decode("") + loader.getChannel() + StringDecoder.decode("") + duration
+            + StringDecoder.decode("") + thresholdTime + StringDecoder.decode("") + withinThreshold);
     long endTime = System.currentTimeMillis();
     long duration2 = endTime - startTime;
     if (duration2 > 1728554216279L) {
@@ -71,7 +71,7 @@ public class AdLoadCache {
 
   public static void updateConfigs(AdConfig config) {
     long startTime = System.currentTimeMillis();
-    Logger.debug(logTag, HardcodedStrings.decode(""));
+    Logger.debug(logTag, StringDecoder.decode(""));
     configs.clear();
     if (config != null && config.channelSettingsList != null) {
       List<AdConfig.ChannelSettings> adChannelSettingsList = config.channelSettingsList;
@@ -80,7 +80,7 @@ public class AdLoadCache {
         for (AdConfig.SceneSettings adSceneSettings : adChannelSettings.sceneSettings) {
           adSceneSettingsMap.put(adSceneSettings.id, adSceneSettings);
         }
-        Logger.debug(logTag, HardcodedStrings.decode("") + adChannelSettings.channel);
+        Logger.debug(logTag, StringDecoder.decode("") + adChannelSettings.channel);
         configs.put(adChannelSettings.channel, adSceneSettingsMap);
       }
     }
@@ -109,7 +109,7 @@ public class AdLoadCache {
     if (isConfigEmpty()) {
       if (isCheck) {
         Logger.debug(logTag,
-            HardcodedStrings.decode("") + loader.getSourceName() + HardcodedStrings.decode("") + loader.getCacheKey());
+            StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getCacheKey());
       }
       long endTime = System.currentTimeMillis();
       long duration = endTime - startTime;
@@ -127,8 +127,8 @@ public class AdLoadCache {
     if (adSceneSettingsMap == null || adSceneSettingsMap.size() == 0) {
       if (isCheck) {
         Logger.debug(logTag,
-            HardcodedStrings.decode("") + channel + HardcodedStrings.decode("")
-                + loader.getSourceName() + HardcodedStrings.decode("") + loader.getCacheKey());
+            StringDecoder.decode("") + channel + StringDecoder.decode("")
+                + loader.getSourceName() + StringDecoder.decode("") + loader.getCacheKey());
       }
       long endTime = System.currentTimeMillis();
       long duration = endTime - startTime;
@@ -142,8 +142,8 @@ public class AdLoadCache {
     if (adSceneSettings == null) {
       if (isCheck) {
         Logger.debug(logTag,
-            HardcodedStrings.decode("") + channel + HardcodedStrings.decode("") + loaderId + HardcodedStrings.decode("")
-                + loader.getSourceName() + HardcodedStrings.decode("") + loader.getCacheKey());
+            StringDecoder.decode("") + channel + StringDecoder.decode("") + loaderId + StringDecoder.decode("")
+                + loader.getSourceName() + StringDecoder.decode("") + loader.getCacheKey());
       }
       long endTime = System.currentTimeMillis();
       long duration = endTime - startTime;
@@ -156,8 +156,8 @@ public class AdLoadCache {
     if (adSceneSettings.activated != isActivated && isActivated) {
       if (isCheck) {
         Logger.debug(logTag,
-            HardcodedStrings.decode("") + channel + HardcodedStrings.decode("") + loaderId + HardcodedStrings.decode("")
-                + loader.getSourceName() + HardcodedStrings.decode("") + loader.getCacheKey());
+            StringDecoder.decode("") + channel + StringDecoder.decode("") + loaderId + StringDecoder.decode("")
+                + loader.getSourceName() + StringDecoder.decode("") + loader.getCacheKey());
       }
       long endTime = System.currentTimeMillis();
       long duration = endTime - startTime;
@@ -169,8 +169,8 @@ public class AdLoadCache {
 
     if (isCheck) {
       Logger.debug(logTag,
-          HardcodedStrings.decode("") + channel + HardcodedStrings.decode("") + loaderId + HardcodedStrings.decode("")
-              + adSceneSettings.threshold + HardcodedStrings.decode("") + loader.getSourceName());
+          StringDecoder.decode("") + channel + StringDecoder.decode("") + loaderId + StringDecoder.decode("")
+              + adSceneSettings.threshold + StringDecoder.decode("") + loader.getSourceName());
     }
     Integer result = adSceneSettings.threshold;
     long endTime = System.currentTimeMillis();

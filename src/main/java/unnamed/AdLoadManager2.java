@@ -1206,8 +1206,8 @@ public class AdLoadManager2 {
         long startTime = System.currentTimeMillis();
         Context context = adLoadManager2.context;
         Context appContext = context == null ? AppConfig2.getAppContext() : context;
-        AdCallback2 callback = adLoadManager2.config;
-        AdCallback2 copy = callback == null ? null : callback.copy();
+        AdContainer callback = adLoadManager2.config;
+        AdContainer copy = callback == null ? null : callback.copy();
         AdLoadManager2 adLoadManager = new AdLoadManager2(appContext, adLoadManager2.adDataSource, copy);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1728554216425L) {
@@ -1448,9 +1448,9 @@ public class AdLoadManager2 {
     }
 
 
-    public static AdCallback2 getEnvironment(AdLoadManager2 adLoadManager2) {
+    public static AdContainer getEnvironment(AdLoadManager2 adLoadManager2) {
         long startTime = System.currentTimeMillis();
-        AdCallback2 callback = adLoadManager2.config;
+        AdContainer callback = adLoadManager2.config;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1728554216429L) {
             System.out.println(endTime - startTime + "");

@@ -125,8 +125,8 @@ public abstract class AdLoaderManager2 extends AdNode {
                 // 依次从各渠道已缓存的加载器中挑选
                 AdNode currentParent = getParent().firstChannel();
                 while (currentParent != null) {
-                    if (currentParent.loaderList.size() > 0) {
-                        lastLoader = pickBest(currentParent.loaderList);
+                    if (currentParent.loaders.size() > 0) {
+                        lastLoader = pickBest(currentParent.loaders);
                         if (lastLoader != null) {
                             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + lastLoader.getSourceName(), debug);
                             moveToHead(lastLoader);
@@ -304,8 +304,8 @@ public abstract class AdLoaderManager2 extends AdNode {
                 if (nextLoader != null) {
                     defaultConfig.fallbackLoader = nextLoader;
                 } else {
-                    if (mParent != null && mParent.head != null) {// 使用父级渠道的头部加载器
-                        defaultConfig.fallbackLoader = mParent.head;
+                    if (mParent != null && mParent.headChain != null) {// 使用父级渠道的头部加载器
+                        defaultConfig.fallbackLoader = mParent.headChain;
                     }
                 }
             }

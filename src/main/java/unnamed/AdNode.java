@@ -36,7 +36,7 @@ public abstract class AdNode {
     public final String slotId;                     // 广告id
     @Nullable
     public AdLoadListener callback;
-    public final AdCallback2 callbackDispatcher;
+    public final AdContainer callbackDispatcher;
     public final Context appContext;
     private final int limitNum;
     public PageCacheState.PageEntry adConfig;

@@ -243,7 +243,7 @@ long startTime = System.currentTimeMillis();
         AdLoader loader = session.pickBestLoader();
         session.filled = loader != null;
         if (!session.filled) {
-            session.clearLoaders(true);
+            session.clearChain(true);
         }
         session.scheduleBidShowAd();
 long costTime = System.currentTimeMillis() - startTime;
@@ -269,7 +269,7 @@ long startTime = System.currentTimeMillis();
             }
             session.filled = false;
             markFinished();
-            if (session.debugEnabled) {
+            if (session.debug) {
                 session.scheduleBidShowAd();
             } else {
                 session.scheduleSelectAd();

@@ -518,7 +518,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             }
             current = current.getNext();
         }
-        clearLoaders(false);
+        clearChain(false);
         moveToHead(topLoader);
         LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
         finished = true;
@@ -640,7 +640,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         adLoadPending = false;
         filled = false;
         noFill = true;
-        if (debugEnabled) {
+        if (debug) {
             scheduleBidShowAd();
         } else {
             scheduleSelectAd();
@@ -776,7 +776,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             }
             current = current.getNext();
         }
-        clearLoaders(false);
+        clearChain(false);
         this.filled = filled;
         showPending = false;
         if (winningLoader != null) {
@@ -891,7 +891,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         if (!isAllLoaded() && !bidMode) {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-        } else if (debugEnabled) {
+        } else if (debug) {
             scheduleBidShowAd();
         } else {
             scheduleSelectAd();
@@ -1058,7 +1058,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         String event = adSlotInfo.slotId;
         if (StringDecoder.decode("").equals(event)) {
             LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
-            if (debugEnabled) {
+            if (debug) {
                 scheduleBidShowAd();
             } else {
                 scheduleSelectAd();
@@ -1072,7 +1072,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             ThreadUtil.post(() -> onPriceUpdate(adSlotInfo));
         } else if (StringDecoder.decode("").equals(event)) {
             LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
-            if (debugEnabled) {
+            if (debug) {
                 scheduleBidShowAd();
             } else {
                 scheduleSelectAd();
@@ -1092,7 +1092,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             AdLoader current = headChain;
             LogUtil.info(tag, new StringBuilder().append(logPrefix)
                     .append(StringDecoder.decode(""))
-                    .append(StringDecoder.decode(debugEnabled ? "" : ""))
+                    .append(StringDecoder.decode(debug ? "" : ""))
                     .toString());
             while (current != null) {
                 String displayedState = StringDecoder.decode(current.isCached() ? ""
@@ -1326,7 +1326,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (isHeadValid()) {
             mainHandler.removeCallbacksAndMessages(null);
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-            clearLoaders(true);
+            clearChain(true);
             loadAd();
         }
         long onLoaderLoadedEndTime = System.currentTimeMillis() - onLoaderLoadedStartTime;
@@ -1540,7 +1540,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         adNode.onLoaded();
         onLoaderCompletedMark(adNode);
-        if (debugEnabled) {
+        if (debug) {
             handleBidLoader(adNode);
         } else {
             onLoaderLoaded(adNode);
@@ -1581,7 +1581,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     @Override
     public void resetState() {
         long resetStateStartTime = System.currentTimeMillis();
-        if (debugEnabled) {
+        if (debug) {
             notifyShownState();
             long resetStateEndTime = System.currentTimeMillis() - resetStateStartTime;
             if (resetStateEndTime > 1728554216223L) {
@@ -1600,7 +1600,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 }
                 return;
             }
-            if (!bidNode.isLoading && !bidNode.isAllLoaded()) {
+            if (!bidNode.started && !bidNode.isAllLoaded()) {
                 LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
                 long resetStateEndTime = System.currentTimeMillis() - resetStateStartTime;
                 if (resetStateEndTime > 1728554216223L) {
@@ -1660,7 +1660,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         log.append(StringDecoder.decode(""))
                 .append(loader.getSourceName()).append(StringDecoder.decode(""))
                 .append(loader.getAdStyle()).append(StringDecoder.decode(""));
-        if (debugEnabled) {
+        if (debug) {
             handleBidLoader(loader);
         } else {
             onLoaderLoaded(loader);
@@ -1704,7 +1704,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         log.append(StringDecoder.decode(""))
                 .append(loader.getSourceName()).append(StringDecoder.decode(""))
                 .append(loader.getAdStyle()).append(StringDecoder.decode(""));
-        if (debugEnabled) {
+        if (debug) {
             handleBidLoader(loader);
         } else {
             onLoaderLoaded(loader);

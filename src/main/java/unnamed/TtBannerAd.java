@@ -52,8 +52,8 @@ public class TtBannerAd extends CsjAdSource {
         createAdNative2().loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtil.info(tag, EncodedStrings.decode("") + code + EncodedStrings.decode("") + message);
-                notifyLoadError(code + EncodedStrings.decode("") + message);
+                LogUtil.info(tag, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+                notifyLoadError(code + StringDecoder.decode("") + message);
                 handleLoadError();
             }
 
@@ -63,7 +63,7 @@ public class TtBannerAd extends CsjAdSource {
                     return;
                 }
                 int count = loadCount.incrementAndGet();
-                LogUtil.info(tag, EncodedStrings.decode("") + count);
+                LogUtil.info(tag, StringDecoder.decode("") + count);
                 if (count > 1) {
                     return;
                 }
@@ -71,7 +71,7 @@ public class TtBannerAd extends CsjAdSource {
                 saveBidExtras(expressAd.getMediaExtraInfo());
                 if (SdkFacade.getConfig() != null && SdkFacade.getConfig().getSlideInterval() > 0) {
                     int realInterval = SdkFacade.getConfig().getSlideInterval();
-                    LogUtil.info(tag, EncodedStrings.decode("") + realInterval);
+                    LogUtil.info(tag, StringDecoder.decode("") + realInterval);
                     if (realInterval > 0) {
                         //设置广告轮播时间
                         expressAd.setSlideIntervalTime(realInterval * 1000);
@@ -84,13 +84,13 @@ public class TtBannerAd extends CsjAdSource {
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
-                        LogUtil.info(tag, EncodedStrings.decode(""));
+                        LogUtil.info(tag, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
                         int count = showCount.incrementAndGet();
-                        LogUtil.info(tag, EncodedStrings.decode("") + count);
+                        LogUtil.info(tag, StringDecoder.decode("") + count);
                         if (count > 1) {
                             return;
                         }
@@ -99,13 +99,13 @@ public class TtBannerAd extends CsjAdSource {
                         if (adListener != null) {
                             adListener.onAdExposed();
                         }
-                        LogUtil.info(tag, EncodedStrings.decode(""));
+                        LogUtil.info(tag, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onRenderFail(View view, String s, int i) {
                         handleLoadError();
-                        LogUtil.error(tag, EncodedStrings.decode(""));
+                        LogUtil.error(tag, StringDecoder.decode(""));
                     }
 
                     @Override
@@ -113,7 +113,7 @@ public class TtBannerAd extends CsjAdSource {
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
-                        LogUtil.info(tag, EncodedStrings.decode(""));
+                        LogUtil.info(tag, StringDecoder.decode(""));
                     }
                 };
                 expressAd.setExpressInteractionListener(interactionListener);
@@ -138,12 +138,12 @@ public class TtBannerAd extends CsjAdSource {
             expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
                 public void onShow() {
-                    LogUtil.info(tag, EncodedStrings.decode(""));
+                    LogUtil.info(tag, StringDecoder.decode(""));
                 }
 
                 @Override
                 public void onSelected(int i, String s, boolean b) {
-                    LogUtil.info(tag, EncodedStrings.decode(""));
+                    LogUtil.info(tag, StringDecoder.decode(""));
                     //关闭时移除广告视图
                     if (expressAd != null) {
                         ViewVisibilityUtils.remove(expressAd.getExpressAdView());
@@ -156,7 +156,7 @@ public class TtBannerAd extends CsjAdSource {
 
                 @Override
                 public void onCancel() {
-                    LogUtil.info(tag, EncodedStrings.decode(""));
+                    LogUtil.info(tag, StringDecoder.decode(""));
                 }
             });
             container.getContainerView().addView(expressAd.getExpressAdView());
@@ -166,7 +166,7 @@ public class TtBannerAd extends CsjAdSource {
     @Override
     public void destroy() {
         super.destroy();
-        LogUtil.info(tag, EncodedStrings.decode(""));
+        LogUtil.info(tag, StringDecoder.decode(""));
         if (null != expressAd) {
             expressAd.destroy();
             expressAd = null;

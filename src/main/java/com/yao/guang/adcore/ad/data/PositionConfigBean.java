@@ -1,5 +1,6 @@
 package com.yao.guang.adcore.ad.data;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +20,67 @@ public class PositionConfigBean {
 
     private String stgId;
 
-    private List<PositionConfigItem> adConfig;
+    private ArrayList<PositionConfigItem> adConfig;
+
+    private String adPoolId;
+
+    private String adPoolName;
+
+    private String autoStrategyId;
+
+    private int autoStrategyType;
+
+    private ArrayList<PositionConfigItem> bidConfigs;
+
+    private double bidEcpmLimit;
+
+    private int bidStrategyType;
+
+    private String cpAdPosId;
+
+    private String crowdId;
+
+    private double ecpmLimit;
+
+    private String ip;
+
+    private List<String> limitAdId;
+
+    private List<String> limitPlatform;
+
+    private String limitStg;
+
+    private String moduleId;
+
+    private String moduleName;
+
+    private int muted;
+
+    private int showLimit;
+
+    private String stgName;
+
+    private String useLocalStgReason;
+
+    private String vadPosName;
+
+    private boolean algStrategy;
+
+    private boolean bidStrategy;
+
+    private boolean cacheEmptyAutoPush;
+
+    private boolean cacheNotEmptyAutoBidding;
+
+    private boolean enableCache;
+
+    private boolean localCacheConfig;
+
+    private boolean usePreStg;
+
+    private boolean usePresetCache;
+
+    private boolean configFromCache;
 
     public String getAdPosId() {
         return adPosId;
@@ -53,15 +114,175 @@ public class PositionConfigBean {
         return stgId;
     }
 
-    public List<PositionConfigItem> getAdConfig() {
+    public ArrayList<PositionConfigItem> getAdConfig() {
         return adConfig;
     }
 
-    public void setAdConfig(List<PositionConfigItem> adConfig) {
+    public void setAdConfig(ArrayList<PositionConfigItem> adConfig) {
         this.adConfig = adConfig;
     }
 
+    public String getAdPoolId() {
+        return adPoolId;
+    }
+
+    public String getAdPoolName() {
+        return adPoolName;
+    }
+
+    public String getAutoStrategyId() {
+        return autoStrategyId;
+    }
+
+    public int getAutoStrategyType() {
+        return autoStrategyType;
+    }
+
+    public ArrayList<PositionConfigItem> getBidConfigs() {
+        return bidConfigs;
+    }
+
+    public double getBidEcpmLimit() {
+        return bidEcpmLimit;
+    }
+
+    public int getBidStrategyType() {
+        return bidStrategyType;
+    }
+
+    public String getCpAdPosId() {
+        return cpAdPosId;
+    }
+
+    public void setCpAdPosId(String cpAdPosId) {
+        this.cpAdPosId = cpAdPosId;
+    }
+
+    public String getCrowdId() {
+        return crowdId;
+    }
+
+    public double getEcpmLimit() {
+        return ecpmLimit;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public List<String> getLimitAdId() {
+        return limitAdId;
+    }
+
+    public List<String> getLimitPlatform() {
+        return limitPlatform;
+    }
+
+    public String getLimitStg() {
+        return limitStg;
+    }
+
+    public String getModuleId() {
+        return moduleId;
+    }
+
+    public String getModuleName() {
+        return moduleName;
+    }
+
+    public int getMuted() {
+        return muted;
+    }
+
+    public int getShowLimit() {
+        return showLimit;
+    }
+
+    public String getStgName() {
+        return stgName;
+    }
+
+    public String getUseLocalStgReason() {
+        return useLocalStgReason;
+    }
+
+    public void setUseLocalStgReason(String useLocalStgReason) {
+        this.useLocalStgReason = useLocalStgReason;
+    }
+
+    public String getVadPosName() {
+        return vadPosName;
+    }
+
+    public boolean isAlgStrategy() {
+        return algStrategy;
+    }
+
+    public boolean isBidStrategy() {
+        return bidStrategy;
+    }
+
+    public boolean isCacheEmptyAutoPush() {
+        return cacheEmptyAutoPush;
+    }
+
+    public boolean isCacheNotEmptyAutoBidding() {
+        return cacheNotEmptyAutoBidding;
+    }
+
+    public boolean isEnableCache() {
+        return enableCache;
+    }
+
+    public boolean isLocalCacheConfig() {
+        return localCacheConfig;
+    }
+
+    public void setLocalCacheConfig(boolean localCacheConfig) {
+        this.localCacheConfig = localCacheConfig;
+    }
+
+    public boolean isUsePreStg() {
+        return usePreStg;
+    }
+
+    public boolean isUsePresetCache() {
+        return usePresetCache;
+    }
+
+    public void setUsePresetCache(boolean usePresetCache) {
+        this.usePresetCache = usePresetCache;
+    }
+
+    public void setConfigFromCache(boolean configFromCache) {
+        this.configFromCache = configFromCache;
+    }
+
+    public boolean isEmpty() {
+        return (adConfig == null || adConfig.isEmpty()) && (bidConfigs == null || bidConfigs.isEmpty());
+    }
+
     public static class PositionConfigItem {
+
+        private String adPosName;
+
+        private String adPositionID;
+
+        private int adPositionType;
+
+        private String adPositionTypeName;
+
+        private String adProductID;
+
+        private String stgId;
+
+        private String vAdPosId;
+
+        private int priorityS;
 
         private String adId;
 
@@ -121,6 +342,37 @@ public class PositionConfigBean {
 
         public void setBidding(boolean bidding) {
             this.bidding = bidding;
+        }
+            public void setAdPosName(String adPosName) {
+            this.adPosName = adPosName;
+        }
+
+        public void setAdPositionID(String adPositionID) {
+            this.adPositionID = adPositionID;
+        }
+
+        public void setAdPositionType(int adPositionType) {
+            this.adPositionType = adPositionType;
+        }
+
+        public void setAdPositionTypeName(String adPositionTypeName) {
+            this.adPositionTypeName = adPositionTypeName;
+        }
+
+        public void setAdProductID(String adProductID) {
+            this.adProductID = adProductID;
+        }
+
+        public void setStgId(String stgId) {
+            this.stgId = stgId;
+        }
+
+        public void setVAdPosId(String vAdPosId) {
+            this.vAdPosId = vAdPosId;
+        }
+
+        public int getPriorityS() {
+            return priorityS;
         }
     }
 }
