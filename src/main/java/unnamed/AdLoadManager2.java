@@ -590,7 +590,7 @@ public class AdLoadManager2 {
         if (isCacheReady()) {
             String canUseExistCache = StringDecoder.decode("");
             LogUtil.debug(logTag, canUseExistCache + positionId);
-            TaskExecutor.instance().execute(this::scheduleAdLoad);
+            TaskExecutor.execute(this::scheduleAdLoad);
             long cost = System.currentTimeMillis() - hotStart;
             if (cost > 1728554216426L) {
                 System.out.println(cost + "");
@@ -599,7 +599,7 @@ public class AdLoadManager2 {
         } else if (isBit8Set()) {
             String canUseExistCache = StringDecoder.decode("");
             LogUtil.debug(logTag, canUseExistCache + positionId);
-            TaskExecutor.instance().execute(this::scheduleTimedTask);
+            TaskExecutor.execute(this::scheduleTimedTask);
             long cost = System.currentTimeMillis() - hotStart;
             if (cost > 1728554216426L) {
                 System.out.println(cost + "");

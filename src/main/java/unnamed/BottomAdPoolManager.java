@@ -486,7 +486,7 @@ public class BottomAdPoolManager {
     // 延迟重试
     private void delayRetry(long delayMillis) {
         retryPending = true;
-        TaskExecutor.schedule(this::onRetryTimeout, delayMillis);
+        TaskExecutor.runDelayed(this::onRetryTimeout, delayMillis);
         LogUtil.debug(TAG, 
             StringDecoder.decode("") 
                 + (delayMillis / 1000)

@@ -17,7 +17,7 @@ public class LoaderHelper {
      */
     public static void runLoader(AdLoader currentLoader, AdLoader fallbackLoader) {
         
-        LogUtil.trace(LOG_TAG, StringDecoder.decode(""));
+        LogUtil.verbose(LOG_TAG, StringDecoder.decode(""));
         if (currentLoader == null) {
             
             return;
@@ -28,10 +28,10 @@ public class LoaderHelper {
         if (currentLoader.isReady()) {
             
             currentLoader.setBackupLoader(fallbackLoader);
-            LogUtil.trace(LOG_TAG, StringDecoder.decode(""));
+            LogUtil.verbose(LOG_TAG, StringDecoder.decode(""));
         } else {
             
-            LogUtil.trace(LOG_TAG, StringDecoder.decode(""));
+            LogUtil.verbose(LOG_TAG, StringDecoder.decode(""));
         }
         
     }
@@ -47,9 +47,9 @@ public class LoaderHelper {
                                            AdLoader secondaryLoader,
                                            AdLoader fallbackLoader) {
         
-        LogUtil.trace(LOG_TAG, StringDecoder.decode(""));
+        LogUtil.verbose(LOG_TAG, StringDecoder.decode(""));
         if (primaryLoader == null) {
-            LogUtil.trace(LOG_TAG, StringDecoder.decode(""));
+            LogUtil.verbose(LOG_TAG, StringDecoder.decode(""));
             
             return;
         }
@@ -59,13 +59,13 @@ public class LoaderHelper {
         if (primaryLoader.isReady()) {
             
             primaryLoader.setNext(fallbackLoader);
-            LogUtil.trace(LOG_TAG, StringDecoder.decode("") + primaryLoader.getInfo().getName()
+            LogUtil.verbose(LOG_TAG, StringDecoder.decode("") + primaryLoader.getInfo().getName()
             + StringDecoder.decode("") + primaryLoader.getSourceName()
             + StringDecoder.decode("") + primaryLoader.getLoadState()
             + StringDecoder.decode(""));
         } else {
             
-            LogUtil.trace(LOG_TAG, StringDecoder.decode("") + primaryLoader.getInfo().getName()
+            LogUtil.verbose(LOG_TAG, StringDecoder.decode("") + primaryLoader.getInfo().getName()
             + StringDecoder.decode("") + primaryLoader.getSourceName()
             + StringDecoder.decode("") + primaryLoader.getLoadState()
             + StringDecoder.decode(""));
