@@ -74,7 +74,7 @@ public abstract class AdLoaderManager2 extends AdNode {
     private void deliverLoaded() {
         final long st = System.currentTimeMillis();
         if (mAdConfig != null) {
-            AdLoader lastLoader = getNextLoader();
+            AdLoader lastLoader = findFirstInactive();
             if (lastLoader != null) {
                 mAdConfig.appendLog(StringDecoder.decode("")
                         + lastLoader.getAdSource().getSourceName());
@@ -88,7 +88,7 @@ public abstract class AdLoaderManager2 extends AdNode {
                         + lastLoader.getSourceName());
             }
         }
-        AdLoader lastLoader = getNextLoader();
+        AdLoader lastLoader = findFirstInactive();
         String providerName = lastLoader != null ? lastLoader.getSourceName() : "";
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + providerName + StringDecoder.decode(""), debug);
         resetIfMatch(lastLoader);
@@ -242,7 +242,7 @@ public abstract class AdLoaderManager2 extends AdNode {
             info.config = this;
             notifier.notifyObservers(info);
         } else {
-            AdLoader lastLoader = getNextLoader();
+            AdLoader lastLoader = findFirstInactive();
             if (lastLoader != null) {
                 lastLoader.onSelected();
             }
@@ -322,7 +322,7 @@ public abstract class AdLoaderManager2 extends AdNode {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             if (loader.loadSucceeded && !loader.isShown()) {
                 appendLoader(loader);
-                bindLoader(slotId, loader);
+                cacheLoader(slotId, loader);
                 if (isSlotReady()) {
                     mAdConfig.dispatchResult(slotId);
                 }
@@ -356,7 +356,7 @@ public abstract class AdLoaderManager2 extends AdNode {
                 handler.removeCallbacksAndMessages(null);
                 filled = true;
                 appendLoader(loader);
-                bindLoader(slotId, loader);
+                cacheLoader(slotId, loader);
                 moveToHead(loader);
                 bestLoader = loader;
                 if (isSlotReady()) {
@@ -367,7 +367,7 @@ public abstract class AdLoaderManager2 extends AdNode {
                 filled = true;
                 log.append(StringDecoder.decode(""));
                 appendLoader(loader);
-                bindLoader(slotId, loader);
+                cacheLoader(slotId, loader);
                 moveToHead(loader);
                 LogUtil
                         .infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("")
@@ -385,7 +385,7 @@ public abstract class AdLoaderManager2 extends AdNode {
                                 + loader.getSourceName(), debug);
                 log.append(StringDecoder.decode(""));
                 appendLoader(loader);
-                bindLoader(slotId, loader);
+                cacheLoader(slotId, loader);
             }
             reportResult(loader);
             final long e = System.currentTimeMillis();
@@ -486,7 +486,7 @@ public abstract class AdLoaderManager2 extends AdNode {
 
             log.append(StringDecoder.decode(""));
             appendLoader(loader);
-            bindLoader(slotId, loader);
+            cacheLoader(slotId, loader);
 
             log.append(StringDecoder.decode(""));
             addToCache(loader);
@@ -604,7 +604,7 @@ public abstract class AdLoaderManager2 extends AdNode {
                 return;
             }
             if (started) {
-                if (getNextLoader() != null) {
+                if (findFirstInactive() != null) {
                     getParent().onRequestFinished(requestId);
                     final long e = System.currentTimeMillis();
                     if (e - st > 1728554216230L) {
@@ -692,7 +692,7 @@ public abstract class AdLoaderManager2 extends AdNode {
             if (fillFromSlot(null)) {
                 filled = true;
             }
-            AdLoader lastLoader = getNextLoader();
+            AdLoader lastLoader = findFirstInactive();
             if (lastLoader != null) {
                 started = true;
                 filled = true;

@@ -17,7 +17,7 @@ public class AdWaterfall extends PriorityChainNode {
     @Override
     public boolean canLoad() {
         long t0  = System.currentTimeMillis();
-        AdLoader next = getNextLoader();
+        AdLoader next = findFirstInactive();
         if (next != null) {
             if (next.isBound() || next.isCached() || next.isBidding()) {
                 if (next.hasFailed() || LoaderEntry.isReady(next)) {
@@ -89,7 +89,7 @@ public class AdWaterfall extends PriorityChainNode {
     public void showAd(Activity activity, int adIndex) {
         long t0 = System.currentTimeMillis();
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-        AdLoader nxtCallLoader = getNextLoader();
+        AdLoader nxtCallLoader = findFirstInactive();
         if (nxtCallLoader == null) {
             // 没有下一个loader时重新筛选一个loader填入
             AdLoader[] nodes = LoaderSelector.selectLoaders(slotId2, manager, null, true, false);

@@ -272,8 +272,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 AdNode fallbackNode = fallbackChain;
                 if (fallbackNode != null) {
                     DefaultConfig defaultConfig = fallbackNode.getDefaultConfig();
-                    AdLoader defaultLoader = defaultConfig.primaryLoader;
-                    targetLoader = defaultConfig.secondaryLoader;
+                    AdLoader defaultLoader = defaultConfig.firstLoader;
+                    targetLoader = defaultConfig.fallbackLoader;
                     double bestPrice = bestLoader.getEcpm();
                     if (defaultLoader != null) {
                         double defaultPrice = defaultLoader.getEcpm();

@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.global.AdSourceType;
-
-import android.os.SystemClock;
 
 import unnamed.AdContainer;
 import unnamed.AdListener3;
