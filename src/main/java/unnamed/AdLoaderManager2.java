@@ -77,7 +77,7 @@ public abstract class AdLoaderManager2 extends AdNode {
             AdLoader lastLoader = findFirstInactive();
             if (lastLoader != null) {
                 mAdConfig.appendLog(StringDecoder.decode("")
-                        + lastLoader.getAdSource().getSourceName());
+                        + lastLoader.getAdRequest().getSdkName());
                 mAdConfig.appendLog(StringDecoder.decode("")
                         + level);
                 mAdConfig.appendLog(StringDecoder.decode("")
@@ -166,7 +166,7 @@ public abstract class AdLoaderManager2 extends AdNode {
         AdLoader loader = headChain;
         while (loader != null) {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceName()
-                    + StringDecoder.decode("") + loader.getAdSource().getSourceName() + StringDecoder.decode(""), debug);
+                    + StringDecoder.decode("") + loader.getAdRequest().getSdkName() + StringDecoder.decode(""), debug);
             log.append(StringDecoder.decode("")).append(describeState()).append(StringDecoder.decode(""));
             loader.destroy();
             getParent().releaseRequest(requestId);

@@ -299,7 +299,7 @@ public class AdTraceLog {
         if (SdkFacade.isDebugMode()) {
             String message = StringDecoder.decode("") + loaderName + StringDecoder.decode("");
             if (loader != null && loader.getAdSource() != null) {
-                message = message + StringDecoder.decode("") + loader.getAdSource().getSourceName();
+                message = message + StringDecoder.decode("") + loader.getAdRequest().getSdkName();
             }
             LogUtil.info(StringDecoder.decode(""), message);
         }

@@ -110,7 +110,7 @@ public class AdWaterfall extends PriorityChainNode {
             boolean loaderFailed = nxtCallLoader.hasFailed();
             boolean loaderIsReady = LoaderEntry.isReady(nxtCallLoader);
             if (!loaderFailed && !loaderIsReady) {
-                boolean shouldPreload = AdPreloader.isPositionEnabled(nxtCallLoader.getSource().getSourceId(),
+                boolean shouldPreload = AdPreloader.isPositionEnabled(nxtCallLoader.getAdRequest().getSourceId(),
                         nxtCallLoader.getAdType(), nxtCallLoader.getLoadMode() == 0);
                 if (shouldPreload && validateLoader(nxtCallLoader)) {
                     loaderFailed = true;

@@ -139,7 +139,7 @@ public class LoaderEntry implements Comparable {
                 StringDecoder.decode("") +
                 loader.getAdId() +
                 StringDecoder.decode("") +
-                loader.getSource().getSourceType() +
+                loader.getAdSourceType() +
                 StringDecoder.decode("") +
                 loader.getEcpm() +
                 '}' +

@@ -100,7 +100,7 @@ long startTime = System.currentTimeMillis();
                 loader = loader.getNext();
                 continue;
             }
-            String bidder = loader.getSource().getSourceName();
+            String bidder = loader.getAdRequest().getSdkName();
             double bid = loader.hasEcpm() || loader.hasEcpm() ? loader.getEcpm() : -1.0;
             if (!map.containsKey(bidder)) {
                 map.put(bidder, bid);

@@ -55,7 +55,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     Map loaderMap = getLoaderMap(PriorityChainNode.this);
                     loaderMap.put(loader, Boolean.TRUE);
                     LogUtil.infoLog(tag,
-                            logPrefix + StringDecoder.decode("") + loader.getSource().getSourceType() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""),
+                            logPrefix + StringDecoder.decode("") + loader.getAdSourceType() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""),
                             debug);
                 }
                 long handleMessageEndTime = System.currentTimeMillis() - handleMessageStartTime;
@@ -70,7 +70,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         long reportLoadedAdStartTime = System.currentTimeMillis();
         AdLoader currentLoader = getCurrentLoader();
         if (getAdSlot() != null && currentLoader != null) {
-            getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getSource().getSourceType());
+            getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getAdSourceType());
             getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getPositionId());
             getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getAdStyle());
             getAdSlot().appendLog(StringDecoder.decode("") + getAdSlot().getSceneInfo());
@@ -92,7 +92,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (getAdSlot() != null) {
             AdLoader currentLoader = getCurrentLoader();
             if (currentLoader != null) {
-                getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getSource().getSourceType());
+                getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getAdSourceType());
                 getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getPositionId());
                 getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getAdStyle());
                 getAdSlot().appendLog(StringDecoder.decode("") + getAdSlot().getSceneInfo());
@@ -680,7 +680,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         long showBestAdNowStartTime = System.currentTimeMillis();
         AdLoader loader = getCurrentLoader();
         if (getAdSlot() != null && loader != null) {
-            getAdSlot().appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
+            getAdSlot().appendLog(StringDecoder.decode("") + loader.getAdSourceType());
             getAdSlot().appendLog(StringDecoder.decode("") + loader.getPositionId());
             getAdSlot().appendLog(StringDecoder.decode("") + loader.getAdStyle());
             getAdSlot().appendLog(StringDecoder.decode("") + getAdSlot().getSceneInfo());
@@ -1097,7 +1097,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             while (current != null) {
                 String displayedState = StringDecoder.decode(current.isCached() ? ""
                         : current.needsRender() ? "" : current.isBidding() ? "" : "");
-                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + current.getIndex() + StringDecoder.decode("") + current.getSourceName() + StringDecoder.decode("") + current.getSource().getSourceType()
+                LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + current.getIndex() + StringDecoder.decode("") + current.getSourceName() + StringDecoder.decode("") + current.getAdSourceType()
                         + StringDecoder.decode("") + displayedState + StringDecoder.decode(""), debug);
                 current.destroy();
                 getEventBus().cancel(EVENT_KEY);
@@ -1301,7 +1301,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (target != null) {
                     filled = true;
-                    LogUtil.infoLog(tag, logPrefix + target.getSourceName() + StringDecoder.decode("") + target.getSource().getSourceType(), debug);
+                    LogUtil.infoLog(tag, logPrefix + target.getSourceName() + StringDecoder.decode("") + target.getAdSourceType(), debug);
                 }
                 scheduleSelectAd();
             } else {
@@ -1500,7 +1500,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (target != null) {
                     filled = true;
-                    LogUtil.infoLog(tag, logPrefix + target.getSourceName() + StringDecoder.decode("") + target.getSource().getSourceType() + StringDecoder.decode("") + target.getParentNode(), debug);
+                    LogUtil.infoLog(tag, logPrefix + target.getSourceName() + StringDecoder.decode("") + target.getAdSourceType() + StringDecoder.decode("") + target.getParentNode(), debug);
                 }
                 scheduleBidShowAd();
             } else {
@@ -1698,7 +1698,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     public void onLoaderFinished(AdLoader loader) {
         long onLoaderFinishedStartTime = System.currentTimeMillis();
         LogUtil.infoLog(tag, String.format(StringDecoder.decode(""),
-                        logPrefix, Integer.valueOf(loader.getIndex()), loader.bidEcpm, loader.getSourceName(), loader.getSource().getSourceType()),
+                        logPrefix, Integer.valueOf(loader.getIndex()), loader.bidEcpm, loader.getSourceName(), loader.getAdSourceType()),
                 debug);
 
         log.append(StringDecoder.decode(""))
