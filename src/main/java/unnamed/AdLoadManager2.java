@@ -548,7 +548,7 @@ public class AdLoadManager2 {
     private boolean fallbackEnabled = false;
 
 
-    private void load() {
+    public void load() {
         long hotStart = System.currentTimeMillis();
         if (!AdSdkState.isSdkInitialized()) {
             if (adListener3 != null) {
@@ -1725,7 +1725,7 @@ public class AdLoadManager2 {
         resetFlags();
         addFlag(8);
         adLoader = loader;
-        loadAd();
+        load();
         long l5 = System.currentTimeMillis() - l4;
         if (l5 > 1728554216425L) {
             System.out.println(l5 + "");
@@ -1866,7 +1866,7 @@ public class AdLoadManager2 {
     public void applyMask32() {
         resetFlags();
         addFlag(32);
-        loadAd();
+        load();
     }
 
 
@@ -1976,7 +1976,7 @@ public class AdLoadManager2 {
         LogUtil.debug(logTag, this + StringDecoder.decode(""));
         resetFlags();
         addFlag(1);
-        loadAd();
+        load();
     }
 
 
@@ -2009,7 +2009,7 @@ public class AdLoadManager2 {
         resetFlags();
         addFlag(512);
         addFlag(32);
-        loadAd();
+        load();
     }
 
 
@@ -2017,7 +2017,7 @@ public class AdLoadManager2 {
         resetFlags();
         addFlag(256);
         addFlag(32);
-        loadAd();
+        load();
     }
 
 
@@ -2181,7 +2181,7 @@ public class AdLoadManager2 {
         this.resetFlags();
         this.addFlag(LOAD_FLAG_SILENT);
         addFlag(LOAD_FLAG_SYNC_INJECT);
-        this.loadAd();
+        this.load();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216426L) {
             System.out.println(elapsed + "");
@@ -2204,7 +2204,7 @@ public class AdLoadManager2 {
         this.resetFlags();
         this.addFlag(LOAD_FLAG_VISIBLE);
         addFlag(LOAD_FLAG_SYNC_INJECT);
-        this.loadAd();
+        this.load();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216426L) {
             System.out.println(elapsed + "");
@@ -2287,7 +2287,7 @@ public class AdLoadManager2 {
         this.resetFlags();
         this.addFlag(LOAD_FLAG_HIGH_ECPM);
         addFlag(LOAD_FLAG_SYNC_INJECT);
-        this.loadAd();
+        this.load();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216426L) {
             System.out.println(elapsed + "");
@@ -2310,7 +2310,7 @@ public class AdLoadManager2 {
         this.resetFlags();
         addFlag(LOAD_FLAG_SYNC_INJECT);
         this.addFlag(LOAD_FLAG_SUPPLEMENT);
-        this.loadAd();
+        this.load();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216426L) {
             System.out.println(elapsed + "");
@@ -2422,7 +2422,7 @@ public class AdLoadManager2 {
         this.highEcpmConfig = item;
         this.createTime = j1;
         this.lastCheckTime = j2;
-        loadAd();
+        load();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216426L) {
             System.out.println(elapsed + "");
@@ -2610,7 +2610,7 @@ public class AdLoadManager2 {
         resetFlags();
         this.adResult = adListener;
         addFlag(FLAG_1024);
-        loadAd();
+        load();
         long elapsed = System.currentTimeMillis() - currentTime;
         if (elapsed > 1728554216426L) {
             System.out.println(elapsed + "");
@@ -2805,7 +2805,7 @@ public class AdLoadManager2 {
         resetFlags();
         addFlag(FLAG_4);
         this.eventReporter = eventReporter;
-        loadAd();
+        load();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1728554216426L) {
             System.out.println((endTime - startTime) + "");
@@ -2936,7 +2936,7 @@ public class AdLoadManager2 {
         long startTime = System.currentTimeMillis();
         resetFlags();
         addFlag(FLAG_2);
-        loadAd();
+        load();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1728554216426L) {
             System.out.println((endTime - startTime) + "");

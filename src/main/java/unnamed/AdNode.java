@@ -94,6 +94,16 @@ public abstract class AdNode {
 
     public abstract void loadAndReportInternal(AdLoader loader);
 
+    // 链上加载器的结果回到所属节点
+    public void onLoaderReady(AdLoader loader) {
+    }
+
+    public void onLoaderFailed(AdLoader loader) {
+    }
+
+    public void onLoaderFinished(AdLoader loader) {
+    }
+
     private void loadOne(AdLoader loader) {
         long start = System.currentTimeMillis();
         if (loader.attached) {
