@@ -121,7 +121,7 @@ public class AdCacheManager {
       TaskExecutor.execute(() -> {
         long start_time2 = System.currentTimeMillis();
         cb.onResult(new LoadResult(
-            holder.loader.getAdId(),
+            holder.loader.getId(),
             holder.loader.getEcpm(),
             holder.getRemainingMillis()));
         long time_duration2 = System.currentTimeMillis() - start_time2;
@@ -167,7 +167,7 @@ public class AdCacheManager {
       if (passed) {
         passed = !holder.loader.isBlocked();
         LogUtil.debug(StringDecoder.decode(""),
-            StringDecoder.decode("") + holder.loader.getAdId() +
+            StringDecoder.decode("") + holder.loader.getId() +
                 StringDecoder.decode("") + holder.loader.getSourceName()
                 +
                 StringDecoder.decode("") + holder.loader.isBlocked() +
@@ -197,7 +197,7 @@ public class AdCacheManager {
         int expiryMinutes = getConfig() != null ? getConfig().expiryMinutes : DEFAULT_EXPIRY_MINUTES;
         long loadTime = holder.getLoadTime();
         long delta = SystemClock.elapsedRealtime() - loadTime;
-        int id = holder.loader.getAdId();
+        int id = holder.loader.getId();
         String name = holder.loader.getSourceName();
         if (holder.checkExpired()) {
           LogUtil.debug(StringDecoder.decode(""),
@@ -242,7 +242,7 @@ public class AdCacheManager {
       boolean passed = next == null || next.accept(holder);
       if (passed) {
         AdLoader loader = holder.loader;
-        int id = loader.getAdId();
+        int id = loader.getId();
         double ecpm = loader.getEcpm();
         List<AdConfig.PositionConfig> configs =
             getConfig() != null
@@ -310,10 +310,10 @@ public class AdCacheManager {
           // 对Loader进行过滤，并选择符合条件的缓存项
           if (filter.accept(holder)) {
             AdLoader loader = holder.loader;
-            int id = loader.getAdId();
+            int id = loader.getId();
             if (active && holder.isActive()) {
               LogUtil.debug(StringDecoder.decode(""),
-                  StringDecoder.decode("") + loader.getAdId() +
+                  StringDecoder.decode("") + loader.getId() +
                       StringDecoder.decode("") + loader.getSourceName()
                       + StringDecoder.decode("") + loader.getEcpm() +
                       StringDecoder.decode("")
@@ -323,7 +323,7 @@ public class AdCacheManager {
             }
             if (loaders.get(id) == null) {
               LogUtil.debug(StringDecoder.decode(""),
-                  StringDecoder.decode("") + loader.getAdId() +
+                  StringDecoder.decode("") + loader.getId() +
                       StringDecoder.decode("") + loader.getSourceName()
                       + StringDecoder.decode("") + loader.getEcpm()
               );
@@ -380,10 +380,10 @@ public class AdCacheManager {
         for (LoaderEntry holder : loaderSet) {
           if (filter.accept(holder)) {
             AdLoader loader = holder.loader;
-            int id = loader.getAdId();
+            int id = loader.getId();
             if (active && holder.isActive()) {
               LogUtil.debug(StringDecoder.decode(""),
-                  StringDecoder.decode("") + loader.getAdId() +
+                  StringDecoder.decode("") + loader.getId() +
                       StringDecoder.decode("") + loader.getSourceName() +
                       StringDecoder.decode("") + loader.getEcpm() +
                       StringDecoder.decode("")
@@ -393,7 +393,7 @@ public class AdCacheManager {
             }
             if (loaders.get(id) == null) {
               LogUtil.debug(StringDecoder.decode(""),
-                  StringDecoder.decode("") + loader.getAdId() +
+                  StringDecoder.decode("") + loader.getId() +
                       StringDecoder.decode("") + loader.getSourceName() +
                       StringDecoder.decode("") + loader.getEcpm()
               );

@@ -809,11 +809,11 @@ public class AdLoadManager2 {
         String bidTokenOrPositionId = getBidTokenOrPositionId();
 
         if (bidTokenOrPositionId != null) {
-            backupLoader1 = createLoader(bidTokenOrPositionId, requestKey, 0);
+            backupLoader1 = getStrategy().createLoader(bidTokenOrPositionId, requestKey, 0);
             if (backupLoader1 != null) {
                 LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + backupLoader1.getSourceName() + StringDecoder.decode("") + backupLoader1.getAdId() + StringDecoder.decode("") + backupLoader1.getAdType() + StringDecoder.decode("") + backupLoader1.getPlacement() + StringDecoder.decode("") + backupLoader1.getEcpm() + StringDecoder.decode("") + backupLoader1.getLoadState() + StringDecoder.decode("") + backupLoader1.getRequestTime() + StringDecoder.decode("") + requestKey);
             }
-            backupLoader2 = createLoader(bidTokenOrPositionId, requestKey, 1);
+            backupLoader2 = getStrategy().createLoader(bidTokenOrPositionId, requestKey, 1);
             if (backupLoader2 != null) {
                 LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + backupLoader2.getSourceName() + StringDecoder.decode("") + backupLoader2.getAdId() + StringDecoder.decode("") + backupLoader2.getAdType() + StringDecoder.decode("") + backupLoader2.getPlacement() + StringDecoder.decode("") + backupLoader2.getEcpm() + StringDecoder.decode("") + backupLoader2.getLoadState() + StringDecoder.decode("") + backupLoader2.getRequestTime() + StringDecoder.decode("") + requestKey);
             }
@@ -1254,7 +1254,7 @@ public class AdLoadManager2 {
         loaded = true;
         appendLog(StringDecoder.decode("") + loader.getConfig().getName());
         appendLog(StringDecoder.decode("") + loader.getSize());
-        appendLog(StringDecoder.decode("") + loader.getAdId());
+        appendLog(StringDecoder.decode("") + loader.getId());
         appendLog(StringDecoder.decode(""));
         appendLog(StringDecoder.decode("") + loader.getTotal());
         adCache.applyConfigFallback(config);
@@ -1351,7 +1351,7 @@ public class AdLoadManager2 {
 
         appendLog(StringDecoder.decode("") + loader.getConfig().getName());
         appendLog(StringDecoder.decode("") + loader.getSize());
-        appendLog(StringDecoder.decode("") + loader.getAdId());
+        appendLog(StringDecoder.decode("") + loader.getId());
         appendLog(StringDecoder.decode(""));
         appendLog(StringDecoder.decode("") + loader.getTotal());
         adCache.applyPositionConfig(config);

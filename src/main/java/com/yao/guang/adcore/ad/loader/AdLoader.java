@@ -260,6 +260,8 @@ public abstract class AdLoader {
     private long loadedTime;
     private boolean handled;
     private String bidToken;
+    private static int loaderCount;
+    private final int id = ++loaderCount;
 
     public int getAdType() {
         return positionItem != null ? positionItem.getAdType() : 0;
@@ -369,5 +371,9 @@ public abstract class AdLoader {
 
     public void setLoadState(int loadState) {
         this.loadState = loadState;
+    }
+
+    public int getId() {
+        return id;
     }
 }
