@@ -106,7 +106,7 @@ public abstract class AdLoaderManager2 extends AdNode {
         final long st = System.currentTimeMillis();
         started = true;
         filled = false;
-        AdLoader lastLoader = pickLoader(slotId, 0);
+        AdLoader lastLoader = findLoaderById(slotId, 0);
         AdLoader loader = mAdConfig.getPendingLoader();
         if (loader != null && loader.getRequestId().equals(requestId)) {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);

@@ -317,7 +317,7 @@ public abstract class AdNode {
 
     public void dispatchLoad(AdLoader loader) {
         long start = System.currentTimeMillis();
-        TaskRunner.postTask(() -> loadAndReport(loader), false);
+        TaskExecutor.execute(() -> loadAndReport(loader), false);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554216233L) System.out.println(elapsed + "");
     }
@@ -596,7 +596,7 @@ public abstract class AdNode {
 
     public void postLoad(AdLoader loader) {
         long start = System.currentTimeMillis();
-        TaskRunner.postTask(() -> loadOne(loader), false);
+        TaskExecutor.execute(() -> loadOne(loader), false);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554216233L) System.out.println(elapsed + "");
     }
