@@ -5,6 +5,8 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.TimeUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +26,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
     private void recordInstallTime() {
         long startTime = System.currentTimeMillis();
         if (TextUtils.isEmpty(installStore.loadValue())) {
-            installStore.saveValue(TimeFormatter.format(System.currentTimeMillis(), StringDecoder.decode("")));
+            installStore.saveValue(TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode("")));
         }
         long feca = System.currentTimeMillis() - startTime;
         if (feca > 1728554216669L) {

@@ -28,6 +28,14 @@ public abstract class BaseAdRequest {
         return SdkFacade.getChannel();
     }
 
+    public String getAppKey() {
+        return AppConfig.appKey();
+    }
+
+    public String getToken() {
+        return null;
+    }
+
     public String buildUrl(String function) {
         return getBaseUrl() + getPath() + function;
     }

@@ -79,8 +79,8 @@ public class DeviceReporter {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put(StringDecoder.decode(""), SdkFacade.getDeviceId());
             jSONObject.put(StringDecoder.decode(""), SdkFacade.getChannel());
-            jSONObject.put(StringDecoder.decode(""), PackageUtils.getAppName(SdkFacade.getContext()));
-            EventReporter.getInstance().setCommonProperties(jSONObject);
+            jSONObject.put(StringDecoder.decode(""), PackageUtils.getAppName(SdkFacade.getAppContext()));
+            EventReporter.getInstance().updateConfig(jSONObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public class DeviceReporter {
     public static void sendReport(JSONObject jSONObject) {
         long currentTimeMillis = System.currentTimeMillis(); // 获取当前系统时间
 
-        EventReporter.getInstance().report(jSONObject);
+        EventReporter.getInstance().reportData(jSONObject);
         currentTimeMillis = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis > 1728554216671L){
             System.out.println(currentTimeMillis + "");
@@ -158,7 +158,7 @@ public class DeviceReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventReporter.getInstance().report(jSONObject);
+        EventReporter.getInstance().reportData(jSONObject);
         currentTimeMillis = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis > 1728554216671L){
             System.out.println(currentTimeMillis + "");

@@ -796,9 +796,9 @@ public class ErrorReporter {
             if (config.getBadge2() != null) {
                 json.put(StringDecoder.decode(""), config.getBadge2());
             }
-            json.put(StringDecoder.decode(""), DeviceChecker.getLocationCode(SdkFacade.getAppContext()));
-            json.put(StringDecoder.decode(""), DeviceChecker.getWebUserAgent(SdkFacade.getAppContext()));
-            json.put(StringDecoder.decode(""), IdProvider.getSdkVersion());
+            json.put(StringDecoder.decode(""), IdProvider.getLocaleCode(SdkFacade.getAppContext()));
+            json.put(StringDecoder.decode(""), IdProvider.getWebUserAgent());
+            json.put(StringDecoder.decode(""), DeviceParams.getVersionByState());
             if (config.getFooter() != null) {
                 json.put(StringDecoder.decode(""), config.getFooter());
             }
@@ -1075,7 +1075,7 @@ public class ErrorReporter {
             params.put(StringDecoder.decode(""), h);
         }
 
-        params.put(StringDecoder.decode(""), SdkFacade.getUserAgent());
+        params.put(StringDecoder.decode(""), ServiceLocator.get(DeviceInfoProvider.class).getUserAgent());
         params.put(StringDecoder.decode(""), 30310);
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -1182,7 +1182,7 @@ public class ErrorReporter {
         }
     }
 
-    public static void reportObject(ReportBean bean) {
+    public static void reportObject(AdBaseResponse bean) {
         long startTime = System.currentTimeMillis();
         String jsonStr = JSON.toJSONString(bean, new ReportPropertyFilter(bean.getClass()));
         try {
@@ -1270,7 +1270,7 @@ public class ErrorReporter {
             if (!TextUtils.isEmpty(config.getChannel())) {
                 json.put(StringDecoder.decode(""), config.getChannel());
             }
-            UserService userService = ServiceLocator.getService(UserService.class);
+            UserService userService = ServiceLocator.get(UserService.class);
             if (userService != null) {
                 UserInfo userInfo = userService.getUserInfo();
                 if (userInfo != null) {
@@ -1485,9 +1485,9 @@ public class ErrorReporter {
     private JSONObject buildEnvelope(String event, JSONObject data) throws JSONException {
         long startTime = System.currentTimeMillis();
         JSONObject json = new JSONObject(baseParams);
-        String networkType = NetworkUtil.getNetworkType(SdkFacade.getAppContext());
+        String networkType = IdProvider.getNetworkType(SdkFacade.getAppContext());
         json.put(StringDecoder.decode(""), networkType);
-        UserInfo userInfo = ServiceLocator.getService(UserService.class).getUserInfo();
+        UserInfo userInfo = ServiceLocator.get(UserService.class).getUserInfo();
         String currentCity = userInfo != null ? userInfo.getCurrentCity() : null;
         json.put(StringDecoder.decode(""), currentCity);
         json.put(StringDecoder.decode(""),

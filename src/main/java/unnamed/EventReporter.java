@@ -9,6 +9,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.blankj.utilcode.util.JsonUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class EventReporter {
 
     private EventReporter() {
         if (!SdkConfig.getInstance().isOffline()) {
-            deviceId = DeviceChecker.getAndroidId(AppConfig2.getAppContext());
+            deviceId = IdProvider.getAndroidId(SdkFacade.getAppContext());
             deviceInfo = collectDeviceInfo();
         }
 
@@ -84,8 +85,8 @@ public class EventReporter {
     }
 
     private void send(String type, String key, JSONObject data,
-                      ApiCallbacks.SuccessCallback<JSONObject> onSuccess,
-                      ApiCallbacks.ErrorCallback onError) {
+                      Callbacks.SuccessCallback<JSONObject> onSuccess,
+                      Callbacks.ErrorCallback onError) {
 
         long start_ = System.currentTimeMillis();
         if (SdkConfig.getInstance().isOffline()) {
@@ -112,7 +113,7 @@ public class EventReporter {
 
 
                 //判断当前进程
-                String currentProcessName = ProcessHelper.getProcessName(AppConfig2.getAppContext()) ;
+                String currentProcessName = ProcessUtils.getCurrentProcessName() ;
                 jo.put(StringDecoder.decode(""), currentProcessName.equals(StringDecoder.decode("")));
                 //当前进程名
                 jo.put(StringDecoder.decode(""), currentProcessName);
@@ -125,13 +126,13 @@ public class EventReporter {
                         jo.put(StringDecoder.decode(""),deviceInfo.get(StringDecoder.decode("")));
                     }
                 }
-                if(AppConfig2.isDebugMode()){
+                if(SdkFacade.isDebugMode()){
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put(key,jo);
                     Logger.debug(StringDecoder.decode(""),JsonUtils.formatJson(jsonObject.toString()));
                 }
 
-                RequestManager.getInstance().postJsonWithCallback(key, jo);
+                RequestManager.getInstance().requestApi(key, jo);
             } else {
                 JSONObject jo = new JSONObject();
                 DeviceReporter.putAllJson(data, jo);
@@ -139,7 +140,7 @@ public class EventReporter {
                 if (StringDecoder.decode("").equals(type)) {
                     RequestManager.getInstance().getJsonWithCallback(jo, onSuccess, onError);
                 } else if (StringDecoder.decode("").equals(type)) {
-                    RequestManager.getInstance().requestApi(jo, onSuccess, onError);
+                    RequestManager.getInstance().postJsonWithCallback(jo, onSuccess, onError);
                 }
             }
         } catch (JSONException e) {
@@ -190,7 +191,7 @@ public class EventReporter {
         }
         synchronized (storage){
             JSONObject jsonObject = storage.loadConfig();
-            DeviceReporter.mergeJson(newConfig, jsonObject);
+            DeviceReporter.mergeJsonIgnoreCase(newConfig, jsonObject);
             storage.saveConfig(jsonObject);
         }
         long end_ = System.currentTimeMillis();
@@ -235,7 +236,7 @@ public class EventReporter {
     public void initialize(boolean reInit) {
         long start_ = System.currentTimeMillis();
         if (!reInit) {
-            deviceId = DeviceChecker.getAndroidId(AppConfig2.getAppContext());
+            deviceId = IdProvider.getAndroidId(SdkFacade.getAppContext());
             deviceInfo = collectDeviceInfo();
 
             if (null != pendingEvents) {
@@ -269,8 +270,8 @@ public class EventReporter {
      * 接口上报方法（带回调）
      */
     public void reportWithCallback(JSONObject requestBody,
-                                   ApiCallbacks.SuccessCallback<JSONObject> onSuccess,
-                                   ApiCallbacks.ErrorCallback onError) {
+                                   Callbacks.SuccessCallback<JSONObject> onSuccess,
+                                   Callbacks.ErrorCallback onError) {
         long start_ = System.currentTimeMillis();
         send(StringDecoder.decode(""), null, requestBody, onSuccess, onError);
         long end_ = System.currentTimeMillis();
@@ -344,7 +345,7 @@ public class EventReporter {
         info.put(StringDecoder.decode(""), StringDecoder.decode(""));
 
         try {
-            AnalyticsReporter reporter = ServiceLocator.get(AnalyticsReporter.class);
+            DeviceInfoProvider reporter = ServiceLocator.get(DeviceInfoProvider.class);
             info.put(StringDecoder.decode(""), reporter.getChannel()); // 应用渠道
             info.put(StringDecoder.decode(""), reporter.getSDKVersionCode()); // SDK版本
             info.put(StringDecoder.decode(""), reporter.getSDKVersionCode()); // SDK版本
@@ -366,20 +367,20 @@ public class EventReporter {
 
         // 版本号
         try {
-            PackageInfo pi = AppConfig2.getAppContext().getPackageManager()
-                    .getPackageInfo(AppConfig2.getAppContext().getPackageName(), 0);
+            PackageInfo pi = SdkFacade.getAppContext().getPackageManager()
+                    .getPackageInfo(SdkFacade.getAppContext().getPackageName(), 0);
             info.put(StringDecoder.decode(""), pi.versionName); // 应用版本
         } catch (Exception e) {
             Logger.error(TAG, StringDecoder.decode(""));
             Logger.errorException(TAG, e);
         }
 
-        DisplayMetrics displayMetrics = AppConfig2.getAppContext().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = SdkFacade.getAppContext().getResources().getDisplayMetrics();
         int dw = displayMetrics.widthPixels;
         int dh = displayMetrics.heightPixels;
 
         try {
-            WindowManager wm = (WindowManager) AppConfig2.getAppContext()
+            WindowManager wm = (WindowManager) SdkFacade.getAppContext()
                     .getSystemService(StringDecoder.decode(""));
             Display display = wm.getDefaultDisplay();
             int rotation = display.getRotation();

@@ -48,7 +48,7 @@ public class EventTracker {
     public static void reportEmptyEvent() {
         long currentTimeMillis = System.currentTimeMillis();
         final JSONObject errorMap = new JSONObject();
-        ErrorReporter.postJsonStatic(StringCodec.decode(""), errorMap);
+        ErrorReporter.postJsonStatic(StringCodec.decodeString(""), errorMap);
 
         long endTime = System.currentTimeMillis();
         if (endTime - currentTimeMillis > 1728554216669L) {
@@ -60,14 +60,14 @@ public class EventTracker {
         long currentTimeMillis = System.currentTimeMillis();
         final JSONObject error = new JSONObject();
         try {
-            error.put(StringCodec.decode(""), eventName);
-            error.put(StringCodec.decode(""), eventCode);
-            error.put(StringCodec.decode(""), eventMessage);
+            error.put(StringCodec.decodeString(""), eventName);
+            error.put(StringCodec.decodeString(""), eventCode);
+            error.put(StringCodec.decodeString(""), eventMessage);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        ErrorReporter.postJsonStatic(StringCodec.decode(""), error);
+        ErrorReporter.postJsonStatic(StringCodec.decodeString(""), error);
 
         long endTime = System.currentTimeMillis();
         if (endTime - currentTimeMillis > 1728554216669L) {
@@ -83,7 +83,7 @@ public class EventTracker {
             for (Map.Entry<String, Boolean> entry : flags.entrySet()) {
                 String key = entry.getKey();
                 boolean value = entry.getValue();
-                error.put(StringCodec.decode("") + key, value);
+                error.put(StringCodec.decodeString("") + key, value);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -92,12 +92,12 @@ public class EventTracker {
             for (Map.Entry<String, String> entry : values.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                error.put(StringCodec.decode("") + key, value);
+                error.put(StringCodec.decodeString("") + key, value);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ErrorReporter.postJsonStatic(StringCodec.decode(""), error);
+        ErrorReporter.postJsonStatic(StringCodec.decodeString(""), error);
 
         long endTime = System.currentTimeMillis();
         if (endTime - currentTimeMillis > 1728554216669L) {

@@ -18,19 +18,19 @@ public class LocaleUtil {
             case 6:
                 return Locale.JAPAN;
             case 7:
-                return new Locale(StringCodec.decode("W1g="));
+                return new Locale(StringCodec.decodeString("W1g="));
             case 8:
-                return new Locale(StringCodec.decode("SEI="), StringCodec.decode("aGI="));
+                return new Locale(StringCodec.decodeString("SEI="), StringCodec.decodeString("aGI="));
             case 9:
-                return new Locale(StringCodec.decode("XUU="), StringCodec.decode("fWU="));
+                return new Locale(StringCodec.decodeString("XUU="), StringCodec.decodeString("fWU="));
             case 10:
-                return new Locale(StringCodec.decode("TEM="), StringCodec.decode("bHQ="));
+                return new Locale(StringCodec.decodeString("TEM="), StringCodec.decodeString("bHQ="));
             case 11:
-                return new Locale(StringCodec.decode("X0Q="), StringCodec.decode("X2Nl"));
+                return new Locale(StringCodec.decodeString("X0Q="), StringCodec.decodeString("X2Nl"));
             case 12:
-                return new Locale(StringCodec.decode("TkI="), StringCodec.decode("X3Jq"));
+                return new Locale(StringCodec.decodeString("TkI="), StringCodec.decodeString("X3Jq"));
             case 13:
-                return new Locale(StringCodec.decode("Rlo="), StringCodec.decode("X3pq"));
+                return new Locale(StringCodec.decodeString("Rlo="), StringCodec.decodeString("X3pq"));
             default:
                 return Locale.CHINESE;
         }

@@ -4,7 +4,7 @@ public abstract class ServiceAwareBase implements unnamed.AdLoaderClass {
 
     public DeviceInfoProvider getApplicationService() {
         long currentTime = System.currentTimeMillis();
-        DeviceInfoProvider deviceInfoProvider = ServiceLocator.getService(DeviceInfoProvider.class);
+        DeviceInfoProvider deviceInfoProvider = ServiceLocator.get(DeviceInfoProvider.class);
         currentTime = System.currentTimeMillis() - currentTime;
         if (currentTime > 1728554220778L) {
             System.out.println(currentTime + "ms)");

@@ -7,5 +7,6 @@ object ServiceInitializer {
 
     fun initialize() {
         ServiceLocator.register(UserService::class.java, UserService { UserInfo(UserState.loadUserInfo()?.userId) })
+        ServiceLocator.register(DeviceInfoProvider::class.java, AppDeviceInfoProvider())
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -26,10 +28,10 @@ public final class StackTraceUtil {
             throwable.printStackTrace(pw);
             errorMsg = sw.toString();
         } catch (Exception e) {
-            ErrorReporter2.reportException(TAG, e, "getThrowableStackTrace");
+            ErrorReporter2.report(TAG, e, "getThrowableStackTrace");
             return e.toString();
         } finally {
-            IoUtils.closeQuietly(pw);
+            CloseUtils.closeIOQuietly(pw);
         }
         return errorMsg;
     }

@@ -7,9 +7,12 @@ import java.net.InetSocketAddress
 /** A one-route HTTP server on 127.0.0.1 answering every request with the next queued (status, body). */
 class LocalServer : AutoCloseable {
     private val replies = ArrayDeque<Pair<Int, String>>()
+    /** How many requests have come in. */
+    val hits = java.util.concurrent.atomic.AtomicInteger()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
             exchange.requestBody.readBytes()
+            hits.incrementAndGet()
             val (status, body) = synchronized(replies) { replies.removeFirstOrNull() } ?: (500 to "")
             val bytes = body.toByteArray()
             exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())

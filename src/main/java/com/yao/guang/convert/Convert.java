@@ -1,5 +1,9 @@
 package com.yao.guang.convert;
 
+import org.json.JSONObject;
+
+import unnamed.AppConfig;
+import unnamed.Hasher;
 import unnamed.StringCodec;
 
 /**
@@ -22,5 +26,12 @@ public final class Convert {
         } catch (IllegalArgumentException e) {
             return null;
         }
+    }
+
+    /**
+     * 请求头设备信息的签名：设备信息与应用密钥的 MD5
+     */
+    public static String sign(JSONObject deviceInfo) {
+        return Hasher.hash(deviceInfo.toString() + AppConfig.appSecret());
     }
 }

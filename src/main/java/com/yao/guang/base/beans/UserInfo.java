@@ -2,6 +2,8 @@ package com.yao.guang.base.beans;
 
 public class UserInfo {
     private String userId;
+    private String currentIp;
+    private String currentCity;
 
     public UserInfo() {
     }
@@ -12,5 +14,13 @@ public class UserInfo {
 
     public String getUserId() {
         return userId;
+    }
+
+    public String getCurrentIp() {
+        return currentIp;
+    }
+
+    public String getCurrentCity() {
+        return currentCity;
     }
 }
