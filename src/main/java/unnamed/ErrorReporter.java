@@ -994,10 +994,10 @@ public class ErrorReporter {
                 json.put(StringDecoder.decode(""), config.getCoverText());
                 json.put(StringDecoder.decode(""), config.getSubtitle2());
             }
-            boolean switchOn = ConfigManager2.isSwitchOn();
+            boolean switchOn = AdConfigManager2.isSwitchOn();
             json.put(StringDecoder.decode(""), config.getPriceLevel());
             if (switchOn) {
-                Double floorPrice = ConfigManager2.getFloorPrice();
+                Double floorPrice = AdConfigManager2.getFloorPrice();
                 if (floorPrice != null) {
                     json.put(StringDecoder.decode(""), floorPrice.doubleValue());
                 }
