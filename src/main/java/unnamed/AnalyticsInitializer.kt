@@ -50,13 +50,13 @@ object AnalyticsInitializer {
 
     private fun buildUserId(): String {
         val sb = StringBuffer()
-        if (!TextUtils.isEmpty(SdkFacade.transformText(AppConfig.getDeviceId()))) {
-            sb.append(SdkFacade.transformText(AppConfig.getDeviceId()))
-            sb.append(DeviceInformation.getDeviceInfo())
+        if (!TextUtils.isEmpty(TextSanitizer.transform(AppConfig.getDeviceId()))) {
+            sb.append(TextSanitizer.transform(AppConfig.getDeviceId()))
+            sb.append(DeviceInformation.deviceInfo())
         } else {
             sb.append(AppConfig.getDeviceId())
             sb.append(StringDecoder.decode(""))
-            sb.append(DeviceInformation.getDeviceInfo())
+            sb.append(DeviceInformation.deviceInfo())
         }
         return sb.toString()
     }
@@ -66,8 +66,8 @@ object AnalyticsInitializer {
     }
 
     private fun setProfileOnce() {
-        if (!PreferenceHolder.getSpUtils().getBoolean(firstOpenKey, true)) return
-        PreferenceHolder.getSpUtils().put(firstOpenKey, false)
+        if (!PreferenceStore.settings().getBoolean(firstOpenKey, true)) return
+        PreferenceStore.settings().put(firstOpenKey, false)
         SensorsDataAPI.sharedInstance().profileSetOnce(JSONObject().apply {
             put(StringDecoder.decode(""), AppConfig.getDeviceId())
             put(StringDecoder.decode(""), AppConfig.getPlatform())
@@ -101,7 +101,7 @@ object AnalyticsInitializer {
             override fun trackEvent(eventJson: JSONObject?) {
                 val type = eventJson?.optString(StringDecoder.decode(""))
                 // Flush matching events shortly after they are tracked
-                if (eventJson != null && type != null && StringUtils.contains(type, StringDecoder.decode(""))) {
+                if (eventJson != null && type != null && type.contains(StringDecoder.decode(""))) {
                     Handler(Looper.getMainLooper()).postDelayed({ SensorsDataAPI.sharedInstance().flush() }, 1000)
                 }
             }
@@ -118,9 +118,9 @@ object AnalyticsInitializer {
                 return@setTrackEventCallBack true
             // Send the device report at most once per day
             val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-            if (today == PreferenceHolder.getSpUtils().getInt(StringDecoder.decode(""), 0))
+            if (today == PreferenceStore.settings().getInt(StringDecoder.decode(""), 0))
                 return@setTrackEventCallBack true
-            PreferenceHolder.getSpUtils().put(StringDecoder.decode(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
+            PreferenceStore.settings().put(StringDecoder.decode(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
             reportDeviceInfo()
             Handler(Looper.getMainLooper()).postDelayed({ SensorsDataAPI.sharedInstance().flush() }, 300)
             true
@@ -136,17 +136,17 @@ object AnalyticsInitializer {
         sb.append(if (AppConfig.isDebug()) StringDecoder.decode("") else StringDecoder.decode(""))
         sb.append(StringDecoder.decode(""))
         sb.append(StringDecoder.decode(""))
-        sb.append(AESUtils.encrypt(DeviceInformation.getDeviceInfo()))
+        sb.append(AESUtils.encrypt(DeviceInformation.deviceInfo()))
         sb.append(StringDecoder.decode("")).append(AppConfig.getDeviceId())
 
         val factory = RequestFactory(System.currentTimeMillis().toString())
         val request: Request = factory.buildRequest(sb.toString())
         OkHttpClient.Builder().build().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                EventReporter3.report(StringDecoder.decode(""), StringDecoder.decode(""))
+                EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode("")))
             }
             override fun onResponse(call: Call, response: Response) {
-                EventReporter3.report(StringDecoder.decode(""), StringDecoder.decode("") + response.code + StringDecoder.decode("") + response.message + "}")
+                EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode("") + response.code + StringDecoder.decode("") + response.message + "}"))
             }
         })
     }

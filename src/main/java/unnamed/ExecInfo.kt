@@ -1,5 +1,7 @@
 package unnamed
 
+import com.brimelor.wallpaper.base.bean.AuthorBean
+
 interface ExecInfo {
     val execId: String
 
@@ -7,4 +9,6 @@ interface ExecInfo {
         get() = ""
 
     val execVipFeatures: Int
+
+    fun getExecAuthorPhoto(): AuthorBean? = null
 }

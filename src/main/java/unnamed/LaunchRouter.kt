@@ -60,7 +60,7 @@ object LaunchRouter {
                 if (UserState.isRemoteFlagOn()) {
                     routeByLoginState(activity)
                 } else if (UserState.isFirstLaunch()) {
-                    GenderSelectAct.launch(activity)
+                    GenderSelectAct.start(activity)
                 } else {
                     MainActivity.launch(activity)
                 }

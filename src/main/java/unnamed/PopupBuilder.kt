@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.view.KeyEvent
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 
@@ -19,6 +20,16 @@ object PopupBuilder {
 
         fun hasShadowBg(hasShadowBg: Boolean): Builder = this
 
-        fun asCustom(popupView: BasePopupView?): BasePopupView = popupView!!
+        private var dismissOnBackPressed = true
+
+        fun dismissOnBackPressed(dismissOnBackPressed: Boolean): Builder {
+            this.dismissOnBackPressed = dismissOnBackPressed
+            return this
+        }
+
+        fun asCustom(popupView: BasePopupView?): BasePopupView {
+            if (!dismissOnBackPressed) popupView!!.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
+            return popupView!!
+        }
     }
 }

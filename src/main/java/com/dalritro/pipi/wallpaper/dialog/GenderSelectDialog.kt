@@ -64,7 +64,7 @@ class GenderSelectDialog(activity: Activity, var closeCallback : ()-> Unit) : Ba
         val vo = EventTracker
         val v = vo
         // The third parameter keeps its default value
-        val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), action = StringDecoder.decode(""))
+        val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
         v.track(
             StringDecoder.decode(""), ed1
         )
@@ -77,7 +77,7 @@ class GenderSelectDialog(activity: Activity, var closeCallback : ()-> Unit) : Ba
         findViewById<ImageView>(R.id.imgBoy).setOnClickListener {
             val vo = EventTracker
             val v = vo
-            val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), status = 0)
+            val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), 0)
             v.track(
                 StringDecoder.decode(""), ed1
             )
@@ -92,7 +92,7 @@ class GenderSelectDialog(activity: Activity, var closeCallback : ()-> Unit) : Ba
         findViewById<ImageView>(R.id.imgGirl).setOnClickListener {
             val vo = EventTracker
             val v = vo
-            val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), status = 1)
+            val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), 1)
             v.track(
                 StringDecoder.decode(""), ed1
             )

@@ -13,7 +13,7 @@ import unnamed.AdContainer
 import unnamed.AdListener5
 import unnamed.AdManager3
 import unnamed.EventTracker
-import unnamed.PopupFactory
+import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
 class OpenScreenAdDialog private constructor(
@@ -33,7 +33,7 @@ class OpenScreenAdDialog private constructor(
     override fun onCreate() {
         super.onCreate()
         val id = context.resources.getIdentifier(StringDecoder.decode(""), StringDecoder.decode(""), context.packageName)
-        val pb = contentView.findViewById<LaunchProgressBar>(id)
+        val pb = popupContentView.findViewById<LaunchProgressBar>(id)
         if (pb != null) {
             pb.visibility = View.GONE
         }
@@ -128,7 +128,7 @@ class OpenScreenAdDialog private constructor(
 
     companion object {
         fun show(activity: Activity, tag: AdTag, callback: DismissCallback) {
-            PopupFactory.Builder(activity)
+            PopupBuilder.Builder(activity)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

@@ -13,7 +13,7 @@ class LaunchDispatchAct  : AppCompatActivity() {
     private fun dispatchLaunch() {
         if (UserState.isDevicesChecked()) {
             Tag.logInfo(StringDecoder.decode(""))
-            LaunchRouter.route(this)
+            LaunchRouter.dispatchLaunch(this)
             finish()
         } else {
             Tag.logInfo(StringDecoder.decode(""))

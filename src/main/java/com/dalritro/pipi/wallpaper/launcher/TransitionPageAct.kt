@@ -39,7 +39,7 @@ class TransitionPageAct : BaseActivity() {
     init {
         countDownTimer =
             object : CountDownTimer(
-                (UserState.appConfig?.getTimeForAdTransitionPage()?.toLong()
+                (UserState.appConfig?.timeForAdTransitionPage?.toLong()
                     ?: 5L) * 1000, 1000
             ) {
                 override fun onTick(millisUntilFinished: Long) {

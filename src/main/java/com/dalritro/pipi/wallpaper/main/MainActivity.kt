@@ -69,6 +69,8 @@ class MainActivity : BaseActivity() {
 
         fun isFirstTab(): Boolean = getCurrentTabIndex() == 0
 
+        fun shouldRedirect(): Boolean = isInitialized
+
         fun launch(context: Context, intentProvider: () -> Intent = {
             Intent(
                 context,

@@ -78,7 +78,7 @@ class FirstMakeAct : BaseActivity() {
             selectedMaterial = list[if (index < 0) 0 else index]
             val video = selectedMaterial?.videoUrl
             if (video != null) {
-                Tag.ALT_TAG(StringDecoder.decode("") + video)
+                Tag.logWithDefaultTag(StringDecoder.decode("") + video)
                 videoPlayer.playUrl(findViewById<StyledPlayerView>(R.id.playerView), video)
                 played = true
             }

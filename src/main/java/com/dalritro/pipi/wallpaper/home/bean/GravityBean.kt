@@ -30,17 +30,14 @@ class GravityBean(var type: Int = 0) : BaseBean() ,
     var mb: Boolean = false
     var vipFeatures = 0
         private set
-    override fun getExecId(): String {
-        return id.toString()
-    }
+    override val execId: String
+        get() = id.toString()
 
-    override fun getExecVipFeatures(): Int {
-        return vipFeatures
-    }
+    override val execVipFeatures: Int
+        get() = vipFeatures
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
     override fun toString(): String {
         return StringDecoder.decode("") + type + StringDecoder.decode("") + id +
                 StringDecoder.decode("") + depth + StringDecoder.decode("") +

@@ -28,17 +28,14 @@ class LandingBean(
     var make : Boolean = false
         private set
 
-    override fun getExecId(): String {
-        return id.toString()
-    }
+    override val execId: String
+        get() = id.toString()
 
-    override fun getExecVipFeatures(): Int {
-        return vipFeatures
-    }
+    override val execVipFeatures: Int
+        get() = vipFeatures
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     override fun toString(): String {
         return StringDecoder.decode("") + type + StringDecoder.decode("") + auhor +

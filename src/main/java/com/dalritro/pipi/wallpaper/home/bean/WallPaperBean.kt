@@ -99,17 +99,14 @@ class WallPaperBean(var type: Int = 0): BaseBean(),MultiItem{
         }
     }
 
-    override fun getExecId(): String {
-        return id.toString()
-    }
+    override val execId: String
+        get() = id.toString()
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
-    override fun getExecVipFeatures(): Int {
-        return vipFeatures
-    }
+    override val execVipFeatures: Int
+        get() = vipFeatures
 
     override fun getExecAuthorPhoto(): AuthorBean? {
         return this.author
@@ -117,7 +114,7 @@ class WallPaperBean(var type: Int = 0): BaseBean(),MultiItem{
 
     override fun toString(): String {
         return "${StringDecoder.decode("")}$type" +
-                "${StringDecoder.decode("")}${getPageNo()}" +
+                "${StringDecoder.decode("")}$pageNo" +
                 "${StringDecoder.decode("")}$videoUrl" +
                 "${StringDecoder.decode("")}$downloadUrl" +
                 "${StringDecoder.decode("")}$collectNum" +
@@ -146,6 +143,6 @@ class WallPaperBean(var type: Int = 0): BaseBean(),MultiItem{
                 "${StringDecoder.decode("")}$tagDayStr" +
                 "${StringDecoder.decode("")}$rowDoc" +
                 "${StringDecoder.decode("")}$week" +
-                "${StringDecoder.decode("")}${getItemType()})"
+                "${StringDecoder.decode("")}$itemType)"
     }
 }
