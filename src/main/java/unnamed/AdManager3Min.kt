@@ -4,11 +4,8 @@ import android.app.Activity
 import com.brimelor.base.ad.AdTag
 
 // Minimal AdManager3 for issue 17 (the integrator's unnamed/AdManager3.kt replaces it): no ad loader is built
-// here, so showing or loading an ad reports a failed load.
+// here, so showing an ad reports a failed load.
 class AdManager3 private constructor(val adTag: AdTag, private val listener: AdListener5?) {
-
-    var extra: Any? = null
-        private set
 
     fun showAd(activity: Activity) {
         listener?.onAdFailed(this)
@@ -20,28 +17,24 @@ class AdManager3 private constructor(val adTag: AdTag, private val listener: AdL
 
     class Builder(private val adTag: AdTag) {
         private var listener: AdListener5? = null
-        private var extra: Any? = null
 
         fun enableForceLoad(): Builder = this
 
-        fun enableAutoShow(): Builder = this
-
-        fun enableTimeout(): Builder = this
-
-        fun withAdContainer(adContainer: AdContainer): Builder = this
-
         fun withToastMessage(toastMessage: String): Builder = this
 
-        fun withExtra(extra: Any?): Builder {
-            this.extra = extra
-            return this
-        }
+        fun withAdContainer(adContainer: AdContainer): Builder = this
 
         fun withListener(listener: AdListener5): Builder {
             this.listener = listener
             return this
         }
 
-        fun build() = AdManager3(adTag, listener).also { it.extra = extra }
+        fun enableAutoShow(): Builder = this
+
+        fun enableTimeout(): Builder = this
+
+        fun withExtra(extra: Any?): Builder = this
+
+        fun build() = AdManager3(adTag, listener)
     }
 }

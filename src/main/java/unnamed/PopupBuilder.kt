@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.view.KeyEvent
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 
@@ -20,16 +19,10 @@ object PopupBuilder {
 
         fun hasShadowBg(hasShadowBg: Boolean): Builder = this
 
-        private var dismissOnBackPressed = true
+        fun dismissOnBackPressed(dismissOnBackPressed: Boolean): Builder = this
 
-        fun dismissOnBackPressed(dismissOnBackPressed: Boolean): Builder {
-            this.dismissOnBackPressed = dismissOnBackPressed
-            return this
-        }
+        fun isDestroyOnDismiss(isDestroyOnDismiss: Boolean): Builder = this
 
-        fun asCustom(popupView: BasePopupView?): BasePopupView {
-            if (!dismissOnBackPressed) popupView!!.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
-            return popupView!!
-        }
+        fun asCustom(popupView: BasePopupView?): BasePopupView = popupView!!
     }
 }

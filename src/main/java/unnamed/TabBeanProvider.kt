@@ -1,6 +1,5 @@
 package unnamed
 
-import com.blankj.utilcode.util.StringUtils
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
@@ -12,19 +11,19 @@ object TabBeanProvider {
 
     fun createTabs(): ArrayList<MainTabBean> = arrayListOf(
         MainTabBean(
-            StringUtils.getString(R.string.main_tab_face_change),
+            StringDecoder.decode(""),
             R.mipmap.ic_main_tab_face_change,
             R.mipmap.ic_main_tab_face_change_selected,
             MainFragment()
         ),
         MainTabBean(
-            StringUtils.getString(R.string.main_tab_portrait_driver),
+            StringDecoder.decode(""),
             R.mipmap.ic_main_tab_portrait_driver,
             R.mipmap.ic_main_tab_portrait_driver_selected,
             HomeFragment().setScene(FunctionScene.PORTRAIT_DRIVER)
         ),
         MainTabBean(
-            StringUtils.getString(R.string.main_tab_mine),
+            StringDecoder.decode(""),
             R.mipmap.ic_main_tab_mine,
             R.mipmap.ic_main_tab_mine_selected,
             MineFragment()

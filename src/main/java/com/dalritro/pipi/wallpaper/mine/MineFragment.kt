@@ -110,7 +110,7 @@ class MineFragment : BaseFragment() {
     private fun onGrantVipClick() {
         VipDialogManager.showVipDialog(
             requireActivity(),
-            VipViewCommon.GrantConfig(VipViewCommon.GrantScene.MINE_ENTRY),
+            VipViewCommon.Params(VipViewCommon.GrantScene.MINE_ENTRY),
             object : VipGrantListener {
             })
     }

@@ -8,6 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.video_face_change.ChangeFaceFragment
 import com.dalritro.pipi.wallpaper.home.elment.MinAbleTabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import unnamed.StringDecoder
 
 /**
  * 换脸主页：视频换脸、图片换脸两页
@@ -15,7 +16,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 class MainFragment : BaseFragment() {
 
     private val scenes = listOf(FunctionScene.VIDEO_FACE_CHANGE, FunctionScene.IMG_FACE_CHANGE)
-    private val titles = listOf(R.string.main_page_video_face_change, R.string.main_page_img_face_change)
+    private val titles = listOf(StringDecoder.decode(""), StringDecoder.decode(""))
     private val pages = scenes.map { ChangeFaceFragment().setScene(it) }
     private var pendingScene: FunctionScene? = null
 
@@ -26,7 +27,7 @@ class MainFragment : BaseFragment() {
         val vpMain = requireView().findViewById<ViewPager2>(R.id.vpMain)
         vpMain.adapter = ViewPagerFragmentAdapter(this).replaceFragments(pages)
         TabLayoutMediator(requireView().findViewById<MinAbleTabLayout>(R.id.tabMain), vpMain) { tab, position ->
-            tab.setText(titles[position])
+            tab.text = titles[position]
         }.attach()
         pendingScene?.let { handleSwitchExtra(it) }
     }
