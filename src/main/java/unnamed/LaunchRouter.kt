@@ -12,6 +12,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.mine.MineWorkAct
 import com.dalritro.pipi.wallpaper.new_user_guide.GenderSelectAct
+import com.dalritro.pipi.wallpaper.push.PushNotificationCustomManager
 
 import org.greenrobot.eventbus.EventBus
 
@@ -53,6 +54,7 @@ object LaunchRouter {
                         StringDecoder.decode("")
                     )
                 )
+                PushNotificationCustomManager.handleNotificationClick(activity, intent)
                 MainActivity.launch(activity)
             }
 
