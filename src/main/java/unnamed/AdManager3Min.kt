@@ -11,15 +11,29 @@ class AdManager3 private constructor(val adTag: AdTag, private val listener: AdL
         listener?.onAdFailed(this)
     }
 
+    fun loadAd(activity: Activity, adContainer: AdContainer? = null) {
+        listener?.onAdFailed(this)
+    }
+
     class Builder(private val adTag: AdTag) {
         private var listener: AdListener5? = null
 
         fun enableForceLoad(): Builder = this
 
+        fun withToastMessage(toastMessage: String): Builder = this
+
+        fun withAdContainer(adContainer: AdContainer): Builder = this
+
         fun withListener(listener: AdListener5): Builder {
             this.listener = listener
             return this
         }
+
+        fun enableAutoShow(): Builder = this
+
+        fun enableTimeout(): Builder = this
+
+        fun withExtra(extra: Any?): Builder = this
 
         fun build() = AdManager3(adTag, listener)
     }
