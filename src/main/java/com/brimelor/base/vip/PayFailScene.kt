@@ -1,0 +1,5 @@
+package com.brimelor.base.vip
+
+enum class PayFailScene {
+    UNKNOWN
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+interface VipGrantListener {
+    fun onGranted() {}
+
+    fun close() {}
+}
