@@ -21,9 +21,9 @@ object VipDialogManager {
     private var dialogShown: Boolean = false
     var shouldShowVip = true
 
-    fun showVipDialog(context: Activity, vipPayCode: VipViewCommon.DialogParams = VipViewCommon.DialogParams(), clickCallback: VipGrantListener = object : VipGrantListener {}) {
+    fun showVipDialog(context: Activity, vipPayCode: VipViewCommon.Params = VipViewCommon.Params(), clickCallback: VipGrantListener = object : VipGrantListener {}) {
         if (UserState.isVip()) VipStateDialog.show(context, vipPayCode)
-        else GrantVipDialog.show(context, vipPayCode, clickCallback)
+        else GrantVipDialog.launch(context, vipPayCode, clickCallback)
     }
 
     private fun getTodayDate(): String {
@@ -74,7 +74,7 @@ object VipDialogManager {
         val file = File(cachePath)
         if (file.exists()) file.delete()
         Downloader.getInstance().url(url).targetPath(cachePath)
-            .listener(object : DownloadListener() {
+            .listener(object : Downloader.Listener() {
                 override fun onProgress(task: DownloadTask?, soFar: Int, total: Int) {}
                 override fun onStarted(task: DownloadTask?, soFar: Int, total: Int) {}
                 override fun onRetried(task: DownloadTask?, soFar: Int, total: Int) {}

@@ -1,5 +1,5 @@
 package com.brimelor.base.bean
 
-enum class BeanType {
-    NONE
+enum class BeanType(val code: Int) {
+    NONE(0)
 }

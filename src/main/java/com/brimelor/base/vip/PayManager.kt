@@ -195,7 +195,7 @@ object PayManager {
         Tag.logInfo(StringDecoder.decode("") + orderResult.orderInfo())
 
         payTask.payViewHelper?.let{
-            it.checkTask = CheckTask(payTask, orderResult)
+            it.setCheckTask(CheckTask(payTask, orderResult))
         }
     }
 
@@ -209,8 +209,8 @@ object PayManager {
             }
         })
         PopupBuilder.Builder(payTask.activity)
-            .setCancelable(false)
-            .setContent(dialog)
+            .dismissOnTouchOutside(false)
+            .asCustom(dialog)
             .show()
     }
 
@@ -229,8 +229,8 @@ object PayManager {
             }
         })
         PopupBuilder.Builder(payTask.activity)
-            .setCancelable(false)
-            .setContent(dialog)
+            .dismissOnTouchOutside(false)
+            .asCustom(dialog)
             .show()
     }
 

@@ -40,7 +40,7 @@ class PayViewHelper(var activity: Activity) {
     private fun startPayment() {
         checkTask?.let {
             Tag.logInfo(StringDecoder.decode(""))
-            PayManager.checkOrder4Ali(activity, it, object : PayResultCallback<Int> {
+            PayManager.checkOrder4Ali(activity, it, object : PayResultCallback<Int, Int> {
                 override fun onSuccess(n: Int) {
                     when (n) {
                         0 -> {
@@ -53,7 +53,7 @@ class PayViewHelper(var activity: Activity) {
                     }
                 }
 
-                override fun onFailure(n: Int) {
+                override fun onFailure(n: Int?) {
                     checkTask = null
                 }
             })

@@ -65,7 +65,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) : BaseQuickAdapter<VipPro
     fun updateSelection(type: PayType) = when (type) {
         PayType.WX -> {
             if (wxProducts.isEmpty()) {
-                曓垜渆渆垜(null)
+                setList(null)
             } else {
                 if (selectedGoodsId.isNotEmpty()) {
                     var foundIdx = -1
@@ -82,13 +82,13 @@ abstract class BaseVipProductAdapter(layoutResId: Int) : BaseQuickAdapter<VipPro
                     selectedIndex = 0
                     selectedGoodsId = wxProducts[0].showGoodsId
                 }
-                曓垜渆渆垜(wxProducts)
+                setList(wxProducts)
             }
         }
 
         PayType.ALI -> {
             if (aliProducts.isEmpty()) {
-                曓垜渆渆垜(null)
+                setList(null)
             } else {
                 if (selectedGoodsId.isNotEmpty()) {
                     var foundIdx = -1
@@ -105,7 +105,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) : BaseQuickAdapter<VipPro
                     selectedIndex = 0
                     selectedGoodsId = aliProducts[0].showGoodsId
                 }
-                曓垜渆渆垜(aliProducts)
+                setList(aliProducts)
             }
         }
 
@@ -118,7 +118,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) : BaseQuickAdapter<VipPro
             filtered = ArrayList(attributes.filter { !PayManager.isDefaultProperty(it) })
         }
         selectedIndex = findDefaultIndex(filtered)
-        曓垜渆渆垜(filtered)
+        setList(filtered)
         if (selectedIndex in 0 until data.size) {
             onSelected(data[selectedIndex])
         }

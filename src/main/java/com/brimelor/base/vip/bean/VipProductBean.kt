@@ -7,9 +7,8 @@ import unnamed.MultiItem
 @Keep
 class VipProductBean(var type: Int = 0) : MultiItem {
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     /**
      * 商品ID

@@ -85,15 +85,15 @@ class GrantVipDialog private constructor(
                     dismiss()
                 }
 
-                override fun onFail(scene: PayFailScene) {}
+                override fun onFailure(scene: PayFailScene) {}
             }
         }
         PayManager.startPay(payOrder)
     }
 
     override fun postData() {
-        PayManager.fetchProductList(
-            listener = { productList ->
+        PayManager.getProductList(
+            onLoaded = { productList ->
                 productAdapter.splitByPayChannel(productList)
                 payTypeHelper.setVisibility(
                     productAdapter.hasWxProducts(),
@@ -125,7 +125,7 @@ class GrantVipDialog private constructor(
             videoPlayer.playBackground(mActivity, playerView)
         }, 0)
 
-        payViewHelper.setSuccessCallback(object : SuccessCallback {
+        payViewHelper.successCallback = (object : SuccessCallback {
             override fun onSuccess() {
                 viewState = VipViewCommon.ViewState.GRANT_SUCCESS
                 dismiss()
@@ -136,7 +136,7 @@ class GrantVipDialog private constructor(
     override fun onDismiss() {
         super.onDismiss()
         when (viewState) {
-            VipViewCommon.ViewState.GRANT_SUCCESS -> callback.onGrantSuccess()
+            VipViewCommon.ViewState.GRANT_SUCCESS -> callback.onGranted()
             VipViewCommon.ViewState.COMMON -> callback.close()
             else -> {}
         }
@@ -163,8 +163,8 @@ class GrantVipDialog private constructor(
 
         productAdapter.setOnItemClickListener { _, _, position ->
             productAdapter.selectedIndex = position
-            if (position < productAdapter.productList.size) {
-                updateProductDes(productAdapter.productList[position])
+            if (position < productAdapter.data.size) {
+                updateProductDes(productAdapter.data[position])
             }
             productAdapter.notifyDataSetChanged()
         }
@@ -172,8 +172,8 @@ class GrantVipDialog private constructor(
         rlGrantVip.setOnClickListener {
             if (!DebouncingUtils.isValid(rlGrantVip, 1000)) return@setOnClickListener
 
-            val selectedBean: VipProductBean? = if (productAdapter.selectedIndex < productAdapter.productList.size) {
-                productAdapter.productList[productAdapter.selectedIndex]
+            val selectedBean: VipProductBean? = if (productAdapter.selectedIndex < productAdapter.data.size) {
+                productAdapter.data[productAdapter.selectedIndex]
             } else null
             if (selectedBean == null) return@setOnClickListener
 
@@ -241,7 +241,7 @@ class GrantVipDialog private constructor(
                 }
                 try {
                     val selectedIndex = productAdapter.selectedIndex
-                    val selectedProduct = productAdapter.productList[selectedIndex]
+                    val selectedProduct = productAdapter.data[selectedIndex]
                     updateProductDes(selectedProduct)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -272,6 +272,7 @@ class GrantVipDialog private constructor(
 
     override fun onCreate() {
         super.onCreate()
+        initData()
         VipDialogManager.apply {
             saveTodayDate()
             markDialogShown()

@@ -39,8 +39,8 @@ class MakeSureAgree4PayDialog(
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
     }
 
     override fun onShow() {

@@ -49,10 +49,10 @@ class PayFailedDialog(var payTask: VipPayOrder, var callback: PayFailedCallback)
                 StringDecoder.decode(""),
                 payTask.payType.des,
                 UserState.gender.code,
-                payTask.execInfo?.execId ?: "",
+                payTask.baseBean?.execId ?: "",
                 payTask.extraInfo,
                 payTask.vipProduct.showGoodsName ?: "",
-                payTask.execInfo?.extName ?: ""
+                payTask.baseBean?.extName ?: ""
             )
         )
     }
@@ -60,7 +60,7 @@ class PayFailedDialog(var payTask: VipPayOrder, var callback: PayFailedCallback)
     override fun onCreate() {
         super.onCreate()
 
-        contentView.findViewById<TextView>(R.id.tvRetain).setOnClickListener { _ ->
+        popupContentView.findViewById<TextView>(R.id.tvRetain).setOnClickListener { _ ->
             EventTracker.track(
                 StringDecoder.decode(""),
                 EventTracker.buildParams(
@@ -69,10 +69,10 @@ class PayFailedDialog(var payTask: VipPayOrder, var callback: PayFailedCallback)
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     UserState.gender.code,
-                    payTask.execInfo?.execId ?: "",
+                    payTask.baseBean?.execId ?: "",
                     payTask.extraInfo,
                     payTask.vipProduct.showGoodsName ?: "",
-                    payTask.execInfo?.extName ?: "",
+                    payTask.baseBean?.extName ?: "",
                     payTask.payType.des
                 )
             )
@@ -81,7 +81,7 @@ class PayFailedDialog(var payTask: VipPayOrder, var callback: PayFailedCallback)
             this@PayFailedDialog.dismiss()
         }
 
-        contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener { _ ->
+        popupContentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener { _ ->
             EventTracker.track(
                 StringDecoder.decode(""),
                 EventTracker.buildParams(
@@ -90,7 +90,7 @@ class PayFailedDialog(var payTask: VipPayOrder, var callback: PayFailedCallback)
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     this@PayFailedDialog.payTask.extraInfo,
-                    payTask.execInfo?.extName ?: ""
+                    payTask.baseBean?.extName ?: ""
                 )
             )
 

@@ -69,8 +69,8 @@ class PaySuccessfulDialog(
      */
     override fun onCreate() {
         super.onCreate()
-        contentView.findViewById<TextView>(R.id.tvFinish).setOnClickListener { onFinishClick(it) }
-        contentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener { onCloseClick(it) }
+        popupContentView.findViewById<TextView>(R.id.tvFinish).setOnClickListener { onFinishClick(it) }
+        popupContentView.findViewById<ImageView>(R.id.imgClose).setOnClickListener { onCloseClick(it) }
     }
 
     /**

@@ -37,7 +37,7 @@ class VipStateDialog private constructor(
      * 获取背景视频资源ID
      */
     private fun getBgVideoResId(): Int {
-        return params.bgVideoRes
+        return params.bgVideoResId
     }
 
     override fun execute() {
@@ -220,7 +220,7 @@ class VipStateDialog private constructor(
          * @param params VIP弹窗参数实体
          */
         fun show(activity: Activity, params: VipViewCommon.Params) {
-            PopupBuilder.Builder(activity).setPopup(VipStateDialog(activity, params)).show()
+            PopupBuilder.Builder(activity).asCustom(VipStateDialog(activity, params)).show()
         }
 
     }

@@ -72,7 +72,7 @@ class Ad4CloseVipDialog(
     companion object {
         fun show(activity: Activity, params: Params, callback: DialogCallback) {
             PopupBuilder.Builder(activity).popupAnimation(PopupAnimation.NoAnimation)
-                .isDestroyOnDismiss(false).hasShadowBg(false).asCustom(
+                .hasShadowBg(false).asCustom(
                     Ad4CloseVipDialog(activity, params, callback)
                 ).show()
         }
