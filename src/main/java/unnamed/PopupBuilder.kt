@@ -19,6 +19,10 @@ object PopupBuilder {
 
         fun hasShadowBg(hasShadowBg: Boolean): Builder = this
 
+        fun dismissOnBackPressed(dismissOnBackPressed: Boolean): Builder = this
+
+        fun isDestroyOnDismiss(isDestroyOnDismiss: Boolean): Builder = this
+
         fun asCustom(popupView: BasePopupView?): BasePopupView = popupView!!
     }
 }

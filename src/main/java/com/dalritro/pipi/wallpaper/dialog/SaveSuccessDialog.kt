@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.utils.AppLinkHelper
 import com.dalritro.pipi.wallpaper.R
-import unnamed.PopupFactory
+import unnamed.PopupBuilder
 
 class SaveSuccessDialog(context: Context) : BaseCenterPopupView(context) {
 
@@ -47,7 +47,7 @@ class SaveSuccessDialog(context: Context) : BaseCenterPopupView(context) {
 
     companion object {
         fun show(context: Context) {
-            PopupFactory.Builder(context)
+            PopupBuilder.Builder(context)
                 .asCustom(SaveSuccessDialog(context))
                 .show()
         }

@@ -35,7 +35,7 @@ class CustomerFeedbackDispleasureDialog(context: Context, var scene: FunctionSce
         ) {
             PopupBuilder.Builder(context)
                 .dismissOnTouchOutside(false)
-                .hasShadow(false)
+                .hasShadowBg(false)
                 .asCustom(CustomerFeedbackDispleasureDialog(context, scene, callback))
                 .show()
         }
@@ -53,8 +53,8 @@ class CustomerFeedbackDispleasureDialog(context: Context, var scene: FunctionSce
         reportFeedback("", StringDecoder.decode(""))
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
             if (findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId == -1) {
                 ToastUtils.showShort(StringDecoder.decode(""))
@@ -98,7 +98,7 @@ class CustomerFeedbackDispleasureDialog(context: Context, var scene: FunctionSce
     }
 
     private fun loadOptions() {
-        val options = SpecialEffectsModuleHelper.badIdeas
+        val options = SpecialEffectsModuleHelper.getBadIdeas()
         findViewById<RadioGroup>(R.id.radioGroup).removeAllViews()
         options.forEach { option ->
             addOption(option)
@@ -115,7 +115,7 @@ class CustomerFeedbackDispleasureDialog(context: Context, var scene: FunctionSce
 
 
     private fun reportFeedback(evaluationResult: String, evaluationScoreLevel: String = StringDecoder.decode(""), option: String = "") {
-        val source = MakeResultAct.launcher.source ?: return
+        val source = MakeResultAct.currentSource ?: return
         val bean = (source.item as? MaterialBean) ?: return
         val sourceLabel = source.label
         EventTracker.track(

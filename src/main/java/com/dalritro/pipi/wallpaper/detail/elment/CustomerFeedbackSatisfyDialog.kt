@@ -14,11 +14,11 @@ import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlinx.android.synthetic.main.dialog_customer_feedback_satisfy.view.*
+import unnamed.Callback3
 import unnamed.EventTracker
-import unnamed.FeedbackHelper
+import unnamed.DeviceReporter2
 import unnamed.FunctionSceneNames
 import unnamed.PopupBuilder
-import unnamed.ResultCallback
 import unnamed.StringDecoder
 
 /**
@@ -28,14 +28,14 @@ import unnamed.StringDecoder
 class CustomerFeedbackSatisfyDialog(
     context: Context,
     var scene: FunctionScene,
-    private val callback: ResultCallback<Boolean>
+    private val callback: Callback3<Boolean>
 ) : BaseCenterPopupView(context) {
 
     companion object {
         /**
          * 显示弹窗
          */
-        fun show(context: Context, scene: FunctionScene, callback: ResultCallback<Boolean>) {
+        fun show(context: Context, scene: FunctionScene, callback: Callback3<Boolean>) {
             PopupBuilder.Builder(context)
                 .dismissOnBackPressed(false)
                 .hasShadowBg(false)
@@ -83,7 +83,7 @@ class CustomerFeedbackSatisfyDialog(
             .append(StringDecoder.decode(""))
             .setClickSpan(Color.parseColor(StringDecoder.decode("")), true) {
                 trackFeedback(StringDecoder.decode(""))
-                FeedbackHelper.show(context)
+                DeviceReporter2.reportBareTag(context)
             }
             .create()
 
@@ -116,7 +116,7 @@ class CustomerFeedbackSatisfyDialog(
         objectName: String = StringDecoder.decode(""),
         objFunctionName: String = ""
     ) {
-        val current = MakeResultAct.getSource() ?: return
+        val current = MakeResultAct.currentSource ?: return
         val item = current.item as? MaterialBean ?: return
         val label = current.label
         val objectId = item.videoNo ?: ""

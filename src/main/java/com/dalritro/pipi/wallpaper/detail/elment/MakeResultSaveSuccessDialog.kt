@@ -46,8 +46,8 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene) : 
         content: String = "",
         extra: String = ""
     ) {
-        val makeResult = MakeResultAct.launcher.getCurrentSource()
-        if (makeResult?.isMaterial == true) {
+        val makeResult = MakeResultAct.currentSource
+        if (makeResult?.isMaterial() == true) {
             reportMaterial(
                 eventResult,
                 sex = sex,
@@ -55,7 +55,7 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene) : 
                 remark = remark,
                 content = content
             )
-        } else if (MakeResultAct.launcher.getCurrentSource()?.isMineWork == true) {
+        } else if (MakeResultAct.currentSource?.isMineWork() == true) {
             reportMineWork(
                 eventResult,
                 sex = sex,
@@ -74,7 +74,7 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene) : 
         remark: String = "",
         content: String = ""
     ) {
-        val materialBean = MakeResultAct.launcher.getCurrentSource()?.item as? MaterialBean ?: return
+        val materialBean = MakeResultAct.currentSource?.item as? MaterialBean ?: return
         val category = EffectsDetailAct.detailInfo?.category?.categoryName ?: ""
         EventTracker.track(
             StringDecoder.decode(""),
@@ -102,7 +102,7 @@ class MakeResultSaveSuccessDialog(context: Context, var scene: FunctionScene) : 
         remark: String = "",
         content: String = ""
     ) {
-        val mineWorkBean = MakeResultAct.launcher.getCurrentSource()?.item as? MineWorkBean ?: return
+        val mineWorkBean = MakeResultAct.currentSource?.item as? MineWorkBean ?: return
         EventTracker.track(
             StringDecoder.decode(""),
             EventTracker.buildParams(

@@ -113,8 +113,7 @@ class MyFaceListDialog private constructor(
         return R.layout.dialog_my_face_list
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    private fun initListeners() {
         minePicList.setConfig(MinePictureListView.Config(MinePictureListView.SceneMode.MAKE, params.scene))
         tvEdit.setOnClickListener { onEditClick(it) }
         tvCancel.setOnClickListener { onCancelClick(it) }
@@ -137,6 +136,7 @@ class MyFaceListDialog private constructor(
 
     override fun onCreate() {
         super.onCreate()
+        initListeners()
         reportEvent("", submitTip = StringDecoder.decode(""))
     }
 

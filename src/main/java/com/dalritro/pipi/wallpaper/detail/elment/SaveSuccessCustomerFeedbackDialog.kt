@@ -57,7 +57,7 @@ constructor(
     }
 
     private fun trackFeedback(state: String, flag: String = StringDecoder.decode(""), type: String = "") {
-        val param = MakeResultAct.launcher.source ?: return
+        val param = MakeResultAct.currentSource ?: return
         val bean = param.item as? MaterialBean ?: return
 
         val eventInfo = EventTracker.buildParams(
@@ -75,10 +75,9 @@ constructor(
         EventTracker.track(StringDecoder.decode(""), eventInfo)
     }
 
-    override fun bindListeners() {
-        super.bindListeners()
+    private fun bindListeners() {
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            onConfirm()
+            onBackPressed()
         }
 
         findViewById<ConstraintLayout>(R.id.clDispleasure).setOnClickListener {
@@ -106,6 +105,7 @@ constructor(
 
     override fun onCreate() {
         super.onCreate()
+        bindListeners()
         trackFeedback("", StringDecoder.decode(""),
             StringDecoder.decode(
                 if (showSuccess)
@@ -116,7 +116,7 @@ constructor(
         )
     }
 
-    override fun onConfirm(): Boolean {
+    override fun onBackPressed(): Boolean {
         trackFeedback(StringDecoder.decode(""))
 
         confirmCallback.call(true)

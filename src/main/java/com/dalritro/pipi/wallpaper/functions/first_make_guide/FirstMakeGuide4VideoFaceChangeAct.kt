@@ -174,8 +174,8 @@ class FirstMakeGuide4VideoFaceChangeAct: BaseActivity() {
             this,
             VipViewCommon.Params(
                 VipViewCommon.GrantScene.FUNCTION_UNLOCK,
-                grantFunc = FunctionScene.VIDEO_FACE_CHANGE,
-                resourceBean = selectedBean
+                FunctionScene.VIDEO_FACE_CHANGE,
+                selectedBean
             ),
             object : VipGrantListener {
                 override fun onGranted() {
@@ -199,13 +199,13 @@ class FirstMakeGuide4VideoFaceChangeAct: BaseActivity() {
     ) {
         EffectsFaceChangeAdUnlockDialog.show(
             this, EffectsFaceChangeAdUnlockDialog.Params(
-                resourceBean = selectedBean,
-                media = media,
+                bean = selectedBean,
+                localMedia = media,
                 categoryName = EffectsDetailAct.detailInfo?.category?.categoryName ?: "",
-                funcScene = FunctionScene.VIDEO_FACE_CHANGE
+                scene = FunctionScene.VIDEO_FACE_CHANGE
             ),
-            object : EffectsFaceChangeAdUnlockDialog.UnlockCallback {
-                override fun onUnlocked() {
+            object : EffectsFaceChangeAdUnlockDialog.Callback {
+                override fun onReward() {
                     openMakingAct(selectedBean, media)
                     finish()
                 }

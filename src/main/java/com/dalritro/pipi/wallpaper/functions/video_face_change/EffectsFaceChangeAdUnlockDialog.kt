@@ -61,7 +61,7 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
                         params.categoryName,
                         params.bean.unlockType().des,
                         UserState.gender.code,
-                        params.bean.getMaterialId() ?: "",
+                        params.bean.materialId ?: "",
                         FunctionSceneNames.describeScene(params.scene)
                     )
                 )
@@ -184,8 +184,8 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
                 params.categoryName,
                 params.bean.unlockType().des,
                 UserState.gender.code,
-                params.bean.getMaterialId() ?: "",
-                params.bean.getName() ?: "",
+                params.bean.materialId ?: "",
+                params.bean.name ?: "",
                 FunctionSceneNames.describeScene(params.scene)
             )
         )
@@ -212,7 +212,7 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
                         params.categoryName,
                         params.bean.unlockType().des,
                         UserState.gender.code,
-                        params.bean.getMaterialId() ?: "",
+                        params.bean.materialId ?: "",
                         FunctionSceneNames.describeScene(params.scene)
                     )
                 )
@@ -232,7 +232,7 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
                     params.categoryName,
                     params.bean.unlockType().des,
                     UserState.gender.code,
-                    params.bean.getMaterialId() ?: "",
+                    params.bean.materialId ?: "",
                     FunctionSceneNames.describeScene(params.scene)
                 )
             )
