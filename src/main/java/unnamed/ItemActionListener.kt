@@ -42,7 +42,7 @@ interface ItemActionListener {
         if (params.vipUnlock() && !UserState.isVip()) {
             VipDialogManager.showVipDialog(
                 activity,
-                VipViewCommon.Params(VipViewCommon.GrantScene.FUNCTION_UNLOCK, grantFunc = scene, resourceBean = bean),
+                VipViewCommon.Params(VipViewCommon.GrantScene.FUNCTION_UNLOCK, scene, bean),
                 object : VipGrantListener {
                     override fun onGranted() {
                         MakingAct.launch(activity, bean, media, scene)

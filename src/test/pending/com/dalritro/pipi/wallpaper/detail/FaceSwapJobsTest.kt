@@ -1,0 +1,130 @@
+package com.dalritro.pipi.wallpaper.detail
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
+import com.brimelor.wallpaper.base.enum_class.BusinessScene
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.core.VideoChangeFaceHelper
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
+import com.dalritro.pipi.wallpaper.detail.activity.MakingAct
+import com.dalritro.pipi.wallpaper.detail.elment.AdsUnlockedDialog
+import com.dalritro.pipi.wallpaper.detail.elment.MakeResultSaveSuccessDialog
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import unnamed.AdManager2
+import unnamed.DetailInfo
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FaceSwapJobsTest {
+
+    private lateinit var launcher: Activity
+
+    @Before
+    fun setUp() {
+        SPUtils.getInstance().clear()
+        launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    private fun idle(done: () -> Boolean = { false }) {
+        repeat(300) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private fun material(vipStatus: Int = 0) = MaterialBean(materialId = "m1", videoNo = "v1", name = "n", vipStatus = vipStatus)
+
+    private fun popups(activity: Activity): List<View> =
+        (activity.window.decorView as ViewGroup).let { d -> (0 until d.childCount).map { d.getChildAt(it) } }
+
+    @Test
+    fun detailShowsTheEffectAndSetStopsAtTheHiddenSavedFaceList() {
+        EffectsDetailAct.start(launcher, DetailInfo(null, mutableListOf(material()), 0), EffectsDetailAct.Params(FunctionScene.VIDEO_FACE_CHANGE))
+        val detail = Robolectric.buildActivity(EffectsDetailAct::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val list = detail.findViewById<RecyclerView>(R.id.rvDetail)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(1, list.adapter?.itemCount)
+        val set = list.getChildAt(0).findViewById<View>(R.id.tvSet)
+        assertNotNull(set)
+
+        // "set" → face choice reads the saved faces; their stored default is a hidden string, so Gson gives null
+        val error = assertThrows(NullPointerException::class.java) { set.performClick() }
+        assertTrue(error.stackTrace.any { it.methodName == "getFaceList" })
+    }
+
+    @Test
+    fun unlockRulesFreeUseAdsOffOrTheAdDialog() {
+        val params = MakeEffectsExtParams().apply { bean = material(); scene = FunctionScene.VIDEO_FACE_CHANGE }
+        var continued = 0
+        val callback = object : SpecialEffectsModuleHelper.UnlockCallback {
+            override fun onContinue() { continued++ }
+        }
+        AdManager2.disable()
+        SpecialEffectsModuleHelper.unlockWithAd(launcher, params, callback)
+        assertEquals(1, continued)
+
+        AdManager2.enable()
+        SpecialEffectsModuleHelper.addFreeCount(1)
+        assertTrue(SpecialEffectsModuleHelper.hasFreeCount())
+        SpecialEffectsModuleHelper.unlockWithAd(launcher, params, callback)
+        assertEquals(2, continued)
+
+        SpecialEffectsModuleHelper.consumeFreeCount()
+        assertFalse(SpecialEffectsModuleHelper.hasFreeCount())
+        SpecialEffectsModuleHelper.unlockWithAd(launcher, params, callback)
+        assertEquals(2, continued)
+        assertTrue(popups(launcher).any { it is AdsUnlockedDialog })
+    }
+
+    @Test
+    fun makingPageFailsToOpenOnItsHiddenProgressColour() {
+        val face = File(RuntimeEnvironment.getApplication().cacheDir, "face.jpg").apply { writeBytes(ByteArray(64) { 1 }) }
+        MakingAct.launch(launcher, material(), LocalMedia().apply { path = face.path }, FunctionScene.VIDEO_FACE_CHANGE)
+        val intent = shadowOf(launcher).nextStartedActivity
+        assertEquals(MakingAct::class.java.name, intent.component?.className)
+
+        // MakingProgressBar parses a hidden colour string: the layout does not inflate, no task is submitted
+        val error = assertThrows(RuntimeException::class.java) { Robolectric.buildActivity(MakingAct::class.java, intent).setup() }
+        val root = generateSequence<Throwable>(error) { it.cause }.last()
+        assertTrue(root.toString(), root is StringIndexOutOfBoundsException && root.stackTrace.any { it.methodName == "parseColor" })
+        assertTrue(root.stackTrace.any { it.className.endsWith("MakingProgressBar") })
+        assertEquals(null, VideoChangeFaceHelper.pendingTask)
+    }
+
+    @Test
+    fun savingAResultFailsWithoutThePathItsHiddenExtraKeyLost() {
+        val image = File(RuntimeEnvironment.getApplication().cacheDir, "result.jpg").apply { writeBytes(ByteArray(64) { 1 }) }
+        MakeResultAct.start(launcher, MakeResultAct.ResultSource().apply { item = material() }, image.path, FunctionScene.IMG_FACE_CHANGE, BusinessScene.COMMON)
+        val result = Robolectric.buildActivity(MakeResultAct::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val save = result.findViewById<View>(R.id.llSave)
+        save.performClick()
+        assertFalse(save.isEnabled)
+        idle { save.isEnabled }
+        assertTrue(save.isEnabled)
+        assertFalse(popups(result).any { it is MakeResultSaveSuccessDialog })
+    }
+}
