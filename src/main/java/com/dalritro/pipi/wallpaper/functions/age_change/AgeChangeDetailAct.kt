@@ -9,10 +9,10 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker
-import unnamed.ImageLoader
-import unnamed.ImageOptions
+import unnamed.ImageLoader2
 import unnamed.MediaPickCallback
 import unnamed.MediaPicker
+import unnamed.RequestOptions
 import unnamed.StringDecoder
 
 /**
@@ -67,10 +67,10 @@ class AgeChangeDetailAct : BaseActivity() {
     override fun initWidget() {
         super.initWidget()
         changeType = intent.getIntExtra(StringDecoder.decode(""), AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code)
-        ImageLoader
+        ImageLoader2
             .with(this)
             .load(if (changeType == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) R.mipmap.img_age_change3 else R.mipmap.img_age_change1)
-            .apply(ImageOptions())
+            .apply(RequestOptions())
             .into(findViewById<ImageView>(R.id.ivBg))
     }
 

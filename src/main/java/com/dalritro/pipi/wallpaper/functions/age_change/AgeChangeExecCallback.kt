@@ -6,7 +6,7 @@ import com.dalritro.pipi.wallpaper.core.AgeChangeTaskBean
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import unnamed.Analytics
 import unnamed.StringDecoder
-import unnamed.TaskCallback
+import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeExecAct.TaskCallback
 
 class AgeChangeExecCallback(
     private val ageChangeBean: AgeChangeBean,

@@ -17,14 +17,14 @@ import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.act_cartoon_change_execute.*
 
 import unnamed.Analytics
-import unnamed.CartoonChangeExecView
+import unnamed.CartoonChangeListener
 import unnamed.ImageLoader2
 import unnamed.StringDecoder
 
 /**
  * @Description: 卡通效果使用
  */
-class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
+class CartoonChangeExecAct : BaseActivity(), CartoonChangeListener {
 
     private val media: LocalMedia? by lazy {
         intent.getParcelableExtra(StringDecoder.decode(""))
@@ -49,7 +49,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
         super.initListener()
         ivClose.setOnClickListener(::onCloseClicked)
         btSave.setOnClickListener(::onSaveClicked)
-        adapter.嚫曓垜曓曓垜(::onItemClicked)
+        adapter.setOnItemClickListener(::onItemClicked)
     }
 
     override fun initRequest() {
@@ -84,18 +84,18 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
         presenter.clearListener()
     }
 
-    override fun showCartoonList(list: ArrayList<CartoonChangeBean>) {
-        adapter.曓垜渆渆垜(list)
+    override fun onBeansLoaded(list: ArrayList<CartoonChangeBean>) {
+        adapter.setList(list)
     }
 
-    override fun onStatusChanged(index: Int) {
+    override fun onError(index: Int) {
         if (index == 100) {
             Analytics.dismissLoading()
             ToastUtils.showShort(StringDecoder.decode(""))
         }
     }
 
-    override fun updateItem(task: CartoonChangeBean, index: Int, origin: Boolean) {
+    override fun onItemSelected(task: CartoonChangeBean, index: Int, origin: Boolean) {
 
         Analytics.dismissLoading()
         if (origin){
@@ -105,7 +105,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeExecView {
                 .load(task.result?.resultUrl?:"")
                 .into(imgPreView)
         }
-        adapter.setSelectedIndex(index)
+        adapter.selectedPosition = index
         adapter.notifyDataSetChanged()
     }
 

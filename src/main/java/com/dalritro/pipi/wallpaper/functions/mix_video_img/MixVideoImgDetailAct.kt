@@ -23,7 +23,7 @@ class MixVideoImgDetailAct : BaseActivity() {
 
     override fun initRequest() {
         super.initRequest()
-        presenter.loadData()
+        presenter.restoreFromDetail()
     }
 
     override fun initData() {
@@ -64,8 +64,8 @@ class MixVideoImgDetailAct : BaseActivity() {
     }
 
     fun refreshList() {
-        adapter.曓垜渆渆垜(presenter.getItems())
-        rvDetail.scrollToPosition(presenter.currentPosition())
+        adapter.setList(presenter.materials)
+        rvDetail.scrollToPosition(presenter.position)
         rvDetail.postDelayed({
             adapter.playItem()
         }, 300L)
@@ -77,10 +77,10 @@ class MixVideoImgDetailAct : BaseActivity() {
         if (newPosition == -1) {
             return
         }
-        if (presenter.currentPosition() == newPosition) {
+        if (presenter.position == newPosition) {
             return
         }
-        presenter.updatePosition(newPosition)
+        presenter.position = newPosition
         Tag.logInfo(StringDecoder.decode("") + newPosition)
         adapter.playItem()
     }
@@ -92,7 +92,7 @@ class MixVideoImgDetailAct : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        adapter.releasePlayer()
+        adapter.release3()
     }
 
     override fun onStart() {

@@ -81,11 +81,11 @@ class MixVideoImgDetailAdapter(
         }
     }
 
-    override fun createItem(holder: BaseViewHolder, item: MaterialBean): PlayListItem {
+    override fun createItemState(holder: BaseViewHolder, item: MaterialBean): PlayListItem {
         return PlayListItem(
             holder,
             item.mixVideoUrl,
-            SpecialEffectsModuleHelper.getMaterialCachePath(getHostActivity(), item)
+            SpecialEffectsModuleHelper.getMaterialCachePath(activity, item)
         )
     }
 
@@ -101,9 +101,9 @@ class MixVideoImgDetailAdapter(
 
     private var lastTime = 0L
     private var currentBean: MaterialBean? = null
-    override fun onItemVisible() {
+    override fun startPlayback() {
         val firstVisiblePosition = getFirstVisiblePosition()
-        if (getItemStates().containsKey(firstVisiblePosition) && getItemStates()[firstVisiblePosition] != null) {
+        if (itemStates.containsKey(firstVisiblePosition) && itemStates[firstVisiblePosition] != null) {
             val currentBean = getCurrentBean()
             if (currentBean != null) {
                 lastTime = System.currentTimeMillis()
@@ -113,11 +113,11 @@ class MixVideoImgDetailAdapter(
         }
     }
 
-    override fun onHidden() {
+    override fun showAdjacentCovers() {
 
     }
 
-    override fun onPause() {
+    override fun markStopTime() {
         lastTime = System.currentTimeMillis()
     }
 
@@ -137,11 +137,11 @@ class MixVideoImgDetailAdapter(
     }
 
     override fun getCurrentBean(): MaterialBean? {
-        return getBeanAt(getFirstVisiblePosition())
+        return getItemOrNull(getFirstVisiblePosition())
     }
 
     private fun onSetClicked(adapter: MixVideoImgDetailAdapter, item: MaterialBean, view: View) {
-        adapter.activity2.presenter.selectMaterial(item)
+        adapter.activity2.presenter.selectMedia(item)
     }
 
     /**

@@ -4,6 +4,8 @@ import android.net.Uri
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -14,9 +16,7 @@ import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.functions.mix_video_img.p.MixVideoImgResultPresenter
 import com.dalritro.pipi.wallpaper.functions.mix_video_img.view.TouchImageView
 import java.io.File
-import unnamed.ExoPlayer
 import unnamed.ImageLoader2
-import unnamed.MediaItem
 import unnamed.StringDecoder
 
 class MixVideoImgResultAct: BaseActivity() {
@@ -52,7 +52,7 @@ class MixVideoImgResultAct: BaseActivity() {
             playView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             playView.useController = false
         }
-        val path = SpecialEffectsModuleHelper.instance.getMaterialCachePath(this, material)
+        val path = SpecialEffectsModuleHelper.getMaterialCachePath(this, material)
         val remoteUrl = material.mixVideoUrl
         val file = File(path)
         val remoteUri = if(file.exists()) {
@@ -114,8 +114,8 @@ class MixVideoImgResultAct: BaseActivity() {
 
                 Tag.logInfo(StringDecoder.decode("") + imagePath)
                 ImageLoader2
-                    .load(this@MixVideoImgResultAct)
-                    .loadFile(File(imagePath))
+                    .with(this@MixVideoImgResultAct)
+                    .load(File(imagePath))
                     .into(findViewById<TouchImageView>(R.id.imgPhoto))
             }catch (e : Exception){
                 e.printStackTrace()

@@ -8,6 +8,7 @@ import android.util.Base64
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.cacheFileName
 import com.brimelor.base.oss.OssParameters
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
@@ -92,8 +93,8 @@ class MixVideoImgPresenter(var activity: MixVideoImgDetailAct) {
     ) {
         Analytics.showLoading(StringDecoder.decode(""), activity)
         val ossParameters = OssParameters()
-        ossParameters.ossFilePath = OssManager.OssPathConfig.getBasePath() + media.fileName
-        ossParameters.contentType = OssManager.OssPathConfig.getFolder()
+        ossParameters.ossFilePath = OssManager.OssPathConfig.basePath + media.fileName
+        ossParameters.contentType = OssManager.OssPathConfig.folder
         ossParameters.path = media.cacheFileName
 
         OssManager.uploadFile(activity, ossParameters, object : UploadCallback {
@@ -121,7 +122,7 @@ class MixVideoImgPresenter(var activity: MixVideoImgDetailAct) {
         jsonObject.put(StringDecoder.decode(""), path)
         jsonObject.put(StringDecoder.decode(""), 1)
 
-        ActionRequests().postPayloadByType(jsonObject, object : ApiContracts.JsonResultCallback() {
+        ActionRequests().postPayloadByType(jsonObject, object : ApiContracts.JsonResultCallback {
             override fun onSuccess(jsonObject: JSONObject?) {
                 jsonObject?.let { json ->
                     GsonUtils.fromJson(
@@ -136,11 +137,11 @@ class MixVideoImgPresenter(var activity: MixVideoImgDetailAct) {
                             imageBase64,
                             this@MixVideoImgPresenter.pickSuffix(path)
                         ) {
-                            MixVideoImgResultPresenter.start2MixImgResult(
+                            MixVideoImgResultPresenter.start2(
                                 activity,
                                 MixVideoImgResultPresenter.LaunchParams(
-                                    imageBase64File = it,
-                                    material = item
+                                    imageFileBean = it,
+                                    materialBean = item
                                 )
                             )
                         }
@@ -204,7 +205,7 @@ class MixVideoImgPresenter(var activity: MixVideoImgDetailAct) {
             Analytics.dismissLoading()
             onSave.invoke(
                 MixVideoImgResultPresenter.ImageFileBean(
-                    absolutePath = backgroundPath,
+                    imageFilePath = backgroundPath,
                     width = decodedImage.width,
                     height = decodedImage.height
                 )

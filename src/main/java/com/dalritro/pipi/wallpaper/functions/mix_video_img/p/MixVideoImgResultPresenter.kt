@@ -14,12 +14,11 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import java.io.File
 import java.io.Serializable
 import unnamed.Analytics
-import unnamed.DownloadListener
 import com.brimelor.wallpaper.base.DownloadTask
 import unnamed.Downloader
 import unnamed.MediaSaver2
 import unnamed.StringDecoder
-import unnamed.ToastHelper
+import unnamed.ToastUtil
 
 class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
 
@@ -74,7 +73,7 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
             File(outFilePath).delete()
         }
         Downloader.getInstance().url(url).path(outFilePath)
-            .listener(object : DownloadListener() {
+            .listener(object : Downloader.Listener() {
                 override fun started(task: DownloadTask?) {
 
                 }
@@ -176,7 +175,7 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
 
     private fun showHint(hint: String) {
         runOnMain {
-            ToastHelper.show(activity, hint)
+            ToastUtil.show(hint, activity)
         }
     }
 
