@@ -1,85 +1,71 @@
 package unnamed
 
 import com.brimelor.wallpaper.base.DownloadTask
-import com.brimelor.wallpaper.base.expand.runOnDownload
-import com.brimelor.wallpaper.base.expand.runOnMain
 import java.io.File
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
- * 单文件下载：url → path，进度与结果回到主线程
+ * 文件下载：后台线程下载到目标路径，结果回调到主线程
  */
 class Downloader private constructor() {
 
-    private var url = ""
-    private var path = ""
-    private var listener: Listener? = null
-
-    fun url(url: String): Downloader {
-        this.url = url
-        return this
+    abstract class Listener {
+        abstract fun onStarted(task: DownloadTask?, soFar: Int, total: Int)
+        abstract fun onProgress(task: DownloadTask?, soFar: Int, total: Int)
+        abstract fun onRetried(task: DownloadTask?, soFar: Int, total: Int)
+        abstract fun onCancelled(task: DownloadTask?)
+        abstract fun onSuccess(task: DownloadTask?)
+        abstract fun onFailure(task: DownloadTask?, e: Throwable?)
     }
 
-    fun path(path: String): Downloader {
-        this.path = path
-        return this
-    }
+    class Request(private val url: String) {
+        private var targetPath = ""
+        private var listener: Listener? = null
 
-    fun listener(listener: Listener): Downloader {
-        this.listener = listener
-        return this
-    }
+        fun targetPath(path: String): Request = apply { targetPath = path }
 
-    fun start() {
-        val task = DownloadTask(path, url, false)
-        val listener = listener
-        runOnMain { listener?.started(task) }
-        runOnDownload {
-            try {
-                val request = Request.Builder().url(url).build()
-                client.newCall(request).execute().use { response ->
-                    val body = response.body
-                    if (!response.isSuccessful || body == null) throw java.io.IOException("HTTP " + response.code)
-                    val total = body.contentLength().toInt()
-                    runOnMain { listener?.connected(task, total, 0) }
-                    val target = File(path)
+        fun listener(listener: Listener): Request = apply { this.listener = listener }
+
+        fun start() {
+            val task = DownloadTask(targetPath, url, false)
+            TaskExecutor.runInBackground {
+                try {
+                    val connection = URL(url).openConnection() as HttpURLConnection
+                    val total = connection.contentLength
+                    TaskExecutor.post { listener?.onStarted(task, 0, total) }
+                    val target = File(targetPath)
                     target.parentFile?.mkdirs()
                     var soFar = 0
-                    target.outputStream().use { out ->
-                        body.byteStream().use { input ->
+                    connection.inputStream.use { input ->
+                        target.outputStream().use { output ->
                             val buffer = ByteArray(8192)
-                            while (true) {
-                                val read = input.read(buffer)
-                                if (read < 0) break
-                                out.write(buffer, 0, read)
+                            var read = input.read(buffer)
+                            while (read != -1) {
+                                output.write(buffer, 0, read)
                                 soFar += read
                                 val progress = soFar
-                                runOnMain { listener?.progress(task, progress, total) }
+                                TaskExecutor.post { listener?.onProgress(task, progress, total) }
+                                read = input.read(buffer)
                             }
                         }
                     }
+                    connection.disconnect()
+                    TaskExecutor.post { listener?.onSuccess(task) }
+                } catch (e: Exception) {
+                    File(targetPath).delete()
+                    TaskExecutor.post { listener?.onFailure(task, e) }
                 }
-                runOnMain { listener?.completed(task) }
-            } catch (e: Exception) {
-                File(path).delete()
-                runOnMain { listener?.error(task, e) }
             }
         }
     }
 
-    abstract class Listener {
-        abstract fun started(task: DownloadTask?)
-        abstract fun connected(task: DownloadTask?, contentLength: Int, isResume: Int)
-        abstract fun progress(task: DownloadTask?, progress: Int, total: Int)
-        abstract fun error(task: DownloadTask?, e: Throwable?)
-        abstract fun retry(task: DownloadTask?, retryCause: Int, totalRetryCount: Int)
-        abstract fun completed(task: DownloadTask?)
-    }
+    fun url(url: String): Request = Request(url)
 
     companion object {
-        private val client by lazy { OkHttpClient() }
+        private val shared by lazy { Downloader() }
 
-        fun getInstance() = Downloader()
+        @JvmStatic
+        fun getInstance(): Downloader = shared
     }
 }

@@ -72,33 +72,29 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
         if (File(outFilePath).exists()) {
             File(outFilePath).delete()
         }
-        Downloader.getInstance().url(url).path(outFilePath)
+        Downloader.getInstance().url(url).targetPath(outFilePath)
             .listener(object : Downloader.Listener() {
-                override fun started(task: DownloadTask?) {
+                override fun onStarted(task: DownloadTask?, soFar: Int, total: Int) {
 
                 }
 
-                override fun connected(
-                    task: DownloadTask?,
-                    contentLength: Int,
-                    isResume: Int
-                ) {
+                override fun onProgress(task: DownloadTask?, soFar: Int, total: Int) {
 
                 }
 
-                override fun progress(task: DownloadTask?, progress: Int, total: Int) {
-
-                }
-
-                override fun error(task: DownloadTask?, e: Throwable?) {
+                override fun onFailure(task: DownloadTask?, e: Throwable?) {
                     callback("")
                 }
 
-                override fun retry(task: DownloadTask?, retryCause: Int, totalRetryCount: Int) {
+                override fun onRetried(task: DownloadTask?, soFar: Int, total: Int) {
 
                 }
 
-                override fun completed(task: DownloadTask?) {
+                override fun onCancelled(task: DownloadTask?) {
+
+                }
+
+                override fun onSuccess(task: DownloadTask?) {
                     callback(outFilePath)
                 }
             }).start()

@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * 列表多类型条目
- */
-public interface MultiItem {
-
-    int getItemType();
-}
