@@ -14,12 +14,11 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import java.io.File
 import java.io.Serializable
 import unnamed.Analytics
-import unnamed.DownloadListener
 import com.brimelor.wallpaper.base.DownloadTask
 import unnamed.Downloader
 import unnamed.MediaSaver2
 import unnamed.StringDecoder
-import unnamed.ToastHelper
+import unnamed.ToastUtil
 
 class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
 
@@ -73,33 +72,29 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
         if (File(outFilePath).exists()) {
             File(outFilePath).delete()
         }
-        Downloader.getInstance().url(url).path(outFilePath)
-            .listener(object : DownloadListener() {
-                override fun started(task: DownloadTask?) {
+        Downloader.getInstance().url(url).targetPath(outFilePath)
+            .listener(object : Downloader.Listener() {
+                override fun onStarted(task: DownloadTask?, soFar: Int, total: Int) {
 
                 }
 
-                override fun connected(
-                    task: DownloadTask?,
-                    contentLength: Int,
-                    isResume: Int
-                ) {
+                override fun onProgress(task: DownloadTask?, soFar: Int, total: Int) {
 
                 }
 
-                override fun progress(task: DownloadTask?, progress: Int, total: Int) {
-
-                }
-
-                override fun error(task: DownloadTask?, e: Throwable?) {
+                override fun onFailure(task: DownloadTask?, e: Throwable?) {
                     callback("")
                 }
 
-                override fun retry(task: DownloadTask?, retryCause: Int, totalRetryCount: Int) {
+                override fun onRetried(task: DownloadTask?, soFar: Int, total: Int) {
 
                 }
 
-                override fun completed(task: DownloadTask?) {
+                override fun onCancelled(task: DownloadTask?) {
+
+                }
+
+                override fun onSuccess(task: DownloadTask?) {
                     callback(outFilePath)
                 }
             }).start()
@@ -176,7 +171,7 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
 
     private fun showHint(hint: String) {
         runOnMain {
-            ToastHelper.show(activity, hint)
+            ToastUtil.show(hint, activity)
         }
     }
 
