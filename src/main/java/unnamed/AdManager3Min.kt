@@ -16,6 +16,10 @@ class AdManager3 private constructor(val adTag: AdTag, private val listener: AdL
 
         fun enableForceLoad(): Builder = this
 
+        fun withToastMessage(toastMessage: String): Builder = this
+
+        fun withAdContainer(adContainer: AdContainer): Builder = this
+
         fun withListener(listener: AdListener5): Builder {
             this.listener = listener
             return this

@@ -10,12 +10,12 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdContainer
 import unnamed.AdManager3
-import unnamed.Callback
+import unnamed.Callback3
 
 @SuppressLint("ViewConstructor")
 class MakeResultSaveSuccessDialog(
     context: Context,
-    private val callback: Callback<Int>,
+    private val callback: Callback3<Int>,
 ) : BaseCenterPopupView(context) {
     override fun getImplLayoutId(): Int = R.layout.dialog_make_result_save_success
 

@@ -47,7 +47,7 @@ class HairChangeDetailAct : BaseActivity() {
                 "",
                 StringDecoder.decode(""),
                 UserState.gender.code,
-                getPageTag()?.info ?: "",
+                pageTag?.info ?: "",
                 getGender().code.toString()
             )
         )
@@ -80,7 +80,7 @@ class HairChangeDetailAct : BaseActivity() {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     UserState.gender.code,
-                    getPageTag()?.info ?: "",
+                    pageTag?.info ?: "",
                     getGender().code.toString()
                 )
             )
@@ -104,7 +104,7 @@ class HairChangeDetailAct : BaseActivity() {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     UserState.gender.code,
-                    getPageTag()?.info ?: "",
+                    pageTag?.info ?: "",
                     getGender().code.toString()
                 )
             )
@@ -145,7 +145,7 @@ class HairChangeDetailAct : BaseActivity() {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     UserState.gender.code,
-                    getPageTag()?.info ?: "",
+                    pageTag?.info ?: "",
                     getGender().code.toString()
 
                 )
@@ -154,15 +154,15 @@ class HairChangeDetailAct : BaseActivity() {
                 .showFaceSelection(
                     this,
                     MaterialBean(),
-                    functionType = FunctionScene.HAIR_CHANGE,
-                    selectionMode = 1,
+                    scene = FunctionScene.HAIR_CHANGE,
+                    maxFaceCount = 1,
                     object : SpecialEffectsModuleHelper.MediaPickCallback {
                         override fun onMediaSelected(media: LocalMedia) {
                             HairChangeExecAct.start(
                                 this@HairChangeDetailAct,
                                 media,
                                 getGender(),
-                                pageTag = getPageTag() ?: PageTag("")
+                                pageTag = pageTag ?: PageTag("")
                             )
                         }
 
@@ -203,13 +203,13 @@ class HairChangeDetailAct : BaseActivity() {
         val jsonPath = basePath + StringDecoder.decode("")
         val zipDirPath = basePath + StringDecoder.decode("")
 
-        LottieLoader.loadFromAsset(this, jsonPath).addListener { composition ->
+        LottieLoader.fromAsset(this, jsonPath).addListener { composition ->
             ivImage.setImageAssetsFolder(zipDirPath)
             ivImage.setComposition(composition)
             // 无限循环播放
             ivImage.setRepeatCount(-1)
             ivImage.setProgress(0f)
-            ivImage.渆垜渆垜曓嚫()
+            ivImage.playAnimation()
         }
 
     }

@@ -96,7 +96,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
                             presenter.getCurrentBean().isFree,
                             pageTag ?: PageTag(""),
                             presenter.getHairGender(),
-                            presenter.getRetainInfo(),
+                            presenter.getUnlockedNames(),
                             bean
                         ),
                         object : Retain4CloseDialog.RetainCallback {
@@ -146,10 +146,10 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.release()
+        presenter.detachView()
     }
 
-    override fun showEffectState(bean: HairChangeBean) {
+    override fun showLocked(bean: HairChangeBean) {
         //进入特效动画页
         EventTracker.track(
             StringDecoder.decode(""),
@@ -170,7 +170,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         findViewById<ConstraintLayout>(R.id.clResult).visibility = View.GONE
     }
 
-    override fun showResult(bean: HairChangeBean) {
+    override fun showUnlocked(bean: HairChangeBean) {
         val hairResultBean = bean.hairResultBean
         //进入结果展示页
         EventTracker.track(
@@ -196,7 +196,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         showLevelHints()
     }
 
-    override fun showSaveSuccess(bean: HairChangeBean) {
+    override fun onSaveSuccess(bean: HairChangeBean) {
         Analytics.dismissLoading()
         SaveSuccessDialog.show(
             this@HairChangeExecAct,
@@ -215,7 +215,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
 
     override fun initData() {
         super.initData()
-        presenter.prepare(this)
+        presenter.initGender(this)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -275,7 +275,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         findViewById<ImageView>(R.id.imgLevel1).setOnClickListener {
             if (DebouncingUtils.isValid(debounceKey, 300L)) {
                 val bean = presenter.getCurrentBean()
-                val levelBean = presenter.getLevel1Bean()
+                val levelBean = presenter.getFirstBean()
                 EventTracker.track(
                     StringDecoder.decode(""),
                     EventTracker.buildParams(
@@ -300,7 +300,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         findViewById<ImageView>(R.id.imgLevel2).setOnClickListener {
             if (DebouncingUtils.isValid(debounceKey, 300L)) {
                 val bean = presenter.getCurrentBean()
-                val levelBean = presenter.getLevel2Bean()
+                val levelBean = presenter.getSecondBean()
                 EventTracker.track(
                     StringDecoder.decode(""),
                     EventTracker.buildParams(
@@ -325,7 +325,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         findViewById<ImageView>(R.id.imgLevel3).setOnClickListener {
             if (DebouncingUtils.isValid(debounceKey, 300L)) {
                 val bean = presenter.getCurrentBean()
-                val levelBean = presenter.getLevel3Bean()
+                val levelBean = presenter.getThirdBean()
                 EventTracker.track(
                     StringDecoder.decode(""),
                     EventTracker.buildParams(
@@ -387,7 +387,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         changeHairViewHelper.startPulseAnimation()
     }
 
-    override fun onMakingStateChanged(message: MakingMessage) {
+    override fun updateMaking(message: MakingMessage) {
         when (message.state) {
             -1 -> HairChangeMakingLoading.dismiss()
             1 -> {
@@ -399,9 +399,9 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
                         message.isFree,
                         pageTag ?: PageTag(""),
                         presenter.getHairGender()
-                    ), object : HairChangeMakingLoading.Callback2 {
+                    ), object : HairChangeMakingLoading.Callback {
                         override fun onComplete() {
-                            presenter.onMakingComplete()
+                            presenter.reset()
                         }
 
                     }

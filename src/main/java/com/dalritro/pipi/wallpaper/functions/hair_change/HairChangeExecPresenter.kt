@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.cacheFileName
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.base.oss.OssParameters
@@ -84,6 +85,7 @@ class HairChangeExecPresenter {
             HairChangeExecPresenter.markUnlockedOnce()
             val scene = FunctionScene.HAIR_CHANGE
             SpecialEffectsModuleHelper.recordSceneUse(scene)
+            if (bean.isFree) SpecialEffectsModuleHelper.consumeFreeCount()
             SpecialEffectsModuleHelper.reportUnlockEvent(
                 MakeEffectsExtParams().apply {
                     this.scene = scene
@@ -122,10 +124,15 @@ class HairChangeExecPresenter {
         gender = activity.intent.getIntExtra(StringDecoder.decode(""), -1)
     }
 
+    fun getHairGender() = gender
+
+    fun startMake(activity: Activity, media: LocalMedia) =
+        unlockHair(activity, media, SpecialEffectsModuleHelper.hasFreeCount())
+
     /**
      * 返回下一个待解锁的发型，第三个已解锁或第一个未解锁时返回null
      */
-    fun availableBean(): HairChangeBean? {
+    fun getRecommendBean(): HairChangeBean? {
         val bean1 = beans[0]
         val bean2 = beans[1]
         val bean3 = beans[2]
@@ -223,8 +230,8 @@ class HairChangeExecPresenter {
     private fun showVipDialog(activity: Activity, bean: HairChangeBean, rl: () -> Unit) {
         VipDialogManager.showVipDialog(
             activity,
-            VipViewCommon.GrantParams(
-                VipViewCommon.GrantScene.FUNCTION_UNLOCK, scene = FunctionScene.HAIR_CHANGE, bean
+            VipViewCommon.Params(
+                VipViewCommon.GrantScene.FUNCTION_UNLOCK, grantFunc = FunctionScene.HAIR_CHANGE, bean
             ),
             object : VipGrantListener {
                 override fun onGranted() {
@@ -281,17 +288,16 @@ class HairChangeExecPresenter {
 
     private fun uploadFile(context: Context, media: LocalMedia, cm: (String) -> Unit) {
         val addParameters = OssParameters()
-        addParameters.setOssFilePath(
+        addParameters.ossFilePath =
             OssManager.OssPathConfig.basePath + media.fileName
-        )
-        addParameters.setContentType(OssManager.OssPathConfig.folder)
-        addParameters.setPath(media.cacheFileName)
+        addParameters.contentType = OssManager.OssPathConfig.folder
+        addParameters.path = media.cacheFileName
         OssManager.uploadFile(context, addParameters, object : UploadCallback {
-            override fun onUploadFailed() {
+            override fun onFailure() {
                 cm("")
             }
 
-            override fun onUploadSuccess(path: String) {
+            override fun onSuccess(path: String) {
                 cm(path)
 
             }
@@ -304,12 +310,12 @@ class HairChangeExecPresenter {
         if (!bean.isUnlock) return
         val urlStr = bean.hairResultBean?.resultUrl
         urlStr?.let {
-            MediaSaver.saveToGallery(context, it, object : MediaSaveCallback {
+            MediaSaver.saveImage(context, it, object : MediaSaveCallback {
                 override fun onSuccess() {
                     view?.onSaveSuccess(bean)
                 }
 
-                override fun onFailure(error: MediaSaveError) {
+                override fun onError(error: MediaSaveError) {
                     view?.onSaveError(bean, error)
                 }
             })
@@ -324,7 +330,7 @@ class HairChangeExecPresenter {
         this.view = null;
     }
 
-    fun selectItem(i: Int) {
+    fun setLevelIndex(i: Int) {
         val currentBean = beans[i]
         if (currentBean.isUnlock) {
             view?.showUnlocked(currentBean);

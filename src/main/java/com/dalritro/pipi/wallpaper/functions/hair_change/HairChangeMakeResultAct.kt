@@ -19,9 +19,9 @@ import unnamed.Callback3
 import unnamed.EventTracker
 import unnamed.ExecInfo
 import unnamed.ImageLoader2
+import unnamed.MediaSaveCallback
 import unnamed.MediaSaver
 import unnamed.PopupBuilder
-import unnamed.SaveCallback
 import unnamed.StringDecoder
 
 class HairChangeMakeResultAct : BaseActivity() {
@@ -64,10 +64,10 @@ class HairChangeMakeResultAct : BaseActivity() {
             findViewById<LinearLayout>(R.id.llSave).isEnabled = false
             val dialog = SaveLoadingDialog(this)
             PopupBuilder.Builder(this)
-                .cancelable(false)
-                .dialog(dialog)
+                .dismissOnBackPressed(false)
+                .asCustom(dialog)
                 .show()
-            MediaSaver.saveMedia(this, imageUrl, object : SaveCallback {
+            MediaSaver.saveImage(this, imageUrl, object : MediaSaveCallback {
                 override fun onSuccess() {
                     findViewById<LinearLayout>(R.id.llSave).isEnabled = true
                     dialog.dismiss()
@@ -83,11 +83,11 @@ class HairChangeMakeResultAct : BaseActivity() {
                         }
                     )
                     PopupBuilder.Builder(this@HairChangeMakeResultAct)
-                        .dialog(saveDialog)
+                        .asCustom(saveDialog)
                         .show()
                 }
 
-                override fun onFailure(e: MediaSaveError) {
+                override fun onError(e: MediaSaveError) {
                     findViewById<LinearLayout>(R.id.llSave).isEnabled = true
                     dialog.dismiss()
                     ToastUtils.showShort(StringDecoder.decode(""))

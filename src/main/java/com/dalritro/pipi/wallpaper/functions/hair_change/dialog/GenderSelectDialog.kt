@@ -8,7 +8,7 @@ import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.wallpaper.base.dialog.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.R
 
-import kotlinx.android.synthetic.main.dialog_change_hair_gender_select.*
+import kotlinx.android.synthetic.main.dialog_change_hair_gender_select.view.*
 
 import unnamed.Callback3
 import unnamed.EventTracker
@@ -26,7 +26,7 @@ class GenderSelectDialog(context: Context, private val callback: Callback3<Gende
         fun show(context: Context, callback: Callback3<GenderEnum>) {
             PopupBuilder.Builder(context)
                 .dismissOnTouchOutside(false)
-                .dismissOnBackPress(false)
+                .dismissOnBackPressed(false)
                 .hasShadowBg(false)
                 .asCustom(GenderSelectDialog(context, callback))
                 .show()

@@ -36,7 +36,7 @@ class HairChangeMakingLoading(private val activity: Activity, var paramsBean: Pa
     private var instance: WeakReference<HairChangeMakingLoading>? = null
 
     fun dismiss() {
-      instance?.get()?.嚫垜曓嚫垜垜()
+      instance?.get()?.dismiss()
       instance = null
     }
 
@@ -49,7 +49,7 @@ class HairChangeMakingLoading(private val activity: Activity, var paramsBean: Pa
         .dismissOnTouchOutside(false)
         .isDestroyOnDismiss(true)
         .asCustom(tips)
-        .曓嚫垜曓曓曓()
+        .show()
     }
   }
 
@@ -57,7 +57,7 @@ class HairChangeMakingLoading(private val activity: Activity, var paramsBean: Pa
     HairChangeMakingRetainDialog.show(activity, paramsBean, object : Callback3<Boolean> {
       override fun call(value: Boolean) {
         callback.onComplete()
-        this@HairChangeMakingLoading.嚫垜曓嚫垜垜()
+        this@HairChangeMakingLoading.dismiss()
       }
     })
   }
@@ -66,8 +66,8 @@ class HairChangeMakingLoading(private val activity: Activity, var paramsBean: Pa
     return R.layout.dialog_hair_change_making_loading
   }
 
-  override fun 渆渆嚫曓嚫曓曓垜渆垜() {
-    super.渆渆嚫曓嚫曓曓垜渆垜()
+  override fun onCreate() {
+    super.onCreate()
     findViewById<ImageView>(R.id.imgPreView).let { view ->
       paramsBean.localMedia?.path?.run {
         ImageLoader2.with(activity).load(this).into(view)
@@ -111,8 +111,8 @@ class HairChangeMakingLoading(private val activity: Activity, var paramsBean: Pa
     )
   }
 
-  override fun 渆垜渆垜曓嚫() {
-    super.渆垜渆垜曓嚫()
+  override fun onShow() {
+    super.onShow()
 
     EventTracker.track(
       StringDecoder.decode(""),
@@ -132,14 +132,14 @@ class HairChangeMakingLoading(private val activity: Activity, var paramsBean: Pa
   }
 
   // Back press opens the retain dialog instead of closing the popup.
-  override fun 垜渆渆嚫嚫渆曓渆渆(): Boolean {
+  override fun onBackPressed(): Boolean {
     showRetainDialog()
     return true
   }
 
-  override fun 嚫渆垜曓嚫() {
-    super.嚫渆垜曓嚫()
-    HairChangeMakingRetainDialog.dismiss()
+  override fun onDismiss() {
+    super.onDismiss()
+    HairChangeMakingRetainDialog.dismissInstance()
   }
 
 

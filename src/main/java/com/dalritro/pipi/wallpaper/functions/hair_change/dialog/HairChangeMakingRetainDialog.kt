@@ -96,7 +96,7 @@ class HairChangeMakingRetainDialog constructor(
         fun show(context: Context, paramsBean: ParamsBean, callback: Callback3<Boolean>) {
             val dialog = HairChangeMakingRetainDialog(context, paramsBean, callback)
             instance = WeakReference(dialog)
-            PopupBuilder.Builder(context).setView(dialog).show()
+            PopupBuilder.Builder(context).asCustom(dialog).show()
         }
     }
 }

@@ -32,7 +32,7 @@ class HairChangeRetainDialog constructor(
     companion object {
         fun show(context: Context, callback: Callback3<Int>) {
             val dialog = HairChangeRetainDialog(context, callback)
-            PopupBuilder.Builder(context).setView(dialog).show()
+            PopupBuilder.Builder(context).asCustom(dialog).show()
         }
     }
 }

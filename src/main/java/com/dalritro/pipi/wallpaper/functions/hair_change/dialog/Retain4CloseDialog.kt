@@ -9,7 +9,7 @@ import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeBean
 
-import kotlinx.android.synthetic.main.dialog_retain_for_close.*
+import kotlinx.android.synthetic.main.dialog_retain_for_close.view.*
 
 import unnamed.EventTracker
 import unnamed.StringDecoder
