@@ -17,11 +17,11 @@ object PopupBuilder {
 
         fun dismissOnTouchOutside(dismissOnTouchOutside: Boolean): Builder = this
 
+        fun hasShadowBg(hasShadowBg: Boolean): Builder = this
+
         fun dismissOnBackPressed(dismissOnBackPressed: Boolean): Builder = this
 
         fun isDestroyOnDismiss(isDestroyOnDismiss: Boolean): Builder = this
-
-        fun hasShadowBg(hasShadowBg: Boolean): Builder = this
 
         fun asCustom(popupView: BasePopupView?): BasePopupView = popupView!!
     }
