@@ -20,7 +20,7 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.pphappy.show.shelf.widget.tablayoutmediator2.TabLayoutMediator2
 import com.dalritro.pipi.wallpaper.R
 
-import unnamed.ArtFilterCategory
+import unnamed.FilterCategory
 import unnamed.ArtFilterItem
 import unnamed.ArtFilterView
 import unnamed.ImageLoader2
@@ -31,7 +31,7 @@ import unnamed.StringDecoder
 class ArtFilterExecAct : BaseActivity(), ArtFilterView {
 
     private val adapter = ArtFilterListAdapter()
-    private val presenter by lazy { ArtFilterPresenter().apply { setView(this@ArtFilterExecAct) } }
+    private val presenter by lazy { ArtFilterPresenter().apply { attachView(this@ArtFilterExecAct) } }
     private val localMedia by lazy { intent.getParcelableExtra<LocalMedia>(StringDecoder.decode("")) }
 
     private fun updateTabStyle(tab: TabLayout.Tab, selected: Boolean) {
@@ -58,10 +58,10 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     }
 
     override fun showFilters(list: List<ArtFilterItem>) {
-        adapter.曓垜渆渆垜(ArrayList<ArtFilterItem>().apply { addAll(list) })
+        adapter.setList(ArrayList<ArtFilterItem>().apply { addAll(list) })
     }
 
-    override fun showCategories(list: List<ArtFilterCategory>) {
+    override fun showCategories(list: List<FilterCategory>) {
         val tlCategory = findViewById<TabLayout>(R.id.tlCategory)
         val rvFilter = findViewById<RecyclerView>(R.id.rvFilter)
         TabLayoutMediator2(tlCategory, rvFilter, list.size, null, 0, false) { tab, position ->
@@ -83,7 +83,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
 
     override fun initListener() {
         super.initListener()
-        adapter.嚫曓垜曓曓垜 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             localMedia?.let {
                 presenter.selectFilter(this, it, position)
             }
@@ -121,12 +121,12 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         loadPreview()
     }
 
-    override fun renderState(selection: ArtFilterPresenter.FilterSelection) {
-        when(selection.isLocked){
+    override fun onFilterSelected(selection: ArtFilterPresenter.FilterSelection) {
+        when(selection.locked){
             true -> loadPreview()
-            else -> ImageLoader2.with(this).load(selection.filter.resultBean?.resultUrl.orEmpty()).into(findViewById<ImageView>(R.id.imgPreView))
+            else -> ImageLoader2.with(this).load(selection.filter.result?.resultUrl.orEmpty()).into(findViewById<ImageView>(R.id.imgPreView))
         }
-        adapter.selectedPosition = selection.position
+        adapter.selectedPosition = selection.index
         adapter.notifyDataSetChanged()
     }
 

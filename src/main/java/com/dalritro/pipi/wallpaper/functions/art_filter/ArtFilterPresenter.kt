@@ -13,10 +13,10 @@ import unnamed.ActionRequests
 import unnamed.ApiContracts
 import unnamed.ArtFilterItem
 import unnamed.FilterCategory
-import unnamed.LoadingIndicator
+import unnamed.Analytics
 import unnamed.MediaSaver
 import unnamed.OssManager
-import unnamed.SaveListener
+import unnamed.MediaSaveCallback
 import unnamed.StringDecoder.decode
 import unnamed.UploadCallback
 import unnamed.ArtFilterView
@@ -83,7 +83,7 @@ class ArtFilterPresenter {
       // Locked filters are not applied here; the view decides how to unlock them
       view?.onFilterSelected(FilterSelection(filter, index, filter.isVipLocked))
     } else {
-      LoadingIndicator.show()
+      Analytics.showLoading()
       uploadAndFilter(ctx, media)
     }
     selectedIndex = index
@@ -92,7 +92,7 @@ class ArtFilterPresenter {
   private fun uploadAndFilter(ctx: Context, media: LocalMedia) {
     uploadMedia(ctx, media) { imgURL ->
       if (imgURL.isEmpty()) {
-        LoadingIndicator.hide()
+        Analytics.dismissLoading()
         ToastUtils.showShort(decode(""))
       } else {
         val filter = artFilters[selectedIndex]
@@ -103,14 +103,14 @@ class ArtFilterPresenter {
         }
         ActionRequests().postWithPayloadByKey(param, object : ApiContracts.JsonResultCallback {
           override fun onSuccess(json: JSONObject?) {
-            LoadingIndicator.hide()
+            Analytics.dismissLoading()
             val data = json?.let { GsonUtils.fromJson(it.optString(decode("")), ArtFilterResultBean::class.java) }
             filter.result = data
             view?.onFilterSelected(FilterSelection(filter, selectedIndex, filter.isVipLocked))
           }
 
-          override fun onError(json: JSONObject?) {
-            LoadingIndicator.hide()
+          override fun onFailure(json: JSONObject?) {
+            Analytics.dismissLoading()
             ToastUtils.showShort(decode(""))
           }
         })
@@ -122,15 +122,15 @@ class ArtFilterPresenter {
     if (selectedIndex !in 0 until artFilters.size) return
     val result = artFilters[selectedIndex].result
     if (result != null) {
-      LoadingIndicator.show(decode(""))
-      MediaSaver.saveFromUrl(ctx, result.resultUrl, object : SaveListener {
+      Analytics.showLoading(decode(""))
+      MediaSaver.saveImage(ctx, result.resultUrl, object : MediaSaveCallback {
         override fun onSuccess() {
-          LoadingIndicator.hide()
+          Analytics.dismissLoading()
           SaveSuccessDialog.show(ctx)
         }
 
         override fun onError(t: MediaSaveError) {
-          LoadingIndicator.hide()
+          Analytics.dismissLoading()
           ToastUtils.showShort(decode(""))
         }
       })

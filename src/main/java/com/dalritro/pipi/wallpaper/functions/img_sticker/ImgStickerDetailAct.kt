@@ -26,7 +26,7 @@ import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerLayout
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.elment.MinAbleTabLayout
-import unnamed.ActivityRegistry
+import unnamed.AppConfig
 import unnamed.DetailView
 import unnamed.MattingElement
 import unnamed.StickerGenerator
@@ -39,7 +39,7 @@ class ImgStickerDetailAct : BaseActivity(), DetailView {
 
     private val presenter by lazy {
         ImgStickerDetailPresenter().apply {
-            view = this@ImgStickerDetailAct
+            attachView(this@ImgStickerDetailAct)
         }
     }
 
@@ -61,12 +61,12 @@ class ImgStickerDetailAct : BaseActivity(), DetailView {
     override fun initData() {
         super.initData()
 
-        ActivityRegistry.register(this)
+        AppConfig.onActivityFocused(this)
         try {
             val json = intent.getStringExtra(StringDecoder.decode(""))?:""
             if (json.isNotEmpty()) {
                 val bean = GsonUtils.fromJson(json,ImgStickerBean::class.java)
-                presenter.setSelectedSticker(bean)
+                presenter.selectedSticker = bean
             }
         } catch (e:Exception) {
             e.printStackTrace()
@@ -94,7 +94,7 @@ class ImgStickerDetailAct : BaseActivity(), DetailView {
             }
 
             override fun onReplaceClick() {
-                presenter.loadImage(this@ImgStickerDetailAct,
+                presenter.pickImage(this@ImgStickerDetailAct,
                     ImgStickerDetailPresenter.SceneParams(FunctionScene.IMG_STICKER),
                     object : ImgStickerDetailPresenter.ResultCallback {
                         override fun onSuccess(bitmap: Bitmap) {
@@ -144,7 +144,7 @@ class ImgStickerDetailAct : BaseActivity(), DetailView {
     }
 
     private fun pickImage() {
-        presenter.loadImage(this,ImgStickerDetailPresenter.SceneParams(),object : ImgStickerDetailPresenter.ResultCallback {
+        presenter.pickImage(this,ImgStickerDetailPresenter.SceneParams(),object : ImgStickerDetailPresenter.ResultCallback {
             override fun onError(error: TaskError) {
             }
 

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.cacheFileName
 import com.brimelor.base.oss.OssParameters
 import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.constants.Tag
@@ -73,7 +74,7 @@ class ImgStickerDetailPresenter {
 
                 categories.clear()
                 categories.addAll(resultList)
-                view?.showCategories(resultList)
+                view?.bindCategories(categories)
             }
 
             override fun onFailure(resultJson: JSONObject?) {
@@ -120,7 +121,7 @@ class ImgStickerDetailPresenter {
                 listeners.forEach { it.onStickersLoaded(category, resultList) }
                 if (p == 0 && type == 1) {
                     resultList.firstOrNull()?.let {
-                        view?.onStickerSelected(category, it)
+                        view?.generateStickers(category, it)
                     }
                 }
             }
@@ -130,7 +131,7 @@ class ImgStickerDetailPresenter {
     }
 
     fun onStickerSelected(category: CategoryBean, sticker: ImgStickerBean) {
-        view?.onStickerSelected(category, sticker)
+        view?.generateStickers(category, sticker)
     }
 
     fun pickImage(
