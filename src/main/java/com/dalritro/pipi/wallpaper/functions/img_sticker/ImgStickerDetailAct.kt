@@ -237,9 +237,9 @@ class ImgStickerDetailAct : BaseActivity(), DetailView {
                                 )
                                 this.scaleType = ImageView.ScaleType.CENTER_CROP
                                 if (foundSelect) {
-                                    findViewById<ImageMattingView>(R.id.imgMattingView).setForegroundBitmap(layer.bitmap)
+                                    this@ImgStickerDetailAct.findViewById<ImageMattingView>(R.id.imgMattingView).setForegroundBitmap(layer.bitmap)
                                 } else {
-                                    findViewById<FrameLayout>(R.id.flBackground).addView(this)
+                                    this@ImgStickerDetailAct.findViewById<FrameLayout>(R.id.flBackground).addView(this)
                                 }
 
                                 setImageBitmap(layer.bitmap)
