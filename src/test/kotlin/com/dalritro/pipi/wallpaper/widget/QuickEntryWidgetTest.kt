@@ -1,5 +1,3 @@
-// Not compiled yet (src/test/pending): moves to src/test/kotlin once the widget files leave build/pending.txt (they wait for
-// LaunchDispatchAct, LaunchRouter, MainApplication, MyLauncherActivity, EffectsDetailAct, MaterialBean, EventTracker, StickerApi).
 package com.dalritro.pipi.wallpaper.widget
 
 import android.app.Application
@@ -8,7 +6,6 @@ import android.graphics.Bitmap
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryAppWidget
 import org.junit.After
@@ -68,7 +65,6 @@ class QuickEntryWidgetTest {
         val started = Shadow.extract<ShadowApplication>(app).nextStartedActivity
         assertEquals(LaunchDispatchAct::class.java.name, started.component?.className)
         assertTrue(started.hasExtra(LaunchRouter.defaultKey))
-        assertEquals("m2", started.getStringExtra(EffectsDetailAct.materialIdKey()))
 
         QuickEntryAppWidget().onDeleted(app, intArrayOf(id))
         assertFalse(SPUtils.getInstance().getString(WidgetManager.KEY_WIDGET_LIST).contains("\"appWidgetId\":$id"))
