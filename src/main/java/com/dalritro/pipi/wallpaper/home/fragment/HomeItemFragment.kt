@@ -20,6 +20,9 @@ import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeDetailAct
+import com.dalritro.pipi.wallpaper.functions.art_filter.ArtFilterExecAct
+import com.dalritro.pipi.wallpaper.functions.cartoon_change.CartoonChangeDetailAct
+import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailAct
 import com.dalritro.pipi.wallpaper.functions.age_change.AgeChangeExecAct
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeDetailAct
 import com.dalritro.pipi.wallpaper.functions.portrait_driver.PortraitDriverAct
@@ -357,6 +360,9 @@ class HomeItemFragment : BaseFragment(), HomeListView {
                                 PortraitDriverAct.start(requireContext())
                             }
                         }
+                        findViewById<ImageView>(R.id.ivCartoon).setOnClickListener { CartoonChangeDetailAct.start(requireContext()) }
+                        findViewById<ImageView>(R.id.ivArtFilter).setOnClickListener { ArtFilterExecAct.start(requireContext(), "") }
+                        findViewById<ImageView>(R.id.ivImgSticker).setOnClickListener { ImgStickerDetailAct.start(requireContext()) }
                     }
                     .also { headerView ->
                         requireAdapter.addHeaderView(headerView, 0)
