@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 public class AppBarScrollHelper {
-    public static void attachAppBarListener(View rootView, RefreshHost refreshHost, ResultCallback7 callback) {
+    public static void attachAppBarListener(View rootView, RefreshController refreshHost, ResultCallback7 callback) {
         try {
             if (rootView instanceof CoordinatorLayout) {
                 refreshHost.getRefreshLayout().setEnableNestedScroll(false);

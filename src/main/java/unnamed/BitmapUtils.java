@@ -621,8 +621,8 @@ public class BitmapUtils {
         bottomDrawable.draw(canvas);
 
         canvas.save();
-        canvas.translate((width - iconWidth - DensityUtils.dpToPx(5.0F)),
-                DensityUtils.dpToPx(5.0F));
+        canvas.translate((width - iconWidth - ScreenUtils3.dpToPx(context, 5.0F)),
+                ScreenUtils3.dpToPx(context, 5.0F));
         topDrawable.setBounds(0, 0, iconWidth, iconHeight);
         topDrawable.draw(canvas);
         canvas.restore();

@@ -7,7 +7,12 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-public class CropSquareTransformation extends BaseGlideTransformation {
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.Key;
+
+public class CropSquareTransformation extends BitmapTransformation {
 
     private static final String ID = "jp.wasabeef.glide.transformations.CropSquareTransformation.1";
     private static final int VERSION = 1;

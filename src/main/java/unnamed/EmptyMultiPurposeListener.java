@@ -2,16 +2,18 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
 public class EmptyMultiPurposeListener implements MultiPurposeListener {
     @Override
-    public void onRefreshStateChanged(@NonNull RefreshLayout2 RefreshLayout2, @NonNull RefreshState oldRefreshState, @NonNull RefreshState newRefreshState) {
+    public void onRefreshStateChanged(@NonNull RefreshLayout RefreshLayout2, @NonNull RefreshState oldRefreshState, @NonNull RefreshState newRefreshState) {
 
     }
 
     @Override
-    public void onFooterPulling(RefreshFooter2 footer, boolean confirmNeed, float percent, int offset, int footerHeight, int maxDragHeight) {
+    public void onFooterPulling(RefreshFooter footer, boolean confirmNeed, float percent, int offset, int footerHeight, int maxDragHeight) {
 
     }
 
@@ -21,7 +23,7 @@ public class EmptyMultiPurposeListener implements MultiPurposeListener {
     }
 
     @Override
-    public void onRefreshStart(@NonNull RefreshLayout2 RefreshLayout2) {
+    public void onRefreshStart(@NonNull RefreshLayout RefreshLayout2) {
 
     }
 
@@ -31,7 +33,7 @@ public class EmptyMultiPurposeListener implements MultiPurposeListener {
     }
 
     @Override
-    public void onFooterReleased(RefreshFooter2 footer, int offset, int footerHeight) {
+    public void onFooterReleased(RefreshFooter footer, int offset, int footerHeight) {
 
     }
 
@@ -41,17 +43,17 @@ public class EmptyMultiPurposeListener implements MultiPurposeListener {
     }
 
     @Override
-    public void onFooterStart(RefreshFooter2 footer, int offset, int footerHeight) {
+    public void onFooterStart(RefreshFooter footer, int offset, int footerHeight) {
 
     }
 
     @Override
-    public void onFooterFinish(RefreshFooter2 footer, boolean success) {
+    public void onFooterFinish(RefreshFooter footer, boolean success) {
 
     }
 
     @Override
-    public void onLoadStart(@NonNull RefreshLayout2 refreshLayout) {
+    public void onLoadStart(@NonNull RefreshLayout refreshLayout) {
 
     }
 

@@ -7,10 +7,13 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-public class GPUFilterTransformation extends BaseGlideTransformation {
+public class GPUFilterTransformation extends BitmapTransformation {
 
     private static final int VERSION = 1;
     private static final String ID =

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
  */
 public interface LoadMoreRefreshLayout {
 
-    void setupLayout(RefreshHost host,
+    void setupLayout(RefreshController host,
                      View headerView,
                      View footerView);
 

@@ -8,8 +8,9 @@ import android.graphics.drawable.Animatable;
 import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.NonNull;
+import com.scwang.smart.drawable.PaintDrawable;
 
-public class LoadingSpinnerDrawable2 extends BasePaintDrawable implements Animatable, ValueAnimator.AnimatorUpdateListener {
+public class LoadingSpinnerDrawable2 extends PaintDrawable implements Animatable, ValueAnimator.AnimatorUpdateListener {
     public ValueAnimator animator;
     public int angle = 0;
     public int lastHeight = 0;
@@ -43,7 +44,7 @@ public class LoadingSpinnerDrawable2 extends BasePaintDrawable implements Animat
         canvas.save();
         canvas.rotate((float) this.angle, (float) (width2 / 2), (float) (height2 / 2));
         for (int i = 0; i < 12; i++) {
-            this.paint.setAlpha((i + 5) * 17);
+            this.mPaint.setAlpha((i + 5) * 17);
             canvas.rotate(30.0f, (float) (width2 / 2), (float) (height2 / 2));
             canvas.drawPath(this.spinnerPath, this.paint);
         }

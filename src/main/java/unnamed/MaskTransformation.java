@@ -12,7 +12,11 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-public class MaskTransformation extends BaseGlideTransformation {
+import jp.wasabeef.glide.transformations.BitmapTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import androidx.core.content.ContextCompat;
+
+public class MaskTransformation extends BitmapTransformation {
 
     private static final int VERSION = 1;
 
@@ -44,7 +48,7 @@ public class MaskTransformation extends BaseGlideTransformation {
         Bitmap bitmap = pool.get(width, height, config);
         bitmap.setHasAlpha(true);
 
-        Drawable mask = MaskDrawables.getDrawable(context.getApplicationContext(), maskId);
+        Drawable mask = ContextCompat.getDrawable(context.getApplicationContext(), maskId);
 
         Canvas canvas = new Canvas(bitmap);
 

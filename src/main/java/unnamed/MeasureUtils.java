@@ -56,7 +56,7 @@ public final class MeasureUtils {
             view.measure(widthSpec, heightSpec);
             return new int[]{view.getMeasuredWidth(), view.getMeasuredHeight()};
         } catch (Exception e) {
-            Logger.logError(TAG, e, "measureView");
+            Logger.errorException(TAG, e);
         }
         return new int[]{0, 0};
     }
@@ -151,7 +151,7 @@ public final class MeasureUtils {
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
             return true;
         } catch (Exception e) {
-            Logger.logError(TAG, e, "measureView");
+            Logger.errorException(TAG, e);
             return false;
         }
     }

@@ -4,13 +4,14 @@ import android.animation.ValueAnimator;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface RefreshController {
 
-    @NonNull AdRefreshLayout getRefreshLayout();
+    @NonNull RefreshLayout getRefreshLayout();
 
-    @NonNull RefreshLayout2 getRefreshState();
+    @NonNull RefreshLayout getRefreshState();
 
     RefreshController setStateRefreshing(@NonNull RefreshState refreshingState);
 

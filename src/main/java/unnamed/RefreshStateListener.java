@@ -3,7 +3,8 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface RefreshStateListener
 {
@@ -11,7 +12,7 @@ public interface RefreshStateListener
         RestrictTo.Scope.LIBRARY,
         RestrictTo.Scope.LIBRARY_GROUP,
         RestrictTo.Scope.SUBCLASSES})
-    void onStateChanged(@NonNull RefreshLayout2 refreshLayout, @NonNull RefreshState oldState,
+    void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState,
                         @NonNull RefreshState newState);
 
 }

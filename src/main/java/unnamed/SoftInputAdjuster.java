@@ -82,7 +82,7 @@ public class SoftInputAdjuster {
                     contentLayoutParams.height =
                             decorViewHeight - keyboardHeight +
                                     ScreenUtils2.getStatusBarHeight(
-                                            contentContainer.getResources());
+                                            contentContainer.getContext());
                 } else {
                     contentLayoutParams.height =
                             decorViewHeight - keyboardHeight;
