@@ -7,11 +7,12 @@ import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import com.nostra13.universalimageloader.cache.memory.LimitedMemoryCache;
 
 /**
  * Bitmap cache that keeps its bitmaps in insertion order and hands out the earliest one for eviction.
  */
-public class BitmapLruCache extends BaseLruCache {
+public class BitmapLruCache extends LimitedMemoryCache {
     private final List<Bitmap> bitmaps = Collections.synchronizedList(new LinkedList<Bitmap>());
 
     public BitmapLruCache(int maxSize) {
@@ -34,12 +35,12 @@ public class BitmapLruCache extends BaseLruCache {
     }
 
     @Override
-    public int sizeOf(Bitmap value) {
+    public int getSize(Bitmap value) {
         return value.getRowBytes() * value.getHeight();
     }
 
     @Override
-    public Bitmap evictOldest() {
+    public Bitmap removeNext() {
         return bitmaps.remove(0);
     }
 

@@ -6,8 +6,10 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
-public class FadeInDisplayer implements ImageDisplayer {
+public class FadeInDisplayer implements BitmapDisplayer {
 
 	private final int durationMillis;
 
@@ -36,7 +38,7 @@ public class FadeInDisplayer implements ImageDisplayer {
 	}
 
 	@Override
-	public void displayImage(Bitmap bitmap, ImageTarget imageAware, LoadedFrom loadedFrom) {
+	public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
 		imageAware.setImageBitmap(bitmap);
 
 		if ((animateNetwork && loadedFrom == LoadedFrom.NETWORK)

@@ -46,7 +46,7 @@ public class LoadingSpinnerDrawable2 extends PaintDrawable implements Animatable
         for (int i = 0; i < 12; i++) {
             this.mPaint.setAlpha((i + 5) * 17);
             canvas.rotate(30.0f, (float) (width2 / 2), (float) (height2 / 2));
-            canvas.drawPath(this.spinnerPath, this.paint);
+            canvas.drawPath(this.spinnerPath, this.mPaint);
         }
         canvas.restore();
     }

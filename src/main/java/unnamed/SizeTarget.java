@@ -6,6 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.File;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
 
 public abstract class SizeTarget implements Target<File> {
     private final int overrideWidth;
@@ -65,11 +70,11 @@ public abstract class SizeTarget implements Target<File> {
             return;
         }
 
-        throw new IllegalArgumentException(AdProcessDataCacher.tagName("")
+        throw new IllegalArgumentException(StringDecoder.decode("")
                 + overrideWidth
-                + AdProcessDataCacher.tagName("")
+                + StringDecoder.decode("")
                 + overrideHeight
-                + AdProcessDataCacher.tagName(""));
+                + StringDecoder.decode(""));
     }
 
     @Override

@@ -8,8 +8,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import com.nostra13.universalimageloader.cache.memory.LimitedMemoryCache;
 
-public class SizeTrackingBitmapCache extends BaseLruCache {
+public class SizeTrackingBitmapCache extends LimitedMemoryCache {
 
     private final Map<Bitmap, Integer> sizes = Collections.synchronizedMap(new HashMap<Bitmap, Integer>());
 
@@ -33,12 +34,12 @@ public class SizeTrackingBitmapCache extends BaseLruCache {
     }
 
     @Override
-    public int sizeOf(Bitmap value) {
+    public int getSize(Bitmap value) {
         return value.getRowBytes() * value.getHeight();
     }
 
     @Override
-    public Bitmap removeLargest() {
+    public Bitmap removeNext() {
         final Set<Map.Entry<Bitmap, Integer>> entries = sizes.entrySet();//成员变量只有一个，sizes
         final Bitmap removed;
         synchronized (sizes) {
@@ -65,7 +66,7 @@ public class SizeTrackingBitmapCache extends BaseLruCache {
     @Override
     public boolean put(String key, Bitmap value) {
         if (super.put(key, value)) {
-            sizes.put(value, sizeOf(value));
+            sizes.put(value, getSize(value));
             return true;
         }
 
