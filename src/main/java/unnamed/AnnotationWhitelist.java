@@ -3,14 +3,16 @@ package unnamed;
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.collections.SetsKt;
 
 public final class AnnotationWhitelist {
     @NotNull
-    private static final Set<QualifiedName> annotations;
+    private static final Set<FqName> annotations;
     @NotNull
     public static final AnnotationWhitelist instance;
     @NotNull
-    public final Set<QualifiedName> getAnnotations() {
+    public final Set<FqName> getAnnotations() {
         return annotations;
     }
 
@@ -20,7 +22,7 @@ public final class AnnotationWhitelist {
     static {
         AnnotationWhitelist whitelist = new AnnotationWhitelist();
         instance = whitelist;
-        annotations = SetBuilder.setOf(new QualifiedName[]{new QualifiedName("kotlin.internal.NoInfer"),
-                new QualifiedName("kotlin.internal.Exact")});
+        annotations = SetsKt.setOf(new FqName[]{new FqName("kotlin.internal.NoInfer"),
+                new FqName("kotlin.internal.Exact")});
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import java.io.IOException;
+import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
 
 public interface BitmapDecoder {
 
@@ -13,5 +14,5 @@ public interface BitmapDecoder {
      * @return The decoded {@link Bitmap}.
      * @throws IOException If decoding fails.
      */
-    Bitmap decode(ImageSource2 imageSource) throws IOException;
+    Bitmap decode(ImageDecodingInfo imageSource) throws IOException;
 }

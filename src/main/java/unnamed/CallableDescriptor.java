@@ -9,6 +9,14 @@ import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
 
 /**
  * Java view of a Kotlin callable member. Copies are made through newCopyBuilder rather than by
@@ -56,7 +64,7 @@ public interface CallableDescriptor extends CallableMemberDescriptor {
 
   @Override
   @NotNull
-  AdScope 渆渆渆渆渆_2();
+  DeclarationDescriptor getContainingDeclaration();
 
   /**
    * Every setter returns the builder for chaining. Nothing is produced until build is called.
@@ -72,7 +80,7 @@ public interface CallableDescriptor extends CallableMemberDescriptor {
     D build();
 
     @NotNull
-    CallableDescriptor.DescriptorBuilder<D> setValueParameters(@NotNull List<ValueParameter> valueParameters);
+    CallableDescriptor.DescriptorBuilder<D> setValueParameters(@NotNull List<ValueParameterDescriptor> valueParameters);
 
     /**
      * Null is accepted here.
@@ -99,7 +107,7 @@ public interface CallableDescriptor extends CallableMemberDescriptor {
      * The key's type parameter ties the stored value to type V.
      */
     @NotNull
-    <V> CallableDescriptor.DescriptorBuilder<D> putUserData(@NotNull TypeReference2.UserDataKey<V> key, V value);
+    <V> CallableDescriptor.DescriptorBuilder<D> putUserData(@NotNull kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor.UserDataKey<V> key, V value);
 
     @NotNull
     CallableDescriptor.DescriptorBuilder<D> setModality(@NotNull Modality modality);
@@ -126,12 +134,12 @@ public interface CallableDescriptor extends CallableMemberDescriptor {
     CallableDescriptor.DescriptorBuilder<D> retainOriginal();
 
     @NotNull
-    CallableDescriptor.DescriptorBuilder<D> setSource(@NotNull AdScope source);
+    CallableDescriptor.DescriptorBuilder<D> setSource(@NotNull DeclarationDescriptor source);
 
     @NotNull
     CallableDescriptor.DescriptorBuilder<D> setVisibility(@NotNull DescriptorVisibility visibility);
 
     @NotNull
-    CallableDescriptor.DescriptorBuilder<D> setAnnotations(@NotNull TypeAnnotationBase annotations);
+    CallableDescriptor.DescriptorBuilder<D> setAnnotations(@NotNull KotlinType annotations);
   }
 }

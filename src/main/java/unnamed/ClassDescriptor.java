@@ -9,8 +9,15 @@ import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassOrPackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.descriptors.InlineClassRepresentation;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
 
-public interface ClassDescriptor extends DeclarationDescriptor2, TreeNode {
+public interface ClassDescriptor extends ClassOrPackageFragmentDescriptor, TreeNode {
     @NotNull
     MemberScope getStaticScope();
 
@@ -20,13 +27,13 @@ public interface ClassDescriptor extends DeclarationDescriptor2, TreeNode {
 
     @Override
     @NotNull
-    DefaultTypeQualifier getDefaultType();
+    SimpleType getDefaultType();
 
     @NotNull
     MemberScope getDefaultTypeScope();
 
     @Nullable
-    InlineClassRepresentation<DefaultTypeQualifier> getInlineClassRepresentation();
+    InlineClassRepresentation<SimpleType> getInlineClassRepresentation();
 
     @NotNull
     ClassDescriptor getOriginal();
@@ -39,7 +46,7 @@ public interface ClassDescriptor extends DeclarationDescriptor2, TreeNode {
 
     @Override
     @NotNull
-    AdScope getTypeConstructor();
+    TypeConstructor getTypeConstructor();
 
     @Nullable
     TypeSubstitutable getCompanionObjectDescriptor();

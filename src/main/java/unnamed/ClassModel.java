@@ -6,13 +6,18 @@ import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaRecordComponent;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMethod;
 
 public interface ClassModel extends AdLoaderContract, MemberModifiers, GenericTypeInfo {
     @NotNull
     Collection<Name> getNames();
 
     @NotNull
-    Collection<SupertypeRef> getSupertypes();
+    Collection<JavaClassifierType> getSupertypes();
 
     boolean isInterface();
 
@@ -25,19 +30,19 @@ public interface ClassModel extends AdLoaderContract, MemberModifiers, GenericTy
     boolean isSealed();
 
     @Nullable
-    QualifiedName getFqName();
+    FqName getFqName();
 
     @NotNull
-    Collection<NestedClassModel> getNestedClasses();
+    Collection<JavaRecordComponent> getNestedClasses();
 
     @NotNull
-    Collection<MethodModel> getMethods();
+    Collection<JavaMethod> getMethods();
 
     @NotNull
     Collection<AdModel> getFields();
 
     @NotNull
-    Collection<SupertypeRef> getAllSupertypes();
+    Collection<JavaClassifierType> getAllSupertypes();
 
     boolean isInner();
 

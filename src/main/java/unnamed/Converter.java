@@ -9,8 +9,8 @@ import javax.annotation.Nullable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
-import retrofit2.Retrofit;
 
+import retrofit2.Utils;
 
 public interface Converter<F, T> {
   @Nullable T convert(F value) throws IOException;
@@ -50,14 +50,14 @@ public interface Converter<F, T> {
      * Extracts the upper bound of the generic parameter at {@code index} from {@code type}.
      */
     public static Type getParameterUpperBound(int index, ParameterizedType type) {
-      return retrofit2.Converter.Factory.getParameterUpperBound(index, type);
+      return Utils.getParameterUpperBound(index, type);
     }
 
     /**
      * Extracts the raw class type from {@code type}.
      */
     public static Class<?> getRawType(Type type) {
-      return retrofit2.Converter.Factory.getRawType(type);
+      return Utils.getRawType(type);
     }
   }
 }

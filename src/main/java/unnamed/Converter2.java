@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface Converter2<T> {
-    boolean canConvert(Class<?> type);
+    boolean shouldSkip(Class<?> type);
 
     T convert(Object value, Class<?> type) throws Exception;
 }

@@ -11,8 +11,6 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Utils;
 import retrofit2.http.Streaming;
-import kotlin.Unit;
-import retrofit2.Retrofit;
 
 /**
  * Converters for basic body types:

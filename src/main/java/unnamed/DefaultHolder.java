@@ -1,23 +1,24 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags;
 
 public final class DefaultHolder {
 
     @NotNull
     public static final DefaultHolder INSTANCE = new DefaultHolder();
 
-    private static final Support.ValueHolder DEFAULT_VALUE = Support.ValueFactory.create();
+    private static final Flags.BooleanFlagField DEFAULT_VALUE = Flags.FlagField.booleanFirst();
 
-    private static final Support.ValueHolder SOURCE = Support.ValueFactory.create();
+    private static final Flags.BooleanFlagField SOURCE = Flags.FlagField.booleanFirst();
 
-    private static final Support.ValueHolder DERIVED = Support.ValueFactory.derive(SOURCE);
+    private static final Flags.BooleanFlagField DERIVED = Flags.FlagField.booleanAfter(SOURCE);
 
     private DefaultHolder() {
 
     }
 
-    public final Support.ValueHolder getDefaultValue() {
+    public final Flags.BooleanFlagField getDefaultValue() {
         return DEFAULT_VALUE;
     }
 }

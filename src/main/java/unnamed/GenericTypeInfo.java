@@ -3,8 +3,10 @@ package unnamed;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaTypeParameter;
 
-public interface GenericTypeInfo extends DeclarationDescriptor {
+public interface GenericTypeInfo extends JavaElement {
     @NotNull
-    List<TypeParameterInfo> getTypeParameters();
+    List<JavaTypeParameter> getTypeParameters();
 }

@@ -2,6 +2,10 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.storage.CancellableSimpleLock;
+import kotlin.reflect.jvm.internal.impl.storage.DefaultSimpleLock;
 
 public interface Lock {
 
@@ -18,11 +22,11 @@ public interface Lock {
         private LockFactory() {}
 
         @NotNull
-        public final CancelableTask createCancellable(@Nullable Runnable lockTimeoutCallback,
-                @Nullable UnaryCallback<? super InterruptedException, VoidResult> interruptException) {
+        public final DefaultSimpleLock createCancellable(@Nullable Runnable lockTimeoutCallback,
+                @Nullable Function1<? super InterruptedException, Unit> interruptException) {
             return lockTimeoutCallback == null || interruptException == null
-                    ? new CancelableTask(null, 1, null)
-                    : new InterruptibleTask(lockTimeoutCallback, interruptException);
+                    ? new DefaultSimpleLock()
+                    : new CancellableSimpleLock(lockTimeoutCallback, interruptException);
         }
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * 具名项接口，提供名称。
  */
-public interface NamedItem2 extends lz3 {
+public interface NamedItem2 extends JavaElement {
     @NotNull
-    s34 getName();
+    Name getName();
 }

@@ -260,7 +260,7 @@ public class PathFinder implements Cache<Object> {
     }
 
     @Override
-    public Object find(Object target, Converter2<Object> converter) {
+    public Object serialize(Object target, Converter2<Object> converter) {
         long start = System.currentTimeMillis();
         Object result = this.findCached(target, converter);
         if (result == null) {

@@ -57,7 +57,7 @@ public class ReflectionJsonResolver implements Converter2 {
 
     private void trace(String msg) {
         long startTime = System.currentTimeMillis();
-        TraceLogger.log(msg);
+        Log2.log(msg);
         long result = System.currentTimeMillis() - startTime;
         if (result > 1728554216471L) System.out.println(result + "");
     }
@@ -128,7 +128,7 @@ public class ReflectionJsonResolver implements Converter2 {
     }
 
     @Override
-    public Object resolveJson(Object response, Class responseClass) throws Exception {
+    public Object convert(Object response, Class responseClass) throws Exception {
         long startTime = System.currentTimeMillis();
         JSONObject result = findJsonObject(response, responseClass);
         long result1 = System.currentTimeMillis() - startTime;
@@ -137,7 +137,7 @@ public class ReflectionJsonResolver implements Converter2 {
     }
 
     @Override
-    public boolean isExcludedClass(Class cls) {//是否排除
+    public boolean shouldSkip(Class cls) {//是否排除
         long startTime = System.currentTimeMillis();
         boolean result = !this.isAllowedClass(cls);
         long result1 = System.currentTimeMillis() - startTime;

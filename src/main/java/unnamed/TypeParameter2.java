@@ -5,8 +5,13 @@ import java.util.List;
 import kotlin.reflect.jvm.internal.impl.types.Variance;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager;
 
-public abstract interface TypeParameter2 extends Annotated, DeclarationDescriptor {
+public abstract interface TypeParameter2 extends ClassifierDescriptor, TypeParameterMarker {
   @NotNull
   public abstract TypeParameter2 getOriginal();
   
@@ -27,5 +32,5 @@ public abstract interface TypeParameter2 extends Annotated, DeclarationDescripto
   public abstract boolean isSpecial();
   
   @NotNull
-  public abstract Container getContainer();
+  public abstract StorageManager getContainer();
 }

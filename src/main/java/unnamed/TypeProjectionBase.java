@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.types.Variance;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
 
 public abstract class TypeProjectionBase implements TypeProjection {
     @Override
@@ -31,7 +33,7 @@ public abstract class TypeProjectionBase implements TypeProjection {
     @Override
     public int hashCode() {
         int result = getProjectionKind().hashCode();
-        result = 31 * result + (TypeChecks.isPlaceholderType(getType()) ? 19 : (isStarProjection() ? 17 : getType().hashCode()));
+        result = 31 * result + (TypeUtils.noExpectedType(getType()) ? 19 : (isStarProjection() ? 17 : getType().hashCode()));
         return result;
     }
 

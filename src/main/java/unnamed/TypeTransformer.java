@@ -1,8 +1,9 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 public abstract class TypeTransformer {
     public @NotNull
-    abstract TypeNode transform(@NotNull TypeNode type);
+    abstract KotlinType transform(@NotNull KotlinType type);
 }

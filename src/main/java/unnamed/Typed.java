@@ -1,18 +1,21 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
 
 /**
- * <p>Interface for Objects which have a {@link TypeAnnotationBase} associated.</p>
+ * <p>Interface for Objects which have a {@link KotlinType} associated.</p>
  */
-public interface Typed extends Described {
+public interface Typed extends CallableDescriptor {
     /**
      * <p>Get the type of the Object that's implementing Typed.</p>
-     * @return - the associated TypeAnnotationBase.
+     * @return - the associated KotlinType.
      */
-    @NotNull TypeAnnotationBase getType();
+    @NotNull KotlinType getType();
 
-    // Narrows the declaration type inherited from Described.
+    // Narrows the declaration type inherited from CallableDescriptor.
     @Override
-    @NotNull TypedDeclaration getDeclaration();
+    @NotNull DeclarationDescriptor getContainingDeclaration();
 }

@@ -2,10 +2,11 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
 public interface TypedDescriptor extends TreeNode {
   @NotNull
-  DefaultTypeQualifier getReturnType();
+  SimpleType getReturnType();
 
   /**
    * May be null. The return type and default type are declared never null.
@@ -14,5 +15,5 @@ public interface TypedDescriptor extends TreeNode {
   ClassDescriptor getDispatchReceiver();
 
   @NotNull
-  DefaultTypeQualifier getDefaultType();
+  SimpleType getDefaultType();
 }
