@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 public class EmptyRefreshListener implements ViewStateListener {
@@ -16,4 +17,12 @@ public class EmptyRefreshListener implements ViewStateListener {
     @Override public void onRenderUpdated(RefreshHeader header, boolean isDragging, float percent, int offset, int refreshHeight, int maxDragHeight) { }
     @Override public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) { }
     @Override public void onDetached(@NonNull RefreshLayout refreshLayout) { }
+    @Override public void onHeaderMoving(RefreshHeader refreshHeader, boolean isDragging, float dragRate, int offset, int headerHeight, int extendHeight) { }
+    @Override public void onFooterMoving(RefreshFooter refreshFooter, boolean isDragging, float dragRate, int offset, int footerHeight, int extendHeight) { }
+    @Override public void onFooterReleased(RefreshFooter refreshFooter, int height, int extendHeight) { }
+    @Override public void onFooterStartAnimator(RefreshFooter refreshFooter, int currentScrollY, int contentHeight) { }
+    @Override public void onHeaderReleased(RefreshHeader refreshHeader, int currentOffset, int refreshTriggerHeight) { }
+    @Override public void onHeaderStartAnimator(RefreshHeader refreshHeader, int finalOffset, int height) { }
+    @Override public void onFooterFinish(RefreshFooter refreshFooter, boolean isDragging) { }
+    @Override public void onHeaderFinish(RefreshHeader refreshHeader, boolean isDragging) { }
 }

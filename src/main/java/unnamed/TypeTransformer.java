@@ -1,9 +1,9 @@
 package unnamed;
 
 import org.jetbrains.annotations.NotNull;
-import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
 
 public abstract class TypeTransformer {
     public @NotNull
-    abstract KotlinType transform(@NotNull KotlinType type);
+    abstract KotlinTypeMarker transform(@NotNull KotlinTypeMarker type);
 }
