@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+
 class ArrayClassId(
-    val classId: NativeAd,
+    val classId: ClassId,
     val arrayDimensions: Int
 ) {
     override fun toString(): String {
@@ -28,7 +30,7 @@ class ArrayClassId(
         return result
     }
 
-    operator fun component1(): NativeAd = classId
+    operator fun component1(): ClassId = classId
 
     operator fun component2(): Int = arrayDimensions
 }

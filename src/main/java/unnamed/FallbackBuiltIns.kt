@@ -1,17 +1,19 @@
 package unnamed
 
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
 
-internal class FallbackBuiltIns private constructor() : BuiltIns(LockBasedStorageManager("FallbackBuiltIns")) {
+internal class FallbackBuiltIns private constructor() : KotlinBuiltIns(LockBasedStorageManager("FallbackBuiltIns")) {
     init {
-        initialize(true)
+        createBuiltInsModule(true)
     }
 
-    override fun getPlatformDependentDeclarationFilter(): PlatformDeclarationFilter.All = PlatformDeclarationFilter.All
+    override fun getPlatformDependentDeclarationFilter(): PlatformDependentDeclarationFilter.All = PlatformDependentDeclarationFilter.All.INSTANCE
 
     companion object {
-        fun getInstance(): BuiltIns = fallback
+        fun getInstance(): KotlinBuiltIns = fallback
 
-        private val fallback: BuiltIns = FallbackBuiltIns()
+        private val fallback: KotlinBuiltIns = FallbackBuiltIns()
     }
 }

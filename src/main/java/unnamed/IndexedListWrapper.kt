@@ -1,6 +1,6 @@
 package unnamed
 
-open class IndexedListWrapper<T>(private val delegate: List<T>) : AbstractIndexedList<T>() {
+open class IndexedListWrapper<T>(private val delegate: List<T>) : AbstractList<T>() {
     override val size: Int
         get() = delegate.size
 

@@ -1,6 +1,6 @@
 package unnamed
 
-class LongProgressionIterator2(first: Long, last: Long, step: Long) : PrimitiveLongIterator() {
+class LongProgressionIterator2(first: Long, last: Long, step: Long) : LongIterator() {
     val step: Long = step
     private val last: Long = last
     private var hasRemaining: Boolean = if (step > 0) first <= last else first >= last

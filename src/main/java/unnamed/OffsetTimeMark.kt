@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.time.ExperimentalTime
+import kotlin.time.Duration
+import kotlin.time.TimeMark
 
 @ExperimentalTime
 internal class OffsetTimeMark(val mark: TimeMark, val offset: Duration) :

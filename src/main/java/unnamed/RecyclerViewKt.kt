@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 val RecyclerView.lastVisiblePosition: Int
     get() = when (val manager = layoutManager) {
         is LinearLayoutManager -> manager.findLastVisibleItemPosition()
-        is StaggeredGridLayoutManager -> manager.findLastVisibleItemPositions(null).嚫垜嚫渆渆曓嚫垜() ?: 0
+        is StaggeredGridLayoutManager -> manager.findLastVisibleItemPositions(null).firstOrNull() ?: 0
         else -> 0
     }
 
@@ -62,9 +62,9 @@ fun RecyclerView.findFirstVisiblePositionAt(y: Int = 0): Int {
 
         is StaggeredGridLayoutManager -> {
             return if (y == 0) {
-                manager.findFirstVisibleItemPositions(null).嚫垜嚫渆渆曓嚫垜() ?: 0
+                manager.findFirstVisibleItemPositions(null).firstOrNull() ?: 0
             } else {
-                val first = manager.findFirstVisibleItemPositions(null).嚫垜嚫渆渆曓嚫垜() ?: 0
+                val first = manager.findFirstVisibleItemPositions(null).firstOrNull() ?: 0
                 val itemCount = manager.itemCount
                 var position = first
                 while (position < itemCount) {

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.jvm.JvmField
+import kotlinx.coroutines.internal.Symbol
 
 object SelectSentinels {
     @JvmField

@@ -1,12 +1,14 @@
 package unnamed
 
 import kotlin.reflect.KVariance
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KType
 
 /**
  * Represents a type parameter of a generic class or function.
  */
 @SinceKotlin("1.1")
-public interface TypeParameter : Classifier {
+public interface TypeParameter : KClassifier {
     /**
      * The name of this type parameter.
      */
@@ -15,7 +17,7 @@ public interface TypeParameter : Classifier {
     /**
      * Upper bounds of this type parameter.
      */
-    public val upperBounds: List<ReflectedType>
+    public val upperBounds: List<KType>
 
     /**
      * Variance annotation of this type parameter: in, out or invariant.
