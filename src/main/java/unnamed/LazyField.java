@@ -2,10 +2,11 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 
 public class LazyField extends LazyMessage {
 
-    private MessageInstance defaultInstance;
+    private MessageLite defaultInstance;
 
     @Override
     public boolean equals(Object obj) {
@@ -22,7 +23,7 @@ public class LazyField extends LazyMessage {
         return getMessage().toString();
     }
 
-    public MessageInstance getMessage() {
+    public MessageLite getMessage() {
         return getValue2(this.defaultInstance);
     }
 
@@ -46,8 +47,8 @@ public class LazyField extends LazyMessage {
 
         @Override
         public Object setValue(Object obj) {
-            if (obj instanceof MessageInstance) {
-                return this.entry.getValue().swapValue((MessageInstance) obj);
+            if (obj instanceof MessageLite) {
+                return this.entry.getValue().swapValue((MessageLite) obj);
             }
             throw new IllegalArgumentException("LazyField now only used for MessageSet, and the value of MessageSet must be an instance of MessageLite");
         }
