@@ -2,12 +2,13 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
 
 public interface Transformer2 {
 
     @Nullable
-    Payload transform(
+    ModuleDescriptor transform(
             @NotNull
-            Payload payload
+            ModuleDescriptor payload
     );
 }
