@@ -40,15 +40,15 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 	}
 
 	public static void finishAdSession(AbstractBiddingRewardVideo rewardVideo) {
-		rewardVideo.completeSession();
+		rewardVideo.loadCompleted = true;
 	}
 
 	public static void finishAdSessionWithToken(AbstractBiddingRewardVideo rewardVideo, String token) {
-		rewardVideo.completeSessionWithToken(token);
+		rewardVideo.onLoadError(-1, token);
 	}
 
 	public static void reportBidWin(AbstractBiddingRewardVideo rewardVideo, String s, Double aDouble, String nurl, String lurl) {
-		rewardVideo.onBidWinResult(s, aDouble, nurl, lurl);
+		rewardVideo.updateBidInfo(s, aDouble, nurl, lurl);
 	}
 
 	private void logBidEvent(String s) {
@@ -68,22 +68,22 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 	}
 
 	public void reportBidPrice(String s, int ind, int type) {
-		if (nurl == null || adState != AbstractBiddingRewardVideo.AdState.STATE_READY) {
+		if (extraInfo == null || adState != AbstractBiddingRewardVideo.AdState.STATE_READY) {
 			return;
 		}
 		if (bidMode != 1) {
 			return;
 		}
 		String index = ind == 0 ? "" : String.valueOf(ind);
-		LogUtil.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + nurl + StringDecoder.decode("") + priceMacro + StringDecoder.decode("") + index + StringDecoder.decode("") + nurlMacro + StringDecoder.decode("") + s + StringDecoder.decode("") + lurlMacro + StringDecoder.decode("") + type);
-		nurl = nurl.replace(priceMacro, index).replace(nurlMacro, s).replace(lurlMacro, String.valueOf(type));
-		LogUtil.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + ind + StringDecoder.decode("") + nurl);
+		LogUtil.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + extraInfo + StringDecoder.decode("") + priceMacro + StringDecoder.decode("") + index + StringDecoder.decode("") + nurlMacro + StringDecoder.decode("") + s + StringDecoder.decode("") + lurlMacro + StringDecoder.decode("") + type);
+		extraInfo = extraInfo.replace(priceMacro, index).replace(nurlMacro, s).replace(lurlMacro, String.valueOf(type));
+		LogUtil.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + ind + StringDecoder.decode("") + extraInfo);
 
-		((HttpClient) HttpClient.create(SdkFacade.getAppContext())
-		.url(nurl)
-		.onNext(this::logBidEvent)
+		HttpClient.create(SdkFacade.getAppContext())
+		.url(extraInfo)
+		.onSuccess(this::logBidEvent)
 		.onError(this::onBidRequestError)
-		.subscribe())
+		.build()
 		.execute();
 	}
 
@@ -94,21 +94,21 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 
 	@Override
 	public void onLossHandled() {
-		reportBidPrice(Hasher.hash(currentLoader.getSdkInitializer().getSdkName()), competitorPrice, 1);
+		reportBidPrice(Hasher.hash(myLoader.getAdRequest().getSdkName()), lastPrice, 1);
 	}
 
 	@Override
-	public void requestBid() {
+	protected void loadAd() {
 		if (adState != AbstractBiddingRewardVideo.AdState.STATE_READY) {
-			bidToken2 = null;
-			bidPrice = null;
+			requestId = null;
+			price = null;
 			release();
 			return;
 		}
 
 		if (bidMode != 1) {
-			bidToken2 = null;
-			bidPrice = null;
+			requestId = null;
+			price = null;
 			release();
 			return;
 		}
@@ -116,12 +116,12 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 		String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
 
 		if (TextUtils.isEmpty(buyerId)) {
-			completeSessionWithToken(StringDecoder.decode(""));
-			completeSession();
+			onLoadError(-1, StringDecoder.decode(""));
+			loadCompleted = true;
 			return;
 		}
 
-		BidRequester.getInstance().requestBid(getSessionId(), adPlacementKey, buyerId, bidPlacementId, new ResultCallback3() {
+		GdtBidder.getInstance().requestBid(getSessionId(), getAdId(), buyerId, getPositionId(), new ResultCallback3() {
 			@Override
 			public void onFail(String s) {
 				postBidResult(String.valueOf(510), s);
@@ -209,12 +209,10 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 		});
 	}
 
-	@Override
 	public NativeAdViewApi wrapCallback(NativeAdViewApi nativeAdViewApi) {
 		return new NativeAdWrapper(nativeAdViewApi);
 	}
 
-	@Override
 	public boolean hasActivity() {
 		return getActivity() != null;
 	}
@@ -222,17 +220,17 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 	public void onPriceResult(int i, String aString) {
 		if (adState == AbstractBiddingRewardVideo.AdState.STATE_READY) {
 			if (bidMode == 1) {
-				if (bidPrice != null) {
-					notifyBidPrice(bidPrice);
+				if (price != null) {
+					setBidPrice(price);
 				}
 			} else {
 				if (i != -1) {
-					notifyBidPrice(i / 100.0);
+					setBidPrice(i / 100.0);
 				}
 			}
 		} else {
 			try {
-				notifyBidPrice(Double.valueOf(aString));
+				setBidPrice(Double.valueOf(aString));
 			} catch (Exception e) {
 			}
 		}
@@ -273,8 +271,8 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 
 		rewardVideoAD.setServerSideVerificationOptions(
 				new ServerSideVerificationOptions.Builder()
-				.setUserId(getUserId())
-				.setCustomData(getCustomData())
+				.setUserId(SdkFacade.getLocalUserId(context))
+				.setCustomData(getPositionId())
 				.build()
 				);
 
@@ -290,7 +288,7 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 	public JSONObject parseResponse(Object response) throws Throwable {
 		LogUtil.debug(logTag, StringDecoder.decode(""));
 		long startTime = System.currentTimeMillis();
-		Object resultObject = Log2.parseJson(StringDecoder.decode(""), response);
+		Object resultObject = Log2.parse(StringDecoder.decode(""), response);
 		long endTime = System.currentTimeMillis();
 		JSONObject result = null;
 		if (resultObject != null) {
@@ -301,7 +299,7 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 	}
 
 	public String getSessionId() {
-		GdtSdkInitializer sdkInitializer = (GdtSdkInitializer) getSdkInitializer();
+		GdtSdkInitializer sdkInitializer = (GdtSdkInitializer) getAdRequest();
 		String appId = sdkInitializer.fetchAppId();
 		return appId;
 	}
@@ -315,12 +313,10 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 		}
 	}
 
-	@Override
 	public TextLabelView wrapInteraction(TextLabelView interactionView) {
 		return new TextLabelWrapper(interactionView);
 	}
 
-	@Override
 	public boolean isRewardSupported() {
 		return true;
 	}
@@ -341,7 +337,7 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 		super.onBidLost(adLoader);
 
 		if (isBidding() && !isAvailable()) {
-			onBidFailure(adLoader.getSdkInitializer().getSdkName().equals(StringDecoder.decode("")) ? StringDecoder.decode("") : StringDecoder.decode(""), competitorPrice);
+			onBidFailure(adLoader.getAdRequest().getSdkName().equals(StringDecoder.decode("")) ? StringDecoder.decode("") : StringDecoder.decode(""), lastPrice);
 		}
 	}
 
@@ -356,12 +352,11 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 		}
 	}
 
-	 @Override
-	 public void collectDeviceInfo() {
+	  public void collectDeviceInfo() {
 		 JSONObject json = null;
 
 		 try {
-			 Object deviceJson = parseDeviceJson();
+			 Object deviceJson = getAdInfo();
 			 if (deviceJson != null) {
 
 				 json = new JSONObject();
@@ -391,33 +386,33 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 		 } finally {
 			 if (json != null) {
 				 adInfoStore.saveAdId(json.optString(StringDecoder.decode(""), null));
-				 adInfoStore.saveAdSource(json.optString(StringDecoder.decode(""), null));
-				 adInfoStore.saveRequestId(json.optString(StringDecoder.decode(""), null));
+				 adInfoStore.setAdSource(json.optString(StringDecoder.decode(""), null));
+				 adInfoStore.setRequestId(json.optString(StringDecoder.decode(""), null));
 				 adInfoStore.savePrice(json.optString(StringDecoder.decode(""), null));
 				 adInfoStore.saveExtra(json.optString(StringDecoder.decode(""), null));
 			 }
 		 }
 
 		 try {
-			 adInfoStore.saveSdkVersion(String.valueOf(SDKStatus.getPluginVersion()));
+			 adInfoStore.setVersion(SDKStatus.getPluginVersion());
 		 } catch (Throwable ignored) {
 		 }
 	 }
 
 	@Override
 	public void onWinHandled() {
-		if (priceString != null && adState == AbstractBiddingRewardVideo.AdState.STATE_READY) {
+		if (bidToken != null && adState == AbstractBiddingRewardVideo.AdState.STATE_READY) {
 			if (bidMode == 1) {
-				String replacedPrice = priceString.replace(priceMacro, BigDecimal.valueOf(getBidPriceValue()).multiply(BigDecimal.valueOf(100L)).toString());
-				String rankStr = rankIndex == 0 ? "" : String.valueOf(rankIndex);
-				priceString = replacedPrice.replace(seatMacro, rankStr);
-				LogUtil.debug(logTag, StringDecoder.decode("") + rankIndex + StringDecoder.decode("") + priceString);
+				String replacedPrice = bidToken.replace(priceMacro, BigDecimal.valueOf(getEcpm()).multiply(BigDecimal.valueOf(100L)).toString());
+				String rankStr = myPrice == 0 ? "" : String.valueOf(myPrice);
+				bidToken = replacedPrice.replace(seatMacro, rankStr);
+				LogUtil.debug(logTag, StringDecoder.decode("") + myPrice + StringDecoder.decode("") + bidToken);
 
-				((HttpClient) HttpClient.create(SdkFacade.getAppContext())
-				.url(priceString)
-				.onNext(this::logBidRequest)
+				HttpClient.create(SdkFacade.getAppContext())
+				.url(bidToken)
+				.onSuccess(this::logBidRequest)
 				.onError(this::onBidError)
-				.subscribe())
+				.build()
 				.execute();
 			}
 		}
@@ -428,11 +423,11 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 		super.onBidWon(adLoader);
 
 		if (isBidding() && !isAvailable()) {
-			doBidWon();
+			onBidSuccess();
 		}
 	}
 
-	public abstract void doBidWon();
+	public abstract void onBidSuccess();
 
 	public abstract void onBidFailure(String str, int code);
 

@@ -38,6 +38,9 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
     public Double price;
     public String bidToken;
     public String extraInfo;
+    public AdPositionConfig adInfoStore = new AdPositionConfig();
+    private int bidState;
+    private int resultCode;
     
     /** 基于现有环境创建加载器 */
     public AbstractPriceAdLoader(Context context, AdRequest request, PositionConfigBean.PositionConfigItem configItem, AdListener3 listener, AdContainer container, String requestId) {
@@ -55,7 +58,6 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
         return true;
     }
 
-    @Override
     public boolean isAvailable() {
         long startTime = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();
@@ -83,16 +85,16 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
         this.extraInfo = extra;
 
         // 记录竞价价格
-        setPrice(price);
+        setBidPrice(price);
         // 记录竞价状态
-        recordBidState();
+        adInfoStore.setWinEcpm(price);
         // 记录请求时间
-        adInfoStore.markRequestTime(SystemClock.uptimeMillis());
-        LogUtil.debug(TAG, 
-            StringDecoder.decode("") + getPositionItem().getPosId()
-            + StringDecoder.decode("") + stageName
+        adInfoStore.setTimeout(SystemClock.uptimeMillis());
+        LogUtil.debug(logTag, 
+            StringDecoder.decode("") + getAdId()
+            + StringDecoder.decode("") + getSourceName()
             + StringDecoder.decode("") + price);
-        notifyBidUpdated();
+        release();
 
         long endTime = System.currentTimeMillis();
         long cost = endTime - startTime;
@@ -110,34 +112,34 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
         long startTime = System.currentTimeMillis();
         super.onBidLost(rival);
         do {
-            if (!isBidEligible()) break;
+            if (!isBidding()) break;
             isWinner = false;
             setBidState(8);
             setResultCode(4);
             myLoader = rival;
             // 对方价格(分)
             lastPrice = toCentsPrice(rival.getEcpm());
-            LogUtil.debug(TAG, 
+            LogUtil.debug(logTag, 
                 StringDecoder.decode("") + myLoader.getEcpm()
                 + StringDecoder.decode("") + lastPrice
                 + StringDecoder.decode(""));
-            LogUtil.debug(TAG, 
-                        StringDecoder.decode("") + getPositionItem().getPosId()
+            LogUtil.debug(logTag, 
+                        StringDecoder.decode("") + getAdId()
                         + StringDecoder.decode("") + lastPrice
                         + StringDecoder.decode(""));
             // 当前广告加载器竞败后的动作
             onLossHandled();
-            LogUtil.debug(TAG, 
-                    StringDecoder.decode("") + getPositionItem().getPosId()
-                    + StringDecoder.decode("") + stageName
+            LogUtil.debug(logTag, 
+                    StringDecoder.decode("") + getAdId()
+                    + StringDecoder.decode("") + getSourceName()
                     + StringDecoder.decode("") + lastPrice);
             // 未配置跳过时上报失败
             if (!AdConfigManager2.getInstance().shouldSkipLoad()) {
-                reportFailure(StringDecoder.decode(""));
+                ErrorReporter.reportAsync(adInfoStore, -1, StringDecoder.decode(""));
             }
             // 有拓展字段时上报竞价结果
             if (!TextUtils.isEmpty(extraInfo)) {
-                ErrorReporter.reportFlag(adInfoStore, false, lastPrice);
+                ErrorReporter.reportFlagSimple(adInfoStore, false, lastPrice);
             }
         } while (false);
         long endTime = System.currentTimeMillis();
@@ -158,10 +160,10 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
         BigDecimal baseRatio = AdConfigManager2.getInstance().getBaseRatio();
         double random = Math.floor(Math.random() * 5.0 + 1.0); // 获得浮动[1, 5]
         // 对方价格(默认为自身价格)
-        double lastPrice = lastLoader != null ? lastLoader.getEcpm() : getPrice();
+        double lastPrice = lastLoader != null ? lastLoader.getEcpm() : getEcpm();
 
         // 有效价格 = min(自身价格 - 0.01~0.05(random) 元, 对方价格 + 浮动比例)，不小于0
-        int finalPrice = Math.max(0, BigDecimal.valueOf(Math.min(getPrice() - random * 0.01d, lastPrice + baseRatio.doubleValue()))
+        int finalPrice = Math.max(0, BigDecimal.valueOf(Math.min(getEcpm() - random * 0.01d, lastPrice + baseRatio.doubleValue()))
                 .multiply(BigDecimal.valueOf(100L)).intValue());
 
         long endTime = System.currentTimeMillis();
@@ -179,11 +181,11 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
      */
     public void reportAndReset() {
         long startTime = System.currentTimeMillis();
-        LogUtil.debug(TAG, 
-                    StringDecoder.decode("") + getPositionItem().getPosId()
-                    + StringDecoder.decode("") + stageName
+        LogUtil.debug(logTag, 
+                    StringDecoder.decode("") + getAdId()
+                    + StringDecoder.decode("") + getSourceName()
                     + StringDecoder.decode(""));
-        reportResult();
+        ErrorReporter.reportStage(adInfoStore);
         release();
         long endTime = System.currentTimeMillis();
         long cost = endTime - startTime;
@@ -219,32 +221,30 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
         return finalPrice;
     }
 
-    @Override
     public void onBidWon(AdLoader lowLoader) {
         long startTime = System.currentTimeMillis();
-        super.onBidWon(lowLoader);
         do {
-            if (!isBidEligible()) break;
+            if (!isBidding()) break;
             isWinner = true;
             setBidState(4);
             setResultCode(8);
             lastLoader = lowLoader;
             myPrice = calculateFloorPrice();
-            LogUtil.debug(TAG, 
-                        StringDecoder.decode("") + getPositionItem().getPosId()
+            LogUtil.debug(logTag, 
+                        StringDecoder.decode("") + getAdId()
                         + StringDecoder.decode("")
                         + myPrice + StringDecoder.decode(""));
             // 当前广告加载器竞胜后的流程（使用myPrice）
             // lowLoader为竞败的广告加载器
             onWinHandled();
-            LogUtil.debug(TAG, 
-                    StringDecoder.decode("") + getPositionItem().getPosId()
-                    + StringDecoder.decode("") + stageName
+            LogUtil.debug(logTag, 
+                    StringDecoder.decode("") + getAdId()
+                    + StringDecoder.decode("") + getSourceName()
                     + StringDecoder.decode("")
                     + myPrice);
             // 有竞价token时上报竞价结果
             if (!TextUtils.isEmpty(bidToken)) {
-                ErrorReporter.reportFlag(adInfoStore, true, myPrice);
+                ErrorReporter.reportFlagSimple(adInfoStore, true, myPrice);
             }
         } while (false);
 
@@ -259,4 +259,27 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
      * 当前广告加载器竞胜后的动作
      */
     public abstract void onWinHandled();
+
+    @Override
+    protected void loadAd() {
+        release();
+    }
+
+    @Override
+    public void notifyBidWin() {
+        super.notifyBidWin();
+        onBidWon(null);
+    }
+
+    public void setBidState(int bidState) {
+        this.bidState = bidState;
+    }
+
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public Object getAdInfo() throws Throwable {
+        return null;
+    }
 }

@@ -32,15 +32,15 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
     }
 
     @Override
-    public void load() {
+    public void release() {
         long startTime = System.currentTimeMillis();
         if (getActivity() == null) {
             final String msg = StringDecoder.decode("");
-            LogUtil.info(logTag2, msg);
-            clearBanner();
-            showError(msg);
-            if (SdkFacade.getConfig().isDebug()) {
-                Toast.makeText(context, StringDecoder.decode("") + adTag + " " + msg, Toast.LENGTH_SHORT).show();
+            LogUtil.info(logTag, msg);
+            loadCompleted = true;
+            onLoadError(-1, msg);
+            if (SdkFacade.isDebugMode()) {
+                Toast.makeText(context, StringDecoder.decode("") + getSourceName() + " " + msg, Toast.LENGTH_SHORT).show();
             }
             long lastTime = System.currentTimeMillis() - startTime;
             if (lastTime > 1728554215405L) {
@@ -86,7 +86,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
                 onPriceResult(getBannerView(AdType10Loader.this).getECPM(), getBannerView(AdType10Loader.this).getECPMLevel());
                 applyExtras(getBannerView(AdType10Loader.this).getExtraInfo());
                 if (getLoadListener(AdType10Loader.this) != null) {
-                    getLoadedListener(AdType10Loader.this).onAdLoaded();
+                    AdType10Loader.this.onLoaded();
                 }
                 long lastTime = System.currentTimeMillis() - startTime;
                 if (lastTime > 1728554215404L) {
@@ -146,14 +146,14 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
             }
         };
         final Activity activity = getActivity();
-        if (TextUtils.isEmpty(posId)) {
-            bannerView = new UnifiedBannerView(activity, unitId, listener);
+        if (TextUtils.isEmpty(requestId)) {
+            bannerView = new UnifiedBannerView(activity, getAdId(), listener);
         } else {
-            bannerView = new UnifiedBannerView(activity, unitId, listener, null, posId);
+            bannerView = new UnifiedBannerView(activity, getAdId(), listener, null, requestId);
         }
         if (SdkFacade.getConfig() != null) {
             int refreshInterval = SdkFacade.getConfig().getRefreshInterval();
-            LogUtil.info(logTag2, StringDecoder.decode("") + refreshInterval);
+            LogUtil.info(logTag, StringDecoder.decode("") + refreshInterval);
             bannerView.setRefresh(Math.max(refreshInterval, 0));
         } else {
             bannerView.setRefresh(0);
@@ -176,13 +176,13 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
     }
 
     @Override
-    public void attachToContainer(final Activity activity) {
+    public void showAd(final Activity activity) {
         long startTime = System.currentTimeMillis();
         if (bannerView != null) {
-            AdContainer adContainer = container;
-            if (adContainer != null && adContainer.getContainerView() != null && bannerView.getParent() == null) {
-                container.getContainerView().addView(bannerView);
-                ViewUtils.observeDetach(container.getContainerView(), bannerView, this::destroyBanner);
+            AdContainer adContainer = this.adContainer;
+            if (adContainer != null && adContainer.getContainer() != null && bannerView.getParent() == null) {
+                adContainer.getContainer().addView(bannerView);
+                ViewUtils.observeDetach(adContainer.getContainer(), bannerView, this::destroy);
             }
         }
         long lastTime = System.currentTimeMillis() - startTime;
@@ -192,9 +192,9 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
     }
 
     @Override
-    public void destroyBanner() {
+    public void destroy() {
         long startTime = System.currentTimeMillis();
-        super.destroyBanner();
+        super.destroy();
         LogUtil.info(null, StringDecoder.decode(""));
         if (bannerView != null) {
             bannerView.destroy();
@@ -206,7 +206,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
     }
 
     @Override
-    public Object getInfo() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         JSONObject val = getInfoJson();
         long lastTime = System.currentTimeMillis() - startTime;
@@ -221,7 +221,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
         long startTime = System.currentTimeMillis();
         if (bannerView != null) {
             // 竞价胜利时向GDT上报竞胜
-            bannerView.sendWinNotification(rankIndex);
+            bannerView.sendWinNotification(myPrice);
         }
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
@@ -233,7 +233,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
     public void onBidFailure(String refuseCode, int errorCode) {
         long startTime = System.currentTimeMillis();
         if (bannerView != null) {
-            LogUtil.debug(logTag2, StringDecoder.decode("") + getConfig().getName() + StringDecoder.decode("") + unitId + StringDecoder.decode("") + refuseCode + StringDecoder.decode("") + errorCode);
+            LogUtil.debug(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + getAdId() + StringDecoder.decode("") + refuseCode + StringDecoder.decode("") + errorCode);
             bannerView.sendLossNotification(errorCode, 1, refuseCode);
         }
         long lastTime = System.currentTimeMillis() - startTime;
@@ -254,7 +254,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getListener(AdType10Loader adType10Loader) {
         long startTime = System.currentTimeMillis();
-        AdListener3 val = adType10Loader.listener;
+        AdListener3 val = adType10Loader.adListener;
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");
@@ -264,7 +264,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public static void invokeShowError(AdType10Loader adType10Loader, String str) {
         long startTime = System.currentTimeMillis();
-        adType10Loader.showError(str);
+        adType10Loader.onLoadError(-1, str);
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");
@@ -273,7 +273,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getAdListener(AdType10Loader adType10Loader) {
         long startTime = System.currentTimeMillis();
-        AdListener3 val = adType10Loader.listener;
+        AdListener3 val = adType10Loader.adListener;
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");
@@ -283,7 +283,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public static String getLogTag(AdType10Loader adType10Loader) {
         long startTime = System.currentTimeMillis();
-        String val = adType10Loader.logTag2;
+        String val = adType10Loader.logTag;
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");
@@ -293,7 +293,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public static String getTagName(AdType10Loader adType10Loader) {
         long startTime = System.currentTimeMillis();
-        String val = adType10Loader.logTag2;
+        String val = adType10Loader.logTag;
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");
@@ -303,7 +303,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getCloseListener(AdType10Loader adType10Loader) {
         long startTime = System.currentTimeMillis();
-        AdListener3 val = adType10Loader.listener;
+        AdListener3 val = adType10Loader.adListener;
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");
@@ -323,7 +323,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public static String getTagString(AdType10Loader adType10Loader) {
         long startTime = System.currentTimeMillis();
-        String val = adType10Loader.logTag2;
+        String val = adType10Loader.logTag;
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");
@@ -333,7 +333,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getExposureListener(AdType10Loader adType10Loader) {
         long startTime = System.currentTimeMillis();
-        AdListener3 val = adType10Loader.listener;
+        AdListener3 val = adType10Loader.adListener;
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");
@@ -343,7 +343,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getLoadListener(AdType10Loader adType10Loader) {
         long startTime = System.currentTimeMillis();
-        AdListener3 val = adType10Loader.listener;
+        AdListener3 val = adType10Loader.adListener;
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");
@@ -363,7 +363,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public static String getLogTagValue(AdType10Loader adType10Loader) {
         long startTime = System.currentTimeMillis();
-        String val = adType10Loader.logTag2;
+        String val = adType10Loader.logTag;
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");
@@ -373,7 +373,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getClickListener(AdType10Loader adType10Loader) {
         long startTime = System.currentTimeMillis();
-        AdListener3 val = adType10Loader.listener;
+        AdListener3 val = adType10Loader.adListener;
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");
@@ -393,7 +393,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public static String getTagCopy(AdType10Loader adType10Loader) {
         long startTime = System.currentTimeMillis();
-        String val = adType10Loader.logTag2;
+        String val = adType10Loader.logTag;
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");
@@ -403,7 +403,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getLoadedListener(AdType10Loader adType10Loader) {
         long startTime = System.currentTimeMillis();
-        AdListener3 val = adType10Loader.listener;
+        AdListener3 val = adType10Loader.adListener;
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");
@@ -413,7 +413,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public static void invokeClearBanner(AdType10Loader adType10Loader) {
         long startTime = System.currentTimeMillis();
-        adType10Loader.clearBanner();
+        adType10Loader.loadCompleted = true;
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");
@@ -432,7 +432,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getCloseCallback(AdType10Loader adType10Loader) {
         long startTime = System.currentTimeMillis();
-        AdListener3 val = adType10Loader.listener;
+        AdListener3 val = adType10Loader.adListener;
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");
@@ -442,7 +442,7 @@ public class AdType10Loader extends AbstractBiddingRewardVideo {
 
     public JSONObject getInfoJson() throws Throwable {
         long startTime = System.currentTimeMillis();
-        JSONObject val = buildInfoJson(bannerView);
+        JSONObject val = parseResponse(bannerView);
         long lastTime = System.currentTimeMillis() - startTime;
         if (lastTime > 1728554215405L) {
             System.out.println(lastTime + "");

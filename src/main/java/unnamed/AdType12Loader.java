@@ -23,7 +23,7 @@ public class AdType12Loader extends AbstractBiddingRewardVideo {
     }
 
     @Override
-    public void show2(Activity activity) {
+    public void showAd(Activity activity) {
         if (interstitialAd != null) {
             interstitialAd.showFullScreenAD(activity);
         }
@@ -36,11 +36,11 @@ public class AdType12Loader extends AbstractBiddingRewardVideo {
         if (activity == null) {
             String str = StringDecoder.decode("");
             LogUtil.info(this.logTag, str);
-            this.clearPending();
-            this.notifyFailure(str);
+            this.loadCompleted = true;
+            this.onLoadError(-1, str);
 
-            if (SdkFacade.getConfig().isDebug()) {
-                Toast.makeText(this.context, StringDecoder.decode("") + this.adName + " " + str, Toast.LENGTH_SHORT).show();
+            if (SdkFacade.isDebugMode()) {
+                Toast.makeText(this.context, StringDecoder.decode("") + getSourceName() + " " + str, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -49,12 +49,12 @@ public class AdType12Loader extends AbstractBiddingRewardVideo {
             @Override
             public void onADReceive() {
                 LogUtil.info(null, StringDecoder.decode(""));
-                AdType12Loader.this.reportEcpm(AdType12Loader.getInterstitialAd(AdType12Loader.this).getECPM(), AdType12Loader.getInterstitialAd(AdType12Loader.this).getECPMLevel());
+                AdType12Loader.this.onPriceResult(AdType12Loader.getInterstitialAd(AdType12Loader.this).getECPM(), AdType12Loader.getInterstitialAd(AdType12Loader.this).getECPMLevel());
                 AdType12Loader.this.applyExtras(AdType12Loader.getInterstitialAd(AdType12Loader.this).getExtraInfo());
                 AdType12Loader.setLoaded(AdType12Loader.this, true);
 
                 if (AdType12Loader.getCallbackPort(AdType12Loader.this) != null) {
-                    AdType12Loader.getCallbackTap(AdType12Loader.this).onAdLoaded();
+                    AdType12Loader.this.onLoaded();
                 }
                 AdType12Loader.getInterstitialAd(AdType12Loader.this).setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
@@ -169,10 +169,10 @@ public class AdType12Loader extends AbstractBiddingRewardVideo {
             }
         };
         Activity activity2 = getActivity();
-        if (TextUtils.isEmpty(this.bidToken2)) {
-            this.interstitialAd = new UnifiedInterstitialAD(activity2, this.posId, interstitialADListener);
+        if (TextUtils.isEmpty(this.requestId)) {
+            this.interstitialAd = new UnifiedInterstitialAD(activity2, getAdId(), interstitialADListener);
         } else {
-            this.interstitialAd = new UnifiedInterstitialAD(activity2, this.posId, interstitialADListener, null, this.bidToken2);
+            this.interstitialAd = new UnifiedInterstitialAD(activity2, getAdId(), interstitialADListener, null, this.requestId);
         }
         configureVideoOption();
         this.interstitialAd.loadFullScreenAD();
@@ -195,7 +195,7 @@ public class AdType12Loader extends AbstractBiddingRewardVideo {
         if (this.interstitialAd != null) {
             configureVideoOption();
             UnifiedInterstitialAD interstitialAd = this.interstitialAd;
-            interstitialAd.sendWinNotification(this.rankIndex);
+            interstitialAd.sendWinNotification(this.myPrice);
         }
     }
 
@@ -203,23 +203,22 @@ public class AdType12Loader extends AbstractBiddingRewardVideo {
     public void onBidFailure(String str, int i) {
         UnifiedInterstitialAD interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
-            LogUtil.debug(this.logTag, StringDecoder.decode("") + getAdInfo().getAdId() + StringDecoder.decode("") + this.posId + StringDecoder.decode("") + str + StringDecoder.decode("") + i);
+            LogUtil.debug(this.logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + getAdId() + StringDecoder.decode("") + str + StringDecoder.decode("") + i);
             interstitialAd.sendLossNotification(i, 1, str);
         }
     }
 
-    @Override
     public boolean isAvailable4() {
         return true;
     }
 
     @Override
-    public Object getExtraData() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return getJsonInfo();
     }
 
     public JSONObject getJsonInfo() throws Throwable {
-        return buildJsonInfo(this.interstitialAd);
+        return parseResponse(this.interstitialAd);
     }
 
     @Override
@@ -239,21 +238,21 @@ public class AdType12Loader extends AbstractBiddingRewardVideo {
     // Accessors used by the anonymous listeners above.
 
     public static AdListener3 getCallbackTap(AdType12Loader adType12Loader) {
-        return adType12Loader.callback;
+        return adType12Loader.adListener;
     }
 
 
     public static AdListener3 getCallbackLink(AdType12Loader adType12Loader) {
-        return adType12Loader.callback;
+        return adType12Loader.adListener;
     }
 
 
     public static void resetState(AdType12Loader adType12Loader) {
-        adType12Loader.clearPending();
+        adType12Loader.loadCompleted = true;
     }
 
     public static AdListener3 getCallbackCell(AdType12Loader adType12Loader) {
-        return adType12Loader.callback;
+        return adType12Loader.adListener;
     }
 
 
@@ -262,51 +261,51 @@ public class AdType12Loader extends AbstractBiddingRewardVideo {
     }
 
     public static AdListener3 getCallbackBridge(AdType12Loader adType12Loader) {
-        return adType12Loader.callback;
+        return adType12Loader.adListener;
     }
 
 
     public static void reportFailure(AdType12Loader adType12Loader, String str) {
-        adType12Loader.notifyFailure(str);
+        adType12Loader.onLoadError(-1, str);
     }
 
 
     public static AdListener3 getCallbackBox(AdType12Loader adType12Loader) {
-        return adType12Loader.callback;
+        return adType12Loader.adListener;
     }
 
     public static AdListener3 getCallbackCopy(AdType12Loader adType12Loader) {
-        return adType12Loader.callback;
+        return adType12Loader.adListener;
     }
 
 
     public static AdListener3 getCallbackValue(AdType12Loader adType12Loader) {
-        return adType12Loader.callback;
+        return adType12Loader.adListener;
     }
 
 
     public static AdListener3 getCallbackSlot(AdType12Loader adType12Loader) {
-        return adType12Loader.callback;
+        return adType12Loader.adListener;
     }
 
 
     public static AdListener3 getCallbackHolder(AdType12Loader adType12Loader) {
-        return adType12Loader.callback;
+        return adType12Loader.adListener;
     }
 
 
     public static AdListener3 getCallbackPort(AdType12Loader adType12Loader) {
-        return adType12Loader.callback;
+        return adType12Loader.adListener;
     }
 
 
     public static AdListener3 getCallbackRef(AdType12Loader adType12Loader) {
-        return adType12Loader.callback;
+        return adType12Loader.adListener;
     }
 
 
     public static boolean setLoaded(AdType12Loader adType12Loader, boolean z) {
-        adType12Loader.loaded = z;
+        adType12Loader.loadSucceeded = z;
         return z;
     }
 }

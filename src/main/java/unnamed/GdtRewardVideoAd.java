@@ -54,7 +54,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
         long currentTimeMillis = System.currentTimeMillis();
         LiteAbstractAD liteAbstractAD = this.interstitialAd;
         if (liteAbstractAD != null) {
-            liteAbstractAD.sendWinNotification(this.rankIndex);
+            liteAbstractAD.sendWinNotification(this.myPrice);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215412L) {
@@ -66,7 +66,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
     public void onBidFailure(String adnId, int i) {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.interstitialAd != null) {
-            LogUtil.debug(this.logTag, StringDecoder.decode("") + getAdRequest().getPlatformName() + StringDecoder.decode("") + this.posId + StringDecoder.decode("") + adnId + StringDecoder.decode("") + i);
+            LogUtil.debug(this.logTag, StringDecoder.decode("") + getAdRequest().getSdkName() + StringDecoder.decode("") + getAdId() + StringDecoder.decode("") + adnId + StringDecoder.decode("") + i);
             this.interstitialAd.sendLossNotification(i, 1, adnId);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -75,7 +75,6 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
         }
     }
 
-    @Override
     public boolean isBiddingSupported() {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -102,10 +101,10 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
         if (getActivity() == null) {
             String message = StringDecoder.decode("");
             LogUtil.info(this.logTag, message);
-            resetLoadState();
-            reportError(message);
-            if (SdkFacade.getConfig().isDebug()) {
-                Toast.makeText(this.context, StringDecoder.decode("") + this.adName + " " + message, 0).show();
+            loadCompleted = true;
+            onLoadError(-1, message);
+            if (SdkFacade.isDebugMode()) {
+                Toast.makeText(this.context, StringDecoder.decode("") + getSourceName() + " " + message, 0).show();
             }
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 1728554215412L) {
@@ -125,7 +124,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
                 gdtRewardVideoAd2.applyExtras(getInterstitialAd(gdtRewardVideoAd2).getExtraInfo());
                 GdtRewardVideoAd.setAdLoaded(GdtRewardVideoAd.this, true);
                 if (GdtRewardVideoAd.getCallback8(GdtRewardVideoAd.this) != null) {
-                    GdtRewardVideoAd.getCallback11(GdtRewardVideoAd.this).onAdLoaded();
+                    GdtRewardVideoAd.this.onLoaded();
                 }
                 getInterstitialAd(GdtRewardVideoAd.this).setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
@@ -328,10 +327,10 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(this.bidToken2)) {
-            this.interstitialAd = new UnifiedInterstitialAD(activity, this.posId, adListener);
+        if (TextUtils.isEmpty(this.requestId)) {
+            this.interstitialAd = new UnifiedInterstitialAD(activity, getAdId(), adListener);
         } else {
-            this.interstitialAd = new UnifiedInterstitialAD(activity, this.posId, adListener, null, this.bidToken2);
+            this.interstitialAd = new UnifiedInterstitialAD(activity, getAdId(), adListener, null, this.requestId);
         }
         applyVideoOption();
         this.interstitialAd.loadFullScreenAD();
@@ -356,7 +355,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
 
     public JSONObject getAdInfoJson() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject buildAdInfo = buildAdInfo(this.interstitialAd);
+        JSONObject buildAdInfo = parseResponse(this.interstitialAd);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215412L) {
             System.out.println(elapsed + "");
@@ -377,7 +376,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getCallback(GdtRewardVideoAd gdtRewardVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 listener = gdtRewardVideoAd.callback;
+        AdListener3 listener = gdtRewardVideoAd.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215414L) {
             System.out.println(elapsed + "");
@@ -387,7 +386,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
 
     public static boolean setAdLoaded(GdtRewardVideoAd gdtRewardVideoAd, boolean loaded) {
         long currentTimeMillis = System.currentTimeMillis();
-        gdtRewardVideoAd.adLoaded = loaded;
+        gdtRewardVideoAd.loadSucceeded = loaded;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215414L) {
             System.out.println(elapsed + "");
@@ -397,7 +396,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getCallback2(GdtRewardVideoAd gdtRewardVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 listener = gdtRewardVideoAd.callback;
+        AdListener3 listener = gdtRewardVideoAd.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215414L) {
             System.out.println(elapsed + "");
@@ -407,7 +406,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getCallback3(GdtRewardVideoAd gdtRewardVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 listener = gdtRewardVideoAd.callback;
+        AdListener3 listener = gdtRewardVideoAd.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215414L) {
             System.out.println(elapsed + "");
@@ -417,7 +416,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getCallback4(GdtRewardVideoAd gdtRewardVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 listener = gdtRewardVideoAd.callback;
+        AdListener3 listener = gdtRewardVideoAd.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215414L) {
             System.out.println(elapsed + "");
@@ -427,7 +426,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
 
     public static void notifyError(GdtRewardVideoAd gdtRewardVideoAd, String message) {
         long currentTimeMillis = System.currentTimeMillis();
-        gdtRewardVideoAd.reportError(message);
+        gdtRewardVideoAd.onLoadError(-1, message);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215414L) {
             System.out.println(elapsed + "");
@@ -436,7 +435,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
 
     public static void resetState(GdtRewardVideoAd gdtRewardVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        gdtRewardVideoAd.resetLoadState();
+        gdtRewardVideoAd.loadCompleted = true;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215414L) {
             System.out.println(elapsed + "");
@@ -445,7 +444,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getCallback5(GdtRewardVideoAd gdtRewardVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 listener = gdtRewardVideoAd.callback;
+        AdListener3 listener = gdtRewardVideoAd.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215414L) {
             System.out.println(elapsed + "");
@@ -455,7 +454,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getCallback6(GdtRewardVideoAd gdtRewardVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 listener = gdtRewardVideoAd.callback;
+        AdListener3 listener = gdtRewardVideoAd.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215414L) {
             System.out.println(elapsed + "");
@@ -465,7 +464,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getCallback7(GdtRewardVideoAd gdtRewardVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 listener = gdtRewardVideoAd.callback;
+        AdListener3 listener = gdtRewardVideoAd.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215414L) {
             System.out.println(elapsed + "");
@@ -485,7 +484,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getCallback8(GdtRewardVideoAd gdtRewardVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 listener = gdtRewardVideoAd.callback;
+        AdListener3 listener = gdtRewardVideoAd.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215414L) {
             System.out.println(elapsed + "");
@@ -495,7 +494,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getCallback9(GdtRewardVideoAd gdtRewardVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 listener = gdtRewardVideoAd.callback;
+        AdListener3 listener = gdtRewardVideoAd.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215414L) {
             System.out.println(elapsed + "");
@@ -505,7 +504,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getCallback10(GdtRewardVideoAd gdtRewardVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 listener = gdtRewardVideoAd.callback;
+        AdListener3 listener = gdtRewardVideoAd.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215414L) {
             System.out.println(elapsed + "");
@@ -515,7 +514,7 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
 
     public static AdListener3 getCallback11(GdtRewardVideoAd gdtRewardVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 listener = gdtRewardVideoAd.callback;
+        AdListener3 listener = gdtRewardVideoAd.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554215414L) {
             System.out.println(elapsed + "");
@@ -526,10 +525,10 @@ public class GdtRewardVideoAd extends AbstractBiddingRewardVideo {
     private void applyVideoOption() {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.interstitialAd != null) {
-            int i = this.muteMode;
+            int i = this.soundMode;
             // 0 leaves the SDK defaults; 1 mutes, any other value plays with sound
             if (i != 0) {
-                VideoOption videoOption = new VideoOption.Builder().setAutoPlayMuted(i == 1).setDetailPageMuted(this.muteMode == 1).build();
+                VideoOption videoOption = new VideoOption.Builder().setAutoPlayMuted(i == 1).setDetailPageMuted(this.soundMode == 1).build();
                 this.interstitialAd.setVideoOption(videoOption);
             }
         }

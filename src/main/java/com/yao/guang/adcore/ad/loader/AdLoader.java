@@ -376,4 +376,8 @@ public abstract class AdLoader {
     public int getId() {
         return id;
     }
+
+    // 竞价模式下广告源的状态与声音设置
+    public int adState;
+    public int soundMode;
 }
