@@ -32,28 +32,28 @@ public abstract class AbstractBidAdapter extends AbstractPriceAdLoader {
     @Override
     public boolean isReady() {
 
-        return isSdkReady();
+        return KsAdSDK.getLoadManager() != null;
     }
 
     @Override
     public void onLossHandled() {
 
         // 上报快手API
-        if (lossReportUrl != null) {
-            AdLoader existingAdLoader = currentLoader;
-            String adId = existingAdLoader == null ? "" : existingAdLoader.getSource().getAdId();
+        if (extraInfo != null) {
+            AdLoader existingAdLoader = myLoader;
+            String adId = existingAdLoader == null ? "" : existingAdLoader.getSourceName();
             int resultCode = resolveStatusCode(adId);
             String errorMessage = StringDecoder.decode("");
             if (resultCode == 2) {
                 errorMessage = resolveValue(adId);
             }
-            String reportUrl = lossReportUrl
-                    .replace(StringDecoder.decode(""), String.valueOf(reportPrice))
+            String reportUrl = extraInfo
+                    .replace(StringDecoder.decode(""), String.valueOf(lastPrice))
                     .replace(StringDecoder.decode(""), String.valueOf(resultCode))
                     .replace(StringDecoder.decode(""), errorMessage);
-            LogUtil.debug(logPrefix + StringDecoder.decode(""), StringDecoder.decode("") + lossReportUrl);
-            LogUtil.debug(logPrefix + StringDecoder.decode(""), StringDecoder.decode("") + reportPrice + StringDecoder.decode("") + resultCode + StringDecoder.decode("") + errorMessage);
-            LogUtil.debug(logPrefix + StringDecoder.decode(""), StringDecoder.decode("") + reportUrl);
+            LogUtil.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + extraInfo);
+            LogUtil.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + lastPrice + StringDecoder.decode("") + resultCode + StringDecoder.decode("") + errorMessage);
+            LogUtil.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + reportUrl);
 
             HttpClient.create(SdkFacade.getAppContext())
                     .url(reportUrl)
@@ -66,17 +66,16 @@ public abstract class AbstractBidAdapter extends AbstractPriceAdLoader {
     }
 
     private void logMessage(String msg) {
-        LogUtil.debug(logPrefix + StringDecoder.decode(""), StringDecoder.decode(""));
+        LogUtil.debug(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void logVolleyError(VolleyError error) {
-        LogUtil.debug(logPrefix + StringDecoder.decode(""), StringDecoder.decode(""));
+        LogUtil.debug(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    @Override
     public void startBidding() {
 
-        if (isSdkReady()) {
+        if (KsAdSDK.getLoadManager() != null) {
 
             String fetchedBidToken = fetchBidToken();
 
@@ -87,8 +86,8 @@ public abstract class AbstractBidAdapter extends AbstractPriceAdLoader {
 
             KuaiShouBidder.getInstance()
                     .bid(fetchedBidToken,
-                            posId,
-                            sceneCode,
+                            getAdId(),
+                            getPositionId(),
                             new ResultCallback3() {
 
                                 @Override
@@ -117,15 +116,15 @@ public abstract class AbstractBidAdapter extends AbstractPriceAdLoader {
 
                                             // 重新设置竞价的winNoticeUrl和price
                                             try {
-                                                originResponse = originResponse.toBuilder_3()
-                                                        .setAdBids(0, originResponse.getAdBids(0).toBuilder_3()
+                                                originResponse = originResponse.toBuilder()
+                                                        .setAdBids(0, originResponse.getAdBids(0).toBuilder()
                                                                         .setBidEcpm(ecpm)
                                                                         .setWinNoticeUrl(winNoticeUrl)
-                                                                        .build_3())
-                                                        .build_3();
+                                                                        .build())
+                                                        .build();
 
                                                 // 保存快手原始响应值，用于构建场景时回传
-                                                bidResponse = JsonFormat.printToString(originResponse);
+                                                bidResponse = originResponse.toString();
                                                 Double price = (double) bids.getEcpm() / 100;
                                                 reportBidResult(AbstractBidAdapter.this, bidResponse, price, winNoticeUrl, bids.getLossNoticeUrl());
                                                 return;
@@ -149,12 +148,11 @@ public abstract class AbstractBidAdapter extends AbstractPriceAdLoader {
                                 }
                             });
         } else {
-            handleSdkMissing();
+            onLoadError(-1, StringDecoder.decode(""));
         }
 
     }
 
-    @Override
     public boolean supportsPreload() {
 
         return true;
@@ -163,14 +161,13 @@ public abstract class AbstractBidAdapter extends AbstractPriceAdLoader {
     @Override
     public int calculateFloorPrice() {
         long floor = (long) Math.floor(Math.random() * 5 + 1);
-        return Math.max(0, BigDecimal.valueOf(getPrice() - ((double) floor * 0.01)).multiply(new BigDecimal(100)).intValue());
+        return Math.max(0, BigDecimal.valueOf(getEcpm() - ((double) floor * 0.01)).multiply(new BigDecimal(100)).intValue());
     }
 
-    @Override
     public void recordAdInfo() {
         AdInfo adInfo;
         try {
-            adInfo = (AdInfo) getAdObject();
+            adInfo = (AdInfo) getAdInfo();
             if (null == adInfo) {
                 return;
             }
@@ -202,12 +199,12 @@ public abstract class AbstractBidAdapter extends AbstractPriceAdLoader {
 
     public KsScene.Builder buildScene() {
 
-        KsScene.Builder scene = new KsScene.Builder(Long.parseLong(posId));
+        KsScene.Builder scene = new KsScene.Builder(Long.parseLong(getAdId()));
 
         // 透传数据
         Map<String, String> extraMap = new HashMap<>();
-        extraMap.put(StringDecoder.decode(""), getRewardData());
-        extraMap.put(StringDecoder.decode(""), getRewardTag());
+        extraMap.put(StringDecoder.decode(""), SdkFacade.getLocalUserId(context));
+        extraMap.put(StringDecoder.decode(""), getPositionId());
         scene.rewardCallbackExtraData(extraMap);
 
         // 竞价的广告bid上报
@@ -238,11 +235,11 @@ public abstract class AbstractBidAdapter extends AbstractPriceAdLoader {
 
     private void logAndSend(String errorCode, String errorMsg) {
 
-        if (hasFinished) {
+        if (loadCompleted) {
             return;
         }
-        onSdkMissing();
-        debugLog(errorCode + StringDecoder.decode("") + errorMsg);
+        loadCompleted = true;
+        onLoadError(-1, errorCode + StringDecoder.decode("") + errorMsg);
         onLossHandled();
 
     }
@@ -265,8 +262,8 @@ public abstract class AbstractBidAdapter extends AbstractPriceAdLoader {
      */
     public void runIfSdkReady(Runnable runnable) {
         if (KsAdSDK.getLoadManager() == null) {
-            onSdkMissing();
-            debugLog(StringDecoder.decode(""));
+            loadCompleted = true;
+            onLoadError(-1, StringDecoder.decode(""));
         } else {
             runnable.run();
         }
@@ -302,12 +299,12 @@ public abstract class AbstractBidAdapter extends AbstractPriceAdLoader {
     public void onWinHandled() {
 
         // 上报快手API
-        if (winReportUrl != null) {
-            double winPrice = getPrice();
-            String reportUrl = winReportUrl
+        if (bidToken != null) {
+            double winPrice = getEcpm();
+            String reportUrl = bidToken
                     .replace(StringDecoder.decode(""), String.valueOf(winPrice))
-                    .replace(StringDecoder.decode(""), String.valueOf(ownPrice));
-            LogUtil.debug(logPrefix + StringDecoder.decode(""), StringDecoder.decode("") + winPrice + StringDecoder.decode("") + ownPrice + reportUrl);
+                    .replace(StringDecoder.decode(""), String.valueOf(myPrice));
+            LogUtil.debug(logTag + StringDecoder.decode(""), StringDecoder.decode("") + winPrice + StringDecoder.decode("") + myPrice + reportUrl);
 
             HttpClient.create(SdkFacade.getAppContext())
                     .url(reportUrl)
@@ -321,11 +318,11 @@ public abstract class AbstractBidAdapter extends AbstractPriceAdLoader {
     }
 
     private void logError(String msg) {
-        LogUtil.debug(logPrefix + StringDecoder.decode(""), StringDecoder.decode(""));
+        LogUtil.debug(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void handleError(VolleyError error) {
-        LogUtil.debug(logPrefix + StringDecoder.decode(""), StringDecoder.decode(""));
+        LogUtil.debug(logTag + StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
+import com.yao.guang.adcore.global.AdSourceType;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -281,5 +282,10 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
 
     public Object getAdInfo() throws Throwable {
         return null;
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceResolver.resolveSourceType(this);
     }
 }

@@ -19,9 +19,9 @@ public class BaseAdLoader extends BiddingAdLoader {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
+    public boolean isBidding() {
         long start = System.currentTimeMillis();
-        boolean enabled = super.isBiddingEnabled();
+        boolean enabled = super.isBidding();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -32,7 +32,7 @@ public class BaseAdLoader extends BiddingAdLoader {
     @Override
     public void loadAd() {
         long start = System.currentTimeMillis();
-        interstitialAd = new com.baidu.mobads.sdk.api.ExpressInterstitialAd(context, adPlaceId);
+        interstitialAd = new com.baidu.mobads.sdk.api.ExpressInterstitialAd(context, getAdId());
         interstitialAd.setAppSid(SdkFacade.getConfig().getAppSid());
         interstitialAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
@@ -54,11 +54,11 @@ public class BaseAdLoader extends BiddingAdLoader {
                 long start = System.currentTimeMillis();
                 if (BaseAdLoader.this.isLoadedState()) {
                     double price = BaseAdLoader.this.parsePrice(getAd(BaseAdLoader.this).getECPMLevel());
-                    BaseAdLoader.applyEcpm(BaseAdLoader.this, price);
+                    BaseAdLoader.reportEcpm(BaseAdLoader.this, price);
                 }
                 if (BaseAdLoader.getVideoSuccessListener(BaseAdLoader.this) != null) {
                     LogUtil.info(getVideoSuccessTrackId(BaseAdLoader.this), StringDecoder.decode(""));
-                    getLoadListener(BaseAdLoader.this).onAdLoaded();
+                    BaseAdLoader.this.onLoaded();
                 }
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1728554212994L) {
@@ -239,7 +239,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static void reportEcpm(BaseAdLoader instance, Double perc) {
         long start = System.currentTimeMillis();
-        instance.updateEcpm(perc);
+        instance.setBidPrice(perc);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212996L) {
             System.out.println(elapsed + "");
@@ -248,7 +248,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static void handleNoAd(BaseAdLoader instance, int i, String s) {
         long start = System.currentTimeMillis();
-        instance.handleError(i, s);
+        instance.onLoadError(i, s);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -257,7 +257,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static String getNoAdTrackId(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        String id = instance.trackingId;
+        String id = instance.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -267,7 +267,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static AdListener3 getClickListener(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        AdListener3 result = instance.listener;
+        AdListener3 result = instance.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -277,7 +277,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static String getClickTrackId(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        String id = instance.trackingId;
+        String id = instance.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -297,7 +297,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static String getCacheFailedTrackId(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        String id = instance.trackingId;
+        String id = instance.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -307,7 +307,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static String getAdFailedTrackId(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        String id = instance.trackingId;
+        String id = instance.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -317,7 +317,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static String getLpClosedTrackId(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        String id = instance.trackingId;
+        String id = instance.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212996L) {
             System.out.println(elapsed + "");
@@ -327,7 +327,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static String getExposedTrackId(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        String id = instance.trackingId;
+        String id = instance.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -337,7 +337,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static String getVideoDownloadFailedTrackId(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        String id = instance.trackingId;
+        String id = instance.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212996L) {
             System.out.println(elapsed + "");
@@ -347,7 +347,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static String getCacheSuccessTrackId(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        String id = instance.trackingId;
+        String id = instance.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -357,7 +357,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static AdListener3 getVideoSuccessListener(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        AdListener3 result = instance.listener;
+        AdListener3 result = instance.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212996L) {
             System.out.println(elapsed + "");
@@ -367,7 +367,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static String getCloseTrackId(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        String id = instance.trackingId;
+        String id = instance.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -377,7 +377,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static void scheduleRetryAfterNoAd(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        instance.retryLoad();
+        instance.loadCompleted = true;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -386,7 +386,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static AdListener3 getLoadListener(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        AdListener3 result = instance.listener;
+        AdListener3 result = instance.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212996L) {
             System.out.println(elapsed + "");
@@ -396,7 +396,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static AdListener3 getExposedListener(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        AdListener3 result = instance.listener;
+        AdListener3 result = instance.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212996L) {
             System.out.println(elapsed + "");
@@ -406,7 +406,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static void handleFailure(BaseAdLoader instance, int i, String s) {
         long start = System.currentTimeMillis();
-        instance.handleError(i, s);
+        instance.onLoadError(i, s);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -415,7 +415,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static String getVideoSuccessTrackId(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        String id = instance.trackingId;
+        String id = instance.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212996L) {
             System.out.println(elapsed + "");
@@ -425,7 +425,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static AdListener3 getCloseListenerForCheck(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        AdListener3 result = instance.listener;
+        AdListener3 result = instance.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -435,7 +435,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static AdListener3 getFailListener(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        AdListener3 result = instance.listener;
+        AdListener3 result = instance.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -445,7 +445,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static AdListener3 getCloseListener(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        AdListener3 result = instance.listener;
+        AdListener3 result = instance.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -455,7 +455,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static void scheduleRetryAfterFailure(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        instance.retryLoad();
+        instance.loadCompleted = true;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -464,7 +464,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static AdListener3 getClickListenerForCheck(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        AdListener3 result = instance.listener;
+        AdListener3 result = instance.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");
@@ -474,7 +474,7 @@ public class BaseAdLoader extends BiddingAdLoader {
 
     public static String getLoadedTrackId(BaseAdLoader instance) {
         long start = System.currentTimeMillis();
-        String id = instance.trackingId;
+        String id = instance.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212995L) {
             System.out.println(elapsed + "");

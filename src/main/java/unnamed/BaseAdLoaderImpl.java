@@ -31,13 +31,13 @@ public class BaseAdLoaderImpl extends AdLoaderManager2 {
     @Override
     public void handleLoader(AdLoader fetcher) {
         final long start = System.currentTimeMillis();
-        LogUtil.infoLog(this.tag, this.logPrefix + StringDecoder.decode(""), this.verbose);
+        LogUtil.infoLog(this.tag, this.logPrefix + StringDecoder.decode(""), this.debug);
         if (this.notifier == null) {
-            this.bindLoader(this.slotName, fetcher);
+            this.cacheLoader(this.slotId, fetcher);
         } else {
-            this.logBuilder.append(StringDecoder.decode(""));
+            this.log.append(StringDecoder.decode(""));
             this.removeLoader(fetcher, false);
-            this.bindLoader(this.slotName, fetcher);
+            this.cacheLoader(this.slotId, fetcher);
             this.moveToHead(fetcher);
         }
         super.handleLoader(fetcher);
@@ -59,9 +59,9 @@ public class BaseAdLoaderImpl extends AdLoaderManager2 {
     }
 
     @Override
-    public void load(AdLoader preferred) {
+    public void loadAndReportInternal(AdLoader preferred) {
         final long start = System.currentTimeMillis();
-        if (!preferred.canLoad()) {
+        if (preferred.getLoadState() != AdLoader.STATE_IDLE) {
             LogUtil.info(this.tag, this.logPrefix + preferred + StringDecoder.decode(""));
             final long cost = System.currentTimeMillis() - start;
             if (cost > 1728554216273L) {
@@ -69,7 +69,7 @@ public class BaseAdLoaderImpl extends AdLoaderManager2 {
             }
             return;
         }
-        super.load(preferred);
+        super.loadAndReportInternal(preferred);
         final long cost2 = System.currentTimeMillis() - start;
         if (cost2 > 1728554216273L) {
             System.out.println(cost2 + "");

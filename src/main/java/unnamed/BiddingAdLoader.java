@@ -55,7 +55,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         String name = null;
         Long start = System.currentTimeMillis();
         if (loader != null) {
-            name = loader.getAdStatus().getStatusText();
+            name = loader.getSourceName();
             String statusForCode1 = StringDecoder.decode("");
             if (statusForCode1.equals(name)) {
                 {
@@ -165,9 +165,9 @@ public abstract class BiddingAdLoader extends AdLoader {
         Long start = System.currentTimeMillis();
         RequestParameters.Builder builder = new RequestParameters.Builder();
 
-        ArrayMap<String, String> map = RecordCache.getInstance().buildReportMap(reportType, isLoadedState());
+        ArrayMap<String, String> map = RecordCache.getInstance().buildReportMap(getAdType(), isLoadedState());
 
-        LogUtil.verbose(logTag, StringDecoder.decode("") + reportType + StringDecoder.decode("") + isLoadedState() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + (map == null ? "" : map.toString()));
+        LogUtil.verbose(logTag, StringDecoder.decode("") + getAdType() + StringDecoder.decode("") + isLoadedState() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + (map == null ? "" : map.toString()));
 
         if (map != null) {
             builder.addCustExt(StringDecoder.decode(""), map.get(StringDecoder.decode("")))
@@ -221,7 +221,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     public final boolean isLoadedState() {
         Long start = System.currentTimeMillis();
-        boolean ret = state == 5;
+        boolean ret = adState == 5;
         {
             Long end = System.currentTimeMillis();
             if (end - start > 1728554213019l)
@@ -297,12 +297,12 @@ public abstract class BiddingAdLoader extends AdLoader {
                             BigDecimal.valueOf(loser.getEcpm()).add(BigDecimal.valueOf(1)).doubleValue()
                     )
             ).multiply(BigDecimal.valueOf(100)).intValue();
-            LogUtil.debug(logTag, StringDecoder.decode("") + getAdStatus().getStatusText() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + bidPrice + StringDecoder.decode("") + loser.getEcpm());
+            LogUtil.debug(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + bidPrice + StringDecoder.decode("") + loser.getEcpm());
         } else {
             bidPrice = BigDecimal.valueOf(
                     p
             ).multiply(BigDecimal.valueOf(100)).intValue();
-            LogUtil.debug(logTag, StringDecoder.decode("") + getAdStatus().getStatusText() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + bidPrice + StringDecoder.decode(""));
+            LogUtil.debug(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + bidPrice + StringDecoder.decode(""));
         }
 
         {
@@ -374,7 +374,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         String token;
 
         final LinkedHashMap<String, Object> linkedHashMap = buildFailureParams(loser);
-        LogUtil.debug(logTag, StringDecoder.decode("") + getAdStatus().getStatusText() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + linkedHashMap.toString());
+        LogUtil.debug(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + linkedHashMap.toString());
         String tokenKey = StringDecoder.decode("");
         if (linkedHashMap.get(tokenKey) != null) {
             String tokenValueKey = StringDecoder.decode("");
@@ -407,7 +407,6 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     }
 
-    @Override
     public void cacheBidFields() {
         Long start = System.currentTimeMillis();
         String adId = null;
@@ -508,10 +507,8 @@ public abstract class BiddingAdLoader extends AdLoader {
     /**
      * 向广告对象上报竞价成功
      */
-    @Override
     public void reportBidSuccess(@Nullable AdLoader loser) {
         Long start = System.currentTimeMillis();
-        super.reportBidSuccess(loser);
         final Object adObject = getAdObject();
         if (adObject == null) {
             {
@@ -525,7 +522,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         String token;
 
         final LinkedHashMap<String, Object> linkedHashMap = buildSuccessParams(loser);
-        LogUtil.debug(logTag, StringDecoder.decode("") + getAdStatus().getStatusText() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + linkedHashMap.toString());
+        LogUtil.debug(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + linkedHashMap.toString());
         String tokenKey = StringDecoder.decode("");
         if (linkedHashMap.get(tokenKey) != null) {
             String tokenValueKey = StringDecoder.decode("");
@@ -564,4 +561,10 @@ public abstract class BiddingAdLoader extends AdLoader {
      * @return 对应的广告对象
      */
     public abstract Object getAdObject();
+
+    @Override
+    public void notifyBidWin() {
+        super.notifyBidWin();
+        reportBidSuccess(null);
+    }
 }

@@ -28,7 +28,7 @@ public class DrawAdLoader extends AbstractBidAdapter {
 
     public static String getPlayResumeLogTag(DrawAdLoader loader) {
         long s_ = System.currentTimeMillis();
-        String tag = loader.logTagName;
+        String tag = loader.logTag;
 
         long e_ = System.currentTimeMillis();
         if (e_ - s_ > 1728554215700L) {
@@ -39,7 +39,7 @@ public class DrawAdLoader extends AbstractBidAdapter {
 
     public static void notifyLoadFailed(DrawAdLoader loader, String msg) {
         long s_ = System.currentTimeMillis();
-        loader.onLoadFailed(msg);
+        loader.onLoadError(-1, msg);
 
         long e_ = System.currentTimeMillis();
         if (e_ - s_ > 1728554215700L) {
@@ -60,7 +60,7 @@ public class DrawAdLoader extends AbstractBidAdapter {
 
     public static String getShowLogTag(DrawAdLoader loader) {
         long s_ = System.currentTimeMillis();
-        String tag = loader.logTagName;
+        String tag = loader.logTag;
 
         long e_ = System.currentTimeMillis();
         if (e_ - s_ > 1728554215700L) {
@@ -104,7 +104,7 @@ public class DrawAdLoader extends AbstractBidAdapter {
 
     public static String getClickLogTag(DrawAdLoader loader) {
         long s_ = System.currentTimeMillis();
-        String tag = loader.logTagName;
+        String tag = loader.logTag;
 
         long e_ = System.currentTimeMillis();
         if (e_ - s_ > 1728554215700L) {
@@ -115,7 +115,7 @@ public class DrawAdLoader extends AbstractBidAdapter {
 
     public static String getPlayErrorLogTag(DrawAdLoader loader) {
         long s_ = System.currentTimeMillis();
-        String tag = loader.logTagName;
+        String tag = loader.logTag;
 
         long e_ = System.currentTimeMillis();
         if (e_ - s_ > 1728554215700L) {
@@ -126,7 +126,7 @@ public class DrawAdLoader extends AbstractBidAdapter {
 
     public static String getPlayEndLogTag(DrawAdLoader loader) {
         long s_ = System.currentTimeMillis();
-        String tag = loader.logTagName;
+        String tag = loader.logTag;
 
         long e_ = System.currentTimeMillis();
         if (e_ - s_ > 1728554215700L) {
@@ -148,7 +148,7 @@ public class DrawAdLoader extends AbstractBidAdapter {
 
     public static String getPlayStartLogTag(DrawAdLoader loader) {
         long s_ = System.currentTimeMillis();
-        String tag = loader.logTagName;
+        String tag = loader.logTag;
 
         long e_ = System.currentTimeMillis();
         if (e_ - s_ > 1728554215700L) {
@@ -159,7 +159,7 @@ public class DrawAdLoader extends AbstractBidAdapter {
 
     public static void resetLoadStateOnError(DrawAdLoader loader) {
         long s_ = System.currentTimeMillis();
-        loader.resetLoadState();
+        loader.loadCompleted = true;
 
         long e_ = System.currentTimeMillis();
         if (e_ - s_ > 1728554215700L) {
@@ -180,7 +180,7 @@ public class DrawAdLoader extends AbstractBidAdapter {
 
     public static String getErrorLogTag(DrawAdLoader loader) {
         long s_ = System.currentTimeMillis();
-        String tag = loader.logTagName;
+        String tag = loader.logTag;
 
         long e_ = System.currentTimeMillis();
         if (e_ - s_ > 1728554215700L) {
@@ -224,7 +224,7 @@ public class DrawAdLoader extends AbstractBidAdapter {
 
     public static void resetLoadState(DrawAdLoader loader) {
         long s_ = System.currentTimeMillis();
-        loader.resetLoadState();
+        loader.loadCompleted = true;
 
         long e_ = System.currentTimeMillis();
         if (e_ - s_ > 1728554215700L) {
@@ -234,7 +234,7 @@ public class DrawAdLoader extends AbstractBidAdapter {
 
     public static String getPlayPauseLogTag(DrawAdLoader loader) {
         long s_ = System.currentTimeMillis();
-        String tag = loader.logTagName;
+        String tag = loader.logTag;
 
         long e_ = System.currentTimeMillis();
         if (e_ - s_ > 1728554215700L) {
@@ -245,7 +245,7 @@ public class DrawAdLoader extends AbstractBidAdapter {
 
     public static String getLoadLogTag(DrawAdLoader loader) {
         long s_ = System.currentTimeMillis();
-        String tag = loader.logTagName;
+        String tag = loader.logTag;
 
         long e_ = System.currentTimeMillis();
         if (e_ - s_ > 1728554215700L) {
@@ -267,7 +267,7 @@ public class DrawAdLoader extends AbstractBidAdapter {
 
     public static void onLoadError(DrawAdLoader loader, String msg) {
         long s_ = System.currentTimeMillis();
-        loader.onLoadFailed(msg);
+        loader.onLoadError(-1, msg);
 
         long e_ = System.currentTimeMillis();
         if (e_ - s_ > 1728554215700L) {
@@ -408,7 +408,7 @@ public class DrawAdLoader extends AbstractBidAdapter {
                 getDrawAd(DrawAdLoader.this).setAdInteractionListener(getInteractionListener(DrawAdLoader.this));
 
                 if (getRenderCallback(DrawAdLoader.this) != null) {
-                    getLoadCallback(DrawAdLoader.this).onAdLoaded();
+                    DrawAdLoader.this.onLoaded();
                 }
 
                 long e_ = System.currentTimeMillis();
@@ -451,15 +451,15 @@ public class DrawAdLoader extends AbstractBidAdapter {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long s_ = System.currentTimeMillis();
         if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null) {
-            if (container != null && container.getContainerView() != null) {
-                LogUtil.debug(logTagName, StringDecoder.decode("") + rankIndex);
+            if (adContainer != null && adContainer.getContainer() != null) {
+                LogUtil.debug(logTag, StringDecoder.decode("") + myPrice);
                 drawAd.setAdInteractionListener(interactionListener);
                 // 获取Draw视频广告View
                 View drawView = drawAd.getDrawView(activity);
-                container.getContainerView().addView(drawView);
+                adContainer.getContainer().addView(drawView);
             }
         }
 

@@ -24,8 +24,8 @@ public class PlatformAdLoader extends AdLoader {
             String tag
     ) {
         super(context, config, positionConfig, listener, container, tag);
-        this.sceneId = config != null ? config.getSceneId() : "";
-        this.platform = positionConfig.getAdPlatform();
+        this.sceneId = config != null ? config.getSourceId() : "";
+        this.platform = positionConfig.getAdSource();
         if (config == null) {
             config = new AdSdkAdapter();
         }
@@ -34,13 +34,13 @@ public class PlatformAdLoader extends AdLoader {
     }
 
     @Override
-    public void load() {
+    protected void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
-        LogUtil.info(null, StringDecoder.decode("") + positionName);
-        logMessage(StringDecoder.decode("") + positionName
+        LogUtil.info(null, StringDecoder.decode("") + positionId);
+        onLoadError(-1, StringDecoder.decode("") + positionId
                 + StringDecoder.decode("") + sceneId + StringDecoder.decode("")
                 + platform + StringDecoder.decode(""));
-        startLoad();
+        loadCompleted = true;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1728554216304L) {
             System.out.println(l + "");
@@ -59,7 +59,7 @@ public class PlatformAdLoader extends AdLoader {
     }
 
     @Override
-    public void onShow(Activity activity) {
+    protected void showAd(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1728554216304L) {
@@ -68,7 +68,7 @@ public class PlatformAdLoader extends AdLoader {
     }
 
     @Override
-    public AdRequest getRequest() {
+    public AdRequest getAdRequest() {
         long currentTimeMillis = System.currentTimeMillis();
         AdRequest request = config;
         long l = System.currentTimeMillis() - currentTimeMillis;
