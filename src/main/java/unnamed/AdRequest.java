@@ -10,4 +10,12 @@ public abstract class AdRequest {
     public String getSourceId() {
         return getSdkName();
     }
+
+    public void onActivityCreated(android.app.Activity activity) {
+    }
+
+    // 广告源初始化结果
+    public interface AdInitCallback {
+        void onResult(boolean success, String message);
+    }
 }

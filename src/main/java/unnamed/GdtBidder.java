@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -115,13 +116,13 @@ public final class GdtBidder extends AdSourceBase{
         return connectionType;
     }
 
-    private void requestBidFull(String appId, String posId, String buyerId, String extString, final BidCallback<GDTS2SBiddingBean.Resp> callback) {
+    private void requestBidFull(String appId, String posId, String buyerId, String extString, final ResultCallback3<GDTS2SBiddingBean.Resp> callback) {
         long start = System.currentTimeMillis();
         // 构造招标请求
         final BidRequest bidReq = new BidRequest();
-        bidReq.id = AdCacheManager.getDeviceId(); // 请求id
+        bidReq.id = SdkFacade.getDeviceId(); // 请求id
         final BidRequest.Imp imp = new BidRequest.Imp();
-        imp.id = AdCacheManager.getDeviceId(); // 展示id
+        imp.id = SdkFacade.getDeviceId(); // 展示id
         imp.bidFloorCur = StringDecoder.decode("");
         imp.tagId = posId;
         BidRequest.Imp.Video video = new BidRequest.Imp.Video();
@@ -135,15 +136,15 @@ public final class GdtBidder extends AdSourceBase{
         BidRequest.App app = new BidRequest.App();
         app.id = appId; // 媒体标识
         app.bundle = AppUtils.getAppPackageName();
-        app.name = getAppName(AppConfig2.getAppContext());
+        app.name = getAppName(SdkFacade.getAppContext());
         bidReq.app = app;
         // 设备相关信息
         final BidRequest.Device dev = new BidRequest.Device();
-        dev.ua = DeviceChecker.getWebUserAgent();
+        dev.ua = IdProvider.getWebUserAgent();
         dev.h = ScreenUtils.getScreenHeight();
         dev.w = ScreenUtils.getAppScreenWidth();
         dev.connectionType = getConnectionType();
-        dev.imei = DeviceChecker.getImei(AppConfig2.getAppContext());
+        dev.imei = IdProvider.getImei(SdkFacade.getAppContext());
         dev.imeiHash = Hasher.hash(dev.imei);
         dev.extra = extString;
         // 地域信息
@@ -159,8 +160,8 @@ public final class GdtBidder extends AdSourceBase{
         dev.language = StringDecoder.decode("");
 
         BidRequest.Device.DeviceIds deviceIds = new BidRequest.Device.DeviceIds();
-        deviceIds.oaid = AppConfig2.getLocalStore().getOaid();
-        deviceIds.androidId = AppConfig.getUniqueId(AppConfig2.getAppContext());
+        deviceIds.oaid = SdkFacade.getLocalStore().getOaid();
+        deviceIds.androidId = DeviceUtils.getAndroidId(SdkFacade.getAppContext());
         dev.ext = deviceIds;
 
         bidReq.device = dev;
@@ -180,7 +181,7 @@ public final class GdtBidder extends AdSourceBase{
             Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + url);
             Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + postData.toString());
             Logger.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
-            HttpClient2.getClient(AppConfig2.getAppContext()).execute(new JsonPostRequest(Request.Method.POST, url, postData, new Response.Listener<JSONObject>() {
+            HttpClient2.getRequestQueue(SdkFacade.getAppContext()).add(new JsonObjectRequest(Request.Method.POST, url, postData, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
@@ -261,7 +262,7 @@ public final class GdtBidder extends AdSourceBase{
             return false;
         }
         try {
-            PackageInfo packageInfo = AppConfig2.getAppContext().getPackageManager().getPackageInfo(packageName, 256);
+            PackageInfo packageInfo = SdkFacade.getAppContext().getPackageManager().getPackageInfo(packageName, 256);
 
             boolean ret = packageInfo != null;
             long __cost = System.currentTimeMillis() - start;
@@ -278,12 +279,12 @@ public final class GdtBidder extends AdSourceBase{
         return false;
     }
 
-    private void requestBidLite(String appId, String posId, String buyerId, final BidCallback<GDTS2SBiddingBean.Resp> callback) {
+    private void requestBidLite(String appId, String posId, String buyerId, final ResultCallback3<GDTS2SBiddingBean.Resp> callback) {
         long start = System.currentTimeMillis();
         int connectionType = getConnectionType();
 
         GDTS2SBiddingBean.Ext ext = GDTS2SBiddingBean.Ext.newBuilder().setBuyerId(TokenEncoder.encode(buyerId)).setWxInstalled(isWxInstalled()).setOpensdkVer(getOpensdkVer()).setSdkInfo(GDTAdSdk.getGDTAdManger().getSDKInfo(posId)).build();
-        GDTS2SBiddingBean.App.Builder appBuilder = GDTS2SBiddingBean.App.newBuilder().setId(TokenEncoder.encode(appId)).setBundle(TokenEncoder.encode(AppUtils.getAppPackageName())).setName(TokenEncoder.encode(getAppName(AppConfig2.getAppContext())));
+        GDTS2SBiddingBean.App.Builder appBuilder = GDTS2SBiddingBean.App.newBuilder().setId(TokenEncoder.encode(appId)).setBundle(TokenEncoder.encode(AppUtils.getAppPackageName())).setName(TokenEncoder.encode(getAppName(SdkFacade.getAppContext())));
         GDTS2SBiddingBean.Imp.Builder impBuilder = GDTS2SBiddingBean.Imp.newBuilder().setBidfloorcur(StringDecoder.decode("")).setTagid(TokenEncoder.encode(posId));
         GDTS2SBiddingBean.Video.Builder videoBuilder = GDTS2SBiddingBean.Video.newBuilder().setH(ScreenUtils.getAppScreenHeight()).setW(ScreenUtils.getAppScreenWidth());
         GDTS2SBiddingBean.Video impvideo = videoBuilder.build();
@@ -291,8 +292,8 @@ public final class GdtBidder extends AdSourceBase{
 
         GDTS2SBiddingBean.Imp banimp = impBuilder.build();
         GDTS2SBiddingBean.Geo geo = GDTS2SBiddingBean.Geo.newBuilder().setCountry(StringDecoder.decode("")).build();
-        GDTS2SBiddingBean.DeviceExt deviceExt = GDTS2SBiddingBean.DeviceExt.newBuilder().setOaid(TokenEncoder.encode(AppConfig2.getLocalStore().getOaid())).setAndroidId(TokenEncoder.encode(AppConfig.getUniqueId(AppConfig2.getAppContext()))).build();
-        GDTS2SBiddingBean.Device.Builder deviceBuilder = GDTS2SBiddingBean.Device.newBuilder().setUa(TokenEncoder.encode(DeviceChecker.getWebUserAgent())).setH(ScreenUtils.getScreenHeight()).setW(ScreenUtils.getAppScreenWidth()).setConnectiontype(connectionType).setIfa(TokenEncoder.encode(DeviceChecker.getImei(AppConfig2.getAppContext()))).setMake(TokenEncoder.encode(Build.MANUFACTURER)).setModel(TokenEncoder.encode(Build.MODEL)).setOsv(TokenEncoder.encode(Build.VERSION.RELEASE)).setOs(StringDecoder.decode("")).setDevicetype(StringDecoder.decode("")).setLanguage(StringDecoder.decode(""));
+        GDTS2SBiddingBean.DeviceExt deviceExt = GDTS2SBiddingBean.DeviceExt.newBuilder().setOaid(TokenEncoder.encode(SdkFacade.getLocalStore().getOaid())).setAndroidId(TokenEncoder.encode(DeviceUtils.getAndroidId(SdkFacade.getAppContext()))).build();
+        GDTS2SBiddingBean.Device.Builder deviceBuilder = GDTS2SBiddingBean.Device.newBuilder().setUa(TokenEncoder.encode(IdProvider.getWebUserAgent())).setH(ScreenUtils.getScreenHeight()).setW(ScreenUtils.getAppScreenWidth()).setConnectiontype(connectionType).setIfa(TokenEncoder.encode(IdProvider.getImei(SdkFacade.getAppContext()))).setMake(TokenEncoder.encode(Build.MANUFACTURER)).setModel(TokenEncoder.encode(Build.MODEL)).setOsv(TokenEncoder.encode(Build.VERSION.RELEASE)).setOs(StringDecoder.decode("")).setDevicetype(StringDecoder.decode("")).setLanguage(StringDecoder.decode(""));
 
         deviceBuilder.setGeo(geo);
         deviceBuilder.setExt(deviceExt);
@@ -301,13 +302,13 @@ public final class GdtBidder extends AdSourceBase{
         GDTS2SBiddingBean.Req.Builder builder = GDTS2SBiddingBean.Req.newBuilder().setExt(ext).setApp(appBuilder).addImp(banimp).setDevice(nativeDeviceBuilder);
 
 
-        RpcCall.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance()).setBody(builder.build()).setSign(AppConfig.buildSignString(AppConfig.getVersionByState(), StringDecoder.decode(""), StringDecoder.decode(""))).setRetries(1).setSuccessListener(new Response.Listener<GDTS2SBiddingBean.Resp>() {
+        RpcCall.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance()).setBody(builder.build()).setSign(DeviceParams.buildSignString(DeviceParams.getVersionByState(), StringDecoder.decode(""), StringDecoder.decode(""))).setRetries(1).setSuccessListener(new Response.Listener<GDTS2SBiddingBean.Resp>() {
 
             @Override
             public void onResponse(GDTS2SBiddingBean.Resp response) {
                 long start = System.currentTimeMillis();
                 if (Logger.isEnabled()) {
-                    Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + JsonFormat.printToString(response));
+                    Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + response);
                 }
                 callback.onSuccess(response);
                 long __cost = System.currentTimeMillis() - start;
@@ -362,7 +363,7 @@ public final class GdtBidder extends AdSourceBase{
     }
 
     private GdtBidder() {
-        super(AppConfig2.getAppContext());
+        super(SdkFacade.getAppContext());
     }
 
     private String getAppName(Context context) {
@@ -396,7 +397,7 @@ public final class GdtBidder extends AdSourceBase{
         return null;
     }
 
-    public void requestBid(String sdkSource, String sdkAppId, String sdkAppName, String userGuid, BidCallback<GDTS2SBiddingBean.Resp> callback) {
+    public void requestBid(String sdkSource, String sdkAppId, String sdkAppName, String userGuid, ResultCallback3<GDTS2SBiddingBean.Resp> callback) {
         long start = System.currentTimeMillis();
         if (ConfigManager2.getInstance().isEnabledFlag()) {
             requestBidFull(sdkSource, sdkAppId, sdkAppName, userGuid, callback);

@@ -24,6 +24,7 @@ public class GdtSdkInitializer extends AdRequest {
     private final AtomicBoolean initializing = new AtomicBoolean(false);
     // Callbacks waiting for an initialization that is already running
     private final Set<AdRequest.AdInitCallback> pendingCallbacks = new HashSet();
+    private volatile boolean initFinished;
 
     @TargetApi(23)
     private void requestMissingPermissions(Activity activity) {
@@ -49,7 +50,6 @@ public class GdtSdkInitializer extends AdRequest {
         }
     }
 
-    @Override
     public String getVendorName() {
         long currentTimeMillis = System.currentTimeMillis();
         String decode = StringDecoder.decode("");
@@ -71,7 +71,6 @@ public class GdtSdkInitializer extends AdRequest {
         return decode;
     }
 
-    @Override
     public int getSdkVersionCode() {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -81,7 +80,6 @@ public class GdtSdkInitializer extends AdRequest {
         return 30210;
     }
 
-    @Override
     public boolean isSpecialCode(int i) {
         long currentTimeMillis = System.currentTimeMillis();
         boolean z = i == 6 || i == 12;
@@ -92,7 +90,6 @@ public class GdtSdkInitializer extends AdRequest {
         return z;
     }
 
-    @Override
     public boolean isRequiredCode(int i) {
         long currentTimeMillis = System.currentTimeMillis();
         boolean z = i == 6;
@@ -103,7 +100,6 @@ public class GdtSdkInitializer extends AdRequest {
         return z;
     }
 
-    @Override
     public void setPrivacyAgreed(boolean z) {
         long currentTimeMillis = System.currentTimeMillis();
         GlobalSetting.setAgreePrivacyStrategy(z);
@@ -148,7 +144,6 @@ public class GdtSdkInitializer extends AdRequest {
         }
     }
 
-    @Override
     public void initialize(Context context, IdInfo idInfo) {
         long currentTimeMillis = System.currentTimeMillis();
         LogUtil.debug(null, StringDecoder.decode(""));
@@ -159,7 +154,6 @@ public class GdtSdkInitializer extends AdRequest {
         }
     }
 
-    @Override
     public void doInit(Context context, IdInfo idInfo, final AdRequest.AdInitCallback adInitCallback) {
         long currentTimeMillis = System.currentTimeMillis();
         if (!this.initializing.compareAndSet(false, true)) {
@@ -170,7 +164,7 @@ public class GdtSdkInitializer extends AdRequest {
                     }
                     LogUtil.debug(null, StringDecoder.decode(""));
                 } else {
-                    adInitCallback.notifyResult(true, null);
+                    adInitCallback.onResult(true, null);
                     LogUtil.debug(null, StringDecoder.decode(""));
                 }
             }
@@ -302,12 +296,12 @@ public class GdtSdkInitializer extends AdRequest {
         }
         this.initializing.set(false);
         if (adInitCallback != null) {
-            adInitCallback.notifyResult(z, str);
+            adInitCallback.onResult(z, str);
         }
         synchronized (this.pendingCallbacks) {
             if (this.pendingCallbacks.size() > 0) {
                 for (AdRequest.AdInitCallback pendingCallback : this.pendingCallbacks) {
-                    pendingCallback.notifyResult(z, str);
+                    pendingCallback.onResult(z, str);
                 }
                 this.pendingCallbacks.clear();
             }
@@ -316,5 +310,13 @@ public class GdtSdkInitializer extends AdRequest {
         if (elapsed > 1728554215398L) {
             System.out.println(elapsed + "");
         }
+    }
+
+    public boolean isInitFinished() {
+        return initFinished;
+    }
+
+    private void markInitialized() {
+        initFinished = true;
     }
 }
