@@ -1,0 +1,93 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import com.yao.guang.adcore.ad.data.PositionConfigBean
+import com.yao.guang.adcore.ad.loader.AdLoader
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, sdk = [35])
+class GdtRewardVideoAdTest {
+
+    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val events = mutableListOf<String>()
+
+    private val listener = object : AdListener3 {
+        override fun onAdLoaded() { events += "loaded" }
+        override fun onAdFailed(message: String?) { events += "failed" }
+        override fun onAdTimeout() { events += "timeout" }
+        override fun onAdClicked() { events += "clicked" }
+        override fun onAdExposed() { events += "shown" }
+        override fun onAdClosed() { events += "closed" }
+        override fun onAdReady() { events += "ready" }
+        override fun onAdRewarded() { events += "reward" }
+        override fun onSkippedVideo() { events += "skipped" }
+        override fun onAdCompleted() { events += "completed" }
+    }
+
+    private val lossNotices = mutableListOf<Int>()
+
+    private fun loader(codeId: String, bidding: Boolean = false) = object : GdtRewardVideoAd(
+        activity, GdtSdkInitializer(),
+        PositionConfigBean.PositionConfigItem().apply { adId = codeId; isBidding = bidding },
+        listener, AdContainer(), "pos-reward"
+    ) {
+        override fun onBidFailure(adnId: String?, price: Int) {
+            lossNotices += price
+            super.onBidFailure(adnId, price)
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun loadsThroughTheStandInThenShowsAndReportsExposureRewardAndClose() {
+        val loader = loader("gdt-code-1")
+
+        loader.load()
+        idle()
+        assertEquals(listOf("loaded"), events)
+        assertTrue(loader.isLoaded)
+
+        loader.show(activity)
+        idle()
+        assertEquals(listOf("loaded", "shown", "reward", "completed", "closed"), events)
+    }
+
+    @Test
+    fun loadWithoutAnAdFailsAndReportsTheFailure() {
+        val loader = loader("")
+
+        loader.load()
+        idle()
+
+        assertEquals(listOf("failed"), events)
+        assertTrue(loader.hasFailed())
+    }
+
+    @Test
+    fun losingServerSideBiddingKeepsTheWinnersPriceAndSendsNoSdkLossNotice() {
+        // bid type 1 (the default): server-side bidding, the loss goes to the bid's loss url, not to the SDK
+        val loser = loader("gdt-code-1", bidding = true)
+        val winner: AdLoader = loader("gdt-code-2", bidding = true).apply { setBidPrice(5.0) }
+        loser.load()
+        idle()
+
+        loser.notifyBidLoss(winner)
+
+        assertSame(winner, loser.myLoader)
+        assertEquals(600, loser.lastPrice)
+        assertEquals(emptyList<Int>(), lossNotices)
+        assertEquals(false, loser.isBiddingWon)
+    }
+}
