@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import org.json.JSONObject;
 
-public class BuyCallback implements ApiCallbacks.SuccessCallback<JSONObject> {
+public class BuyCallback implements Callbacks.SuccessCallback<JSONObject> {
     public final InnerBuyManager manager;
     public final ErrorCallback errorCallback;
     public final int payType;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
+
 /**
  * 购买失败的结果：错误码与信息
  */
@@ -18,5 +20,10 @@ public class BuyResult {
 
     public String getMessage() {
         return message;
+    }
+
+    public static BuyResult of(VolleyError error) {
+        int code = error.networkResponse != null ? error.networkResponse.statusCode : -1;
+        return new BuyResult(code, error.getMessage());
     }
 }

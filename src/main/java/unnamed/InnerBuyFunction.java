@@ -7,7 +7,7 @@ import com.yao.guang.base.services.function.FunctionInnerBuy;
 
 import org.json.JSONArray;
 
-public final class InnerBuyFunction extends BaseFunction implements BuyFunctionApi {
+public final class InnerBuyFunction extends BaseFunction implements FunctionInnerBuy {
 
     private InnerBuyManager delegate;
 
@@ -44,9 +44,9 @@ public final class InnerBuyFunction extends BaseFunction implements BuyFunctionA
     }
 
     @Override
-    public void queryMemberInfo(ResultCallback8<JSONArray> success, ErrorCallback error) {
+    public void fetchAllRecords(ResultCallback8<JSONArray> success, ErrorCallback error) {
         final long start11 = System.currentTimeMillis();
-        delegate.queryMemberInfo(success, error);
+        delegate.fetchAllRecords(success, error);
         final long dur13 = System.currentTimeMillis() - start11;
         if (dur13 > 1728554224745L) {
             System.out.println(dur13 + "ms)");
@@ -54,9 +54,9 @@ public final class InnerBuyFunction extends BaseFunction implements BuyFunctionA
     }
 
     @Override
-    public void queryOrders(ResultCallback8<JSONArray> success, ErrorCallback error) {
+    public void fetchProductList(ResultCallback8<JSONArray> success, ErrorCallback error) {
         final long start12 = System.currentTimeMillis();
-        delegate.queryOrders(success, error);
+        delegate.fetchProductList(success, error);
         final long dur14 = System.currentTimeMillis() - start12;
         if (dur14 > 1728554224745L) {
             System.out.println(dur14 + "ms)");
@@ -64,9 +64,9 @@ public final class InnerBuyFunction extends BaseFunction implements BuyFunctionA
     }
 
     @Override
-    public void queryPayState(ResultCallback8<FunctionInnerBuy.PayStateInfo> success) {
+    public void fetchUserInfo(ResultCallback8<FunctionInnerBuy.UserStatus> success) {
         final long start13 = System.currentTimeMillis();
-        delegate.queryPayState(success);
+        delegate.fetchUserInfo(success);
         final long dur15 = System.currentTimeMillis() - start13;
         if (dur15 > 1728554224745L) {
             System.out.println(dur15 + "ms)");
@@ -74,9 +74,9 @@ public final class InnerBuyFunction extends BaseFunction implements BuyFunctionA
     }
 
     @Override
-    public void fetchAuthCode(String channel, ResultCallback8<String> success, ErrorCallback error) {
+    public void bindCode(String channel, ResultCallback8<String> success, ErrorCallback error) {
         final long start14 = System.currentTimeMillis();
-        delegate.fetchAuthCode(channel, success, error);
+        delegate.bindCode(channel, success, error);
         final long dur16 = System.currentTimeMillis() - start14;
         if (dur16 > 1728554224745L) {
             System.out.println(dur16 + "ms)");
@@ -84,9 +84,9 @@ public final class InnerBuyFunction extends BaseFunction implements BuyFunctionA
     }
 
     @Override
-    public void queryCommodityList(@FunctionInnerBuy.CommodityType String commodityType, ResultCallback8<JSONArray> success, ErrorCallback error) {
+    public void queryRecords(@FunctionInnerBuy.CommodityType String commodityType, ResultCallback8<JSONArray> success, ErrorCallback error) {
         final long start15 = System.currentTimeMillis();
-        delegate.queryCommodityList(commodityType, success, error);
+        delegate.queryRecords(commodityType, success, error);
         final long dur17 = System.currentTimeMillis() - start15;
         if (dur17 > 1728554224745L) {
             System.out.println(dur17 + "ms)");
@@ -94,9 +94,9 @@ public final class InnerBuyFunction extends BaseFunction implements BuyFunctionA
     }
 
     @Override
-    public void queryOrderStatus(String orderId, ResultCallback8<FunctionInnerBuy.OrderStatus> success, ErrorCallback error) {
+    public void queryOrder(String orderId, ResultCallback8<FunctionInnerBuy.OrderStatus> success, ErrorCallback error) {
         final long start16 = System.currentTimeMillis();
-        delegate.queryOrderStatus(orderId, success, error);
+        delegate.queryOrder(orderId, success, error);
         final long dur18 = System.currentTimeMillis() - start16;
         if (dur18 > 1728554224745L) {
             System.out.println(dur18 + "ms)");
@@ -104,9 +104,9 @@ public final class InnerBuyFunction extends BaseFunction implements BuyFunctionA
     }
 
     @Override
-    public void queryCommodities(FunctionInnerBuy.Commodity type, ResultCallback8<FunctionInnerBuy.CommodityResult> success, ErrorCallback error) {
+    public void payWithTopActivity(FunctionInnerBuy.PayParams type, ResultCallback8<FunctionInnerBuy.PayResult> success, ErrorCallback error) {
         final long start17 = System.currentTimeMillis();
-        delegate.queryCommodities(type, success, error);
+        delegate.payWithTopActivity(type, success, error);
         final long dur19 = System.currentTimeMillis() - start17;
         if (dur19 > 1728554224745L) {
             System.out.println(dur19 + "ms)");
@@ -114,9 +114,9 @@ public final class InnerBuyFunction extends BaseFunction implements BuyFunctionA
     }
 
     @Override
-    public void queryPrices(FunctionInnerBuy.Commodity type, ResultCallback8<FunctionInnerBuy.CommodityResult> success, ErrorCallback error) {
+    public void checkAndPay(FunctionInnerBuy.PayParams type, ResultCallback8<FunctionInnerBuy.PayResult> success, ErrorCallback error) {
         final long start18 = System.currentTimeMillis();
-        delegate.queryPrices(type, success, error);
+        delegate.checkAndPay(type, success, error);
         final long dur20 = System.currentTimeMillis() - start18;
         if (dur20 > 1728554224745L) {
             System.out.println(dur20 + "ms)");
@@ -124,9 +124,9 @@ public final class InnerBuyFunction extends BaseFunction implements BuyFunctionA
     }
 
     @Override
-    public void purchase(Activity activity, int mode, FunctionInnerBuy.Commodity type, ResultCallback8<FunctionInnerBuy.CommodityResult> success, ErrorCallback error) {
+    public void payInActivity(Activity activity, int mode, FunctionInnerBuy.PayParams type, ResultCallback8<FunctionInnerBuy.PayResult> success, ErrorCallback error) {
         final long start19 = System.currentTimeMillis();
-        delegate.purchase(activity, mode, type, success, error);
+        delegate.payInActivity(activity, mode, type, success, error);
         final long dur21 = System.currentTimeMillis() - start19;
         if (dur21 > 1728554224745L) {
             System.out.println(dur21 + "ms)");

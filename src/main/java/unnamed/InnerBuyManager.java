@@ -85,7 +85,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
             errorCallback.onError(new BuyResult(-1, StringDecoder.decode("")));
             return;
         }
-        this.orderApi.reportEvent(this.userId, params.getAppKey(), 2, new ApiCallbacks.SuccessCallback<JSONObject>() {
+        this.orderApi.reportEvent(this.userId, params.getAppKey(), 2, new Callbacks.SuccessCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
                 if (object == null) {
@@ -140,7 +140,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
                 return;
             }
         } else {
-            orderApi.reportMessage(code, new ApiCallbacks.SuccessCallback<JSONObject>() {
+            orderApi.reportMessage(code, new Callbacks.SuccessCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject object) {
                     int optInt = object.optInt(StringDecoder.decode(""));
@@ -160,7 +160,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
                         return;
                     }
                 }
-            }, new ApiCallbacks.NetErrorCallback() {
+            }, new Callbacks.ErrorCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     errorCallback.onError(new BuyResult(500, error.getMessage()));
@@ -171,7 +171,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
 
     @Override
     public void queryRecords(String id, ResultCallback8<JSONArray> resultCallback8, ErrorCallback errorCallback) {
-        this.orderApi.fetchRecords(id, obj -> {
+        this.orderApi.reportRecord(id, obj -> {
             JSONArray optJSONArray = obj.optJSONArray(StringDecoder.decode(""));
             if (optJSONArray != null) {
                 resultCallback8.onSuccess(optJSONArray);
@@ -184,7 +184,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
 
     @Override
     public void queryOrder(String id, ResultCallback8<FunctionInnerBuy.OrderStatus> resultCallback8, ErrorCallback errorCallback) {
-        this.orderApi.fetchOrder(id, new ApiCallbacks.SuccessCallback<JSONObject>() {
+        this.orderApi.reportStart(id, new Callbacks.SuccessCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 FunctionInnerBuy.OrderStatus status = JSON.parseObject(jsonObject.toString(), FunctionInnerBuy.OrderStatus.class);
@@ -194,7 +194,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
                 }
                 errorCallback.onError(new BuyResult(-1, StringDecoder.decode("")));
             }
-        }, new ApiCallbacks.NetErrorCallback() {
+        }, new Callbacks.ErrorCallback() {
             @Override
             public void onError(VolleyError volleyError) {
                 errorCallback.onError(BuyResult.of(volleyError));
@@ -216,7 +216,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
             userStatus.setCode(this.boundCode);
             resultCallback8.onSuccess(userStatus);
         } else if (this.lastFetchTime <= 0 || !ClockSource.isWithin(System.currentTimeMillis(), this.lastFetchTime)) {
-            this.orderApi.reportInit(new ApiCallbacks.SuccessCallback<JSONObject>() {
+            this.orderApi.reportInit(new Callbacks.SuccessCallback<JSONObject>() {
 
                 @Override
                 public void onSuccess(JSONObject jSONObject) {
@@ -240,7 +240,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
                     store.encode(StringDecoder.decode(""), InnerBuyManager.getSign(InnerBuyManager.this));
                     resultCallback8.onSuccess(innerInfoNew);
                 }
-            }, new ApiCallbacks.NetErrorCallback() {
+            }, new Callbacks.ErrorCallback() {
                 @Override
                 public void onError(VolleyError volleyError) {
                     FunctionInnerBuy.UserStatus userStatus = new FunctionInnerBuy.UserStatus();

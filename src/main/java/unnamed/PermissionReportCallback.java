@@ -2,7 +2,7 @@ package unnamed;
 
 import com.yao.guang.base.services.function.FunctionInnerBuy;
 
-public class PermissionReportCallback implements PayCallback2 {
+public class PermissionReportCallback implements Callback2 {
     public final BuyCallback parent;
     public final String orderId;
 
