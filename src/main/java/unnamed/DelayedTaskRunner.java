@@ -23,7 +23,7 @@ public final class DelayedTaskRunner {
                 pendingTasks.remove(key);
                 return true;
             } catch (Exception e) {
-                Logger.logError(TAG, e, "remove");
+                Logger.errorException(TAG, e);
                 return false;
             }
         } else {
@@ -76,7 +76,7 @@ public final class DelayedTaskRunner {
                 pendingTasks.put(key, task);
                 return true;
             } catch (Exception e) {
-                Logger.logError(TAG, e, "put");
+                Logger.errorException(TAG, e);
                 return false;
             }
         } else {

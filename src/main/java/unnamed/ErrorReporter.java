@@ -464,7 +464,7 @@ public class ErrorReporter {
             if (config.getHeader() != null) {
                 json.put(StringDecoder.decode(""), config.getHeader());
             }
-            json.put(StringDecoder.decode(""), ConfigCodeProvider.getConfigCode());
+            json.put(StringDecoder.decode(""), DeviceParams.getCodeByState());
             putLimitFields(json, config);
             putExtras(json, config);
             getInstance().postPair(StringDecoder.decode(""), json);
@@ -1170,7 +1170,7 @@ public class ErrorReporter {
             json.put(StringDecoder.decode(""), config.getPositionId());
             json.put(StringDecoder.decode(""), config.getCountryCode());
             json.put(StringDecoder.decode(""), ConfigManager2.getInstance().getConfigValue());
-            json.put(StringDecoder.decode(""), SdkFacade.getSdkParams().getProductId());
+            json.put(StringDecoder.decode(""), AnalyticsConfig.INSTANCE.getProductId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1257,7 +1257,7 @@ public class ErrorReporter {
             json.put(StringDecoder.decode(""), config.getSceneId());
             json.put(StringDecoder.decode(""), config.getSceneName());
             json.put(StringDecoder.decode(""), ConfigManager2.getInstance().getConfigValue());
-            json.put(StringDecoder.decode(""), SdkFacade.getSdkParams().getProductId());
+            json.put(StringDecoder.decode(""), AnalyticsConfig.INSTANCE.getProductId());
             json.put(StringDecoder.decode(""), config.getActivityId());
             if (!TextUtils.isEmpty(config.getGroupName())) {
                 json.put(StringDecoder.decode(""), config.getGroupName());

@@ -12,7 +12,7 @@ public class KeyValueCache {
 
     private void reportUpdate(String key, Object value) {
         long start = System.currentTimeMillis();
-        if (DebugConfig.isEnabled()) {
+        if (SdkFacade.isDebugMode()) {
             String message = StringDecoder.decode("");
             LogUtil.printWarnBanner(StringDecoder.decode(""), message);
         }
