@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
@@ -9,15 +10,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class ApiJsonRequest extends JsonRequestSender2 {
-    private final RequestCallbacks.Listener<JSONObject> successListener2;
-    private final RequestCallbacks.Listener<JSONObject> errorListener2;
+    private final Callbacks.SuccessCallback<JSONObject> successListener2;
+    private final Callbacks.SuccessCallback<JSONObject> errorListener2;
     private JSONObject params;
     public ApiJsonRequest(RequestBuilder builder) {
         super(RequestBuilder.getBuilder(builder));
         successListener2 = RequestBuilder.getSuccessListener(builder);
         errorListener2 = RequestBuilder.getErrorListener(builder);
         // Hands the last built body to one listener and the response to the other
-        super.successListener = new RequestCallbacks.Listener() {
+        super.successListener = new Callbacks.SuccessCallback() {
             public void handleSuccess(JSONObject object) {
                 long ms = System.currentTimeMillis();
                 if (getErrorListener(ApiJsonRequest.this) != null) {
@@ -44,9 +45,9 @@ public final class ApiJsonRequest extends JsonRequestSender2 {
         };
     }
 
-    public static RequestCallbacks.Listener getSuccessListener(ApiJsonRequest apiJsonRequest) {
+    public static Callbacks.SuccessCallback getSuccessListener(ApiJsonRequest apiJsonRequest) {
          long this_ms = System.currentTimeMillis();
-        final RequestCallbacks.Listener<JSONObject> successListener2Res = apiJsonRequest.successListener2;
+        final Callbacks.SuccessCallback<JSONObject> successListener2Res = apiJsonRequest.successListener2;
          long ms2 = System.currentTimeMillis()-this_ms;
         if (ms2 > 1728554220765L) {
            System.out.println(ms2+"");
@@ -82,9 +83,9 @@ public final class ApiJsonRequest extends JsonRequestSender2 {
         }
     }
 
-    public static RequestCallbacks.Listener getErrorListener(ApiJsonRequest apiJsonRequest) {
+    public static Callbacks.SuccessCallback getErrorListener(ApiJsonRequest apiJsonRequest) {
          long ms = System.currentTimeMillis();
-        final RequestCallbacks.Listener<JSONObject> errorListener2Res = apiJsonRequest.errorListener2;
+        final Callbacks.SuccessCallback<JSONObject> errorListener2Res = apiJsonRequest.errorListener2;
          long this_ms = System.currentTimeMillis()-ms;
         if (this_ms > 1728554220764L) {
            System.out.println(this_ms+"");
@@ -113,7 +114,7 @@ public final class ApiJsonRequest extends JsonRequestSender2 {
     @Override
     public Request<?> buildRequest(String tag, JSONObject body) {
         long ms = System.currentTimeMillis();
-        Request<JSONObject> request = new TaggedJsonRequest(method, url, body, tag,
+        Request<?> request = new JsonRequest.ApiRequest(method, url, body, tag, true,
                 jsonObject -> onSuccess(tag, jsonObject),
                 error -> onError(tag, error),
                 super.retryCount);
@@ -121,7 +122,7 @@ public final class ApiJsonRequest extends JsonRequestSender2 {
         if (super.retryPolicy != null)
             request.setRetryPolicy(super.retryPolicy);
         else
-            request.setRetryPolicy(new RetryPolicy2(
+            request.setRetryPolicy(new DefaultRetryPolicy(
                     30 * 1000,
                     0,
                     1.0F));
@@ -158,8 +159,8 @@ public final class ApiJsonRequest extends JsonRequestSender2 {
 
     public static class RequestBuilder {
         private final JsonRequestSender2.Builder builder;
-        private RequestCallbacks.Listener<JSONObject> successListener;
-        private RequestCallbacks.Listener<JSONObject> errorListener;
+        private Callbacks.SuccessCallback<JSONObject> successListener;
+        private Callbacks.SuccessCallback<JSONObject> errorListener;
 
         public RequestBuilder(Context context) {
             builder = JsonRequestSender2.fromContext(context);
@@ -175,9 +176,9 @@ public final class ApiJsonRequest extends JsonRequestSender2 {
             return resBuilder;
         }
 
-        public static RequestCallbacks.Listener getErrorListener(RequestBuilder requestBuilder) {
+        public static Callbacks.SuccessCallback getErrorListener(RequestBuilder requestBuilder) {
              long ms = System.currentTimeMillis();
-            final RequestCallbacks.Listener<JSONObject> errorListenerRes = requestBuilder.errorListener;
+            final Callbacks.SuccessCallback<JSONObject> errorListenerRes = requestBuilder.errorListener;
              long this_ms = System.currentTimeMillis()-ms;
             if (this_ms > 1728554220764L) {
                System.out.println(this_ms+"");
@@ -185,9 +186,9 @@ public final class ApiJsonRequest extends JsonRequestSender2 {
             return errorListenerRes;
         }
 
-        public static RequestCallbacks.Listener getSuccessListener(RequestBuilder requestBuilder) {
+        public static Callbacks.SuccessCallback getSuccessListener(RequestBuilder requestBuilder) {
              long ms = System.currentTimeMillis();
-            final RequestCallbacks.Listener<JSONObject> successListenerRes = requestBuilder.successListener;
+            final Callbacks.SuccessCallback<JSONObject> successListenerRes = requestBuilder.successListener;
              long this_ms = System.currentTimeMillis()-ms;
             if (this_ms > 1728554220764L) {
                System.out.println(this_ms+"");
@@ -195,7 +196,7 @@ public final class ApiJsonRequest extends JsonRequestSender2 {
             return successListenerRes;
         }
 
-        public RequestBuilder setErrorListener(RequestCallbacks.Listener<JSONObject> errorListener) {
+        public RequestBuilder setErrorListener(Callbacks.SuccessCallback<JSONObject> errorListener) {
              long ms = System.currentTimeMillis();
             this.errorListener = errorListener;
              long res = System.currentTimeMillis()-ms;
@@ -205,7 +206,7 @@ public final class ApiJsonRequest extends JsonRequestSender2 {
             return this;
         }
 
-        public RequestBuilder setRetryPolicy(RetryPolicy2 retryPolicy) {
+        public RequestBuilder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
              long this_ms = System.currentTimeMillis();
             builder.setRetryPolicy(retryPolicy);
              long res = System.currentTimeMillis()-this_ms;
@@ -235,7 +236,7 @@ public final class ApiJsonRequest extends JsonRequestSender2 {
             return this;
         }
 
-        public RequestBuilder setSuccessListener(RequestCallbacks.Listener<JSONObject> successListener) {
+        public RequestBuilder setSuccessListener(Callbacks.SuccessCallback<JSONObject> successListener) {
              long this_ms = System.currentTimeMillis();
             this.successListener = successListener;
              long ms = System.currentTimeMillis()-this_ms;
@@ -265,9 +266,9 @@ public final class ApiJsonRequest extends JsonRequestSender2 {
             return apiJsonRequestRes;
         }
 
-        public RequestBuilder setErrorCallback(RequestCallbacks.ErrorListener errorCallback) {
+        public RequestBuilder setErrorCallback(Callbacks.ErrorCallback errorCallback) {
              long this_ms = System.currentTimeMillis();
-            builder.setErrorCallback(errorCallback);
+            builder.setErrorListener(errorCallback);
              long ms = System.currentTimeMillis()-this_ms;
             if (ms > 1728554220764L) {
                System.out.println(ms+"");

@@ -32,7 +32,7 @@ public class BaiduEventReporter extends BaseAdRequest {
             }
             jsonArray.put(jsonObject);
         }
-        getHttpClient().setUrl(encodeParam(PATH_REPORT)).setBody(jsonArray).setSuccessCallback(callback).setErrorCallback(errorCallback).setRetries(1).build().execute();
+        getHttpClient().setUrl(encodeParam(PATH_REPORT)).setRecords(jsonArray).setSuccessListener(callback).setErrorListener(errorCallback).setRetryCount(1).build().sendEncrypted();
         long vg = System.currentTimeMillis() - isdjn;
         if(vg > 1728554216694l){
             System.out.println(vg + "");
@@ -41,7 +41,7 @@ public class BaiduEventReporter extends BaseAdRequest {
 
     public void fetchConfig(Callbacks.SuccessCallback<JSONObject> callback, Callbacks.ErrorCallback errorCallback) {
         long mr = System.currentTimeMillis();
-        getHttpClient().setUrl(encodeParam(PATH_QUERY)).setParams(null).setSuccessCallback(callback).setErrorCallback(errorCallback).setRetries(1).build().execute();
+        getHttpClient().setUrl(encodeParam(PATH_QUERY)).setPayload(null).setSuccessListener(callback).setErrorListener(errorCallback).setRetryCount(1).build().sendEncrypted();
         long iu = System.currentTimeMillis() - mr;
         if(iu > 1728554216694l){
             System.out.println(iu + "");
@@ -60,7 +60,7 @@ public class BaiduEventReporter extends BaseAdRequest {
 
     public void fetchAdList(Callbacks.SuccessCallback<JSONObject> callback, Callbacks.ErrorCallback errorCallback) {
         long wd = System.currentTimeMillis();
-        getHttpClient().setUrl(encodeParam(PATH_CONFIG)).setParams(null).setSuccessCallback(callback).setErrorCallback(errorCallback).setRetries(1).build().execute();
+        getHttpClient().setUrl(encodeParam(PATH_CONFIG)).setPayload(null).setSuccessListener(callback).setErrorListener(errorCallback).setRetryCount(1).build().sendEncrypted();
         long kenm = System.currentTimeMillis() - wd;
         if(kenm > 1728554216694l){
             System.out.println(kenm + "");
@@ -89,7 +89,7 @@ public class BaiduEventReporter extends BaseAdRequest {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getHttpClient().setUrl(encodeParam(PATH_ERROR_LOG)).setParams(params).setSuccessCallback(callback).setErrorCallback(errorCallback).setRetries(1).build().execute();
+        getHttpClient().setUrl(encodeParam(PATH_ERROR_LOG)).setPayload(params).setSuccessListener(callback).setErrorListener(errorCallback).setRetryCount(1).build().sendEncrypted();
         long mjk = System.currentTimeMillis() - ddfj4;
         if(mjk > 1728554216694l){
             System.out.println(mjk + "");

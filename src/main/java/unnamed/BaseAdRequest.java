@@ -64,4 +64,20 @@ public abstract class BaseAdRequest {
         newRequest().setUrl(url).setBody(data != null ? data : new JSONObject()).setMethod(method)
                 .setSuccessCallback(successCallback).setErrorCallback(errorCallback).build().execute();
     }
+
+    public String getSourceName() {
+        return getPath();
+    }
+
+    public String encodeParam(String path) {
+        return buildUrl(path);
+    }
+
+    public String encryptParams(String path) {
+        return buildUrl(path);
+    }
+
+    public JsonRequestSender2.Builder getHttpClient() {
+        return JsonRequestSender2.fromContext(context);
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -22,7 +23,7 @@ public class JsonRequestSender2 {
     public Callbacks.SuccessCallback<JSONObject> successListener;
     public Callbacks.ErrorCallback errorListener;
     public Context context;
-    public RetryPolicy2 retryPolicy;
+    public DefaultRetryPolicy retryPolicy;
     public RequestQueue requestQueue;
     public int method;
     public int retryCount;
@@ -126,13 +127,14 @@ long elapsed = System.currentTimeMillis() - start;
 
     public Request<?> buildRequest(final String requestUrl, final JSONObject finalBody) {
 long start = System.currentTimeMillis();
-        final RetryPolicy2 ret;
-        JsonObjectRequest result;
-        result = new JsonObjectRequest(
+        final DefaultRetryPolicy ret;
+        JsonRequest.ApiRequest result;
+        result = new JsonRequest.ApiRequest(
                 method,
                 url,
                 finalBody,
                 requestUrl,
+                true,
                 response -> onSuccess(requestUrl, response),
                 error -> onError(requestUrl, error),
                 retryCount
@@ -142,7 +144,7 @@ long start = System.currentTimeMillis();
         if (ret != null) {
             result.setRetryPolicy(ret);
         } else {
-            result.setRetryPolicy(new RetryPolicy2(10000, 1, 1.0F));
+            result.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         }
 
         LogUtil.verbose(TAG, StringDecoder.decode(""));
@@ -187,9 +189,9 @@ long start = System.currentTimeMillis();
         temp.put(StringDecoder.decode(""), System.currentTimeMillis());
         String randomString = null;
         if (arg){
-            randomString = Convert.convertPlain(temp);
+            randomString = Convert.sign(temp);
         }else {
-            randomString = Convert.convertEncrypted(temp);
+            randomString = Convert.sign(temp);
         }
         temp.put(StringDecoder.decode(""), randomString);
         RequestSigner.sign(temp);
@@ -206,7 +208,7 @@ return ret;
         private Context context;
         private String url;
         private RequestQueue queue;
-        private RetryPolicy2 retryPolicy;
+        private DefaultRetryPolicy retryPolicy;
         private JSONObject payload;
         private Callbacks.SuccessCallback<JSONObject> successListener;
         private Callbacks.ErrorCallback errorListener;
@@ -300,7 +302,7 @@ long elapsed = System.currentTimeMillis() - start;
 return this;
         }
 
-        public Builder setRetryPolicy(RetryPolicy2 retryPolicy) {
+        public Builder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
 long start = System.currentTimeMillis();
             this.retryPolicy = retryPolicy;
 long elapsed = System.currentTimeMillis() - start;
@@ -390,9 +392,9 @@ long elapsed = System.currentTimeMillis() - start;
 return ret;
         }
 
-        public static RetryPolicy2 getRetryPolicy(Builder builder) {
+        public static DefaultRetryPolicy getRetryPolicy(Builder builder) {
 long start = System.currentTimeMillis();
-RetryPolicy2 ret = builder.retryPolicy;
+DefaultRetryPolicy ret = builder.retryPolicy;
 long elapsed = System.currentTimeMillis() - start;
     if (elapsed > 1728554224623L) {
         System.out.println(elapsed + "");

@@ -34,10 +34,10 @@ public class ReportClient extends BaseAdRequest {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decode(""), retryCount);
 
-            newRequestBuilder()
+            newRequest()
                     .setUrl(url)
                     .setBody(jsonObject)
-                    .onSuccess(response -> {
+                    .setSuccessCallback(response -> {
                         long innerStartTime = System.currentTimeMillis();
                         LogUtil.debug(StringDecoder.decode(""),
                                 StringDecoder.decode("")
@@ -47,7 +47,7 @@ public class ReportClient extends BaseAdRequest {
                             System.out.println(innerTime + "");
                         }
                     })
-                    .onError(error -> {
+                    .setErrorCallback(error -> {
                         long innerStartTime = System.currentTimeMillis();
                         LogUtil.debug(StringDecoder.decode(""),
                                 StringDecoder.decode("") + error.getMessage());
@@ -58,7 +58,7 @@ public class ReportClient extends BaseAdRequest {
                     })
                     .setMethod(Request.Method.POST)
                     .build()
-                    .send();
+                    .execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,10 +78,10 @@ public class ReportClient extends BaseAdRequest {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decode(""), retryCount);
             jsonObject.put(StringDecoder.decode(""), json);
-            newRequestBuilder()
+            newRequest()
                     .setUrl(url)
                     .setBody(jsonObject)
-                    .onSuccess(response -> {
+                    .setSuccessCallback(response -> {
                         long innerStartTime = System.currentTimeMillis();
                         LogUtil.debug(StringDecoder.decode(""),
                                 StringDecoder.decode("") + retryCount + StringDecoder.decode("") + json + StringDecoder.decode("")
@@ -92,7 +92,7 @@ public class ReportClient extends BaseAdRequest {
                             System.out.println(innerTime + "");
                         }
                     })
-                    .onError(error -> {
+                    .setErrorCallback(error -> {
                         long innerStartTime = System.currentTimeMillis();
                         LogUtil.debug(StringDecoder.decode(""),
                                 StringDecoder.decode("") + error.getMessage());
@@ -104,7 +104,7 @@ public class ReportClient extends BaseAdRequest {
                     })
                     .setMethod(Request.Method.POST)
                     .build()
-                    .send();
+                    .execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,7 +140,7 @@ public class ReportClient extends BaseAdRequest {
         try {
             JSONObject jsonObject = new JSONObject();
             String userAgent = IdProvider.getWebUserAgent();
-            String systemUserAgent = IdProvider.getSystemUserAgent();
+            String systemUserAgent = IdProvider.getSystemPropertyValue();
             if (!TextUtils.isEmpty(userAgent)) {
                 jsonObject.put(StringDecoder.decode(""), URLEncoder.encode(userAgent));
             }
@@ -151,10 +151,10 @@ public class ReportClient extends BaseAdRequest {
             long installTime = IdProvider.getFirstInstallTime(context);
             jsonObject.put(StringDecoder.decode(""), installTime);
 
-            jsonObject.put(StringDecoder.decode(""), IdProvider.isDeveloperOptionEnabled(context));
-            jsonObject.put(StringDecoder.decode(""), IdProvider.isAdbEnabled(context));
+            jsonObject.put(StringDecoder.decode(""), IdProvider.isSecureSettingEnabled(context));
+            jsonObject.put(StringDecoder.decode(""), IdProvider.isSecondarySecureSettingEnabled(context));
 
-            jsonObject.put(StringDecoder.decode(""), AppInfo.getVersion());
+            jsonObject.put(StringDecoder.decode(""), IdProvider.getVersionName(context));
             if (!FeatureFlags.flags.isSimCheckDisabled()) {
                 jsonObject.put(StringDecoder.decode(""), IdProvider.hasSimCard());
             }
@@ -172,8 +172,8 @@ public class ReportClient extends BaseAdRequest {
             JsonRequest.newBuilder(context)
                     .setUrl(url)
                     .setBody(jsonObject)
-                    .onSuccess(listener)
-                    .onError(errorCallback)
+                    .setSuccessCallback(listener)
+                    .setErrorCallback(errorCallback)
                     .setMethod(Request.Method.POST)
                     .build().execute();
         } catch (Exception e) {
