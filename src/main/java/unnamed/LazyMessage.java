@@ -2,32 +2,36 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.reflect.jvm.internal.impl.protobuf.ByteString;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
+
 /**
  * Holds a message that may be parsed lazily from its delayed bytes.
  */
 public class LazyMessage {
-    private ExtensionRegistry extensionRegistry;
+    private ExtensionRegistryLite extensionRegistry;
 
-    private ByteData delayedBytes;
+    private ByteString delayedBytes;
 
 
-    public volatile MessageInstance value;
+    public volatile MessageLite value;
     private volatile boolean isSet;
 
-    public MessageInstance getValue2(MessageInstance defaultInstance) {
+    public MessageLite getValue2(MessageLite defaultInstance) {
         ensureValue(defaultInstance);
         return value;
     }
 
-    public MessageInstance swapValue(MessageInstance config) {
-        MessageInstance previous = value;
+    public MessageLite swapValue(MessageLite config) {
+        MessageLite previous = value;
         value = config;
         delayedBytes = null;
         isSet = true;
         return previous;
     }
 
-    public void ensureValue(MessageInstance defaultInstance) {
+    public void ensureValue(MessageLite defaultInstance) {
         if (value != null) {
             return;
         } else {
@@ -38,7 +42,7 @@ public class LazyMessage {
                 try {
                     if (delayedBytes != null) {
                         // Parse the delayed bytes under the lock.
-                        value = (MessageInstance) defaultInstance.getParserForType().parseFrom(delayedBytes,
+                        value = (MessageLite) defaultInstance.getParserForType().parseFrom(delayedBytes,
                                 extensionRegistry);
                     } else {
                         value = defaultInstance;

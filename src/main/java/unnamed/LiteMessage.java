@@ -5,5 +5,5 @@ import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
 /**
  * 轻量消息接口。
  */
-public interface LiteMessage extends GeneratedMessageLite.u579cu579cu66d3u66d3 {
+public interface LiteMessage extends GeneratedMessageLite.ExtendableMessageOrBuilder {
 }

@@ -2,13 +2,16 @@ package unnamed;
 
 import java.io.InputStream;
 
+import kotlin.reflect.jvm.internal.impl.protobuf.ByteString;
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
 
 /**
  * 解析器
  */
 public interface MessageParser<MessageType> {
-    MessageType parseFromCodedInput(CodedInput input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException;
+    MessageType parseFromCodedInput(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException;
 
     /**
      * @param input
@@ -17,9 +20,9 @@ public interface MessageParser<MessageType> {
      * @param extensionRegistry
      *  扩展注册器
      */
-    MessageType parseFromStream(InputStream input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException;
+    MessageType parseFromStream(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException;
 
-    MessageType parseDelimitedFromStream(InputStream input, ExtensionRegistry extensionRegistry) throws  InvalidProtocolBufferException;
+    MessageType parseDelimitedFromStream(InputStream input, ExtensionRegistryLite extensionRegistry) throws  InvalidProtocolBufferException;
 
-    MessageType parseFromByteString(ByteData input, ExtensionRegistry extensionRegistry) throws InvalidProtocolBufferException;
+    MessageType parseFromByteString(ByteString input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException;
 }

@@ -6,10 +6,14 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -94,7 +98,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
 
     public static <T extends Message> Builder<T> newBuilder(Context context, T message) {
         long place0 = System.currentTimeMillis();
-        Builder builder = Builder.withPrototype(new Builder<>(context, RequestQueueFactory.getRequestQueue(context)), message);
+        Builder builder = Builder.withPrototype(new Builder<>(context, HttpClient2.getRequestQueue(context)), message);
         long place1 = System.currentTimeMillis();
         if (place1 - place0 > 1728554224638L) {
             System.out.println(place1 - place0 + "");
@@ -123,7 +127,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
                                  final boolean raw,
                                  final Callbacks.SuccessCallback<T> listener,
                                  @Nullable final Callbacks.ErrorCallback errorListener) {
-            super(method, url, errorListener);
+            super(method, url, errorListener == null ? null : errorListener::onError);
             this.authToken = authToken;
             this.liteBody = body;
             this.listener = listener;
@@ -156,19 +160,19 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         }
 
         @Override
-        public Callbacks<byte[]> parseNetworkResponse(NetworkResponse response) {
+        public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
 
             long place0 = System.currentTimeMillis();
-            Callbacks<byte[]> var;
+            Response<byte[]> var;
             try {
-                var = Callbacks.success(response.data, HeaderParser.parse(response));
+                var = Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
                 long place1 = System.currentTimeMillis();
                 if (place1 - place0 > 1728554224637L) {
                     System.out.println(place1 - place0 + "");
                 }
                 return var;
             } catch (Exception e) {
-                var = Callbacks.error(new ParseError(e));
+                var = Response.error(new ParseError(e));
                 long place1 = System.currentTimeMillis();
                 if (place1 - place0 > 1728554224637L) {
                     System.out.println(place1 - place0 + "");
@@ -290,7 +294,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new RequestRetryPolicy(10000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         }
 
         if (LogUtil.isEnabled()) {
@@ -298,8 +302,8 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
             LogUtil.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
             LogUtil.verbose(StringDecoder.decode(""), StringDecoder.decode("") + method);
             LogUtil.verbose(StringDecoder.decode(""), StringDecoder.decode("") + url);
-            if (body != null) {
-                LogUtil.verbose(StringDecoder.decode(""), StringDecoder.decode("") + body.toString());
+            if (defaultBody != null) {
+                LogUtil.verbose(StringDecoder.decode(""), StringDecoder.decode("") + defaultBody.toString());
             } else {
                 LogUtil.verbose(StringDecoder.decode(""), StringDecoder.decode("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
             }
