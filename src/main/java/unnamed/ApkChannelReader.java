@@ -88,7 +88,7 @@ public class ApkChannelReader {
         }
 
         cachedChannel = ChannelReader.readChannel(context);
-        EventReporter3.INSTANCE.report(StringDecoder.decode(""), StringDecoder.decode("") + cachedChannel);
+        EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode("") + cachedChannel));
 
         if (TextUtils.isEmpty(cachedChannel)) {
             // fall back to the channel encoded in the name of an APK entry
@@ -102,7 +102,7 @@ public class ApkChannelReader {
             if (TextUtils.isEmpty(cachedChannel)) {
                 cachedChannel = fallbackChannel;
             }
-            EventReporter3.INSTANCE.report(StringDecoder.decode(""), StringDecoder.decode("") + cachedChannel);
+            EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(StringDecoder.decode("") + cachedChannel));
         }
         return cachedChannel;
     }
