@@ -92,11 +92,11 @@ public class LogoutManager {
         long b = System.currentTimeMillis();
         AdManager.getInstance().requestAd(new AppStateListener() {
             @Override
-            public void onReady() {
+            public void onDismissed() {
             }
 
             @Override
-            public void onChecked(boolean isWhite) {
+            public void onResult(boolean isWhite) {
                 long b1 = System.currentTimeMillis();
                 if (isWhite) {
                     long c1 = System.currentTimeMillis() - b1;

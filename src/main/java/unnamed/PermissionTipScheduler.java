@@ -34,7 +34,7 @@ public class PermissionTipScheduler {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClass(context, PermissionTipActivity.class);
-                intent.putExtra(StringCodec.decode(""), PermissionTipScheduler.getTipText(PermissionTipScheduler.this));
+                intent.putExtra(StringDecoder.decode(""), PermissionTipScheduler.getTipText(PermissionTipScheduler.this));
                 context.startActivity(intent);
             }
 
