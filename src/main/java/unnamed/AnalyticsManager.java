@@ -183,7 +183,7 @@ public class AnalyticsManager {
     }
 
     public void reportDeviceInfo() {
-        AnalyticsManager2.getInstance(appContext).updateDeviceInfo(new DeviceInfoBuilder().build());
+        AnalyticsManager2.getInstance(appContext).updateDeviceInfo(DeviceParams.buildDeviceInfo(appContext));
     }
 
     public void reportAdInfo(int eventType, String adExtra, String adPlatform, String channel, String adValue) {
@@ -228,7 +228,7 @@ public class AnalyticsManager {
             params.put(StringDecoder.decode(""), adExtra);
             params.put(StringDecoder.decode(""), adPlatform);
             
-            UserInfo userInfo = ServiceLocator.getService(UserService.class).getUserInfo();
+            UserInfo userInfo = ServiceLocator.get(UserService.class).getUserInfo();
             params.put(StringDecoder.decode(""), userInfo != null ? userInfo.getCurrentCity() : null);
             
             if (timestamp > 0) {

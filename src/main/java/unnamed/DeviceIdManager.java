@@ -45,8 +45,8 @@ public class DeviceIdManager {
     }
 
     private void onUserChanged(String newId) {
-            if (!newId.equals(AppConfig2.getLocalStore().getDeviceId())) {
-                AppConfig2.switchStore(newId);
+            if (!newId.equals(SdkFacade.getLocalStore().getDeviceId())) {
+                SdkFacade.switchStore(newId);
                 if (ServiceLocator.get(UserApi.class).getUserInfo() == null) {
                     pendingToken = newId;
                     Logger.warn(StringDecoder.decode(""),
@@ -67,7 +67,7 @@ public class DeviceIdManager {
 
     private String buildDeviceCode() {
         try {
-            String shell = AppConfig2.getSdkPrefix() + AppConfig2.getLocalUserId(context);
+            String shell = AnalyticsConfig.INSTANCE.getProductId() + SdkFacade.getLocalUserId(context);
             CRC32 crc = new CRC32();
             crc.update(shell.getBytes());
             return String.format(StringDecoder.decode(""), crc.getValue())
@@ -94,8 +94,8 @@ public class DeviceIdManager {
         if (!matchedDevice) {
             String message = StringDecoder.decode("");
             Logger.error(StringDecoder.decode(""), message);
-            if (AppConfig2.isDebugMode() && DeviceChecker.isNetworkConnected(context)) {
-                DeviceUploader.upload(context, message, true);
+            if (SdkFacade.isDebugMode() && IdProvider.isNetworkConnected(context)) {
+                EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(message));
             }
             // Retry the query once.
             if (++retryCount <= 1) {
@@ -111,13 +111,13 @@ public class DeviceIdManager {
         Logger.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + queryCost + StringDecoder.decode(""));
         EventTracker.reportEvent(StringDecoder.decode(""),
-                AppConfig2.getLocalStore().getDeviceId(), queryCost);
+                SdkFacade.getLocalStore().getDeviceId(), queryCost);
 
         initialized.set(true);
-        ResultListener callback = AppConfig2.getConfig().getCacheLoader();
+        ResultListener callback = SdkFacade.getConfig().getCacheLoader();
         if (callback != null) {
             callback.onBooleanResult(matchedDevice,
-                    AppConfig2.getLocalStore().getDeviceId());
+                    SdkFacade.getLocalStore().getDeviceId());
         }
 
         if (pendingRunnables.size() > 0) {
@@ -127,12 +127,12 @@ public class DeviceIdManager {
             pendingRunnables.clear();
         }
 
-        LogUtil.logConfigState(matchedDevice);
+        LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + matchedDevice);
     }
 
     private void queryId() {
             long queryTime = SystemClock.elapsedRealtime();
-            Main.getQueryID(context, AppConfig2.getChannel(), buildDeviceCode(), 1,
+            Main.getQueryID(context, SdkFacade.getChannel(), buildDeviceCode(), 1,
                     id -> onQueryIdResult(queryTime, id));
     }
 
@@ -190,7 +190,7 @@ public class DeviceIdManager {
         String storeKey = new PrefStore(app, StringDecoder.decode(""))
                 .get(StringDecoder.decode(""));
         if(!TextUtils.isEmpty(storeKey))
-            AppConfig2.switchStore(storeKey);
+            SdkFacade.switchStore(storeKey);
 
         Main.init(app, appKey);
             Main.setConfig(StringDecoder.decode(""),

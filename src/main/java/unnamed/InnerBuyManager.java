@@ -258,8 +258,8 @@ public class InnerBuyManager implements FunctionInnerBuy {
     }
 
     private String buildSign() {
-        String deviceInfo = DeviceInfoBuilder.build(application).optString(StringDecoder.decode(""));
-        return deviceInfo + SdkFacade.getSignSeed() + SdkFacade.getConfig().getValue();
+        String deviceInfo = DeviceParams.buildDeviceInfo(application).optString(StringDecoder.decode(""));
+        return deviceInfo + AppConfig.appSecret() + SdkFacade.getConfig().getValue();
     }
 
     public static void reportBuy(InnerBuyManager cachedManager, String orderNo, int payType, int code, String status) {

@@ -146,4 +146,18 @@ public final class SdkFacade {
         }
         return localUserId;
     }
+
+    public static LocalIdStore getLocalStore() {
+        return new LocalIdStore(getAppContext());
+    }
+
+    // 设备 id 匹配结果切换为新的设备
+    public static void switchStore(String deviceId) {
+        getLocalStore().setDeviceId(deviceId);
+    }
+
+    // 读到 OAID 后记入本地
+    public static void switchStoreByName(String oaid) {
+        getLocalStore().setOaid(oaid);
+    }
 }
