@@ -73,7 +73,7 @@ public class DeviceIdLoader {
         if (hasFallback) {
             LogUtil.warn(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            ConfigManager.getInstance().requestWithDelay(4);
+            AdConfigManager2.getInstance().requestWithDelay(4);
             requestOnce(context);
 
             long toS = System.currentTimeMillis() - uS;
@@ -172,7 +172,7 @@ public class DeviceIdLoader {
                         if (!retry) {
 
                             reportResult(DeviceIdLoader.this, context, errorCode, "");
-                            ConfigManager.getInstance()
+                            AdConfigManager2.getInstance()
                                     .requestWithDelay(4);
                         }
                         long toS = System.currentTimeMillis() - uS1;
@@ -184,7 +184,7 @@ public class DeviceIdLoader {
             } else {
                 if (!retry) {
                     recordResult(context, 1008611, "");
-                    ConfigManager.getInstance().requestWithDelay(4);
+                    AdConfigManager2.getInstance().requestWithDelay(4);
                 }
 
                 long toS = System.currentTimeMillis() - uS;
@@ -220,7 +220,7 @@ public class DeviceIdLoader {
                     long uS1 = System.currentTimeMillis();
                     if (!retry) {
                         reportResult(DeviceIdLoader.this, context, errorCode, "");
-                        ConfigManager.getInstance()
+                        AdConfigManager2.getInstance()
                                 .requestWithDelay(4);
                     }
                     long toS = System.currentTimeMillis() - uS1;
@@ -247,7 +247,7 @@ public class DeviceIdLoader {
         }
 
         store.putString(StringDecoder.decode(""), value);
-        ConfigManager.getInstance().requestWithDelay(3);
+        AdConfigManager2.getInstance().requestWithDelay(3);
 
         long toS = System.currentTimeMillis() - uS;
         if (toS > 1728554216484L) {

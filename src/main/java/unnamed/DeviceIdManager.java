@@ -174,7 +174,7 @@ public class DeviceIdManager {
     /**
      * SDK初始化。
      */
-    public void init(Application app, IdInfo v) {
+    public void init(Application app, AdSlotConfig v) {
             String appKey = v.getExtraJson();
             if (TextUtils.isEmpty(appKey)) {
                 ResultListener callback = v.getCacheLoader();

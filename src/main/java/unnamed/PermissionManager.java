@@ -113,10 +113,10 @@ public class PermissionManager {
 
     public void requestWindowPermission(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ConfigManager.getInstance().requestWithDelay(2);
+            AdConfigManager2.getInstance().requestWithDelay(2);
         } else {
             LogUtil.error(TAG, StringDecoder.decode(""));
-            ConfigManager.getInstance().requestWithDelay(1);
+            AdConfigManager2.getInstance().requestWithDelay(1);
         }
     }
 

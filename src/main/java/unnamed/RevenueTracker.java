@@ -236,7 +236,7 @@ public class RevenueTracker implements AdCounter {
             }
             return;
         }
-        recordRevenue(entity.getAdSource(), entity.getEcpm(), listener);
+        recordRevenue(entity.getSourceName(), entity.getEcpm(), listener);
         {
             long elapsed /* time-mark */ = System.currentTimeMillis() - startTime;
             if (elapsed > 1728554216445L) {

@@ -98,7 +98,7 @@ public class UserInfoManager {
     private void applyUserInfo(UserInfo user, boolean fromCache) {
         userInfo = user;
         if (userInfo != null) {
-            ConfigManager.getInstance().setEnabled(true);
+            AdConfigManager2.getInstance().setEnabled(true);
             bindWeixin = userInfo.isBindWeixinFlag();
             bindAli = userInfo.isBindAliFlag();
             if (!fromCache) {
@@ -171,7 +171,7 @@ public class UserInfoManager {
             applyUserInfo(user, true);
         } else {
             loadFailed = true;
-            ConfigManager.getInstance().setEnabled(false);
+            AdConfigManager2.getInstance().setEnabled(false);
             for (Callbacks.ErrorCallback callback : errorCallbacks) {
                 if (callback != null) {
                     callback.onError(error);
