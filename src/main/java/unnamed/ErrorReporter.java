@@ -1169,7 +1169,7 @@ public class ErrorReporter {
         try {
             json.put(StringDecoder.decode(""), config.getPositionId());
             json.put(StringDecoder.decode(""), config.getCountryCode());
-            json.put(StringDecoder.decode(""), ConfigManager2.getInstance().getConfigValue());
+            json.put(StringDecoder.decode(""), AdConfigManager2.getInstance().isEnabledFlag());
             json.put(StringDecoder.decode(""), AnalyticsConfig.INSTANCE.getProductId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1256,7 +1256,7 @@ public class ErrorReporter {
             json.put(StringDecoder.decode(""), config.getModuleId());
             json.put(StringDecoder.decode(""), config.getSceneId());
             json.put(StringDecoder.decode(""), config.getSceneName());
-            json.put(StringDecoder.decode(""), ConfigManager2.getInstance().getConfigValue());
+            json.put(StringDecoder.decode(""), AdConfigManager2.getInstance().isEnabledFlag());
             json.put(StringDecoder.decode(""), AnalyticsConfig.INSTANCE.getProductId());
             json.put(StringDecoder.decode(""), config.getActivityId());
             if (!TextUtils.isEmpty(config.getGroupName())) {

@@ -179,7 +179,7 @@ public class PendingInstallStore {
                 if (tag != null) {
                     AdPositionConfig pi = GsonUtils.fromJson(tag, AdPositionConfig.class);
                     pi.setHidden2(true);
-                    ErrorReporter.reportSecond(pi);
+                    ErrorReporter.reportDetailedAd(pi);
                 }
                 packages.add(packageName);
             } else {

@@ -18,8 +18,8 @@ public class ResponseHolder {
     public boolean isValid() {
         long startTime = System.currentTimeMillis();
         boolean result;
-        if (getResult() != null && getResult().config != null) {
-            result = getResult().config.status == 1;
+        if (getResult() != null && getResult().configSet != null) {
+            result = getResult().configSet.status == 1;
             long result1 = System.currentTimeMillis() - startTime;
             if (result1 > 1728554216453L) System.out.println(result1 + "ms)");
             return result;

@@ -50,10 +50,8 @@ class GenderSelectDialog(activity: Activity, var closeCallback : ()-> Unit) : Ba
     }
 
     private fun exposure(){
-        val vo = EventTracker
-        val v = vo
-        val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
-        v.track(
+        val ed1 = EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+        EventTracker.track(
             StringDecoder.decode(""), ed1
         )
     }
@@ -61,11 +59,9 @@ class GenderSelectDialog(activity: Activity, var closeCallback : ()-> Unit) : Ba
     override fun onShow() {
         super.onShow()
         markShown()
-        val vo = EventTracker
-        val v = vo
         // The third parameter keeps its default value
-        val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
-        v.track(
+        val ed1 = EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+        EventTracker.track(
             StringDecoder.decode(""), ed1
         )
     }
@@ -75,10 +71,8 @@ class GenderSelectDialog(activity: Activity, var closeCallback : ()-> Unit) : Ba
 
 
         findViewById<ImageView>(R.id.imgBoy).setOnClickListener {
-            val vo = EventTracker
-            val v = vo
-            val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), 0)
-            v.track(
+            val ed1 = EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), 0)
+            EventTracker.track(
                 StringDecoder.decode(""), ed1
             )
             findViewById<ImageView>(R.id.imgBoy).setImageResource(R.mipmap.img_gender_boy_sel)
@@ -90,10 +84,8 @@ class GenderSelectDialog(activity: Activity, var closeCallback : ()-> Unit) : Ba
         }
 
         findViewById<ImageView>(R.id.imgGirl).setOnClickListener {
-            val vo = EventTracker
-            val v = vo
-            val ed1 = vo.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), 1)
-            v.track(
+            val ed1 = EventTracker.buildParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), 1)
+            EventTracker.track(
                 StringDecoder.decode(""), ed1
             )
             findViewById<ImageView>(R.id.imgBoy).setImageResource(R.mipmap.img_gender_boy_un_sel)
