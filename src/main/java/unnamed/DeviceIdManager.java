@@ -21,7 +21,7 @@ public class DeviceIdManager {
     private AtomicBoolean initialized = new AtomicBoolean(false);
     private volatile String deviceId = null;
     private List<Runnable> pendingRunnables = new CopyOnWriteArrayList<>();
-    private List<BidCallback<String>> pendingCallbacks = new CopyOnWriteArrayList<>();
+    private List<ResultCallback3<String>> pendingCallbacks = new CopyOnWriteArrayList<>();
     private String pendingToken;
 
     private void saveUserInfo(String token, JSONObject response) {
@@ -148,7 +148,7 @@ public class DeviceIdManager {
                     + StringDecoder.decode(""));
             EventTracker.reportEvent(StringDecoder.decode(""), id, expense);
             if (pendingCallbacks.size() > 0) {
-                for (BidCallback<String> callback : pendingCallbacks) {
+                for (ResultCallback3<String> callback : pendingCallbacks) {
                     callback.onSuccess(id);
                 }
                 pendingCallbacks.clear();
@@ -207,7 +207,7 @@ public class DeviceIdManager {
         }
     }
 
-    public void getDeviceId(BidCallback<String> callback) {
+    public void getDeviceId(ResultCallback3<String> callback) {
         if (deviceId != null) {
             if (callback != null) {
                 callback.onSuccess(deviceId);
