@@ -21,7 +21,7 @@ public class DeviceIdManager {
     private AtomicBoolean initialized = new AtomicBoolean(false);
     private volatile String deviceId = null;
     private List<Runnable> pendingRunnables = new CopyOnWriteArrayList<>();
-    private List<BidCallback<String>> pendingCallbacks = new CopyOnWriteArrayList<>();
+    private List<ResultCallback3<String>> pendingCallbacks = new CopyOnWriteArrayList<>();
     private String pendingToken;
 
     private void saveUserInfo(String token, JSONObject response) {
@@ -45,8 +45,8 @@ public class DeviceIdManager {
     }
 
     private void onUserChanged(String newId) {
-            if (!newId.equals(AppConfig2.getLocalStore().getDeviceId())) {
-                AppConfig2.switchStore(newId);
+            if (!newId.equals(SdkFacade.getLocalStore().getDeviceId())) {
+                SdkFacade.switchStore(newId);
                 if (ServiceLocator.get(UserApi.class).getUserInfo() == null) {
                     pendingToken = newId;
                     Logger.warn(StringDecoder.decode(""),
@@ -67,7 +67,7 @@ public class DeviceIdManager {
 
     private String buildDeviceCode() {
         try {
-            String shell = AppConfig2.getSdkPrefix() + AppConfig2.getLocalUserId(context);
+            String shell = AnalyticsConfig.INSTANCE.getProductId() + SdkFacade.getLocalUserId(context);
             CRC32 crc = new CRC32();
             crc.update(shell.getBytes());
             return String.format(StringDecoder.decode(""), crc.getValue())
@@ -94,8 +94,8 @@ public class DeviceIdManager {
         if (!matchedDevice) {
             String message = StringDecoder.decode("");
             Logger.error(StringDecoder.decode(""), message);
-            if (AppConfig2.isDebugMode() && DeviceChecker.isNetworkConnected(context)) {
-                DeviceUploader.upload(context, message, true);
+            if (SdkFacade.isDebugMode() && IdProvider.isNetworkConnected(context)) {
+                EventTracker.track(StringDecoder.decode(""), EventTracker.buildParams(message));
             }
             // Retry the query once.
             if (++retryCount <= 1) {
@@ -111,13 +111,13 @@ public class DeviceIdManager {
         Logger.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + queryCost + StringDecoder.decode(""));
         EventTracker.reportEvent(StringDecoder.decode(""),
-                AppConfig2.getLocalStore().getDeviceId(), queryCost);
+                SdkFacade.getLocalStore().getDeviceId(), queryCost);
 
         initialized.set(true);
-        ResultListener callback = AppConfig2.getConfig().getCacheLoader();
+        ResultListener callback = SdkFacade.getConfig().getCacheLoader();
         if (callback != null) {
             callback.onBooleanResult(matchedDevice,
-                    AppConfig2.getLocalStore().getDeviceId());
+                    SdkFacade.getLocalStore().getDeviceId());
         }
 
         if (pendingRunnables.size() > 0) {
@@ -127,12 +127,12 @@ public class DeviceIdManager {
             pendingRunnables.clear();
         }
 
-        LogUtil.logConfigState(matchedDevice);
+        LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + matchedDevice);
     }
 
     private void queryId() {
             long queryTime = SystemClock.elapsedRealtime();
-            Main.getQueryID(context, AppConfig2.getChannel(), buildDeviceCode(), 1,
+            Main.getQueryID(context, SdkFacade.getChannel(), buildDeviceCode(), 1,
                     id -> onQueryIdResult(queryTime, id));
     }
 
@@ -148,7 +148,7 @@ public class DeviceIdManager {
                     + StringDecoder.decode(""));
             EventTracker.reportEvent(StringDecoder.decode(""), id, expense);
             if (pendingCallbacks.size() > 0) {
-                for (BidCallback<String> callback : pendingCallbacks) {
+                for (ResultCallback3<String> callback : pendingCallbacks) {
                     callback.onSuccess(id);
                 }
                 pendingCallbacks.clear();
@@ -174,7 +174,7 @@ public class DeviceIdManager {
     /**
      * SDK初始化。
      */
-    public void init(Application app, IdInfo v) {
+    public void init(Application app, AdSlotConfig v) {
             String appKey = v.getExtraJson();
             if (TextUtils.isEmpty(appKey)) {
                 ResultListener callback = v.getCacheLoader();
@@ -190,7 +190,7 @@ public class DeviceIdManager {
         String storeKey = new PrefStore(app, StringDecoder.decode(""))
                 .get(StringDecoder.decode(""));
         if(!TextUtils.isEmpty(storeKey))
-            AppConfig2.switchStore(storeKey);
+            SdkFacade.switchStore(storeKey);
 
         Main.init(app, appKey);
             Main.setConfig(StringDecoder.decode(""),
@@ -207,7 +207,7 @@ public class DeviceIdManager {
         }
     }
 
-    public void getDeviceId(BidCallback<String> callback) {
+    public void getDeviceId(ResultCallback3<String> callback) {
         if (deviceId != null) {
             if (callback != null) {
                 callback.onSuccess(deviceId);
