@@ -130,9 +130,9 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
 
     private void storeBidData(String adId, String bidJson) {
         long startTime = System.currentTimeMillis();
-        if (!this.bidStored) {
-            this.resetState();
-            this.applyBidData(adId + StringDecoder.decode(
+        if (this.getLoadState() != STATE_DESTROYED) {
+            this.loadNext();
+            this.onLoadError(adId + StringDecoder.decode(
                     "") + bidJson);
             this.onLossHandled();
         }
@@ -205,13 +205,13 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
         long startTime = System.currentTimeMillis();
         if (ConfigManager2.getInstance().isLoadEnabled()) {
             LogUtil.info(this.logTag, StringDecoder.decode(
-                    "") + this.slotCodeId + StringDecoder.decode(
+                    "") + this.getAdId() + StringDecoder.decode(
                     "") + this.primeRit + StringDecoder.decode(
                     "") + this.adloadSeq);
             builder.setPrimeRit(this.primeRit).setAdloadSeq(this.adloadSeq);
         } else {
             LogUtil.info(this.logTag, StringDecoder.decode(
-                    "") + this.slotCodeId + StringDecoder.decode(""));
+                    "") + this.getAdId() + StringDecoder.decode(""));
         }
 
         long elapsed = System.currentTimeMillis() - startTime;
@@ -224,7 +224,7 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
         long startTime = System.currentTimeMillis();
         int screenWidth = ScreenUtils.getAppScreenWidth();
         int screenHeight = ScreenUtils.getAppScreenHeight();
-        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.slotCodeId).setSupportDeepLink(
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.getAdId()).setSupportDeepLink(
                 true).setAdCount(1).setImageAcceptedSize(screenWidth, screenHeight);
         float screenWidthF = (float) screenWidth;
         float screenHeightF = (float) screenHeight;
@@ -244,7 +244,7 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
         if (this.getAdSourceType() == AdSourceType.SPLASH) {
             AdContainer container = this.adContainer;
             if (container != null) {
-                ViewGroup containerView = container.getContainerView();
+                ViewGroup containerView = container.getContainer();
                 if (containerView != null) {
                     int width = containerView.getWidth();
                     int height = containerView.getHeight();
@@ -269,7 +269,7 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
         return slot;
     }
 
-    public abstract String getPositionId();
+    public abstract String getBiddingToken();
 
     @Override
     public void onLossHandled() {
@@ -277,10 +277,10 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
         if (this.extraInfo != null) {
             if (this.isBidding()) {
                 String sourceName;
-                AdLoader loader = this.currentLoader;
+                AdLoader loader = this.myLoader;
                 if (loader != null) {
                     // Map the winning loader's type name to the value reported in the loss notice.
-                    String typeName = loader.getSourceInfo().getTypeName();
+                    String typeName = loader.getSourceName();
                     int typeIndex = -1;
                     switch (typeName.hashCode()) {
                         case -1818601297:
@@ -340,11 +340,11 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
                         String url = template.replace(StringDecoder.decode(
                                         ""), StringDecoder.decode(""))
                                 .replace(StringDecoder.decode(""),
-                                        String.valueOf(this.competitorPrice))
+                                        String.valueOf(this.lastPrice))
                                 .replace(StringDecoder.decode(""), sourceName);
                         LogUtil.debug(this.logTag + StringDecoder.decode(""),
                                 StringDecoder.decode("")
-                                        + this.competitorPrice + StringDecoder.decode("") + sourceName + StringDecoder.decode(
+                                        + this.lastPrice + StringDecoder.decode("") + sourceName + StringDecoder.decode(
                                         "") + url);
 
                         ((HttpClient) HttpClient.create(SdkFacade.getAppContext()).url(url)
@@ -363,12 +363,12 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
     }
 
     @Override
-    public void requestBidding() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
         if (!this.isBidding()) {
             this.release();
         } else {
-            if (TextUtils.isEmpty(this.getPositionId())) {
+            if (TextUtils.isEmpty(this.getBiddingToken())) {
                 this.storeBidAsync(String.valueOf(504),
                         StringDecoder.decode(""));
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -398,9 +398,9 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
                                 try {
                                     Double price = Double.parseDouble(
                                             String.valueOf(resp.getPrice()));
-                                    ProtocolStringList winUrls = resp.getWinNoticeUrlList_2();
+                                    ProtocolStringList winUrls = resp.getWinNoticeUrlList();
 
-                                    ProtocolStringList lossUrls = resp.getLossNoticeUrlList_2();
+                                    ProtocolStringList lossUrls = resp.getLossNoticeUrlList();
 
                                     CsjAdSource.notifyBidWon(
                                             CsjAdSource.this,
@@ -472,7 +472,7 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
                 }
             };
             CsjBiddingSource.getInstance().requestBid(
-                    this.getPositionId(), this.appKey, this.slotCodeId,
+                    this.getBiddingToken(), this.positionId, this.getAdId(),
                     this.bidExtra, callback);
         }
 
@@ -510,7 +510,7 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
 
     public TTAdNative createAdNative2() {
         long startTime = System.currentTimeMillis();
-        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this.positionKey);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this.context);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554223517L) {
             System.out.println(elapsed + "");
@@ -590,7 +590,7 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
         JSONObject cachedBid = null;
         JSONObject parsedBid = null;
         try {
-            cachedBid = (JSONObject) this.getCachedBid();
+            cachedBid = (JSONObject) this.createAdObject();
             if (cachedBid != null && cachedBid.has(StringDecoder.decode(""))) {
                 parsedBid = new JSONObject(cachedBid.optString(StringDecoder.decode(""),
                         StringDecoder.decode("")));
@@ -637,8 +637,8 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
     @Override
     public void reportAndReset() {
         long startTime = System.currentTimeMillis();
-        LogUtil.debug(this.logTag, StringDecoder.decode("") + this.getLoaderState() + StringDecoder.decode(
-                "") + this.getStateLabel() + StringDecoder.decode(""));
+        LogUtil.debug(this.logTag, StringDecoder.decode("") + this.getLoadState() + StringDecoder.decode(
+                "") + this.getSourceName() + StringDecoder.decode(""));
         super.reportAndReset();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554223517L) {
@@ -649,9 +649,9 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
     @Override
     public void onWinHandled() {
         long startTime = System.currentTimeMillis();
-        if (this.winNoticeUrls != null) {
+        if (this.bidToken != null) {
             if (this.isBidding()) {
-                List<String> urls = JSON.parseArray(this.winNoticeUrls, String.class);
+                List<String> urls = JSON.parseArray(this.bidToken, String.class);
                 if (urls != null) {
                     for (String url : urls) {
                         LogUtil.debug(this.logTag, StringDecoder.decode(

@@ -67,7 +67,7 @@ public final class CsjBiddingSource extends AdSourceBase {
         ProtobufRequest<CSJS2SBiddingBean.Resp> request =
                 ProtobufRequest.newBuilder(context, CSJS2SBiddingBean.Resp.getDefaultInstance())
                 .withRequest(CSJS2SBiddingBean.Req.newBuilder()
-                        .setToken(StringDecoder2.decode(token))
+                        .setToken(StringDecoder.decode(token))
                         .addAdsLots(StringDecoder.decode("") + SdkFacade.getAppId() +
                                 StringDecoder.decode("") +
                                 slotId + StringDecoder.decode("") + outTradeNo).build())
@@ -107,14 +107,14 @@ public final class CsjBiddingSource extends AdSourceBase {
                 ProtobufRequest.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
                         .withDefaults()
                 .withRequest(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
-                        .setRequestId(StringDecoder2.decode(ErrorReporter.getDeviceId()))
+                        .setRequestId(StringDecoder.decode(ErrorReporter.getDeviceId()))
                         .setAdxName(StringDecoder.decode(""))
-                        .setIp(StringDecoder2.decode(ip))
+                        .setIp(StringDecoder.decode(ip))
                         .addAdslots(CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder()
                                 .setId(StringDecoder.decode("") + SdkFacade.getAppId() +
                                         StringDecoder.decode("") + slotId +
                                         StringDecoder.decode("") + outTradeNo).build())
-                        .setSdkToken(StringDecoder2.decode(token)).build())
+                        .setSdkToken(StringDecoder.decode(token)).build())
                 .withSignature(StringDecoder.decode(""))
                 .setRetryCount(1)
                 .setSuccessListener(response -> {

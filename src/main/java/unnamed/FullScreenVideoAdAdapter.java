@@ -28,17 +28,17 @@ public class FullScreenVideoAdAdapter extends CsjAdSource {
     }
 
     @Override
-    public String getPositionId() {
+    public String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(this.buildAdSlot(), true, 8);
     }
 
     @Override
-    public boolean isCacheValid() {
+    public boolean isCacheEnabled() {
         return false;
     }
 
     @Override
-    public void loadAd() {
+    public void release() {
         this.createAdNative2().loadFullScreenVideoAd(this.buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -121,14 +121,14 @@ public class FullScreenVideoAdAdapter extends CsjAdSource {
      * 加载失败时通知父类
      */
     public static void reloadAd(FullScreenVideoAdAdapter volatileCsjAdSource) {
-        volatileCsjAdSource.onLoadFailed();
+        volatileCsjAdSource.loadNext();
     }
 
     /**
      * 处理错误信息
      */
     public static void reportError(FullScreenVideoAdAdapter volatileCsjAdSource, String errorMsg) {
-        volatileCsjAdSource.handleError(errorMsg);
+        volatileCsjAdSource.onLoadError(errorMsg);
     }
 
 
@@ -142,8 +142,8 @@ public class FullScreenVideoAdAdapter extends CsjAdSource {
     }
 
     @Override
-    public void release4() {
-        super.release4();
+    public void destroy() {
+        super.destroy();
         if (fullScreenVideoAd != null) {
             fullScreenVideoAd = null;
         }
@@ -154,28 +154,28 @@ public class FullScreenVideoAdAdapter extends CsjAdSource {
     }
 
     @Override
-    public Object buildResult() throws Throwable {
+    public Object createAdObject() throws Throwable {
         return buildJson();
     }
 
     public static AdListener3 getAdCallback(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adCallback;
+        return fullScreenVideoAdAdapter.adListener;
     }
 
     public static AdListener3 getCloseCallback(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adCallback;
+        return fullScreenVideoAdAdapter.adListener;
     }
 
     public static AdListener3 getCloseListener(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adCallback;
+        return fullScreenVideoAdAdapter.adListener;
     }
 
     public static Application getApplication(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.application;
+        return (Application) fullScreenVideoAdAdapter.context.getApplicationContext();
     }
 
     public static AdListener3 getShowCallback(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adCallback;
+        return fullScreenVideoAdAdapter.adListener;
     }
 
     public static AdContainer getExtraCallback(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
@@ -183,27 +183,27 @@ public class FullScreenVideoAdAdapter extends CsjAdSource {
     }
 
     public static AdListener3 getShowListener(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adCallback;
+        return fullScreenVideoAdAdapter.adListener;
     }
 
     public static AdListener3 getClickCallback(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adCallback;
+        return fullScreenVideoAdAdapter.adListener;
     }
 
     public static AdListener3 getClickListener(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adCallback;
+        return fullScreenVideoAdAdapter.adListener;
     }
 
     public static AdListener3 getCompleteListener(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adCallback;
+        return fullScreenVideoAdAdapter.adListener;
     }
 
     public static AdListener3 getSkipListener(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adCallback;
+        return fullScreenVideoAdAdapter.adListener;
     }
 
     public static AdListener3 getCompleteCallback(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adCallback;
+        return fullScreenVideoAdAdapter.adListener;
     }
 
     public static AdContainer getSkipCallback(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
@@ -211,7 +211,7 @@ public class FullScreenVideoAdAdapter extends CsjAdSource {
     }
 
     public static AdListener3 getClickCallbackAlt(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adCallback;
+        return fullScreenVideoAdAdapter.adListener;
     }
 
     public static TTFullScreenVideoAd getVideoAd(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
@@ -219,11 +219,11 @@ public class FullScreenVideoAdAdapter extends CsjAdSource {
     }
 
     public static AdListener3 getLoadCallback(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adCallback;
+        return fullScreenVideoAdAdapter.adListener;
     }
 
     public static AdListener3 getLoadedCallback(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adCallback;
+        return fullScreenVideoAdAdapter.adListener;
     }
 
     public static TTFullScreenVideoAd setVideoAd(FullScreenVideoAdAdapter fullScreenVideoAdAdapter, TTFullScreenVideoAd fvPlay) {
@@ -239,62 +239,62 @@ public class FullScreenVideoAdAdapter extends CsjAdSource {
     }
 
     public static String getCloseTagAlt(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.tag;
+        return fullScreenVideoAdAdapter.logTag;
     }
 
     public static String getLoadTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.tag;
+        return fullScreenVideoAdAdapter.logTag;
     }
 
     public static String getAdShowTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adTag;
+        return fullScreenVideoAdAdapter.positionId;
     }
 
     public static String getShowTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.videoTag;
+        return fullScreenVideoAdAdapter.getAdId();
     }
 
     public static String getClickTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.tag;
+        return fullScreenVideoAdAdapter.logTag;
     }
 
     public static String getSkipTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.tag;
+        return fullScreenVideoAdAdapter.logTag;
     }
 
     public static Application getCompleteTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.application;
+        return (Application) fullScreenVideoAdAdapter.context.getApplicationContext();
     }
 
     public static String getAdCloseTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.tag;
+        return fullScreenVideoAdAdapter.logTag;
     }
 
     public static String getCachedTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.tag;
+        return fullScreenVideoAdAdapter.logTag;
     }
 
     public static String getLogTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.tag;
+        return fullScreenVideoAdAdapter.logTag;
     }
 
     public static String getCloseTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adTag;
+        return fullScreenVideoAdAdapter.positionId;
     }
 
     public static String getAdLoadTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.tag;
+        return fullScreenVideoAdAdapter.logTag;
     }
 
     public static String getAdVideoTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.adTag;
+        return fullScreenVideoAdAdapter.positionId;
     }
 
     public static String getVideoTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.videoTag;
+        return fullScreenVideoAdAdapter.getAdId();
     }
 
     public static String getErrorTag(FullScreenVideoAdAdapter fullScreenVideoAdAdapter) {
-        return fullScreenVideoAdAdapter.videoTag;
+        return fullScreenVideoAdAdapter.getAdId();
     }
 }

@@ -24,9 +24,9 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     private AdSlot buildAdSlot4() {
         long currentTimeMillis = System.currentTimeMillis();
-        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.codeId).setExpressViewAcceptedSize(500.0f, 500.0f).setSupportDeepLink(true).setOrientation(1);
-        if (!TextUtils.isEmpty(this.bidToken3)) {
-            builder.withBid(this.bidToken3);
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.getAdId()).setExpressViewAcceptedSize(500.0f, 500.0f).setSupportDeepLink(true).setOrientation(1);
+        if (!TextUtils.isEmpty(this.adMarkup)) {
+            builder.withBid(this.adMarkup);
         }
         configureSlotBuilder(builder);
         AdSlot build = builder.build();
@@ -197,7 +197,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
     }
 
     @Override
-    public boolean isAvailable2() {
+    public boolean isAvailable() {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
@@ -232,7 +232,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
     }
 
     @Override
-    public String getPositionId() {
+    public String getBiddingToken() {
         long currentTimeMillis = System.currentTimeMillis();
         String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot4(), true, 8);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -253,7 +253,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
     }
 
     @Override
-    public Object buildResult() throws Throwable {
+    public Object createAdObject() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         JSONObject json = buildJsonData();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -265,7 +265,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static void reloadAd(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        fullScreenVideoAdapter.loadAd();
+        fullScreenVideoAdapter.loadNext();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -274,7 +274,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static AdListener3 getCallbackA(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 callback = fullScreenVideoAdapter.callback;
+        AdListener3 callback = fullScreenVideoAdapter.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -284,7 +284,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static AdContainer getAdConfig(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdContainer adContainer = fullScreenVideoAdapter.adConfig;
+        AdContainer adContainer = fullScreenVideoAdapter.adContainer;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -294,7 +294,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static Application getApplication(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        Application application = fullScreenVideoAdapter.application;
+        Application application = (Application) fullScreenVideoAdapter.context.getApplicationContext();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -314,7 +314,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static String getTagA(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.tag;
+        String str = fullScreenVideoAdapter.logTag;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -324,7 +324,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static AdListener3 getCallbackB(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 callback = fullScreenVideoAdapter.callback;
+        AdListener3 callback = fullScreenVideoAdapter.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -334,7 +334,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static String getCodeIdA(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.codeId;
+        String str = fullScreenVideoAdapter.getAdId();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -344,7 +344,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static String getTagB(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.tag;
+        String str = fullScreenVideoAdapter.logTag;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -354,7 +354,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static AdListener3 getCallbackC(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 callback = fullScreenVideoAdapter.callback;
+        AdListener3 callback = fullScreenVideoAdapter.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -364,7 +364,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static AdListener3 getCallbackD(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 callback = fullScreenVideoAdapter.callback;
+        AdListener3 callback = fullScreenVideoAdapter.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -374,7 +374,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static String getLabelA(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.label;
+        String str = fullScreenVideoAdapter.positionId;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -384,7 +384,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static AdListener3 getCallbackE(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 callback = fullScreenVideoAdapter.callback;
+        AdListener3 callback = fullScreenVideoAdapter.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -394,7 +394,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static String getTagC(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.tag;
+        String str = fullScreenVideoAdapter.logTag;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -404,7 +404,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static String getCodeIdB(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.codeId;
+        String str = fullScreenVideoAdapter.getAdId();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -414,7 +414,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static String getTagD(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.tag;
+        String str = fullScreenVideoAdapter.logTag;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -434,7 +434,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static String getTagE(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.tag;
+        String str = fullScreenVideoAdapter.logTag;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -444,7 +444,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static AdListener3 getCallbackF(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 callback = fullScreenVideoAdapter.callback;
+        AdListener3 callback = fullScreenVideoAdapter.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -464,7 +464,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static String getLabelB(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.label;
+        String str = fullScreenVideoAdapter.positionId;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -474,7 +474,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static String getTagG(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.tag;
+        String str = fullScreenVideoAdapter.logTag;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -484,7 +484,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static String getTagH(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.tag;
+        String str = fullScreenVideoAdapter.logTag;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -504,7 +504,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static String getLabelC(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.label;
+        String str = fullScreenVideoAdapter.positionId;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -514,7 +514,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static AdListener3 getCallbackG(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 callback = fullScreenVideoAdapter.callback;
+        AdListener3 callback = fullScreenVideoAdapter.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -524,7 +524,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static void reportLoadError(FullScreenVideoAdapter fullScreenVideoAdapter, String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        fullScreenVideoAdapter.handleLoadError(str);
+        fullScreenVideoAdapter.onLoadError(str);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -533,7 +533,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static String getCodeIdC(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.codeId;
+        String str = fullScreenVideoAdapter.getAdId();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -543,7 +543,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static AdListener3 getCallbackH(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 callback = fullScreenVideoAdapter.callback;
+        AdListener3 callback = fullScreenVideoAdapter.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -553,7 +553,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static String getTagF(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = fullScreenVideoAdapter.tag;
+        String str = fullScreenVideoAdapter.logTag;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -563,7 +563,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static AdListener3 getCallbackI(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 callback = fullScreenVideoAdapter.callback;
+        AdListener3 callback = fullScreenVideoAdapter.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -573,7 +573,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static AdContainer getAdConfigAlt(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdContainer adContainer = fullScreenVideoAdapter.adConfig;
+        AdContainer adContainer = fullScreenVideoAdapter.adContainer;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -583,7 +583,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static AdListener3 getCallbackJ(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 callback = fullScreenVideoAdapter.callback;
+        AdListener3 callback = fullScreenVideoAdapter.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -593,7 +593,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static AdListener3 getCallbackK(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 callback = fullScreenVideoAdapter.callback;
+        AdListener3 callback = fullScreenVideoAdapter.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -603,7 +603,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static AdListener3 getCallbackL(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 callback = fullScreenVideoAdapter.callback;
+        AdListener3 callback = fullScreenVideoAdapter.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -613,7 +613,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static AdListener3 getCallbackM(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdListener3 callback = fullScreenVideoAdapter.callback;
+        AdListener3 callback = fullScreenVideoAdapter.adListener;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");
@@ -623,7 +623,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
 
     public static Application getApplicationAlt(FullScreenVideoAdapter fullScreenVideoAdapter) {
         long currentTimeMillis = System.currentTimeMillis();
-        Application application = fullScreenVideoAdapter.application;
+        Application application = (Application) fullScreenVideoAdapter.context.getApplicationContext();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1728554223531L) {
             System.out.println(elapsed + "");

@@ -214,21 +214,21 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
 
             @Override
             public void onError(int code, String message) {
-                LogUtil.error(getLogTag(FullScreenVideoAdapter2.this), this.toString()+AdDebug.decode("")+ getErrorLogTag(FullScreenVideoAdapter2.this)+ AdDebug.decode("")+ getErrorCodeId(FullScreenVideoAdapter2.this)+ AdDebug.decode("")+code+AdDebug.decode("")+message);
+                LogUtil.error(getLogTag(FullScreenVideoAdapter2.this), this.toString()+StringDecoder.decode("")+ getErrorLogTag(FullScreenVideoAdapter2.this)+ StringDecoder.decode("")+ getErrorCodeId(FullScreenVideoAdapter2.this)+ StringDecoder.decode("")+code+StringDecoder.decode("")+message);
                 runTimed(FullScreenVideoAdapter2.this);
-                notifyLoadError(FullScreenVideoAdapter2.this,code+ AdDebug.decode("")+message);
+                notifyLoadError(FullScreenVideoAdapter2.this,code+ StringDecoder.decode("")+message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd Ad) {
-                LogUtil.info(getCachedTag(FullScreenVideoAdapter2.this), this.toString()+ AdDebug.decode("")+ getLoadAdUnit(FullScreenVideoAdapter2.this)+ AdDebug.decode("")+ getSlotCodeId(FullScreenVideoAdapter2.this));
+                LogUtil.info(getCachedTag(FullScreenVideoAdapter2.this), this.toString()+ StringDecoder.decode("")+ getLoadAdUnit(FullScreenVideoAdapter2.this)+ StringDecoder.decode("")+ getSlotCodeId(FullScreenVideoAdapter2.this));
                 setFullScreenVideoAd(FullScreenVideoAdapter2.this, Ad);
                 saveBidExtras(getFullScreenVideoAd(FullScreenVideoAdapter2.this).getMediaExtraInfo());
                 getFullScreenVideoAd(FullScreenVideoAdapter2.this).setDownloadListener(new AdDownloadListener(FullScreenVideoAdapter2.this));
                 setInteractionListener(FullScreenVideoAdapter2.this,new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtil.info(getVideoTag(FullScreenVideoAdapter2.this),AdDebug.decode("")+getShowAdUnit(FullScreenVideoAdapter2.this)+ AdDebug.decode("")+getCodeId(FullScreenVideoAdapter2.this));
+                        LogUtil.info(getVideoTag(FullScreenVideoAdapter2.this),StringDecoder.decode("")+getShowAdUnit(FullScreenVideoAdapter2.this)+ StringDecoder.decode("")+getCodeId(FullScreenVideoAdapter2.this));
                         if (getAdShowCallback(FullScreenVideoAdapter2.this) != null) {
                             getAdCallbackC(FullScreenVideoAdapter2.this).onAdExposed();
                         }
@@ -237,7 +237,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtil.info(getShowTag(FullScreenVideoAdapter2.this), AdDebug.decode(""));
+                        LogUtil.info(getShowTag(FullScreenVideoAdapter2.this), StringDecoder.decode(""));
                         if (getPrimaryCallback(FullScreenVideoAdapter2.this) != null) {
                             getClickCallback(FullScreenVideoAdapter2.this).onAdClicked();
                         }
@@ -245,7 +245,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
 
                     @Override
                     public void onAdClose() {
-                        LogUtil.info(getAdUnitName(FullScreenVideoAdapter2.this), AdDebug.decode(""));
+                        LogUtil.info(getAdUnitName(FullScreenVideoAdapter2.this), StringDecoder.decode(""));
                         if (getAdCallback(FullScreenVideoAdapter2.this) != null) {
                             getCloseCallback(FullScreenVideoAdapter2.this).onAdCompleted();
                             getShowCallback(FullScreenVideoAdapter2.this).onAdClosed();
@@ -255,7 +255,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtil.info(getCompleteTag(FullScreenVideoAdapter2.this), AdDebug.decode(""));
+                        LogUtil.info(getCompleteTag(FullScreenVideoAdapter2.this), StringDecoder.decode(""));
                         if (getCompleteCallback(FullScreenVideoAdapter2.this) != null) {
                             getVideoCallback(FullScreenVideoAdapter2.this).onAdRewarded();
                         }
@@ -264,7 +264,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
 
                     @Override
                     public void onSkippedVideo() {
-                        LogUtil.info(getCloseTag(FullScreenVideoAdapter2.this), AdDebug.decode(""));
+                        LogUtil.info(getCloseTag(FullScreenVideoAdapter2.this), StringDecoder.decode(""));
                         if (getCloseCallbackB(FullScreenVideoAdapter2.this) != null) {
                             getBarClickCallback(FullScreenVideoAdapter2.this).onSkippedVideo();
                         }
@@ -278,7 +278,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
 
             @Override
             public void onFullScreenVideoCached() {
-                LogUtil.info(getLoadTag(FullScreenVideoAdapter2.this), this.toString()+ AdDebug.decode(""));
+                LogUtil.info(getLoadTag(FullScreenVideoAdapter2.this), this.toString()+ StringDecoder.decode(""));
             }
 
             @Override

@@ -42,17 +42,17 @@ public class SplashAdPresenter extends AbstractBidAdapter {
 
             @Override
             public void onError(int i, String s) {
-                LogUtil.error(getTagName(), AdProcessDataCacher.tagName("") + i + AdProcessDataCacher.tagName("") + s);
+                LogUtil.error(getTagName(), StringDecoder.decode("") + i + StringDecoder.decode("") + s);
                 resetAd();
-                reportLoadError(i + AdProcessDataCacher.tagName("") + s);
+                reportLoadError(i + StringDecoder.decode("") + s);
             }
 
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
-                LogUtil.info(getStatTag(), AdProcessDataCacher.tagName("") + ksSplashScreenAd);
+                LogUtil.info(getStatTag(), StringDecoder.decode("") + ksSplashScreenAd);
                 if (ksSplashScreenAd == null) {
                     handleNullAd();
-                    reportError(AdProcessDataCacher.tagName(""));
+                    reportError(StringDecoder.decode(""));
                     return;
                 }
                 splashAd = ksSplashScreenAd;
@@ -73,7 +73,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
     @Override
     public void showAd(Activity activity) {
         if (splashAd != null && adContainer != null && adContainer.getView() != null) {
-            LogUtil.debug(tag, AdProcessDataCacher.tagName("") + extra);
+            LogUtil.debug(tag, StringDecoder.decode("") + extra);
             addSplashView(activity, adContainer.getView());
         }
     }
@@ -96,7 +96,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
         View view = splashAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                LogUtil.info(getSplashTag(), AdProcessDataCacher.tagName(""));
+                LogUtil.info(getSplashTag(), StringDecoder.decode(""));
                 if (getErrorListener() != null) {
                     getClickListener().onAdClicked();
                 }
@@ -104,12 +104,12 @@ public class SplashAdPresenter extends AbstractBidAdapter {
 
             @Override
             public void onAdShowError(int code, String extra) {
-                LogUtil.info(getErrorTag(), AdProcessDataCacher.tagName("") + code + AdProcessDataCacher.tagName("") + extra);
+                LogUtil.info(getErrorTag(), StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
             }
 
             @Override
             public void onAdShowStart() {
-                LogUtil.info(getPageTag(), AdProcessDataCacher.tagName(""));
+                LogUtil.info(getPageTag(), StringDecoder.decode(""));
                 if (getAdListener() != null) {
                     getShowListener().onAdExposed();
                 }
@@ -117,7 +117,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
 
             @Override
             public void onAdShowEnd() {
-                LogUtil.info(getLogTag(), AdProcessDataCacher.tagName(""));
+                LogUtil.info(getLogTag(), StringDecoder.decode(""));
                 if (getRequestListener() != null) {
                     getEndListener().onAdClosed();
                 }
@@ -140,7 +140,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
 
             @Override
             public void onSkippedAd() {
-                LogUtil.info(getAdKey(), AdProcessDataCacher.tagName(""));
+                LogUtil.info(getAdKey(), StringDecoder.decode(""));
                 if (getSkipListener() != null) {
                     getCloseListener().onAdClosed();
                 }
@@ -319,7 +319,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
         AdInfo adInfo = null;
         Class<?> adClass = this.splashAd.getClass();
         Field field = null;
-        field = adClass.getDeclaredField(AdProcessDataCacher.tagName(""));
+        field = adClass.getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);
         AdTemplate adTemplate= (AdTemplate) field.get(this.splashAd);
         if(adTemplate != null && adTemplate.adInfoList.size() > 0) {

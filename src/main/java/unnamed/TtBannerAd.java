@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -42,7 +43,7 @@ public class TtBannerAd extends CsjAdSource {
     }
 
     @Override
-    public String getPositionId() {
+    public String getBiddingToken() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 1);
     }
 
@@ -52,9 +53,9 @@ public class TtBannerAd extends CsjAdSource {
         createAdNative2().loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtil.info(tag, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
-                notifyLoadError(code + StringDecoder.decode("") + message);
-                handleLoadError();
+                LogUtil.info(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+                onLoadError(code + StringDecoder.decode("") + message);
+                loadNext();
             }
 
             @Override
@@ -63,7 +64,7 @@ public class TtBannerAd extends CsjAdSource {
                     return;
                 }
                 int count = loadCount.incrementAndGet();
-                LogUtil.info(tag, StringDecoder.decode("") + count);
+                LogUtil.info(logTag, StringDecoder.decode("") + count);
                 if (count > 1) {
                     return;
                 }
@@ -71,7 +72,7 @@ public class TtBannerAd extends CsjAdSource {
                 saveBidExtras(expressAd.getMediaExtraInfo());
                 if (SdkFacade.getConfig() != null && SdkFacade.getConfig().getSlideInterval() > 0) {
                     int realInterval = SdkFacade.getConfig().getSlideInterval();
-                    LogUtil.info(tag, StringDecoder.decode("") + realInterval);
+                    LogUtil.info(logTag, StringDecoder.decode("") + realInterval);
                     if (realInterval > 0) {
                         //设置广告轮播时间
                         expressAd.setSlideIntervalTime(realInterval * 1000);
@@ -84,13 +85,13 @@ public class TtBannerAd extends CsjAdSource {
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
-                        LogUtil.info(tag, StringDecoder.decode(""));
+                        LogUtil.info(logTag, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
                         int count = showCount.incrementAndGet();
-                        LogUtil.info(tag, StringDecoder.decode("") + count);
+                        LogUtil.info(logTag, StringDecoder.decode("") + count);
                         if (count > 1) {
                             return;
                         }
@@ -99,13 +100,13 @@ public class TtBannerAd extends CsjAdSource {
                         if (adListener != null) {
                             adListener.onAdExposed();
                         }
-                        LogUtil.info(tag, StringDecoder.decode(""));
+                        LogUtil.info(logTag, StringDecoder.decode(""));
                     }
 
                     @Override
                     public void onRenderFail(View view, String s, int i) {
-                        handleLoadError();
-                        LogUtil.error(tag, StringDecoder.decode(""));
+                        loadNext();
+                        LogUtil.error(logTag, StringDecoder.decode(""));
                     }
 
                     @Override
@@ -113,7 +114,7 @@ public class TtBannerAd extends CsjAdSource {
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
-                        LogUtil.info(tag, StringDecoder.decode(""));
+                        LogUtil.info(logTag, StringDecoder.decode(""));
                     }
                 };
                 expressAd.setExpressInteractionListener(interactionListener);
@@ -127,23 +128,23 @@ public class TtBannerAd extends CsjAdSource {
     }
 
     @Override
-    public void attachAdView(Activity activity) {
+    public void showAd(Activity activity) {
         if (expressAd == null) {
             return;
         }
-        if (expressAd.getExpressAdView().getParent() == null && container != null && container.getContainerView() != null) {
+        if (expressAd.getExpressAdView().getParent() == null && adContainer != null && adContainer.getContainer() != null) {
             expressAd.setDownloadListener(new AdDownloadListener(this));
             //设置事件交互监听器
             expressAd.setExpressInteractionListener(interactionListener);
             expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
                 public void onShow() {
-                    LogUtil.info(tag, StringDecoder.decode(""));
+                    LogUtil.info(logTag, StringDecoder.decode(""));
                 }
 
                 @Override
                 public void onSelected(int i, String s, boolean b) {
-                    LogUtil.info(tag, StringDecoder.decode(""));
+                    LogUtil.info(logTag, StringDecoder.decode(""));
                     //关闭时移除广告视图
                     if (expressAd != null) {
                         ViewVisibilityUtils.remove(expressAd.getExpressAdView());
@@ -156,17 +157,17 @@ public class TtBannerAd extends CsjAdSource {
 
                 @Override
                 public void onCancel() {
-                    LogUtil.info(tag, StringDecoder.decode(""));
+                    LogUtil.info(logTag, StringDecoder.decode(""));
                 }
             });
-            container.getContainerView().addView(expressAd.getExpressAdView());
+            adContainer.getContainer().addView(expressAd.getExpressAdView());
         }
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        LogUtil.info(tag, StringDecoder.decode(""));
+        LogUtil.info(logTag, StringDecoder.decode(""));
         if (null != expressAd) {
             expressAd.destroy();
             expressAd = null;
@@ -174,21 +175,21 @@ public class TtBannerAd extends CsjAdSource {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object createAdObject() throws Throwable {
         return buildExtraJson();
     }
 
-    private AdSlot buildAdSlot() {
+    public AdSlot buildAdSlot() {
         int expressWidth = 320;
-        if (container != null && container.getContainerView() != null) {
-            ViewGroup container = this.container.getContainerView();
+        if (adContainer != null && adContainer.getContainer() != null) {
+            ViewGroup container = this.adContainer.getContainer();
             int containerWidth = container.getWidth() - container.getPaddingStart() - container.getPaddingEnd();
             if (containerWidth > 0) {
-                expressWidth = DisplayUtil.pxToDp(containerWidth);
+                expressWidth = SizeUtils.px2dp(containerWidth);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(getAdId())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(expressWidth, expressHeight) //期望模板广告view的size,单位dp

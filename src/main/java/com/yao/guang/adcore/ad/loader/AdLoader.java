@@ -376,4 +376,52 @@ public abstract class AdLoader {
     public int getId() {
         return id;
     }
+
+    // 穿山甲等广告源加载用到的父类成员
+    public String primeRit;
+    public int adloadSeq;
+    public String bidExtra;
+    public boolean adShown;
+    public boolean adRendered;
+
+    public void onLoadError(String message) {
+        if (loadState != STATE_LOADING) {
+            return;
+        }
+        handler.removeCallbacks(timeoutTask);
+        loadState = STATE_FAILED;
+        loadCompleted = true;
+        errorMessage = message;
+        if (adListener != null) {
+            adListener.onAdFailed(errorMessage);
+        }
+    }
+
+    public void loadNext() {
+        if (next != null) {
+            next.load();
+        }
+    }
+
+    public String getUserId() {
+        return unnamed.SdkFacade.getLocalUserId(context);
+    }
+
+    public String getMediaExtra() {
+        return getUserId();
+    }
+
+    public boolean isCacheEnabled() {
+        return false;
+    }
+
+    public Object createAdObject() throws Throwable {
+        return null;
+    }
+
+    public void saveBidInfo() {
+    }
+
+    public void loadBidTargets() {
+    }
 }
