@@ -22,4 +22,11 @@ public class AdContainer {
         copy.setContainer(container);
         return copy;
     }
+
+    // 开屏点睛小窗是否允许展示
+    private boolean allowClickEye;
+
+    public boolean isAllowClickEye() {
+        return allowClickEye;
+    }
 }

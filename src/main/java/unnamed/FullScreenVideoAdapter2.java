@@ -37,7 +37,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
     // Static accessors used by the anonymous SDK listeners below.
 
     public static void runTimed(FullScreenVideoAdapter2 adapter) {
-        adapter.onLoadError();
+        adapter.loadNext();
     }
 
     public static AdListener3 getAdCallback(FullScreenVideoAdapter2 adapter) {
@@ -49,7 +49,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
     }
 
     public static Application getApplication(FullScreenVideoAdapter2 adapter) {
-        return adapter.application;
+        return (Application) adapter.context.getApplicationContext();
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener setInteractionListener(FullScreenVideoAdapter2 adapter,
@@ -67,7 +67,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
     }
 
     public static String getCodeId(FullScreenVideoAdapter2 adapter) {
-        return adapter.codeId;
+        return adapter.getAdId();
     }
 
     public static String getCloseTag(FullScreenVideoAdapter2 adapter) {
@@ -95,7 +95,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
     }
 
     public static String getSlotCodeId(FullScreenVideoAdapter2 adapter) {
-        return adapter.codeId;
+        return adapter.getAdId();
     }
 
     public static String getLoadTag(FullScreenVideoAdapter2 adapter) {
@@ -144,11 +144,11 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
     }
 
     public static void notifyLoadError(FullScreenVideoAdapter2 adapter, String message) {
-        adapter.handleLoadFailure(message);
+        adapter.onLoadError(message);
     }
 
     public static String getErrorCodeId(FullScreenVideoAdapter2 adapter) {
-        return adapter.codeId;
+        return adapter.getAdId();
     }
 
     public static AdListener3 getAdShowCallback(FullScreenVideoAdapter2 adapter) {
@@ -184,7 +184,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
     }
 
     public static Application getAppContext(FullScreenVideoAdapter2 adapter) {
-        return adapter.application;
+        return (Application) adapter.context.getApplicationContext();
     }
 
     /**
@@ -195,14 +195,14 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
      */
     private AdSlot buildAdSlot5() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId) //广告位id
+                .setCodeId(getAdId()) //广告位id
                 .setExpressViewAcceptedSize(500,500) //期望模板广告view的size,单位dp
                 .setSupportDeepLink(true) //是否支持deeplink
                 .setOrientation(TTAdConstant.VERTICAL); //期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
-        if(!TextUtils.isEmpty(bidToken4)){
-            builder.withBid(bidToken4);
+        if(!TextUtils.isEmpty(adMarkup)){
+            builder.withBid(adMarkup);
         }
-        config(builder);
+        configureSlotBuilder(builder);
         return builder.build();
     }
 
@@ -319,7 +319,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
      * @throws Throwable if any error occurs while fetching data.
      */
     @Override
-    public Object getJsonData() throws Throwable {
+    public Object createAdObject() throws Throwable {
         return toJsonObject();
     }
 
@@ -329,7 +329,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
      * @return always true.
      */
     @Override
-    public boolean isAvailable3(){
+    public boolean isAvailable(){
         return true;
     }
     /**

@@ -32,15 +32,15 @@ public class SplashAdLoader extends CsjAdSource {
     }
 
     public static String getPosId(SplashAdLoader loader) {
-        return loader.posId;
+        return loader.logTag;
     }
 
     public static String getPosIdForLoad(SplashAdLoader loader) {
-        return loader.posId;
+        return loader.logTag;
     }
 
     public static String getPosIdForClose(SplashAdLoader loader) {
-        return loader.posId;
+        return loader.logTag;
     }
 
     public static AdListener3 getCallbackForAdClose(SplashAdLoader loader) {
@@ -48,7 +48,7 @@ public class SplashAdLoader extends CsjAdSource {
     }
 
     public static void resetOnLoadFail(SplashAdLoader loader) {
-        loader.handleLoadFailure();
+        loader.loadNext();
     }
 
     public static AdListener3 getCallbackForLoadFail(SplashAdLoader loader) {
@@ -60,7 +60,7 @@ public class SplashAdLoader extends CsjAdSource {
     }
 
     public static void reportLoadFail(SplashAdLoader loader, String message) {
-        loader.reportLoadError(message);
+        loader.onLoadError(message);
     }
 
     public static AdListener3 getCallbackForClose(SplashAdLoader loader) {
@@ -72,7 +72,7 @@ public class SplashAdLoader extends CsjAdSource {
     }
 
     public static void reportRenderFail(SplashAdLoader loader, String message) {
-        loader.reportLoadError(message);
+        loader.onLoadError(message);
     }
 
     public static AdListener3 getCallbackForRender(SplashAdLoader loader) {
@@ -80,15 +80,15 @@ public class SplashAdLoader extends CsjAdSource {
     }
 
     public static String getPosIdForClickClose(SplashAdLoader loader) {
-        return loader.posId;
+        return loader.logTag;
     }
 
     public static String getPosIdForShow(SplashAdLoader loader) {
-        return loader.posId;
+        return loader.logTag;
     }
 
     public static String getPosIdForClick(SplashAdLoader loader) {
-        return loader.posId;
+        return loader.logTag;
     }
 
     public static AdListener3 getCallbackForLoaded(SplashAdLoader loader) {
@@ -116,11 +116,11 @@ public class SplashAdLoader extends CsjAdSource {
     }
 
     public static String getPosIdForReport(SplashAdLoader loader) {
-        return loader.posId;
+        return loader.logTag;
     }
 
     public static String getPosIdForRender(SplashAdLoader loader) {
-        return loader.posId;
+        return loader.logTag;
     }
 
     public static AdListener3 getCallbackForSkipClose(SplashAdLoader loader) {
@@ -145,7 +145,7 @@ public class SplashAdLoader extends CsjAdSource {
     }
 
     public static String getPosIdForRenderFail(SplashAdLoader loader) {
-        return loader.posId;
+        return loader.logTag;
     }
 
     public static AdListener3 getCallbackForCloseSkip(SplashAdLoader loader) {
@@ -153,7 +153,7 @@ public class SplashAdLoader extends CsjAdSource {
     }
 
     public static void destroyAd(SplashAdLoader loader) {
-        loader.handleLoadFailure();
+        loader.loadNext();
     }
 
     @Override
@@ -165,9 +165,9 @@ public class SplashAdLoader extends CsjAdSource {
         AdSlot slot;
         if (useIcon) {
             AdSlot.Builder builder = new AdSlot.Builder()
-                    .setCodeId(codeId)
+                    .setCodeId(getAdId())
                     .setImageAcceptedSize(1080, 1920);
-            ViewGroup container = adContainer.getContainerView();
+            ViewGroup container = adContainer.getContainer();
             if (container != null) {
                 int width = container.getWidth();
                 int height = container.getHeight();
@@ -271,13 +271,13 @@ public class SplashAdLoader extends CsjAdSource {
     }
 
     @Override
-    public void showSplash(Activity activity) {
-        if (splashAd != null && adContainer != null && adContainer.getContainerView() != null) {
-            splashAd.showSplashView(adContainer.getContainerView());
+    public void showAd(Activity activity) {
+        if (splashAd != null && adContainer != null && adContainer.getContainer() != null) {
+            splashAd.showSplashView(adContainer.getContainer());
             if (!useIcon) {
-                LogUtil.info(posId, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
             } else {
-                LogUtil.warn(posId, StringDecoder.decode(""));
+                LogUtil.warn(logTag, StringDecoder.decode(""));
                 showClickEye(activity, splashAd, splashAd.getSplashView());
             }
         }
@@ -285,7 +285,7 @@ public class SplashAdLoader extends CsjAdSource {
 
     private void showClickEye(Activity activity, CSJSplashAd splashAd, View view) {
         if (splashAd != null && view != null) {
-            clickEyeListener = new SplashClickEyeHelper(activity, splashAd, adContainer.getContainerView(), view, adContainer.isAllowClickEye());
+            clickEyeListener = new SplashClickEyeHelper(activity, splashAd, adContainer.getContainer(), view, adContainer.isAllowClickEye());
             splashAd.setSplashClickEyeListener(clickEyeListener);
             clickEyeManager = ClickEyeManager.getInstance();
             clickEyeManager.show(splashAd, view, activity.getWindow().getDecorView());
@@ -310,7 +310,7 @@ public class SplashAdLoader extends CsjAdSource {
     }
 
     @Override
-    public Object getBidInfo() throws Throwable {
+    public Object createAdObject() throws Throwable {
         return getBidJson();
     }
 
@@ -368,9 +368,9 @@ public class SplashAdLoader extends CsjAdSource {
             // 如果ClickEye功能未打开
             if (!clickEyeEnabled)
                 return;
-            ClickEyeManager.getInstance().attach(view, container, new ClickEyeManager.SplashClickEyeCallback() {
+            ClickEyeManager.getInstance().buildView(container, new ClickEyeManager.SplashClickEyeCallback() {
                 @Override
-                public void onSuccess() {
+                public void onClickEyeShown() {
                     // 悬浮窗显示成功，把点睛视图展示到容器中
                     splashAd.showSplashClickEyeView(container);
                     ClickEyeManager.getInstance().dismiss();
@@ -378,7 +378,7 @@ public class SplashAdLoader extends CsjAdSource {
 
                 // 弹窗失败
                 @Override
-                public void onFail(int code) {
+                public void onProgress(int code) {
                 }
             });
         }

@@ -374,5 +374,16 @@ public class PositionConfigBean {
         public int getPriorityS() {
             return priorityS;
         }
+
+        // 开屏是否使用点睛（缩成小窗）
+        private boolean useIcon;
+
+        public boolean isUseIcon() {
+            return useIcon;
+        }
+
+        public void setUseIcon(boolean useIcon) {
+            this.useIcon = useIcon;
+        }
     }
 }
