@@ -1,0 +1,68 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import com.yao.guang.adcore.ad.data.PositionConfigBean
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, sdk = [35])
+class CsjFullScreenVideoLoaderTest {
+
+    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val events = mutableListOf<String>()
+
+    private val listener = object : AdListener3 {
+        override fun onAdLoaded() { events += "loaded" }
+        override fun onAdFailed(message: String?) { events += "failed" }
+        override fun onAdTimeout() { events += "timeout" }
+        override fun onAdClicked() { events += "clicked" }
+        override fun onAdExposed() { events += "shown" }
+        override fun onAdClosed() { events += "closed" }
+        override fun onAdReady() { events += "ready" }
+        override fun onAdRewarded() { events += "reward" }
+        override fun onSkippedVideo() { events += "skipped" }
+        override fun onAdCompleted() { events += "completed" }
+    }
+
+    private class CsjSource : AdRequest() {
+        override fun getSdkName() = "CSJ"
+    }
+
+    private fun loader(codeId: String) = FullScreenVideoAdapter2(
+        activity, CsjSource(),
+        PositionConfigBean.PositionConfigItem().apply { adId = codeId },
+        listener, AdContainer(), "pos-reward"
+    )
+
+    @Test
+    fun rewardVideoLoadsThroughTheStandInAndReportsShowRewardAndClose() {
+        val loader = loader("csj-code-1")
+
+        loader.load()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("loaded"), events)
+
+        loader.show(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("loaded", "shown", "reward", "completed", "closed"), events)
+    }
+
+    @Test
+    fun loadWithoutAdFailsAndReportsTheFailure() {
+        val loader = loader("")
+
+        loader.load()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("failed"), events)
+        assertEquals(true, loader.hasFailed())
+    }
+}
