@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 广点通开屏广告
  */
-public class SplashAdAdapter extends BaseAd {
+public class SplashAdAdapter extends AbstractBiddingRewardVideo {
 
     private SplashAD splashAd;
     private boolean adLoaded; // 广告加载成功的标志
@@ -34,16 +34,16 @@ public class SplashAdAdapter extends BaseAd {
     }
 
     @Override
-    public void onBidSuccess() {
+    public void doBidWon() {
         if (splashAd != null) {
-            splashAd.sendWinNotification(rankIndex);
+            splashAd.sendWinNotification(myPrice);
         }
     }
 
     @Override
     public void onBidFailure(String adnId, int price) {
         if (splashAd != null) {
-            LogUtil.debug(tag, StringDecoder.decode("") + getBidInfo().getInfo()
+            LogUtil.debug(logTag, StringDecoder.decode("") + getAdId()
                     + StringDecoder.decode("") + requestId
                     + StringDecoder.decode("") + adnId
                     + StringDecoder.decode("") + price);
@@ -61,7 +61,7 @@ public class SplashAdAdapter extends BaseAd {
         SplashADListener listener = new SplashADListener() {
             @Override
             public void onADClicked() {
-                LogUtil.info(tag, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -69,7 +69,7 @@ public class SplashAdAdapter extends BaseAd {
 
             @Override
             public void onADDismissed() {
-                LogUtil.info(tag, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -77,13 +77,13 @@ public class SplashAdAdapter extends BaseAd {
 
             @Override
             public void onADExposure() {
-                LogUtil.info(tag, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onADLoaded(long expireTimestamp) {
                 // 设置 ECPM
-                setEcpm(splashAd.getECPM(), splashAd.getECPMLevel());
+                onPriceResult(splashAd.getECPM(), splashAd.getECPMLevel());
                 adLoaded = true; // 标记为完成状态
                 applyExtras(splashAd.getExtraInfo());
                 if (adListener != null) {
@@ -93,7 +93,7 @@ public class SplashAdAdapter extends BaseAd {
 
             @Override
             public void onADPresent() {
-                LogUtil.info(tag, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdExposed();
                 }
@@ -104,7 +104,7 @@ public class SplashAdAdapter extends BaseAd {
                 if (millisUntilFinished <= 900
                         && adListener != null
                         && !tickFinished) {
-                    LogUtil.info(tag, StringDecoder.decode("") + millisUntilFinished);
+                    LogUtil.info(logTag, StringDecoder.decode("") + millisUntilFinished);
                     adListener.onAdRewarded();
                     tickFinished = true;
                 }
@@ -118,41 +118,41 @@ public class SplashAdAdapter extends BaseAd {
                     errorCode = adError.getErrorCode();
                     errorMsg = adError.getErrorMsg();
                 }
-                LogUtil.error(tag, StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMsg);
+                LogUtil.error(logTag, StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMsg);
                 fetching = false;
                 if (adLoaded) {
                     notifyError(errorCode, errorMsg);
-                    notifyErrorCallback(errorCode + StringDecoder.decode("") + errorMsg);
+                    onShowError(errorCode + StringDecoder.decode("") + errorMsg);
                 } else {
                     reportBidPrice("", 0, 3);
-                    handleLoadFailure(errorCode + StringDecoder.decode("") + errorMsg);
-                    loadFallbackAd();
+                    onLoadError(errorCode + StringDecoder.decode("") + errorMsg);
+                    loadNext();
                 }
             }
         };
         if (TextUtils.isEmpty(bidToken)) {
-            splashAd = new SplashAD(context, getPosId(), listener,
+            splashAd = new SplashAD(context, getAdId(), listener,
                     5000);
         } else {
-            splashAd = new SplashAD(context, getPosId(), listener,
+            splashAd = new SplashAD(context, getAdId(), listener,
                     5000, bidToken);
         }
         splashAd.fetchAdOnly(); // 加载广告，但是不展示。
     }
 
     private void showWhenReady(final Activity activity) {
-        final boolean showView = adContainer != null && adContainer.getView() != null;
+        final boolean showView = adContainer != null && adContainer.getContainer() != null;
         boolean isActivityReady = activity != null && !activity.isFinishing();
         boolean success = showView
-                && adContainer.getView().isAttachedToWindow() &&
+                && adContainer.getContainer().isAttachedToWindow() &&
                 isActivityReady;
-        LogUtil.info(tag, StringDecoder.decode("") + success);
+        LogUtil.info(logTag, StringDecoder.decode("") + success);
         if (success) {
-            splashAd.showAd(adContainer.getView()); // 展示广告
+            splashAd.showAd(adContainer.getContainer()); // 展示广告
         } else {
             LogUtil.error(null, StringDecoder.decode(""));
             notifyError(-500, StringDecoder.decode(""));
-            notifyErrorCallback(StringDecoder.decode(""));
+            onShowError(StringDecoder.decode(""));
         }
     }
 
@@ -162,11 +162,11 @@ public class SplashAdAdapter extends BaseAd {
     }
 
     public JSONObject getSplashAdInfo() throws Throwable {
-        return parseSplashAd(splashAd);
+        return parseResponse(splashAd);
     }
 
     @Override
-    public Object getExtraInfo2() throws Throwable {
+    public Object createAdObject() throws Throwable {
         return getSplashAdInfo();
     }
 

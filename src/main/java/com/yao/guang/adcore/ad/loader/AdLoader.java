@@ -383,6 +383,7 @@ public abstract class AdLoader {
     public String bidExtra;
     public boolean adShown;
     public boolean adRendered;
+    public boolean fetching;
 
     public void onLoadError(String message) {
         if (loadState != STATE_LOADING) {
@@ -394,6 +395,12 @@ public abstract class AdLoader {
         errorMessage = message;
         if (adListener != null) {
             adListener.onAdFailed(errorMessage);
+        }
+    }
+
+    public void onShowError(String message) {
+        if (adListener != null) {
+            adListener.onAdFailed(message);
         }
     }
 
