@@ -42,16 +42,16 @@ public class RewardVideoAdapter2 extends AbstractBiddingRewardVideo {
     }
 
     @Override
-    public void onBidSuccess() {
+    public void doBidWon() {
         if (this.rewardAd != null) {
-            this.rewardAd.sendWinNotification(this.rankIndex);
+            this.rewardAd.sendWinNotification(this.myPrice);
         }
     }
 
     @Override
     public void onBidFailure(String srcPlatformId, int reasonCode) {
         if (this.rewardAd != null) {
-            LogUtil.debug(positionKey, StringDecoder.decode("") + getAdContainer().getInfo() + StringDecoder.decode("") + this.slotName + StringDecoder.decode("") + srcPlatformId + StringDecoder.decode("") + reasonCode);
+            LogUtil.debug(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + getAdId() + StringDecoder.decode("") + srcPlatformId + StringDecoder.decode("") + reasonCode);
             this.rewardAd.sendLossNotification(reasonCode, 1, srcPlatformId);
         }
     }
@@ -94,47 +94,47 @@ public class RewardVideoAdapter2 extends AbstractBiddingRewardVideo {
 
             @Override
             public void onVideoCached() {
-                LogUtil.debug(positionKey, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                LogUtil.debug(logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoComplete() {
-                LogUtil.debug(positionKey, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
-                if (callback != null) {
-                    callback.onAdRewarded();
+                LogUtil.debug(logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                if (adListener != null) {
+                    adListener.onAdRewarded();
                 }
             }
 
             @Override
             public void onReward(Map<String, Object> rewardMap) {
-                LogUtil.debug(positionKey, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                LogUtil.debug(logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
                 Object reward = rewardMap.get(StringDecoder.decode(""));
-                LogUtil.debug(positionKey, RewardVideoAdapter2.this.toString() + reward);
-                if (callback != null) {
-                    callback.onAdTimeout();
+                LogUtil.debug(logTag, RewardVideoAdapter2.this.toString() + reward);
+                if (adListener != null) {
+                    adListener.onAdTimeout();
                 }
             }
 
             @Override
             public void onError(AdError adError) {
-                LogUtil.debug(positionKey, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + appName + StringDecoder.decode("") + slotName + StringDecoder.decode("") + (adError != null ? adError.getErrorMsg() : ""));
+                LogUtil.debug(logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + getAdId() + StringDecoder.decode("") + (adError != null ? adError.getErrorMsg() : ""));
                 if (adError == null) {
                     return;
                 }
                 if (adLoaded) {
                     AdActivityWrapper.getInstance().forgetKey(traceId);
-                    saveError(adError.getErrorCode()+StringDecoder.decode("")+adError.getErrorMsg());
+                    onShowError(adError.getErrorCode()+StringDecoder.decode("")+adError.getErrorMsg());
                     notifyError(adError.getErrorCode(), adError.getErrorMsg());
                 } else {
                     reportBidPrice("", 0, 3);
                     onLoadError(adError.getErrorCode()+ StringDecoder.decode("")+adError.getErrorMsg());
-                    dismissAd();
+                    loadNext();
                 }
             }
 
             @Override
             public void onADShow() {
-                LogUtil.debug(positionKey, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + appName + StringDecoder.decode("") + slotName);
+                LogUtil.debug(logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + getAdId());
                 boolean existAction = AdActivityWrapper.getInstance().forgetKey(traceId);
                 tracker.reportShown(existAction);
 
@@ -142,15 +142,15 @@ public class RewardVideoAdapter2 extends AbstractBiddingRewardVideo {
                 boolean visible = AdActivityWrapper.getInstance().markSeen(StringDecoder.decode(""), tracker.getSummary6());
                 tracker.setVisible(visible);
 
-                if (callback != null) {
-                    callback.onAdExposed();
+                if (adListener != null) {
+                    adListener.onAdExposed();
                 }
             }
 
             @Override
             public void onADLoad() {
 
-                LogUtil.debug(positionKey, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + appName + StringDecoder.decode("") + slotName);
+                LogUtil.debug(logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + getAdId());
                 if (adLoaded) {
                     return;
                 }
@@ -161,45 +161,45 @@ public class RewardVideoAdapter2 extends AbstractBiddingRewardVideo {
 
                 applyExtras(rewardAd.getExtraInfo());
 
-                ready = true;
-                if (callback != null) {
-                    callback.onAdLoaded();
+                loadSucceeded = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onADExpose() {
-                LogUtil.debug(positionKey, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + appName + StringDecoder.decode("") + slotName);
+                LogUtil.debug(logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + getAdId());
 
             }
 
             @Override
             public void onADClose() {
 
-                LogUtil.debug(positionKey, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
-                if (callback != null) {
-                    callback.onAdCompleted();
+                LogUtil.debug(logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
+                if (adListener != null) {
+                    adListener.onAdCompleted();
                     tracker.wrapInteraction(AdActivityWrapper.getInstance().isSizeStable());
-                    callback.onAdClosed();
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onADClick() {
-                LogUtil.debug(positionKey, StringDecoder.decode(""));
-                if (callback != null) {
+                LogUtil.debug(logTag, StringDecoder.decode(""));
+                if (adListener != null) {
                     tracker.wrapInteraction(AdActivityWrapper.getInstance().isSizeStable());
-                    callback.onAdClicked();
+                    adListener.onAdClicked();
                 }
             }
         };
 
-        rewardAd = createRewardVideoAd(context, slotName, listener, bidToken2);
+        rewardAd = createRewardVideoAd(context, getAdId(), listener, bidToken);
         rewardAd.loadAD();
     }
 
     @Override
-    public Object getReportData() throws Throwable {
+    public Object createAdObject() throws Throwable {
         return buildReportJson();
     }
 }

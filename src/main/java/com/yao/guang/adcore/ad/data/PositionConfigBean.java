@@ -385,5 +385,9 @@ public class PositionConfigBean {
         public void setUseIcon(boolean useIcon) {
             this.useIcon = useIcon;
         }
+
+        public int getAdPositionType() {
+            return adPositionType;
+        }
     }
 }

@@ -418,6 +418,10 @@ public abstract class AdLoader {
         return getUserId();
     }
 
+    public boolean supportsBidding() {
+        return false;
+    }
+
     public boolean isCacheEnabled() {
         return false;
     }
