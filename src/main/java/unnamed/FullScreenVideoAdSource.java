@@ -22,7 +22,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
 
     @Override
     public void loadAd() {
-        this.fullScreenVideoAd = new FullScreenVideoAd(this.context, this.posId, new FullScreenVideoAd.FullScreenVideoAdListener() {
+        this.fullScreenVideoAd = new FullScreenVideoAd(this.context, this.getAdId(), new FullScreenVideoAd.FullScreenVideoAdListener() {
             @Override // com.baidu.mobads.sdk.api.FullScreenVideoAd.FullScreenVideoAdListener
             public void onAdClick() {
                 LogUtil.info(FullScreenVideoAdSource.getAdClickTag(FullScreenVideoAdSource.this), StringDecoder.decode(""));
@@ -99,7 +99,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.FULL_VIDEO;
     }
 
@@ -120,7 +120,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
     }
 
     public static void refreshAd(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        fullScreenVideoAdSource.reload();
+        fullScreenVideoAdSource.loadNext();
     }
 
     public static FullScreenVideoAd getVideoAd(FullScreenVideoAdSource fullScreenVideoAdSource) {
@@ -128,102 +128,102 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
     }
 
     public static String getDownloadTag(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.tag;
+        return fullScreenVideoAdSource.logTag;
     }
 
     public static String getAdClickTag(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.tag;
+        return fullScreenVideoAdSource.logTag;
     }
 
     public static AdListener3 getSkipListener(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.listener;
+        return fullScreenVideoAdSource.adListener;
     }
 
     public static void handleLoadError(FullScreenVideoAdSource fullScreenVideoAdSource, String str) {
-        fullScreenVideoAdSource.handleError(str);
+        fullScreenVideoAdSource.onLoadError(str);
     }
 
     public static AdListener3 getShowListener(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.listener;
+        return fullScreenVideoAdSource.adListener;
     }
 
     public static AdListener3 getCloseListener(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.listener;
+        return fullScreenVideoAdSource.adListener;
     }
 
     public static String getSkipTag(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.tag;
+        return fullScreenVideoAdSource.logTag;
     }
 
     public static AdListener3 getLoadListener(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.listener;
+        return fullScreenVideoAdSource.adListener;
     }
 
     public static String getLoadedTag(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.tag;
+        return fullScreenVideoAdSource.logTag;
     }
 
     public static String getAdShowTag(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.tag;
+        return fullScreenVideoAdSource.logTag;
     }
 
     public static String getCompletionTag(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.tag;
+        return fullScreenVideoAdSource.logTag;
     }
 
     public static AdListener3 getClickListener(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.listener;
+        return fullScreenVideoAdSource.adListener;
     }
 
     public static void applyEcpm(FullScreenVideoAdSource fullScreenVideoAdSource, Double d) {
-        fullScreenVideoAdSource.setEcpm(d);
+        fullScreenVideoAdSource.setBidPrice(d);
     }
 
     public static AdListener3 getCompletionCallback(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.listener;
+        return fullScreenVideoAdSource.adListener;
     }
 
     public static String getDownloadFailTag(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.tag;
+        return fullScreenVideoAdSource.logTag;
     }
 
     public static void handleLoadError2(FullScreenVideoAdSource fullScreenVideoAdSource, String str) {
-        fullScreenVideoAdSource.handleError(str);
+        fullScreenVideoAdSource.onLoadError(str);
     }
 
     public static AdListener3 getCompletionListener(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.listener;
+        return fullScreenVideoAdSource.adListener;
     }
 
     public static AdListener3 getClickCallback(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.listener;
+        return fullScreenVideoAdSource.adListener;
     }
 
     public static AdListener3 getLoadedCallback(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.listener;
+        return fullScreenVideoAdSource.adListener;
     }
 
     public static String getCloseTag(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.tag;
+        return fullScreenVideoAdSource.logTag;
     }
 
     public static void reloadAd(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        fullScreenVideoAdSource.reload();
+        fullScreenVideoAdSource.loadNext();
     }
 
     public static AdListener3 getCloseCallback(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.listener;
+        return fullScreenVideoAdSource.adListener;
     }
 
     public static AdListener3 getSkipCallback(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.listener;
+        return fullScreenVideoAdSource.adListener;
     }
 
     public static AdListener3 getShowCallback(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.listener;
+        return fullScreenVideoAdSource.adListener;
     }
 
     public static String getFailTag(FullScreenVideoAdSource fullScreenVideoAdSource) {
-        return fullScreenVideoAdSource.tag;
+        return fullScreenVideoAdSource.logTag;
     }
 }

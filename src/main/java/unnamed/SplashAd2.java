@@ -10,8 +10,8 @@ import com.yao.guang.adcore.global.AdSourceType;
  */
 public class SplashAd2 extends BaseAdLoader {
 
-    public SplashAd2(Context context, AdContext adContext, PositionConfigBean.PositionConfigItem
-            adPositionBean, AdCallback originAdLoadListener, AdCallback2 adSourceLoadListener, String adSourceStrategy) {
+    public SplashAd2(Context context, AdRequest adContext, PositionConfigBean.PositionConfigItem
+            adPositionBean, AdListener3 originAdLoadListener, AdContainer adSourceLoadListener, String adSourceStrategy) {
         super(context, adContext, adPositionBean, originAdLoadListener, adSourceLoadListener, adSourceStrategy);
     }
 
