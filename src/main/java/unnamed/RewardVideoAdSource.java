@@ -31,9 +31,9 @@ public class RewardVideoAdSource extends BiddingAdLoader {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
-        rewardVideoAd = new RewardVideoAd(context, codeId, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(context, getAdId(), new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onAdShow() {
                 long startTime = System.currentTimeMillis();
@@ -183,7 +183,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
         rewardVideoAd.setAppSid(SdkFacade.getConfig().getAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(buildExtraInfo(true));
+        rewardVideoAd.setExtraInfo(getMediaExtra());
 
         rewardVideoAd.setRequestParameters(buildRequestParameters().build());
         rewardVideoAd.load();
@@ -195,7 +195,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
     }
 
     @Override
-    public boolean supportsPreload() {
+    public boolean isCacheEnabled() {
         long startTime = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
@@ -258,7 +258,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getListener(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -269,7 +269,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getSlotId(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        String result = rewardVideoAdSource.errorMessage;
+        String result = rewardVideoAdSource.logTag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -280,7 +280,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getCodeId(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        String result = rewardVideoAdSource.errorMessage;
+        String result = rewardVideoAdSource.logTag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -291,7 +291,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getAdListener(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -302,7 +302,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getSkipTag(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        String result = rewardVideoAdSource.errorMessage;
+        String result = rewardVideoAdSource.logTag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -324,7 +324,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static void reportEcpmValue(RewardVideoAdSource rewardVideoAdSource, Double ecpm) {
         long startTime = System.currentTimeMillis();
-        rewardVideoAdSource.reportEcpm(ecpm);
+        rewardVideoAdSource.setBidPrice(ecpm);
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -334,7 +334,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getFallbackListener(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -345,7 +345,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getFailedTag(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        String result = rewardVideoAdSource.errorMessage;
+        String result = rewardVideoAdSource.logTag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -356,7 +356,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getSkipCheckCallback(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -367,7 +367,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getRewardCheckCallback(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -378,7 +378,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getShowCheckCallback(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -389,7 +389,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getLoadCallback(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -400,7 +400,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getSkipCallback(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -411,7 +411,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getClickCallback(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -422,7 +422,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getCompleteCallback(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -433,7 +433,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getRewardCallback(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -444,7 +444,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static void notifyErrorMessage(RewardVideoAdSource rewardVideoAdSource, String str) {
         long startTime = System.currentTimeMillis();
-        rewardVideoAdSource.setErrorMessage(str);
+        rewardVideoAdSource.onLoadError(str);
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -454,7 +454,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getShowCallback(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -465,7 +465,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getLoadedTag(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        String result = rewardVideoAdSource.errorMessage;
+        String result = rewardVideoAdSource.logTag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -476,7 +476,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getCompletionTag(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        String result = rewardVideoAdSource.errorMessage;
+        String result = rewardVideoAdSource.logTag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -487,7 +487,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getLoadedCallback(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -498,7 +498,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getRewardVerifiedTag(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        String result = rewardVideoAdSource.errorMessage;
+        String result = rewardVideoAdSource.logTag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -509,7 +509,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getRewardTag(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        String result = rewardVideoAdSource.errorMessage;
+        String result = rewardVideoAdSource.logTag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -520,7 +520,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static void notifyDownloadFailure(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        rewardVideoAdSource.notifyDownloadFailure();
+        rewardVideoAdSource.loadNext();
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -530,7 +530,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static void notifyAdFailure(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        rewardVideoAdSource.notifyDownloadFailure();
+        rewardVideoAdSource.loadNext();
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -540,7 +540,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getShowTag(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        String result = rewardVideoAdSource.errorMessage;
+        String result = rewardVideoAdSource.logTag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -551,7 +551,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getVerifyCallback(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -562,7 +562,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getAdSlotName(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        String result = rewardVideoAdSource.errorMessage;
+        String result = rewardVideoAdSource.logTag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -573,7 +573,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static String getDownloadFailTag(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        String result = rewardVideoAdSource.errorMessage;
+        String result = rewardVideoAdSource.logTag;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -584,7 +584,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getAdListenerHolder(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -595,7 +595,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static void notifyAdFailedMessage(RewardVideoAdSource rewardVideoAdSource, String str) {
         long startTime = System.currentTimeMillis();
-        rewardVideoAdSource.setErrorMessage(str);
+        rewardVideoAdSource.onLoadError(str);
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {
@@ -605,7 +605,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
 
     public static AdListener3 getCloseCallback(RewardVideoAdSource rewardVideoAdSource) {
         long startTime = System.currentTimeMillis();
-        AdListener3 result = rewardVideoAdSource.listener;
+        AdListener3 result = rewardVideoAdSource.adListener;
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1728554213017l) {

@@ -28,9 +28,9 @@ public class RewardVideoSource extends BiddingAdLoader {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         long t0 = System.currentTimeMillis();
-        rewardVideoAd = new RewardVideoAd(context, posId, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(context, getAdId(), new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onAdClick() {
                 long t0 = System.currentTimeMillis();
@@ -159,7 +159,7 @@ public class RewardVideoSource extends BiddingAdLoader {
         rewardVideoAd.setAppSid(SdkFacade.getConfig().getAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(buildExtraInfo(true));
+        rewardVideoAd.setExtraInfo(getMediaExtra());
         rewardVideoAd.setRequestParameters(buildRequestParameters().build());
         rewardVideoAd.load();
         long t1 = System.currentTimeMillis();
@@ -213,7 +213,7 @@ public class RewardVideoSource extends BiddingAdLoader {
 
     public static String getFailTag(RewardVideoSource rewardVideoSource) {
         long t0 = System.currentTimeMillis();
-        String ret = rewardVideoSource.adTag;
+        String ret = rewardVideoSource.logTag;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554212999L) {
             System.out.println(t1 - t0 + "");
@@ -233,7 +233,7 @@ public class RewardVideoSource extends BiddingAdLoader {
 
     public static void reportEcpm(RewardVideoSource rewardVideoSource, Double ecpm) {
         long t0 = System.currentTimeMillis();
-        rewardVideoSource.reportEcpmValue(ecpm);
+        rewardVideoSource.setBidPrice(ecpm);
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554212999L) {
             System.out.println(t1 - t0 + "");
@@ -242,7 +242,7 @@ public class RewardVideoSource extends BiddingAdLoader {
 
     public static void notifyAdFailed(RewardVideoSource rewardVideoSource, String errorMsg) {
         long t0 = System.currentTimeMillis();
-        rewardVideoSource.updateErrorMessage(errorMsg);
+        rewardVideoSource.onLoadError(errorMsg);
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554212999L) {
             System.out.println(t1 - t0 + "");
@@ -251,7 +251,7 @@ public class RewardVideoSource extends BiddingAdLoader {
 
     public static String getClickTag(RewardVideoSource rewardVideoSource) {
         long t0 = System.currentTimeMillis();
-        String ret = rewardVideoSource.adTag;
+        String ret = rewardVideoSource.logTag;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554212999L) {
             System.out.println(t1 - t0 + "");
@@ -271,7 +271,7 @@ public class RewardVideoSource extends BiddingAdLoader {
 
     public static void onAdFailedFinish(RewardVideoSource rewardVideoSource) {
         long t0 = System.currentTimeMillis();
-        rewardVideoSource.finishAd();
+        rewardVideoSource.loadNext();
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554212999L) {
             System.out.println(t1 - t0 + "");
@@ -280,7 +280,7 @@ public class RewardVideoSource extends BiddingAdLoader {
 
     public static String getSkipTag(RewardVideoSource rewardVideoSource) {
         long t0 = System.currentTimeMillis();
-        String ret = rewardVideoSource.adTag;
+        String ret = rewardVideoSource.logTag;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554213000L) {
             System.out.println(t1 - t0 + "");
@@ -300,7 +300,7 @@ public class RewardVideoSource extends BiddingAdLoader {
 
     public static void reloadAd(RewardVideoSource rewardVideoSource) {
         long t0 = System.currentTimeMillis();
-        rewardVideoSource.finishAd();
+        rewardVideoSource.loadNext();
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554213000L) {
             System.out.println(t1 - t0 + "");
@@ -309,7 +309,7 @@ public class RewardVideoSource extends BiddingAdLoader {
 
     public static String getShowTag(RewardVideoSource rewardVideoSource) {
         long t0 = System.currentTimeMillis();
-        String ret = rewardVideoSource.adTag;
+        String ret = rewardVideoSource.logTag;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554212999L) {
             System.out.println(t1 - t0 + "");
@@ -329,7 +329,7 @@ public class RewardVideoSource extends BiddingAdLoader {
 
     public static String getPlayTag(RewardVideoSource rewardVideoSource) {
         long t0 = System.currentTimeMillis();
-        String ret = rewardVideoSource.adTag;
+        String ret = rewardVideoSource.logTag;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554213000L) {
             System.out.println(t1 - t0 + "");
@@ -349,7 +349,7 @@ public class RewardVideoSource extends BiddingAdLoader {
 
     public static String getCompleteTag(RewardVideoSource rewardVideoSource) {
         long t0 = System.currentTimeMillis();
-        String ret = rewardVideoSource.adTag;
+        String ret = rewardVideoSource.logTag;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554212999L) {
             System.out.println(t1 - t0 + "");
@@ -399,7 +399,7 @@ public class RewardVideoSource extends BiddingAdLoader {
 
     public static String getLoadedTag(RewardVideoSource rewardVideoSource) {
         long t0 = System.currentTimeMillis();
-        String ret = rewardVideoSource.adTag;
+        String ret = rewardVideoSource.logTag;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554213000L) {
             System.out.println(t1 - t0 + "");
@@ -449,7 +449,7 @@ public class RewardVideoSource extends BiddingAdLoader {
 
     public static String getDownloadFailTag(RewardVideoSource rewardVideoSource) {
         long t0 = System.currentTimeMillis();
-        String ret = rewardVideoSource.adTag;
+        String ret = rewardVideoSource.logTag;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554212999L) {
             System.out.println(t1 - t0 + "");
@@ -459,7 +459,7 @@ public class RewardVideoSource extends BiddingAdLoader {
 
     public static void setErrorMessage(RewardVideoSource rewardVideoSource, String errorMessage) {
         long t0 = System.currentTimeMillis();
-        rewardVideoSource.updateErrorMessage(errorMessage);
+        rewardVideoSource.onLoadError(errorMessage);
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554213000L) {
             System.out.println(t1 - t0 + "");
@@ -468,7 +468,7 @@ public class RewardVideoSource extends BiddingAdLoader {
 
     public static String getAdTag(RewardVideoSource rewardVideoSource) {
         long t0 = System.currentTimeMillis();
-        String ret = rewardVideoSource.adTag;
+        String ret = rewardVideoSource.logTag;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554212999L) {
             System.out.println(t1 - t0 + "");
