@@ -32,7 +32,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
             .addExtra(StringDecoder.decode(""), StringDecoder.decode(""))
             .addExtra(StringDecoder.decode(""), StringDecoder.decode(""));
         RequestParameters requestParameters = builder.build();
-        splashAd = new SplashAd(context.getApplicationContext(), codeId, requestParameters, new SplashInteractionListener() {
+        splashAd = new SplashAd(context.getApplicationContext(), getAdId(), requestParameters, new SplashInteractionListener() {
             @Override
             public void onADLoaded() {
                 long start = System.currentTimeMillis();
@@ -121,7 +121,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
                 long start = System.currentTimeMillis();
                 LogUtil.debug(getPresentTag(SplashAdAdapter2.this), StringDecoder.decode(""));
                 if (getPresentListener(SplashAdAdapter2.this) != null) {
-                    getPresentCallback(SplashAdAdapter2.this).onAdPresent();
+                    getPresentCallback(SplashAdAdapter2.this).onAdExposed();
                 }
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1728554212992L) {
@@ -173,17 +173,17 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
     @Override
     public void showAd(Activity activity) {
         long start = System.currentTimeMillis();
-        if (adRequest.getActivity() == null) {
+        if (adContainer == null || adContainer.getContainer() == null) {
             String errorInfo = StringDecoder.decode("");
-            LogUtil.error(posId, errorInfo);
-            onShowFailed(errorInfo);
+            LogUtil.error(logTag, errorInfo);
+            onShowError(errorInfo);
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1728554212993L) {
                 System.out.println(elapsed + "");
             }
             return;
         }
-        splashAd.show(adRequest.getActivity());
+        splashAd.show(adContainer.getContainer());
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -237,7 +237,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static String getClickTag(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        String str = root.posId;
+        String str = root.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -247,7 +247,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static String getFailTag(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        String str = root.posId;
+        String str = root.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -257,7 +257,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static String getSkipTag(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        String str = root.posId;
+        String str = root.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -267,7 +267,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static String getExposeTag(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        String str = root.posId;
+        String str = root.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -287,7 +287,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static String getCacheTag(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        String str = root.posId;
+        String str = root.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -297,7 +297,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static String getDismissTag(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        String str = root.posId;
+        String str = root.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -307,7 +307,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static String getPresentTag(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        String str = root.posId;
+        String str = root.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -317,7 +317,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static String getLpClosedTag(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        String str = root.posId;
+        String str = root.logTag;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -327,7 +327,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static AdListener3 getClickListener(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        AdListener3 listener = root.listener;
+        AdListener3 listener = root.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -337,7 +337,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static AdListener3 getLoadCallback(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        AdListener3 listener = root.listener;
+        AdListener3 listener = root.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -347,7 +347,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static AdListener3 getSkipListener(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        AdListener3 listener = root.listener;
+        AdListener3 listener = root.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212994L) {
             System.out.println(elapsed + "");
@@ -357,7 +357,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static AdListener3 getSkipCallback(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        AdListener3 listener = root.listener;
+        AdListener3 listener = root.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212994L) {
             System.out.println(elapsed + "");
@@ -367,7 +367,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static void reportFailure(SplashAdAdapter2 root, String errorInfo) {
         long start = System.currentTimeMillis();
-        root.onFailure(errorInfo);
+        root.onLoadError(errorInfo);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -376,7 +376,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static AdListener3 getLoadListener(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        AdListener3 listener = root.listener;
+        AdListener3 listener = root.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -386,7 +386,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static void reportEcpm(SplashAdAdapter2 root, Double price) {
         long start = System.currentTimeMillis();
-        root.setEcpm(price);
+        root.setBidPrice(price);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -395,7 +395,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static AdListener3 getClickCallback(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        AdListener3 listener = root.listener;
+        AdListener3 listener = root.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -405,7 +405,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static void callLoadFailed(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        root.onLoadFailed();
+        root.loadNext();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -414,7 +414,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static AdListener3 getCloseCallback(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        AdListener3 listener = root.listener;
+        AdListener3 listener = root.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -424,7 +424,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static AdListener3 getPresentListener(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        AdListener3 listener = root.listener;
+        AdListener3 listener = root.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -434,7 +434,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static AdListener3 getPresentCallback(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        AdListener3 listener = root.listener;
+        AdListener3 listener = root.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
@@ -444,7 +444,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader {
 
     public static AdListener3 getCloseListener(SplashAdAdapter2 root) {
         long start = System.currentTimeMillis();
-        AdListener3 listener = root.listener;
+        AdListener3 listener = root.adListener;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554212993L) {
             System.out.println(elapsed + "");
