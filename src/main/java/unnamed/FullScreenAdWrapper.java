@@ -12,6 +12,7 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.global.AdSourceType;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -28,6 +29,11 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
             AdContainer adContainer,
             String tag) {
         super(appContext, adRequest, positionItem, slotListener, adContainer, tag);
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.FULL_VIDEO;
     }
 
     private void loadFullScreenAd() {
@@ -104,7 +110,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
     }
 
     @Override
-    public boolean isCacheValid() {
+    public boolean isCacheEnabled() {
         long currentTimeMillis = System.currentTimeMillis();
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1728554215695L) {
@@ -124,7 +130,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
         if (fullScreenAd != null
                 && fullScreenAd.isAdEnable()
@@ -132,7 +138,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
             KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder()
                     .showLandscape(false)
                     .build();
-            LogUtil.debug(adTag,
+            LogUtil.debug(logTag,
                     StringDecoder.decode("")
                             + price);
             KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener =
@@ -238,7 +244,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object createAdObject() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         Field adInfoField = fullScreenAd.getClass().getDeclaredField(
                 StringDecoder.decode(""));
@@ -263,7 +269,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
 
     public static String getAdTag(FullScreenAdWrapper wrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        String result = wrapper.adTag;
+        String result = wrapper.logTag;
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1728554215695L) {
             System.out.println(duration + "");
@@ -284,7 +290,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
 
     public static String getSkipTag(FullScreenAdWrapper wrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        String result = wrapper.adTag;
+        String result = wrapper.logTag;
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1728554215695L) {
             System.out.println(duration + "");
@@ -314,7 +320,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
 
     public static void clearAdState(FullScreenAdWrapper wrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        wrapper.clearState();
+        wrapper.loadNext();
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1728554215695L) {
             System.out.println(duration + "");
@@ -323,7 +329,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
 
     public static String getPlayTag(FullScreenAdWrapper wrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        String result = wrapper.adTag;
+        String result = wrapper.logTag;
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1728554215695L) {
             System.out.println(duration + "");
@@ -343,7 +349,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
 
     public static String getClickTag(FullScreenAdWrapper wrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        String result = wrapper.adTag;
+        String result = wrapper.logTag;
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1728554215695L) {
             System.out.println(duration + "");
@@ -373,7 +379,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
 
     public static void notifyNoAdError(FullScreenAdWrapper wrapper, String message) {
         long currentTimeMillis = System.currentTimeMillis();
-        wrapper.notifyError(message);
+        wrapper.onLoadError(message);
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1728554215695L) {
             System.out.println(duration + "");
@@ -402,7 +408,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
 
     public static String getClickTagForListener(FullScreenAdWrapper wrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        String result = wrapper.adTag;
+        String result = wrapper.logTag;
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1728554215695L) {
             System.out.println(duration + "");
@@ -422,7 +428,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
 
     public static String getLoadTag(FullScreenAdWrapper wrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        String result = wrapper.adTag;
+        String result = wrapper.logTag;
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1728554215695L) {
             System.out.println(duration + "");
@@ -432,7 +438,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
 
     public static String getErrorTagForPlay(FullScreenAdWrapper wrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        String result = wrapper.adTag;
+        String result = wrapper.logTag;
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1728554215695L) {
             System.out.println(duration + "");
@@ -442,7 +448,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
 
     public static void resetAdState(FullScreenAdWrapper wrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        wrapper.clearState();
+        wrapper.loadNext();
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1728554215695L) {
             System.out.println(duration + "");
@@ -451,7 +457,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
 
     public static void logAndNotifyError(FullScreenAdWrapper wrapper, String message) {
         long currentTimeMillis = System.currentTimeMillis();
-        wrapper.notifyError(message);
+        wrapper.onLoadError(message);
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1728554215695L) {
             System.out.println(duration + "");
@@ -460,7 +466,7 @@ public class FullScreenAdWrapper extends AbstractBidAdapter {
 
     public static String getCloseTag(FullScreenAdWrapper wrapper) {
         long currentTimeMillis = System.currentTimeMillis();
-        String result = wrapper.adTag;
+        String result = wrapper.logTag;
         long duration = System.currentTimeMillis() - currentTimeMillis;
         if (duration > 1728554215695L) {
             System.out.println(duration + "");

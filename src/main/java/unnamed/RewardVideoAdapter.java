@@ -43,23 +43,23 @@ public class RewardVideoAdapter extends AbstractBidAdapter {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildScene().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                LogUtil.error(posId, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
-                releaseAd();
-                notifyLoadFailed(i + StringDecoder.decode("") + s);
+                LogUtil.error(logTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                loadNext();
+                onLoadError(i + StringDecoder.decode("") + s);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-                LogUtil.error(posId, StringDecoder.decode(""));
+                LogUtil.error(logTag, StringDecoder.decode(""));
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
-                    releaseAd();
-                    notifyLoadFailed(StringDecoder.decode(""));
+                    loadNext();
+                    onLoadError(StringDecoder.decode(""));
                     return;
                 }
                 ad = list.get(0);
                 handleExtras(ad.getMediaExtraInfo());
-                if (ad.getECPM() > 0) setEcpm(ad.getECPM() / 100d);
-                if (callback != null) callback.onAdLoaded();
+                if (ad.getECPM() > 0) setBidPrice(ad.getECPM() / 100d);
+                if (adListener != null) adListener.onAdLoaded();
             }
 
             @Override
@@ -75,58 +75,58 @@ public class RewardVideoAdapter extends AbstractBidAdapter {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         if (ad != null && ad.isAdEnable() && activity != null) {
             ad.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    LogUtil.info(posId, StringDecoder.decode(""));
-                    if (callback != null) callback.onAdClicked();
+                    LogUtil.info(logTag, StringDecoder.decode(""));
+                    if (adListener != null) adListener.onAdClicked();
                 }
 
                 @Override
                 public void onPageDismiss() {
-                    LogUtil.info(posId, StringDecoder.decode(""));
-                    if (callback != null) {
-                        callback.onAdCompleted();
-                        callback.onAdClosed();
+                    LogUtil.info(logTag, StringDecoder.decode(""));
+                    if (adListener != null) {
+                        adListener.onAdCompleted();
+                        adListener.onAdClosed();
                     }
                 }
 
                 @Override
                 public void onSkippedVideo() {
-                    LogUtil.info(posId, StringDecoder.decode(""));
-                    if (callback != null) callback.onSkippedVideo();
+                    LogUtil.info(logTag, StringDecoder.decode(""));
+                    if (adListener != null) adListener.onSkippedVideo();
                 }
 
                 @Override
                 public void onVideoPlayEnd() {
-                    LogUtil.info(posId, StringDecoder.decode(""));
-                    if (callback != null) callback.onAdRewarded();
+                    LogUtil.info(logTag, StringDecoder.decode(""));
+                    if (adListener != null) adListener.onAdRewarded();
                 }
 
                 @Override
                 public void onVideoPlayError(int code, int extra) {
-                    LogUtil.info(posId, StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
+                    LogUtil.info(logTag, StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
                 }
 
                 @Override
                 public void onVideoPlayStart() {
-                    LogUtil.info(posId, StringDecoder.decode(""));
-                    if (callback != null) callback.onAdExposed();
+                    LogUtil.info(logTag, StringDecoder.decode(""));
+                    if (adListener != null) adListener.onAdExposed();
                 }
             });
             KsVideoPlayConfig.Builder cfg = new KsVideoPlayConfig.Builder();
             KsVideoPlayConfig version = cfg.showLandscape(false).build();
             // 0 keeps the SDK default, 1 mutes the video
             if (soundMode != 0) version.setVideoSoundEnable(soundMode != 1);
-            LogUtil.debug(posId, StringDecoder.decode("") + ownPrice);
+            LogUtil.debug(logTag, StringDecoder.decode("") + myPrice);
             ad.showFullScreenVideoAd(activity, version);
         }
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object createAdObject() throws Throwable {
         Field adInfo = ad.getClass().getDeclaredField(StringDecoder.decode(""));
         adInfo.setAccessible(true);
         final AdInfo o = (AdInfo) adInfo.get(ad);

@@ -13,6 +13,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.global.AdSourceType;
 
 import java.lang.reflect.Field;
 
@@ -22,6 +23,11 @@ public class SplashAdPresenter extends AbstractBidAdapter {
 
     public SplashAdPresenter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener3 adListener, AdContainer adContainer, String tag) {
         super(context, adRequest, positionConfig, adListener, adContainer, tag);
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.SPLASH;
     }
 
     @Override
@@ -72,9 +78,9 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      */
     @Override
     public void showAd(Activity activity) {
-        if (splashAd != null && adContainer != null && adContainer.getView() != null) {
-            LogUtil.debug(tag, StringDecoder.decode("") + extra);
-            addSplashView(activity, adContainer.getView());
+        if (splashAd != null && adContainer != null && adContainer.getContainer() != null) {
+            LogUtil.debug(logTag, StringDecoder.decode("") + extraInfo);
+            addSplashView(activity, adContainer.getContainer());
         }
     }
 
@@ -104,7 +110,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
 
             @Override
             public void onAdShowError(int code, String extra) {
-                LogUtil.info(getErrorTag(), StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
+                LogUtil.info(getErrorTag(), StringDecoder.decode("") + code + StringDecoder.decode("") + extraInfo);
             }
 
             @Override
@@ -155,7 +161,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * 重置广告组件
      */
     private void resetAd() {
-        reset();
+        loadNext();
     }
 
     /**
@@ -177,8 +183,8 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * 获取日志tag
      * @return 当前广告对应的tag标记
      */
-    private String getLogTag() {
-        return tag;
+    public String getLogTag() {
+        return logTag;
     }
 
     /**
@@ -216,14 +222,14 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * 获取日志tag
      */
     private String getStatTag() {
-        return tag;
+        return logTag;
     }
 
     /**
      * 获取广告回调
      * @return 当前保留的广告组件的回调
      */
-    private AdListener3 getAdListener() {
+    public AdListener3 getAdListener() {
         return adListener;
     }
 
@@ -231,7 +237,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * 获取日志tag
      */
     private String getPageTag() {
-        return tag;
+        return logTag;
     }
 
     /**
@@ -246,14 +252,14 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * 获取日志tag
      */
     private String getTagName() {
-        return tag;
+        return logTag;
     }
 
     /**
      * 获取日志tag
      */
     private String getAdKey() {
-        return tag;
+        return logTag;
     }
 
     /**
@@ -261,7 +267,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * @return 当前广告对应的tag标记
      */
     private String getErrorTag() {
-        return tag;
+        return logTag;
     }
 
     /**
@@ -277,7 +283,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * @param s 错误信息
      */
     private void reportError(String s) {
-        notifyError(s);
+        onLoadError(s);
     }
 
     /**
@@ -285,14 +291,14 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * @param s 错误信息
      */
     private void reportLoadError(String s) {
-        notifyError(s);
+        onLoadError(s);
     }
 
     /**
      * 获取日志tag
      */
     private String getSplashTag() {
-        return tag;
+        return logTag;
     }
 
     /**
@@ -315,7 +321,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * 通过反射读取开屏广告的第一个 AdInfo
      */
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object createAdObject() throws Throwable {
         AdInfo adInfo = null;
         Class<?> adClass = this.splashAd.getClass();
         Field field = null;
