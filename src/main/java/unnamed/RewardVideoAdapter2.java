@@ -136,11 +136,11 @@ public class RewardVideoAdapter2 extends AbstractBiddingRewardVideo {
             public void onADShow() {
                 LogUtil.debug(logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + getAdId());
                 boolean existAction = AdActivityWrapper.getInstance().forgetKey(traceId);
-                tracker.reportShown(existAction);
+                adInfoStore.reportShown(existAction);
 
 
-                boolean visible = AdActivityWrapper.getInstance().markSeen(StringDecoder.decode(""), tracker.getSummary6());
-                tracker.setVisible(visible);
+                boolean visible = AdActivityWrapper.getInstance().markSeen(StringDecoder.decode(""), adInfoStore.getSummary6());
+                adInfoStore.setVisible(visible);
 
                 if (adListener != null) {
                     adListener.onAdExposed();
@@ -179,7 +179,7 @@ public class RewardVideoAdapter2 extends AbstractBiddingRewardVideo {
                 LogUtil.debug(logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdCompleted();
-                    tracker.wrapInteraction(AdActivityWrapper.getInstance().isSizeStable());
+                    adInfoStore.wrapInteraction(AdActivityWrapper.getInstance().isSizeStable());
                     adListener.onAdClosed();
                 }
             }
@@ -188,7 +188,7 @@ public class RewardVideoAdapter2 extends AbstractBiddingRewardVideo {
             public void onADClick() {
                 LogUtil.debug(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
-                    tracker.wrapInteraction(AdActivityWrapper.getInstance().isSizeStable());
+                    adInfoStore.wrapInteraction(AdActivityWrapper.getInstance().isSizeStable());
                     adListener.onAdClicked();
                 }
             }
