@@ -381,6 +381,8 @@ public abstract class AdLoader {
     public String primeRit;
     public int adloadSeq;
     public String bidExtra;
+    // 视频声音：0 跟随 SDK，1 静音，其余开声（广告位配置的 muted）
+    public int soundMode;
     public boolean adShown;
     public boolean adRendered;
     public boolean fetching;
