@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.global.AdSourceType;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -40,6 +41,11 @@ public class TtBannerAd extends CsjAdSource {
     public TtBannerAd(Context context, AdRequest request, PositionConfigBean.PositionConfigItem positionConfig,
                       AdListener3 adListener, AdContainer adContainer, String tag) {
         super(context, request, positionConfig, adListener, adContainer, tag);
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.BANNER;
     }
 
     @Override
