@@ -35,21 +35,12 @@ public final class CSJS2SBiddingBean {
             super(data);
         }
 
-        public static Req getDefaultInstance() {
-            return DEFAULT_INSTANCE;
-        }
 
         public static Builder newBuilder() {
             return new Builder();
         }
 
-        public String getToken() {
-            return getString("token");
-        }
 
-        public ProtocolStringList getAdsLotsList() {
-            return getStrings("ads_lots");
-        }
 
         @Override
         Req wrap(DynamicMessage message) {
@@ -101,9 +92,6 @@ public final class CSJS2SBiddingBean {
             return getInt("status_code");
         }
 
-        public int getReason() {
-            return getInt("reason");
-        }
 
         public String getDesc() {
             return getString("desc");

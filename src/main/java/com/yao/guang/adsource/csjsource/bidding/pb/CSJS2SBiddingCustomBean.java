@@ -47,25 +47,13 @@ public final class CSJS2SBiddingCustomBean {
             super(data);
         }
 
-        public static BidRequest getDefaultInstance() {
-            return DEFAULT_INSTANCE;
-        }
 
         public static Builder newBuilder() {
             return new Builder();
         }
 
-        public String getRequestId() {
-            return getString("request_id");
-        }
 
-        public String getIp() {
-            return getString("ip");
-        }
 
-        public String getSdkToken() {
-            return getString("sdk_token");
-        }
 
         @Override
         BidRequest wrap(DynamicMessage message) {
@@ -116,17 +104,11 @@ public final class CSJS2SBiddingCustomBean {
                 super(data);
             }
 
-            public static AdSlot getDefaultInstance() {
-                return DEFAULT_INSTANCE;
-            }
 
             public static Builder newBuilder() {
                 return new Builder();
             }
 
-            public String getId() {
-                return getString("id");
-            }
 
             @Override
             AdSlot wrap(DynamicMessage message) {
