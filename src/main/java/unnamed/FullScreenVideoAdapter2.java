@@ -37,7 +37,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
     // Static accessors used by the anonymous SDK listeners below.
 
     public static void runTimed(FullScreenVideoAdapter2 adapter) {
-        adapter.onLoadError();
+        adapter.loadNext();
     }
 
     public static AdListener3 getAdCallback(FullScreenVideoAdapter2 adapter) {
@@ -49,7 +49,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
     }
 
     public static Application getApplication(FullScreenVideoAdapter2 adapter) {
-        return adapter.application;
+        return (Application) adapter.context.getApplicationContext();
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener setInteractionListener(FullScreenVideoAdapter2 adapter,
@@ -67,7 +67,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
     }
 
     public static String getCodeId(FullScreenVideoAdapter2 adapter) {
-        return adapter.codeId;
+        return adapter.getAdId();
     }
 
     public static String getCloseTag(FullScreenVideoAdapter2 adapter) {
@@ -95,7 +95,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
     }
 
     public static String getSlotCodeId(FullScreenVideoAdapter2 adapter) {
-        return adapter.codeId;
+        return adapter.getAdId();
     }
 
     public static String getLoadTag(FullScreenVideoAdapter2 adapter) {
@@ -144,11 +144,11 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
     }
 
     public static void notifyLoadError(FullScreenVideoAdapter2 adapter, String message) {
-        adapter.handleLoadFailure(message);
+        adapter.onLoadError(message);
     }
 
     public static String getErrorCodeId(FullScreenVideoAdapter2 adapter) {
-        return adapter.codeId;
+        return adapter.getAdId();
     }
 
     public static AdListener3 getAdShowCallback(FullScreenVideoAdapter2 adapter) {
@@ -184,7 +184,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
     }
 
     public static Application getAppContext(FullScreenVideoAdapter2 adapter) {
-        return adapter.application;
+        return (Application) adapter.context.getApplicationContext();
     }
 
     /**
@@ -195,14 +195,14 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
      */
     private AdSlot buildAdSlot5() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId) //广告位id
+                .setCodeId(getAdId()) //广告位id
                 .setExpressViewAcceptedSize(500,500) //期望模板广告view的size,单位dp
                 .setSupportDeepLink(true) //是否支持deeplink
                 .setOrientation(TTAdConstant.VERTICAL); //期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
-        if(!TextUtils.isEmpty(bidToken4)){
-            builder.withBid(bidToken4);
+        if(!TextUtils.isEmpty(adMarkup)){
+            builder.withBid(adMarkup);
         }
-        config(builder);
+        configureSlotBuilder(builder);
         return builder.build();
     }
 
@@ -214,21 +214,21 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
 
             @Override
             public void onError(int code, String message) {
-                LogUtil.error(getLogTag(FullScreenVideoAdapter2.this), this.toString()+AdDebug.decode("")+ getErrorLogTag(FullScreenVideoAdapter2.this)+ AdDebug.decode("")+ getErrorCodeId(FullScreenVideoAdapter2.this)+ AdDebug.decode("")+code+AdDebug.decode("")+message);
+                LogUtil.error(getLogTag(FullScreenVideoAdapter2.this), this.toString()+StringDecoder.decode("")+ getErrorLogTag(FullScreenVideoAdapter2.this)+ StringDecoder.decode("")+ getErrorCodeId(FullScreenVideoAdapter2.this)+ StringDecoder.decode("")+code+StringDecoder.decode("")+message);
                 runTimed(FullScreenVideoAdapter2.this);
-                notifyLoadError(FullScreenVideoAdapter2.this,code+ AdDebug.decode("")+message);
+                notifyLoadError(FullScreenVideoAdapter2.this,code+ StringDecoder.decode("")+message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd Ad) {
-                LogUtil.info(getCachedTag(FullScreenVideoAdapter2.this), this.toString()+ AdDebug.decode("")+ getLoadAdUnit(FullScreenVideoAdapter2.this)+ AdDebug.decode("")+ getSlotCodeId(FullScreenVideoAdapter2.this));
+                LogUtil.info(getCachedTag(FullScreenVideoAdapter2.this), this.toString()+ StringDecoder.decode("")+ getLoadAdUnit(FullScreenVideoAdapter2.this)+ StringDecoder.decode("")+ getSlotCodeId(FullScreenVideoAdapter2.this));
                 setFullScreenVideoAd(FullScreenVideoAdapter2.this, Ad);
                 saveBidExtras(getFullScreenVideoAd(FullScreenVideoAdapter2.this).getMediaExtraInfo());
                 getFullScreenVideoAd(FullScreenVideoAdapter2.this).setDownloadListener(new AdDownloadListener(FullScreenVideoAdapter2.this));
                 setInteractionListener(FullScreenVideoAdapter2.this,new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtil.info(getVideoTag(FullScreenVideoAdapter2.this),AdDebug.decode("")+getShowAdUnit(FullScreenVideoAdapter2.this)+ AdDebug.decode("")+getCodeId(FullScreenVideoAdapter2.this));
+                        LogUtil.info(getVideoTag(FullScreenVideoAdapter2.this),StringDecoder.decode("")+getShowAdUnit(FullScreenVideoAdapter2.this)+ StringDecoder.decode("")+getCodeId(FullScreenVideoAdapter2.this));
                         if (getAdShowCallback(FullScreenVideoAdapter2.this) != null) {
                             getAdCallbackC(FullScreenVideoAdapter2.this).onAdExposed();
                         }
@@ -237,7 +237,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtil.info(getShowTag(FullScreenVideoAdapter2.this), AdDebug.decode(""));
+                        LogUtil.info(getShowTag(FullScreenVideoAdapter2.this), StringDecoder.decode(""));
                         if (getPrimaryCallback(FullScreenVideoAdapter2.this) != null) {
                             getClickCallback(FullScreenVideoAdapter2.this).onAdClicked();
                         }
@@ -245,7 +245,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
 
                     @Override
                     public void onAdClose() {
-                        LogUtil.info(getAdUnitName(FullScreenVideoAdapter2.this), AdDebug.decode(""));
+                        LogUtil.info(getAdUnitName(FullScreenVideoAdapter2.this), StringDecoder.decode(""));
                         if (getAdCallback(FullScreenVideoAdapter2.this) != null) {
                             getCloseCallback(FullScreenVideoAdapter2.this).onAdCompleted();
                             getShowCallback(FullScreenVideoAdapter2.this).onAdClosed();
@@ -255,7 +255,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtil.info(getCompleteTag(FullScreenVideoAdapter2.this), AdDebug.decode(""));
+                        LogUtil.info(getCompleteTag(FullScreenVideoAdapter2.this), StringDecoder.decode(""));
                         if (getCompleteCallback(FullScreenVideoAdapter2.this) != null) {
                             getVideoCallback(FullScreenVideoAdapter2.this).onAdRewarded();
                         }
@@ -264,7 +264,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
 
                     @Override
                     public void onSkippedVideo() {
-                        LogUtil.info(getCloseTag(FullScreenVideoAdapter2.this), AdDebug.decode(""));
+                        LogUtil.info(getCloseTag(FullScreenVideoAdapter2.this), StringDecoder.decode(""));
                         if (getCloseCallbackB(FullScreenVideoAdapter2.this) != null) {
                             getBarClickCallback(FullScreenVideoAdapter2.this).onSkippedVideo();
                         }
@@ -278,7 +278,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
 
             @Override
             public void onFullScreenVideoCached() {
-                LogUtil.info(getLoadTag(FullScreenVideoAdapter2.this), this.toString()+ AdDebug.decode(""));
+                LogUtil.info(getLoadTag(FullScreenVideoAdapter2.this), this.toString()+ StringDecoder.decode(""));
             }
 
             @Override
@@ -319,7 +319,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
      * @throws Throwable if any error occurs while fetching data.
      */
     @Override
-    public Object getJsonData() throws Throwable {
+    public Object createAdObject() throws Throwable {
         return toJsonObject();
     }
 
@@ -329,7 +329,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
      * @return always true.
      */
     @Override
-    public boolean isAvailable3(){
+    public boolean isAvailable(){
         return true;
     }
     /**

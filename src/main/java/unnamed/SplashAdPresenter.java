@@ -13,6 +13,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.global.AdSourceType;
 
 import java.lang.reflect.Field;
 
@@ -22,6 +23,11 @@ public class SplashAdPresenter extends AbstractBidAdapter {
 
     public SplashAdPresenter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfig, AdListener3 adListener, AdContainer adContainer, String tag) {
         super(context, adRequest, positionConfig, adListener, adContainer, tag);
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.SPLASH;
     }
 
     @Override
@@ -42,17 +48,17 @@ public class SplashAdPresenter extends AbstractBidAdapter {
 
             @Override
             public void onError(int i, String s) {
-                LogUtil.error(getTagName(), AdProcessDataCacher.tagName("") + i + AdProcessDataCacher.tagName("") + s);
+                LogUtil.error(getTagName(), StringDecoder.decode("") + i + StringDecoder.decode("") + s);
                 resetAd();
-                reportLoadError(i + AdProcessDataCacher.tagName("") + s);
+                reportLoadError(i + StringDecoder.decode("") + s);
             }
 
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
-                LogUtil.info(getStatTag(), AdProcessDataCacher.tagName("") + ksSplashScreenAd);
+                LogUtil.info(getStatTag(), StringDecoder.decode("") + ksSplashScreenAd);
                 if (ksSplashScreenAd == null) {
                     handleNullAd();
-                    reportError(AdProcessDataCacher.tagName(""));
+                    reportError(StringDecoder.decode(""));
                     return;
                 }
                 splashAd = ksSplashScreenAd;
@@ -72,9 +78,9 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      */
     @Override
     public void showAd(Activity activity) {
-        if (splashAd != null && adContainer != null && adContainer.getView() != null) {
-            LogUtil.debug(tag, AdProcessDataCacher.tagName("") + extra);
-            addSplashView(activity, adContainer.getView());
+        if (splashAd != null && adContainer != null && adContainer.getContainer() != null) {
+            LogUtil.debug(logTag, StringDecoder.decode("") + extraInfo);
+            addSplashView(activity, adContainer.getContainer());
         }
     }
 
@@ -96,7 +102,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
         View view = splashAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                LogUtil.info(getSplashTag(), AdProcessDataCacher.tagName(""));
+                LogUtil.info(getSplashTag(), StringDecoder.decode(""));
                 if (getErrorListener() != null) {
                     getClickListener().onAdClicked();
                 }
@@ -104,12 +110,12 @@ public class SplashAdPresenter extends AbstractBidAdapter {
 
             @Override
             public void onAdShowError(int code, String extra) {
-                LogUtil.info(getErrorTag(), AdProcessDataCacher.tagName("") + code + AdProcessDataCacher.tagName("") + extra);
+                LogUtil.info(getErrorTag(), StringDecoder.decode("") + code + StringDecoder.decode("") + extraInfo);
             }
 
             @Override
             public void onAdShowStart() {
-                LogUtil.info(getPageTag(), AdProcessDataCacher.tagName(""));
+                LogUtil.info(getPageTag(), StringDecoder.decode(""));
                 if (getAdListener() != null) {
                     getShowListener().onAdExposed();
                 }
@@ -117,7 +123,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
 
             @Override
             public void onAdShowEnd() {
-                LogUtil.info(getLogTag(), AdProcessDataCacher.tagName(""));
+                LogUtil.info(getLogTag(), StringDecoder.decode(""));
                 if (getRequestListener() != null) {
                     getEndListener().onAdClosed();
                 }
@@ -140,7 +146,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
 
             @Override
             public void onSkippedAd() {
-                LogUtil.info(getAdKey(), AdProcessDataCacher.tagName(""));
+                LogUtil.info(getAdKey(), StringDecoder.decode(""));
                 if (getSkipListener() != null) {
                     getCloseListener().onAdClosed();
                 }
@@ -155,7 +161,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * 重置广告组件
      */
     private void resetAd() {
-        reset();
+        loadNext();
     }
 
     /**
@@ -177,8 +183,8 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * 获取日志tag
      * @return 当前广告对应的tag标记
      */
-    private String getLogTag() {
-        return tag;
+    public String getLogTag() {
+        return logTag;
     }
 
     /**
@@ -216,14 +222,14 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * 获取日志tag
      */
     private String getStatTag() {
-        return tag;
+        return logTag;
     }
 
     /**
      * 获取广告回调
      * @return 当前保留的广告组件的回调
      */
-    private AdListener3 getAdListener() {
+    public AdListener3 getAdListener() {
         return adListener;
     }
 
@@ -231,7 +237,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * 获取日志tag
      */
     private String getPageTag() {
-        return tag;
+        return logTag;
     }
 
     /**
@@ -246,14 +252,14 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * 获取日志tag
      */
     private String getTagName() {
-        return tag;
+        return logTag;
     }
 
     /**
      * 获取日志tag
      */
     private String getAdKey() {
-        return tag;
+        return logTag;
     }
 
     /**
@@ -261,7 +267,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * @return 当前广告对应的tag标记
      */
     private String getErrorTag() {
-        return tag;
+        return logTag;
     }
 
     /**
@@ -277,7 +283,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * @param s 错误信息
      */
     private void reportError(String s) {
-        notifyError(s);
+        onLoadError(s);
     }
 
     /**
@@ -285,14 +291,14 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * @param s 错误信息
      */
     private void reportLoadError(String s) {
-        notifyError(s);
+        onLoadError(s);
     }
 
     /**
      * 获取日志tag
      */
     private String getSplashTag() {
-        return tag;
+        return logTag;
     }
 
     /**
@@ -315,11 +321,11 @@ public class SplashAdPresenter extends AbstractBidAdapter {
      * 通过反射读取开屏广告的第一个 AdInfo
      */
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object createAdObject() throws Throwable {
         AdInfo adInfo = null;
         Class<?> adClass = this.splashAd.getClass();
         Field field = null;
-        field = adClass.getDeclaredField(AdProcessDataCacher.tagName(""));
+        field = adClass.getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);
         AdTemplate adTemplate= (AdTemplate) field.get(this.splashAd);
         if(adTemplate != null && adTemplate.adInfoList.size() > 0) {

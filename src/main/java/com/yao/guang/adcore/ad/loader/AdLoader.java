@@ -379,5 +379,65 @@ public abstract class AdLoader {
 
     // 竞价模式下广告源的状态与声音设置
     public int adState;
+
+    // 穿山甲等广告源加载用到的父类成员
+    public String primeRit;
+    public int adloadSeq;
+    public String bidExtra;
+    // 视频声音：0 跟随 SDK，1 静音，其余开声（广告位配置的 muted）
     public int soundMode;
+    public boolean adShown;
+    public boolean adRendered;
+    public boolean fetching;
+
+    public void onLoadError(String message) {
+        if (loadState != STATE_LOADING) {
+            return;
+        }
+        handler.removeCallbacks(timeoutTask);
+        loadState = STATE_FAILED;
+        loadCompleted = true;
+        errorMessage = message;
+        if (adListener != null) {
+            adListener.onAdFailed(errorMessage);
+        }
+    }
+
+    public void onShowError(String message) {
+        if (adListener != null) {
+            adListener.onAdFailed(message);
+        }
+    }
+
+    public void loadNext() {
+        if (next != null) {
+            next.load();
+        }
+    }
+
+    public String getUserId() {
+        return unnamed.SdkFacade.getLocalUserId(context);
+    }
+
+    public String getMediaExtra() {
+        return getUserId();
+    }
+
+    public boolean supportsBidding() {
+        return false;
+    }
+
+    public boolean isCacheEnabled() {
+        return false;
+    }
+
+    public Object createAdObject() throws Throwable {
+        return null;
+    }
+
+    public void saveBidInfo() {
+    }
+
+    public void loadBidTargets() {
+    }
 }
