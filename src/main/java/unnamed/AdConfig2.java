@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * 服务端下发的广告全局配置，缓存在 AdConfigCache 中
+ */
+public class AdConfig2 {
+
+    public List<String> whiteList;
+    public Integer showRate;
+    public AdConfigSet configSet;
+    public String baseRatioText;
+    public String secondaryRatioText;
+    public String encryptedConfig;
+    public String countryCode;
+    public String appKey;
+    public String adPlacementId;
+    public int retryCount;
+    public int preloadCount;
+    public int posIdList;
+    public List<AdPositionItem> positionItems;
+    public List<PositionRule> positionRules;
+    public PlacementConfig placementConfig;
+
+    public static class AdConfigSet {
+        public List<String> posIdList;
+        public boolean flag;
+        public String refreshKey;
+        public int refreshType;
+        public String refreshUrl;
+        public long refreshInterval;
+        public Double floorPrice;
+        public boolean skipLoad;
+        public boolean loadEnabled;
+        public boolean switchOn;
+        public int status;
+        public List<PlacementRule> placementRules;
+    }
+
+    public static class AdPositionItem {
+        public int sourceIndex;
+        public int minPrice;
+        public int level;
+
+        public static AdPositionItem createDefault() {
+            return new AdPositionItem();
+        }
+    }
+
+    public static class PositionRule {
+        public int positionType;
+        public List<String> sourceIds;
+    }
+
+    public static class PlacementRule {
+        public String positionName;
+        public List<Integer> positionIds;
+        public boolean allowed;
+    }
+
+    public static class PlacementConfig {
+    }
+}
