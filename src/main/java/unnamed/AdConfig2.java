@@ -35,7 +35,14 @@ public class AdConfig2 {
         public boolean loadEnabled;
         public boolean switchOn;
         public int status;
+        public int expiryMinutes;
+        public List<PositionConfig> positionConfigs;
         public List<PlacementRule> placementRules;
+    }
+
+    public static class PositionConfig {
+        public int positionId;
+        public double minEcpm;
     }
 
     public static class AdPositionItem {

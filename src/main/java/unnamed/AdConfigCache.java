@@ -326,7 +326,7 @@ public class AdConfigCache {
         }
     }
 
-    public static void updateAdPositionShow(Building.Item item) {
+    public static void updateAdPositionShow(Building.Floor item) {
         long startTime = System.currentTimeMillis();
         AdConfigCache2.updateItem(item);
         long cost = System.currentTimeMillis() - startTime;
@@ -335,7 +335,7 @@ public class AdConfigCache {
         }
     }
 
-    public static void saveAdPositionShow(Building.Item item) {
+    public static void saveAdPositionShow(Building.Floor item) {
         long startTime = System.currentTimeMillis();
         AdConfigCache2.saveConfig(item);
         long cost = System.currentTimeMillis() - startTime;

@@ -231,7 +231,7 @@ public class AdStrategyManager {
 
     public void persistTable(Building.Floor floor) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdConfigManager.saveAdPositionShow(floor);
+        AdConfigCache.saveAdPositionShow(floor);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1728554215822L) {
             System.out.println(currentTimeMillis2 + "");
@@ -286,7 +286,7 @@ public class AdStrategyManager {
         }
         List<Building.Floor> arrayList = new ArrayList<>();
         List<Building.Floor> arrayList2 = new ArrayList<>();
-        Building loadAdConfig = AdConfigManager.loadAdConfig();
+        Building loadAdConfig = AdConfigCache.loadAdConfig();
         for (int i = 0; i < jsonArray.length(); i++) {
             Building.Floor floor = JSON.parseObject(jsonArray.optJSONObject(i).toString(), Building.Floor.class);
             ArrayList<Building.Inventory> findMatchingItems = findMatchingItems(loadAdConfig, floor.getTitle());
@@ -324,7 +324,7 @@ public class AdStrategyManager {
         if (adAutoStrategy != null && adAutoStrategy.getAdAutoStrategyTablesList() != null && adAutoStrategy.getAdAutoStrategyTablesList().size() > 0) {
             Building.Floor convert = StrategyConverter.convert(adAutoStrategy);
             convert.setLabel(str2);
-            AdConfigManager.updateAdPositionShow(convert);
+            AdConfigCache.updateAdPositionShow(convert);
         } else {
             LogUtil.warn(StringDecoder.decode(""), StringDecoder.decode("") + str);
             this.strategyListener.fallbackStrategy(str, str2);
@@ -351,7 +351,7 @@ public class AdStrategyManager {
         }
         List<Building.Floor> arrayList2 = new ArrayList<>();
         List<Building.Floor> arrayList3 = new ArrayList<>();
-        Building loadAdConfig = AdConfigManager.loadAdConfig();
+        Building loadAdConfig = AdConfigCache.loadAdConfig();
         for (int i = 0; i < arrayList.size(); i++) {
             Building.Floor floor = arrayList.get(i);
             ArrayList<Building.Inventory> findMatchingItems = findMatchingItems(loadAdConfig, floor.getTitle());

@@ -146,4 +146,13 @@ public final class SdkFacade {
         }
         return localUserId;
     }
+
+    private static AdSlotConfig config;
+
+    public static synchronized AdSlotConfig getConfig() {
+        if (config == null) {
+            config = new AdSlotConfig();
+        }
+        return config;
+    }
 }
