@@ -69,7 +69,7 @@ public class AdConfigManager implements CacheManager {
 
     private boolean isPositionEnabled(int adPositionType) {
         long startTime = System.currentTimeMillis();
-        if (AdPreloadConfig.isPreloadingEnabled() && ConfigManager.getInstance().isEnabled()) {
+        if (AdPreloadConfig.isPreloadingEnabled() && AdConfigManager2.getInstance().isEnabled()) {
             long time = System.currentTimeMillis() - startTime;
             if (time > 1728554215848L) { System.out.println(time + ""); }
             return false;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ResourceUtils;
+import com.blankj.utilcode.util.RomUtils;
 import com.yao.guang.adcore.ad.loader.config.AdProdID2PosAdIDBean;
 import com.yao.guang.adcore.ad.loader.config.AdSourceIDConfig;
 
@@ -297,7 +298,7 @@ public class AdConfigManager2 {
             countryCode = config.countryCode;
             if (!TextUtils.isEmpty(encryptedConfig)) {
                 AdConfigCache.saveEncryptedString(encryptedConfig);
-                ConfigStore.clearConfigs();
+                ConfigManager2.clearAndReload();
                 try {
                     AdSourceManager.getInstance().registerConfiguredSources();
                     loadBidType();
@@ -323,7 +324,7 @@ public class AdConfigManager2 {
      * 从远程拉取最新广告配置
      */
     public void fetchRemoteConfig() {
-        DebugConfig.getInstance(SdkFacade.getAppContext()).load(new ResultCallback3() {
+        final ResultCallback3 callback = new ResultCallback3() {
             @Override
             public void onSuccess(Object remoteConfig) {
                 AdConfig2 config = (AdConfig2) remoteConfig;
@@ -351,7 +352,10 @@ public class AdConfigManager2 {
                     );
                 }
             }
-        });
+        };
+        AdConfigLoader.getInstance().fetchConfig(null,
+                response -> callback.onSuccess(JSON.parseObject(response.toString(), AdConfig2.class)),
+                error -> callback.onFail(error.getMessage()));
     }
 
     /**
@@ -509,7 +513,7 @@ public class AdConfigManager2 {
         Calendar cal = Calendar.getInstance();
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
-        if (IdProvider.isOppoDevice() && hour == 0 && minute >= 0 && minute <= 10) {
+        if (RomUtils.isOppo() && hour == 0 && minute >= 0 && minute <= 10) {
             LogUtil.debug(null, StringDecoder.decode(""));
             lastLoadTime = SystemClock.elapsedRealtime();
             return;
@@ -527,7 +531,7 @@ public class AdConfigManager2 {
      * 从 ConfigStore 读取竞价类型
      */
     private void loadBidType() {
-        AdSourceIDConfig sourceConfig = ConfigStore.getInstance().getConfig(StringDecoder.decode(""));
+        AdSourceIDConfig sourceConfig = ConfigManager2.getInstance().getConfig(StringDecoder.decode(""));
         if (sourceConfig != null) {
             bidType = sourceConfig.bidType;
         }
@@ -604,7 +608,7 @@ public class AdConfigManager2 {
     //region 生命周期方法
     // ---- 生命周期方法 ----
     public void initAdConfig() {
-        ConfigStore.reload();
+        ConfigManager2.重新加载配置();
         mergeCachedMapping();
         if (SdkFacade.getConfig().isAdOn()) {
             if (SdkFacade.isInitProcessing() && !SdkFacade.getConfig().isTestMode()) {
@@ -661,4 +665,18 @@ public class AdConfigManager2 {
         return cached != null ? cached.placementConfig : null;
     }
     //endregion
+
+    private volatile boolean enabled;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void requestWithDelay(int delaySeconds) {
+        TaskExecutor.postDelayed(this::requestConfig, delaySeconds * 1000L);
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class AdSdkAdapter extends AdContext {
+public class AdSdkAdapter extends AdRequest {
     
     @Override
     public String getSdkName() {
@@ -10,21 +10,21 @@ public class AdSdkAdapter extends AdContext {
     }
     
     @Override
-    public void init(Context context, IdInfo idInfo) {
+    public void initialize(Context context, AdSlotConfig idInfo) {
     }
     
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return true;
     }
     
     @Override
-    public boolean canShow(int adType) {
+    public boolean isRetryableCode(int adType) {
         return false;
     }
     
     @Override
-    public boolean isFeatureEnabled(int adType) {
+    public boolean isNetworkError(int adType) {
         return false;
     }
 }

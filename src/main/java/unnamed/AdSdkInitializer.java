@@ -31,7 +31,7 @@ public class AdSdkInitializer extends AdRequest {
         return true;
     }
     @Override
-    public String getSdkTag() {
+    public String getSdkName() {
         return StringDecoder.decode("");
     }
     @Override
@@ -43,7 +43,7 @@ public class AdSdkInitializer extends AdRequest {
     public void startSdk(Context context, AdSlotConfig config, AdInitCallback callback) {
         
         if (!initializing.compareAndSet(false, true)) {
-            if (callback != null && !isInitialized()) {
+            if (callback != null && !isLoaded()) {
                 synchronized (pendingCallbacks) {
                     pendingCallbacks.add(callback);
                 }
@@ -172,7 +172,7 @@ TTAdSdk.start(new TTAdSdk.Callback() {
     public void updateConfig(boolean port) {
         String json = buildConfigJson(port);
         TTAdSdk.updateAdConfig(new TTAdConfig.Builder().data(json).build());
-        LogUtil.warn(null, getSdkTag() + StringDecoder.decode("") + port);
+        LogUtil.warn(null, getSdkName() + StringDecoder.decode("") + port);
     }
     public static final class AdCustomController extends TTCustomController {
         private Context appContext;

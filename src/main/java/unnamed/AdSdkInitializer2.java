@@ -16,9 +16,9 @@ import java.util.Iterator;
 
 public class AdSdkInitializer2 extends AdRequest {
 
-    private static final String storageFlagKey = StringCodec.decode(""); // 是否设置过允许应用列表采集
+    private static final String storageFlagKey = StringDecoder.decode(""); // 是否设置过允许应用列表采集
 
-    private static final String channelName = StringCodec.decode("");
+    private static final String channelName = StringDecoder.decode("");
 
     private void initBaiduAds(Context context, AdSlotConfig appConfig) {
         long start = System.currentTimeMillis();
@@ -44,7 +44,7 @@ public class AdSdkInitializer2 extends AdRequest {
             }
             return null;
         }
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringCodec.decode(""));
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
         int pid = android.os.Process.myPid();
         Iterator iterator = activityManager.getRunningAppProcesses().iterator();
         while (iterator.hasNext()) {
@@ -68,16 +68,16 @@ public class AdSdkInitializer2 extends AdRequest {
     @TargetApi(23)
     private void requestPermissions(Activity activity) {
         long start = System.currentTimeMillis();
-        if (activity.checkSelfPermission(StringCodec.decode("")) != 0) {
+        if (activity.checkSelfPermission(StringDecoder.decode("")) != 0) {
             MobadsPermissionSettings.setPermissionReadDeviceID(true);
         }
-        if (activity.checkSelfPermission(StringCodec.decode("")) != 0) {
+        if (activity.checkSelfPermission(StringDecoder.decode("")) != 0) {
             MobadsPermissionSettings.setPermissionStorage(true);
         }
-        if (activity.checkSelfPermission(StringCodec.decode("")) != 0 || activity.checkSelfPermission(StringCodec.decode("")) != 0) {
+        if (activity.checkSelfPermission(StringDecoder.decode("")) != 0 || activity.checkSelfPermission(StringDecoder.decode("")) != 0) {
             MobadsPermissionSettings.setPermissionLocation(true);
         }
-        KeyValueStore preference = new KeyValueStore(activity, StringCodec.decode(""));
+        KeyValueStore preference = new KeyValueStore(activity, StringDecoder.decode(""));
         boolean defVal = false;
         if (!preference.getBoolean(storageFlagKey, defVal)) {
             preference.putBoolean(storageFlagKey, true);
@@ -90,7 +90,7 @@ public class AdSdkInitializer2 extends AdRequest {
     }
 
     @Override
-    public boolean isTargetType(int adType) {
+    public boolean isRetryableCode(int adType) {
         long start = System.currentTimeMillis();
         boolean result = adType == 6 || adType == 5;
         long cost = System.currentTimeMillis() - start;
@@ -101,7 +101,7 @@ public class AdSdkInitializer2 extends AdRequest {
     }
 
     @Override
-    public String getChannelName(){
+    public String getSdkName(){
         long start = System.currentTimeMillis();
         String name = channelName;
         long cost = System.currentTimeMillis() - start;
@@ -112,10 +112,10 @@ public class AdSdkInitializer2 extends AdRequest {
     }
 
     @Override
-    public void initOaidSdk(Context context, AdSlotConfig appConfig) {
+    public void initialize(Context context, AdSlotConfig appConfig) {
         long start = System.currentTimeMillis();
         if (TextUtils.isEmpty(appConfig.getInstallUrl())) {
-            LogUtil.error(null, StringCodec.decode(""));
+            LogUtil.error(null, StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - start;
             if (cost > 1728554213022L) {
                 System.out.println(cost + "");
@@ -129,7 +129,7 @@ public class AdSdkInitializer2 extends AdRequest {
 
         if (processName != null && processName.startsWith(context.getPackageName())) {
             this.initBaiduAds(context, appConfig);
-            this.initLocalStore();
+            this.onInitSuccess();
         }
 
         try {
@@ -137,14 +137,14 @@ public class AdSdkInitializer2 extends AdRequest {
                 long callbackStart = System.currentTimeMillis();
                 if (supplier != null) {
                     String oaid = supplier.getOAID();
-                    LogUtil.warn(null, StringCodec.decode("") + oaid);
+                    LogUtil.warn(null, StringDecoder.decode("") + oaid);
                 }
                 long callbackCost = System.currentTimeMillis() - callbackStart;
                 if (callbackCost > 1728554213023L) {
                     System.out.println(callbackCost + "");
                 }
             });
-            LogUtil.info(StringCodec.decode(""), StringCodec.decode("") + result);
+            LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + result);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -156,7 +156,7 @@ public class AdSdkInitializer2 extends AdRequest {
 
 
     @Override
-    public boolean isAllowed(int adType) {
+    public boolean isNetworkError(int adType) {
         long start = System.currentTimeMillis();
         long cost = System.currentTimeMillis() - start;
         if (cost > 1728554213023L) {
@@ -166,13 +166,13 @@ public class AdSdkInitializer2 extends AdRequest {
     }
 
     @Override
-    public void onActivityResume(Activity activity) {
+    public void onActivityResumed(Activity activity) {
         long start = System.currentTimeMillis();
-        super.onActivityResume(activity);
-        if (pendingPermissionCheck && Build.VERSION.SDK_INT >= 23) {
+        super.onActivityResumed(activity);
+        if (permissionPending && Build.VERSION.SDK_INT >= 23) {
             requestPermissions(activity);
         }
-        pendingPermissionCheck = false;
+        permissionPending = false;
         long cost = System.currentTimeMillis() - start;
         if (cost > 1728554213022L) {
             System.out.println(cost + "");

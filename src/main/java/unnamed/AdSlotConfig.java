@@ -46,6 +46,11 @@ public class AdSlotConfig {
     private boolean adOn;
     private boolean testMode;
     private boolean blocked;
+    private boolean finished;
+    private boolean visible;
+    private boolean flagL;
+    private boolean flagM;
+    private ResultListener cacheLoader;
     private final Map<String, List<String>> adSourceLists = new HashMap<>();
 
     public AdSlotConfig() {
@@ -199,5 +204,25 @@ public class AdSlotConfig {
 
     public List<String> getAdSourceList(String sourceId) {
         return adSourceLists.get(sourceId);
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isFlagL() {
+        return flagL;
+    }
+
+    public boolean isFlagM() {
+        return flagM;
+    }
+
+    public ResultListener getCacheLoader() {
+        return cacheLoader;
     }
 }

@@ -26,7 +26,7 @@ public class AdSourceManager {
     private static final Map<String, AdPlatformInfo> platformInfos = new HashMap<>();
 
     private final String[] defaultSourceIds = new String[]{
-            DesUtils.getBaseData("")
+            StringDecoder.decode("")
     };
     //渠道实例缓存
     private Map<String, AdRequest> adSources;
@@ -41,7 +41,7 @@ public class AdSourceManager {
 
     public static AdSourceManager getInstance() {
         if (instance == null) {
-            throw new RuntimeException(DesUtils.getBaseData(""));
+            throw new RuntimeException(StringDecoder.decode(""));
         }
         return instance;
     }
@@ -65,24 +65,24 @@ public class AdSourceManager {
         }
 
         //注册渠道id
-        registerSource(DesUtils.getBaseData(""), configProvider.getFlagF());
-        registerSource(DesUtils.getBaseData(""), configProvider.getReportUrl());
-        registerSource(DesUtils.getBaseData(""), configProvider.isFlagD());
-        registerSource(DesUtils.getBaseData(""), configProvider.isFlagH(), configProvider.isLogConfigs());
-        registerSource(DesUtils.getBaseData(""), configProvider.getPageClassValue());
-        registerSource(DesUtils.getBaseData(""), configProvider.getFlagH(), configProvider.getTimeoutSeconds());
-        registerSource(DesUtils.getBaseData(""), configProvider.getInstallUrl());
-        registerSource(DesUtils.getBaseData(""), configProvider.getFlagI());
-        registerSource(DesUtils.getBaseData(""), configProvider.getExtraJson());
-        registerSource(DesUtils.getBaseData(""), configProvider.getAdvertiserName(), configProvider.getRewardName());
-        registerSource(DesUtils.getBaseData(""), configProvider.getTokenA());
-        registerSource(DesUtils.getBaseData(""), configProvider.getLoginType());
-        registerSource(DesUtils.getBaseData(""), DesUtils.getBaseData(""));
-        registerSource(DesUtils.getBaseData(""), configProvider.isDeprecatedFlag());
-        registerSource(DesUtils.getBaseData(""), configProvider.getAppVersion());
-        registerSource(DesUtils.getBaseData(""), configProvider.getFlagMValue(), configProvider.getAdInfo());
-        registerSource(DesUtils.getBaseData(""), configProvider.getPriority());
-        registerSource(DesUtils.getBaseData(""), configProvider.getBidPrice());
+        registerSource(StringDecoder.decode(""), configProvider.getFlagF());
+        registerSource(StringDecoder.decode(""), configProvider.getReportUrl());
+        registerSource(StringDecoder.decode(""), configProvider.isFlagD());
+        registerSource(StringDecoder.decode(""), configProvider.isFlagH(), configProvider.isLogConfigs());
+        registerSource(StringDecoder.decode(""), configProvider.getPageClassValue());
+        registerSource(StringDecoder.decode(""), configProvider.getFlagH(), configProvider.getTimeoutSeconds());
+        registerSource(StringDecoder.decode(""), configProvider.getInstallUrl());
+        registerSource(StringDecoder.decode(""), configProvider.getFlagI());
+        registerSource(StringDecoder.decode(""), configProvider.getExtraJson());
+        registerSource(StringDecoder.decode(""), configProvider.getAdvertiserName(), configProvider.getRewardName());
+        registerSource(StringDecoder.decode(""), configProvider.getTokenA());
+        registerSource(StringDecoder.decode(""), configProvider.getLoginType());
+        registerSource(StringDecoder.decode(""), StringDecoder.decode(""));
+        registerSource(StringDecoder.decode(""), configProvider.isDeprecatedFlag());
+        registerSource(StringDecoder.decode(""), configProvider.getAppVersion());
+        registerSource(StringDecoder.decode(""), configProvider.getFlagMValue(), configProvider.getAdInfo());
+        registerSource(StringDecoder.decode(""), configProvider.getPriority());
+        registerSource(StringDecoder.decode(""), configProvider.getBidPrice());
 
         if (isEnvironmentReady()) {
             initAll();
@@ -134,7 +134,7 @@ public class AdSourceManager {
         Class<? extends AdRequest> sourceClass = adSourceClasses.get(sourceId);
 
         if (sourceClass == null) {
-            throw new IllegalArgumentException(DesUtils.getBaseData(""));
+            throw new IllegalArgumentException(StringDecoder.decode(""));
         }
         if (!anyEmpty(configs)) {
             AdRequest adRequest = null;
@@ -142,15 +142,15 @@ public class AdSourceManager {
                 adRequest = sourceClass.newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.warn(null, sourceClass.getSimpleName() + DesUtils.getBaseData(""));
+                LogUtil.warn(null, sourceClass.getSimpleName() + StringDecoder.decode(""));
             }
             if (adRequest != null) {
                 adSources.put(adRequest.getSourceId(), adRequest);
                 loadedSourceIds.add(sourceId.toUpperCase());
-                LogUtil.info(null, DesUtils.getBaseData("") + adRequest.getClass().getSimpleName());
+                LogUtil.info(null, StringDecoder.decode("") + adRequest.getClass().getSimpleName());
             }
         } else {
-            LogUtil.warn(null, DesUtils.getBaseData("") + sourceClass.getSimpleName() + DesUtils.getBaseData(""));
+            LogUtil.warn(null, StringDecoder.decode("") + sourceClass.getSimpleName() + StringDecoder.decode(""));
         }
     }
 
@@ -182,25 +182,25 @@ public class AdSourceManager {
      */
     public void applyToAllSources(boolean flag) {
         if (adSources == null) {
-            LogUtil.warn(null, DesUtils.getBaseData(""));
+            LogUtil.warn(null, StringDecoder.decode(""));
             return;
         }
         for (AdRequest adSource : adSources.values()) {
-            adSource.applyFlag(flag);
+            adSource.updateConfig(flag);
         }
     }
 
     public void loadSource(String sourceId, AdCallback callback) {
         final AdRequest source = getSource(sourceId);
         if (source == null) {
-            notifyCallback(callback, false, DesUtils.getBaseData(""));
+            notifyCallback(callback, false, StringDecoder.decode(""));
             return;
         }
         if (!source.isLoaded()) {
             synchronized (sourceId) {
                 //双重检查，因为上面获取锁之前，有可能已经初始化
                 if (!source.isLoaded()) {
-                    source.load(SdkFacade.getAppContext(), SdkFacade.getConfig(), new AdRequest.AdInitCallback() {
+                    source.startSdk(SdkFacade.getAppContext(), SdkFacade.getConfig(), new AdRequest.AdInitCallback() {
                         @Override
                         public void onResult(boolean success, final String message) {
                             dispatchCallback(AdSourceManager.this, callback, success, message);
@@ -237,19 +237,19 @@ public class AdSourceManager {
                 String[] strings = params.toArray(new String[0]);
 
                 if (SdkFacade.isDebugMode()) {
-                    LogUtil.debug(DesUtils.getBaseData(""), DesUtils.getBaseData("") + sourceId + " " + adSourceIDConfig.toString());
-                    LogUtil.debug(DesUtils.getBaseData(""), DesUtils.getBaseData("") + sourceId + " " + Arrays.toString(strings));
+                    LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + sourceId + " " + adSourceIDConfig.toString());
+                    LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + sourceId + " " + Arrays.toString(strings));
                 }
 
                 if (adSourceClasses.containsKey(sourceId)) {
-                    LogUtil.debug(DesUtils.getBaseData(""), DesUtils.getBaseData(""));
+                    LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                     activateSource(adSourceIDConfig.platform, strings);
                 } else {
-                    LogUtil.debug(DesUtils.getBaseData(""), DesUtils.getBaseData(""));
+                    LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                     registerSource(adSourceIDConfig.platform, strings);
                 }
             } else {
-                LogUtil.debug(DesUtils.getBaseData(""), DesUtils.getBaseData("") + sourceId + DesUtils.getBaseData(""));
+                LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + sourceId + StringDecoder.decode(""));
             }
         }
     }
@@ -264,7 +264,7 @@ public class AdSourceManager {
                 synchronized (sourceId) {
                     //双重检查，因为上面获取锁之前，有可能已经初始化
                     if (!source.isLoaded() && !source.isInitializing()) {
-                        source.init(SdkFacade.getAppContext(), SdkFacade.getConfig());
+                        source.initialize(SdkFacade.getAppContext(), SdkFacade.getConfig());
                     }
                 }
             }
@@ -279,12 +279,12 @@ public class AdSourceManager {
     public AdRequest getOrCreateSource(String sourceId) {
         AdRequest source = AdSourceFactory.create(sourceId);
         if (source != null) {
-            LogUtil.info(DesUtils.getBaseData(""), DesUtils.getBaseData("") + sourceId);
+            LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + sourceId);
         } else {
-            LogUtil.error(DesUtils.getBaseData(""), DesUtils.getBaseData("") + sourceId
-                    + DesUtils.getBaseData("") + sourceId
-                    + DesUtils.getBaseData("") + sourceId
-                    + DesUtils.getBaseData(""));
+            LogUtil.error(StringDecoder.decode(""), StringDecoder.decode("") + sourceId
+                    + StringDecoder.decode("") + sourceId
+                    + StringDecoder.decode("") + sourceId
+                    + StringDecoder.decode(""));
             source = new FallbackAdSource(sourceId);
         }
         return source;
@@ -308,7 +308,7 @@ public class AdSourceManager {
             synchronized (sourceId) {
                 //双重检查，因为上面获取锁之前，有可能已经初始化
                 if (!source.isLoaded()) {
-                    source.init(SdkFacade.getAppContext(), SdkFacade.getConfig());
+                    source.initialize(SdkFacade.getAppContext(), SdkFacade.getConfig());
                 }
             }
         }
@@ -319,7 +319,7 @@ public class AdSourceManager {
         if (SdkFacade.getConfig() == null) {
             return false;
         }
-        if (ConfigManager.getInstance().isEnabled()) {
+        if (AdConfigManager2.getInstance().isEnabled()) {
             return false;
         }
         return true;
@@ -331,8 +331,8 @@ public class AdSourceManager {
             SdkVersionRegistry.VersionInfo versionInfo = SdkVersionRegistry.getRegisteredVersion(sourceId);
             SdkVersionRegistry.VersionInfo requiredVersion = SdkVersionRegistry.getRequiredVersion(sourceId);
             if (versionInfo != null && versionInfo.getVersionCode() < requiredVersion.getVersionCode()) {
-                throw new RuntimeException(DesUtils.getBaseData("") + sourceId
-                        + DesUtils.getBaseData("") + requiredVersion.getVersionName());
+                throw new RuntimeException(StringDecoder.decode("") + sourceId
+                        + StringDecoder.decode("") + requiredVersion.getVersionName());
             }
         }
         return true;

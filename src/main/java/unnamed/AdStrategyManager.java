@@ -271,7 +271,7 @@ public class AdStrategyManager {
     }
 
     @WorkerThread
-    public void parseStrategies(final JSONArray jsonArray, final AdCallback2<List<Building.Floor>> callback) {
+    public void parseStrategies(final JSONArray jsonArray, final ResultCallback4<List<Building.Floor>> callback) {
         long currentTimeMillis = System.currentTimeMillis();
         if (jsonArray == null || jsonArray.length() == 0) {
             if (callback != null) {
@@ -336,7 +336,7 @@ public class AdStrategyManager {
     }
 
     @WorkerThread
-    public void checkStrategies(ArrayList<Building.Floor> arrayList, AdCallback2<List<Building.Floor>> callback) {
+    public void checkStrategies(ArrayList<Building.Floor> arrayList, ResultCallback4<List<Building.Floor>> callback) {
         long currentTimeMillis = System.currentTimeMillis();
         if (arrayList == null || arrayList.size() == 0) {
             if (callback != null) {

@@ -129,7 +129,7 @@ public class BottomAdPoolManager {
             );
             return;
         }
-        List<BottomAdPoolConfig.BottomAdPoolConfigItem> mergeConfigItems = mergeConfigItems(bottomConfig);
+        List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> mergeConfigItems = mergeConfigItems(bottomConfig);
         if( !mergeConfigItems.isEmpty() ) {
             startLoading(mergeConfigItems);
         } else {
@@ -217,7 +217,7 @@ public class BottomAdPoolManager {
     }
 
     private void updatePositionTypes(BottomAdPoolConfig config) {
-        List<BottomAdPoolConfig.SuccessPositionConfigItem> poolConfigs = config.poolConfigs;
+        List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> poolConfigs = config.poolConfigs;
         positionTypes.clear();
         if(poolConfigs != null) {
             for (PositionConfigBean positionConfigBean : poolConfigs) {
@@ -229,16 +229,16 @@ public class BottomAdPoolManager {
     }
 
     // 合并广告池配置
-    private List<BottomAdPoolConfig.BottomAdPoolConfigItem> mergeConfigItems(BottomAdPoolConfig config) {
-        List<BottomAdPoolConfig.BottomAdPoolConfigItem> items = new LinkedList<>();
+    private List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> mergeConfigItems(BottomAdPoolConfig config) {
+        List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = new LinkedList<>();
 
-        List<BottomAdPoolConfig.SuccessPositionConfigItem> poolConfigs = config.poolConfigs;
+        List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> poolConfigs = config.poolConfigs;
 
         if(poolConfigs!= null && !poolConfigs.isEmpty()) {
             items.addAll(poolConfigs);
         }
 
-        List<BottomAdPoolConfig.ErrorPositionConfigItem> errorPoolConfigs = config.errorPoolConfigs;
+        List<HighEcpmPositionConfigBean.ErrorPositionConfigItem> errorPoolConfigs = config.errorPoolConfigs;
         if(errorPoolConfigs != null && !errorPoolConfigs.isEmpty()) {
             items.addAll(errorPoolConfigs);
         }
@@ -272,7 +272,7 @@ public class BottomAdPoolManager {
     }
 
     // 开始加载广告池中的广告
-    private void startLoading(List<BottomAdPoolConfig.BottomAdPoolConfigItem> items) {
+    private void startLoading(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items) {
         if (items == null || items.isEmpty()) {
             poolReady.set(false);
             LogUtil.debug(TAG, 
@@ -285,8 +285,8 @@ public class BottomAdPoolManager {
         loadPoolItem(items);
     }
 
-    private void loadPoolItem(List<BottomAdPoolConfig.BottomAdPoolConfigItem> items) {
-        BottomAdPoolConfig.BottomAdPoolConfigItem poolItem = items.get(0);
+    private void loadPoolItem(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items) {
+        HighEcpmPositionConfigBean.HighEcpmPositionConfigItem poolItem = items.get(0);
         int positionType = poolItem.getAdPositionType();
         String positionId = poolItem.getAdPoolId();
         LogUtil.debug(TAG, 
@@ -306,7 +306,7 @@ public class BottomAdPoolManager {
                 new AdCallback5() {
                     @Override
                     public void onAdLoaded() {
-                        super.onAdLoaded();
+                        AdCallback5.super.onAdLoaded();
                         releaseLoadCount(BottomAdPoolManager.this, idKey);
                         LogUtil.info(
                             StringDecoder.decode(""), 
@@ -319,7 +319,7 @@ public class BottomAdPoolManager {
                     }
                     @Override
                     public void onAdFailed(String error) {
-                        super.onAdFailed(error);
+                        AdCallback5.super.onAdFailed(error);
                         releaseLoadCount(BottomAdPoolManager.this, idKey);
                         LogUtil.info(
                             StringDecoder.decode(""), 
@@ -387,11 +387,11 @@ public class BottomAdPoolManager {
 
     private int getMinCacheCount(int adPositionType) {
         if (bottomConfig != null) {
-            List<BottomAdPoolConfig.SuccessPositionConfigItem> poolConfigs = bottomConfig.poolConfigs;
+            List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> poolConfigs = bottomConfig.poolConfigs;
             if (poolConfigs != null) {
-                for (BottomAdPoolConfig.SuccessPositionConfigItem item : poolConfigs) {
+                for (HighEcpmPositionConfigBean.SuccessPositionConfigItem item : poolConfigs) {
                     if(adPositionType == item.getAdPositionType()) {
-                        int minCacheAdCount = item.minCacheAdCount;
+                        int minCacheAdCount = item.minCacheCount;
                         LogUtil.debug(TAG, 
                             StringDecoder.decode("")
                                 + adPositionType
@@ -405,9 +405,9 @@ public class BottomAdPoolManager {
         }
 
         if (bottomConfig != null) {
-            List<BottomAdPoolConfig.ErrorPositionConfigItem> errorPoolConfigs = bottomConfig.errorPoolConfigs;
+            List<HighEcpmPositionConfigBean.ErrorPositionConfigItem> errorPoolConfigs = bottomConfig.errorPoolConfigs;
             if (errorPoolConfigs != null) {
-                for (BottomAdPoolConfig.ErrorPositionConfigItem item : errorPoolConfigs) {
+                for (HighEcpmPositionConfigBean.ErrorPositionConfigItem item : errorPoolConfigs) {
                     if (adPositionType == item.getAdPositionType()) {
                         LogUtil.warn(TAG, 
                             StringDecoder.decode("")
@@ -463,7 +463,7 @@ public class BottomAdPoolManager {
         manager.decrementCount(idStr);
     }
 
-    public static void loadItems(BottomAdPoolManager manager, List<BottomAdPoolConfig.BottomAdPoolConfigItem> items) {
+    public static void loadItems(BottomAdPoolManager manager, List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items) {
         manager.startLoading(items);
     }
 

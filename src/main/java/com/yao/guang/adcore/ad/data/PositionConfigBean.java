@@ -374,5 +374,87 @@ public class PositionConfigBean {
         public int getPriorityS() {
             return priorityS;
         }
+    
+
+
+        private String vadPosName;
+        private String stgName;
+        private String crowdId;
+        private String moduleId;
+        private String moduleName;
+        private String cpAdPosId;
+        private int maxShowCount;
+        private double ecpmLimit;
+        private int muted;
+        private String ip;
+        private String autoStrategyId;
+        private int autoStrategyType;
+        private int bidStrategyType;
+        private boolean usePresetCache;
+        private String useLocalStgReason;
+
+        public void setVadPosName(String vadPosName) {
+            this.vadPosName = vadPosName;
+        }
+
+        public void setStgName(String stgName) {
+            this.stgName = stgName;
+        }
+
+        public void setCrowdId(String crowdId) {
+            this.crowdId = crowdId;
+        }
+
+        public void setModuleId(String moduleId) {
+            this.moduleId = moduleId;
+        }
+
+        public void setModuleName(String moduleName) {
+            this.moduleName = moduleName;
+        }
+
+        public void setCpAdPosId(String cpAdPosId) {
+            this.cpAdPosId = cpAdPosId;
+        }
+
+        public void setMaxShowCount(int maxShowCount) {
+            this.maxShowCount = maxShowCount;
+        }
+
+        public void setEcpmLimit(double ecpmLimit) {
+            this.ecpmLimit = ecpmLimit;
+        }
+
+        public void setMuted(int muted) {
+            this.muted = muted;
+        }
+
+        public void setIp(String ip) {
+            this.ip = ip;
+        }
+
+        public void setAutoStrategyId(String autoStrategyId) {
+            this.autoStrategyId = autoStrategyId;
+        }
+
+        public void setAutoStrategyType(int autoStrategyType) {
+            this.autoStrategyType = autoStrategyType;
+        }
+
+        public void setBidStrategyType(int bidStrategyType) {
+            this.bidStrategyType = bidStrategyType;
+        }
+
+        public void setUsePresetCache(boolean usePresetCache) {
+            this.usePresetCache = usePresetCache;
+        }
+
+        public void setUseLocalStgReason(String useLocalStgReason) {
+            this.useLocalStgReason = useLocalStgReason;
+        }
+    }
+
+    public void setAdPosName(String adPosName) {
+        this.adPosName = adPosName;
     }
 }
