@@ -34,7 +34,7 @@ public class AdConfigLoader extends BaseAdRequest {
             return;
         }
 
-        String url = buildSignedUrl(StringDecoder.decode(""));
+        String url = buildUrl(StringDecoder.decode(""));
         try {
             JSONObject body = new JSONObject();
             body.put(StringDecoder.decode(""), priceType);
@@ -42,9 +42,9 @@ public class AdConfigLoader extends BaseAdRequest {
                 body.put(StringDecoder.decode(""), cpsFormat);
             }
             body.put(StringDecoder.decode(""), priceFrom);
-            request().setUrl(url)
+            newRequest().setUrl(url)
                     .setBody(body)
-                    .onSuccess(data -> {
+                    .setSuccessCallback(data -> {
                         long callStart = System.currentTimeMillis();
                         LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                         long callElapsed = System.currentTimeMillis() - callStart;
@@ -52,7 +52,7 @@ public class AdConfigLoader extends BaseAdRequest {
                             System.out.println(callElapsed + "");
                         }
                     })
-                    .onError(error -> {
+                    .setErrorCallback(error -> {
                         long callStart = System.currentTimeMillis();
                         LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
                         long callElapsed = System.currentTimeMillis() - callStart;
@@ -73,7 +73,7 @@ public class AdConfigLoader extends BaseAdRequest {
     }
 
     @Override
-    public String getTag() {
+    public String getPath() {
         long start = System.currentTimeMillis();
         String tag = StringDecoder.decode("");
         long elapsed = System.currentTimeMillis() - start;
@@ -84,9 +84,9 @@ public class AdConfigLoader extends BaseAdRequest {
     }
 
     @Override
-    public String buildSignedUrl(String data) {
+    public String buildUrl(String data) {
         long start = System.currentTimeMillis();
-        String signedUrl = DeviceParams.buildSignString(DeviceParams.getCodeByState(), getTag(), data);
+        String signedUrl = DeviceParams.buildSignString(DeviceParams.getCodeByState(), getPath(), data);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554216666L) {
             System.out.println(elapsed + "");
@@ -103,7 +103,7 @@ public class AdConfigLoader extends BaseAdRequest {
         if (!TextUtils.isEmpty(sdkTag)) {
             requestData = requestData + StringDecoder.decode("") + sdkTag;
         }
-        HttpClient.getInstance(SdkFacade.getAppContext()).get(buildSignedUrl(requestData))
+        HttpClient.getInstance(SdkFacade.getAppContext()).get(buildUrl(requestData))
                 .onSuccess(response -> {
                     long callStart = System.currentTimeMillis();
                     try {

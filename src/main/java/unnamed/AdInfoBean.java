@@ -360,4 +360,23 @@ public class AdInfoBean {
         }
         return value;
     }
+
+    private boolean pending;
+    private boolean completed;
+
+    public boolean isPending() {
+        return pending;
+    }
+
+    public void setPending(boolean pending) {
+        this.pending = pending;
+    }
+
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
+    }
 }

@@ -101,7 +101,7 @@ public abstract class AdPositionController extends BaseAdLoadManager {
                 ResultCallback4<Boolean> onConfigLoaded = (isLoadSuccess) -> {
                     startLoad(isLoadSuccess);
                 };
-                LoadedAdConfig adLoadResult = AdConfigCache.loadAdConfig();
+                Building adLoadResult = AdConfigCache.loadAdConfig();
                 // 已有配置或已有待处理任务时直接回调，不再新建任务
                 if (adLoadResult != null || AdTaskManager.getInstance().hasPendingTask()) {
                     onConfigLoaded.onResult(adLoadResult != null);

@@ -134,9 +134,9 @@ public class AdSourceResolver {
     public static AdSourceType resolveSourceType(AdLoader adLoader) {
         long time = System.currentTimeMillis();
         AdSourceType sourceType = null;
-        AdContext adContext = adLoader.getAdContext();
+        AdRequest adContext = adLoader.getAdRequest();
         if (adContext != null && !(adContext instanceof AdSdkAdapter)) {
-            Map<Integer, AdSourceType> sourceTypes = sourceTypeMap.get(adLoader.getAdContext().getSourceName());
+            Map<Integer, AdSourceType> sourceTypes = sourceTypeMap.get(adLoader.getAdRequest().getSourceId());
             if (null != sourceTypes) {
                 sourceType = sourceTypes.get(adLoader.getAdType());
             }

@@ -199,7 +199,7 @@ public class AdStrategyManager {
 
     public File getStrategyFile(String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        File appFilesDir = FileUtils2.getAppFilesDir(this.context, cacheRoot);
+        File appFilesDir = FileUtils2.getExternalFilesDirOrDefault(this.context, cacheRoot);
         File file = new File(appFilesDir, strategyDirName);
         if (!file.exists()) {
             file.mkdirs();

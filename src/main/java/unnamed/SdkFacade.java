@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.yao.guang.base.services.function.FunctionInnerBuy;
 
 /**
@@ -154,5 +155,17 @@ public final class SdkFacade {
             config = new AdSlotConfig();
         }
         return config;
+    }
+
+    public static String getAccessKey() {
+        return AppConfig.appKey();
+    }
+
+    public static String getFallbackKey() {
+        return AppConfig.appId();
+    }
+
+    public static boolean isInitProcessing() {
+        return ProcessUtils.isMainProcess();
     }
 }
