@@ -22,6 +22,7 @@ public class AdConfig2 {
     public List<AdPositionItem> positionItems;
     public List<PositionRule> positionRules;
     public PlacementConfig placementConfig;
+    public List<ChannelSettings> channelSettingsList;
 
     public static class AdConfigSet {
         public List<String> posIdList;
@@ -64,6 +65,17 @@ public class AdConfig2 {
         public String positionName;
         public List<Integer> positionIds;
         public boolean allowed;
+    }
+
+    public static class ChannelSettings {
+        public String channel;
+        public List<SceneSettings> sceneSettings;
+    }
+
+    public static class SceneSettings {
+        public String id;
+        public boolean activated;
+        public Integer threshold;
     }
 
     public static class PlacementConfig {

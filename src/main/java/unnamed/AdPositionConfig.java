@@ -1024,4 +1024,16 @@ public class AdPositionConfig {
         this.frameCount = count;
         this.frameColumns = columns;
     }
+
+    public double getScale() {
+        return scale;
+    }
+
+    public String getUrl() {
+        return imageUrl;
+    }
+
+    public String getTitle() {
+        return titleText;
+    }
 }

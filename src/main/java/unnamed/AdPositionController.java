@@ -12,7 +12,7 @@ public abstract class AdPositionController extends BaseAdLoadManager {
     public final PositionConfigBean positionConfig;
     public AdConfigHolder.AdLoadResult adResult;
 
-    public AdPositionController(AdLoadRequest request, PositionConfigBean positionConfig) {
+    public AdPositionController(PageCacheState request, PositionConfigBean positionConfig) {
         super(request, positionConfig);
         this.positionConfig = positionConfig;
         this.positionId = StringDecoder.decode("");

@@ -50,7 +50,6 @@ public class AdSlotConfig {
     private boolean visible;
     private boolean flagL;
     private boolean flagM;
-    private ResultListener cacheLoader;
     private final Map<String, List<String>> adSourceLists = new HashMap<>();
 
     public AdSlotConfig() {
@@ -220,9 +219,5 @@ public class AdSlotConfig {
 
     public boolean isFlagM() {
         return flagM;
-    }
-
-    public ResultListener getCacheLoader() {
-        return cacheLoader;
     }
 }

@@ -89,7 +89,7 @@ public class AdSourceManager {
         }
     }
 
-    private void notifyCallback(AdCallback callback, boolean success, String message) {
+    private void notifyCallback(AdRequest.AdInitCallback callback, boolean success, String message) {
         if (callback != null) {
             callback.onResult(success, message);
         }
@@ -190,7 +190,7 @@ public class AdSourceManager {
         }
     }
 
-    public void loadSource(String sourceId, AdCallback callback) {
+    public void loadSource(String sourceId, AdRequest.AdInitCallback callback) {
         final AdRequest source = getSource(sourceId);
         if (source == null) {
             notifyCallback(callback, false, StringDecoder.decode(""));
@@ -215,7 +215,7 @@ public class AdSourceManager {
         }
     }
 
-    public static void dispatchCallback(AdSourceManager adSourceManager, AdCallback callback, boolean success, String message) {
+    public static void dispatchCallback(AdSourceManager adSourceManager, AdRequest.AdInitCallback callback, boolean success, String message) {
         adSourceManager.notifyCallback(callback, success, message);
     }
 
