@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.yao.guang.base.services.function.FunctionInnerBuy;
 
 /**
@@ -159,5 +160,26 @@ public final class SdkFacade {
     // 读到 OAID 后记入本地
     public static void switchStoreByName(String oaid) {
         getLocalStore().setOaid(oaid);
+    }
+
+    private static AdSlotConfig config;
+
+    public static synchronized AdSlotConfig getConfig() {
+        if (config == null) {
+            config = new AdSlotConfig();
+        }
+        return config;
+    }
+
+    public static String getAccessKey() {
+        return AppConfig.appKey();
+    }
+
+    public static String getFallbackKey() {
+        return AppConfig.appId();
+    }
+
+    public static boolean isInitProcessing() {
+        return ProcessUtils.isMainProcess();
     }
 }
