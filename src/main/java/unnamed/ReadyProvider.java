@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ReadyProvider<T> extends Callback2<T> {
+public interface ReadyProvider<T> extends Callback2 {
     boolean isReady();
 }
