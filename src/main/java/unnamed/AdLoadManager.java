@@ -419,7 +419,7 @@ public class AdLoadManager implements LoaderController {
 
         loadedKeys.add(loader.getCacheKey());
         Channel channel = getChannel(loader);
-        channel.loadAd(loader, highPriority);
+        channel.tryAdd(loader);
         handler.obtainMessage(MSG_LOAD,
                         highPriority ? ARG_FORCED : ARG_NORMAL, loader.level, loader.getSourceName())
                 .sendToTarget();
@@ -500,7 +500,7 @@ public class AdLoadManager implements LoaderController {
                     }
                 } else {
                     Channel channel = getChannel(candidate.loader);
-                    if (channel.accepts(candidate.loader)) {
+                    if (channel.tryAdd(candidate.loader)) {
                         loaderChain.getAdSlot().recordRequest(loaderChain.requestId);
                         candidate.filled.set(true);
                         scheduleTimeout(candidate.loader);

@@ -355,7 +355,7 @@ public class AdLoadManager2 {
     private final static KeyValueCache lock = new KeyValueCache();
 
 
-    private AdEventReporter eventReporter;
+    private AdReport eventReporter;
 
 
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmConfig;

@@ -763,8 +763,8 @@ public abstract class AdNode {
         while (cur != null) {
             cur.priceInfoMap = infoMap;
             cur = cur.mParent;
-            if (cur instanceof AdBidNode) {
-                ((AdBidNode) cur).bestPriceInfo = bestInfo;
+            if (cur instanceof BidAdNode) {
+                ((BidAdNode) cur).bestPriceInfo = bestInfo;
             }
         }
         long elapsed = System.currentTimeMillis() - start;

@@ -61,9 +61,9 @@ public class AdRequestManager {
 
     private void handleSuccess( final String eventCode,  final AdListeners.AdLoadCallback adLoadCallback,  JSONObject jsonObject) {
         long currentTimeMillis = System.currentTimeMillis();
-         FunctionInnerBuy buyService = SdkFacade.getInnerBuy();
+         FunctionInnerBuy buyService = SdkFacade.innerBuy();
         if (buyService != null) {
-            buyService.submitCode(eventCode, new SuccessCallback() {
+            buyService.submitCode(eventCode, new Callbacks.SuccessCallback<Object>() {
                 @Override
                 public void onSuccess( Object obj) {
                     long currentTimeMillis = System.currentTimeMillis();
@@ -81,9 +81,9 @@ public class AdRequestManager {
             System.out.println(currentTimeMillis2 + "");
         }
                 }
-            }, new ErrorCallback() {
+            }, new Callbacks.ErrorCallback() {
                 @Override
-                public void onError( AdError3 error) {
+                public void onError( VolleyError error) {
                     long currentTimeMillis = System.currentTimeMillis();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1728554216685L) {

@@ -33,7 +33,7 @@ public class PositionAdTask implements AdTask, AdConfig {
 
     private void onTimeout() {
 long startTime = System.currentTimeMillis();
-        onLoadFailed(500, StringDecoder.decode(""));
+        onFail(500, StringDecoder.decode(""));
         timedOut = true;
 long costTime = System.currentTimeMillis() - startTime;
 if (costTime>1728554216287L) {
@@ -160,7 +160,7 @@ if (costTime>1728554216286L) {
     }
 
     @Override
-    public void onConfigLoaded(PositionConfigBean bean) {
+    public void onSuccess(PositionConfigBean bean) {
 long startTime = System.currentTimeMillis();
         LogUtil.debug(logTag,
             positionId+StringDecoder.decode(""));
@@ -178,7 +178,7 @@ if (costTime>1728554216286L) {
             if (!(session.fallbackChain instanceof BaseAdLoader)) {
                 LogUtil.debug(logTag,
                     positionId+StringDecoder.decode(""));
-                onLoadFailed(-500, StringDecoder.decode(""));
+                onFail(-500, StringDecoder.decode(""));
             } else {
                 LogUtil.debug(logTag,
                     positionId+StringDecoder.decode(""));
@@ -192,7 +192,7 @@ if (costTime>1728554216286L) {
         } else {
             LogUtil.debug(logTag,
                 positionId+StringDecoder.decode(""));
-            onLoadFailed(-500, StringDecoder.decode(""));
+            onFail(-500, StringDecoder.decode(""));
         }
 long costTime = System.currentTimeMillis() - startTime;
 if (costTime>1728554216286L) {
@@ -282,7 +282,7 @@ if (costTime>1728554216286L) {
     }
 
     @Override
-    public void onLoadFailed(int code, String reason) {
+    public void onFail(int code, String reason) {
 long startTime = System.currentTimeMillis();
         LogUtil.debug(logTag,
             positionId+StringDecoder.decode("")+code+StringDecoder.decode("")+reason);

@@ -1362,7 +1362,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     @Override
     public void loadAd() {
         long loadAdStartTime = System.currentTimeMillis();
-        config.refreshLoad();
+        config.onError();
         long loadAdEndTime = System.currentTimeMillis() - loadAdStartTime;
         if (loadAdEndTime > 1728554216220L) {
             System.out.println(loadAdEndTime + "");
@@ -1459,7 +1459,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         if (isAllLoaded()) {
             mainHandler.removeCallbacksAndMessages(null);
-            config.onAllLoaded();
+            config.onStart();
         }
         if (!loadedLoaders.containsKey(loader) && loader instanceof AbstractPriceAdLoader && loader.isBidding()
                 && loader.needsRender() && !loader.loadSucceeded && !loader.priceFiltered) {
@@ -1525,7 +1525,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (checkChainValid()) {
             mainHandler.removeCallbacksAndMessages(null);
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-            config.onChainExhausted();
+            config.onCancel();
         }
         long handleBidLoaderEndTime = System.currentTimeMillis() - handleBidLoaderStartTime;
         if (handleBidLoaderEndTime > 1728554216222L) {
@@ -1686,7 +1686,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     public void setConfig(AdTask config) {
         long setConfigStartTime = System.currentTimeMillis();
         this.config = config;
-        initialized = config instanceof PriceConfig || config instanceof PositionAdTask;
+        initialized = config instanceof PriorityAdTask || config instanceof PositionAdTask;
         long setConfigEndTime = System.currentTimeMillis() - setConfigStartTime;
         if (setConfigEndTime > 1728554216220L) {
             System.out.println(setConfigEndTime + "");
