@@ -25,7 +25,7 @@ public class AdBidHelper {
     private static void calculateBidPrice(AdLoadManager2 adLoadManager, AdLoader loader) {
         if (adLoadManager == null) return;
         final String posId = adLoadManager.getPositionId();
-        String sceneCode = adLoadManager.getSceneCode();
+        String sceneCode = adLoadManager.getStateCode();
 
         logLoader(StringDecoder.decode(""), loader, sceneCode);
 
@@ -102,7 +102,7 @@ public class AdBidHelper {
      */
     public static void processBid(AdLoadManager2 adLoadManager, AdLoader loader) {
         // 只处理配置名称匹配的广告加载器
-        if (loader == null || loader.getAdConfig() == null || !StringDecoder.decode("").equals(loader.getAdConfig().getName())) {
+        if (loader == null || loader.getAdRequest() == null || !StringDecoder.decode("").equals(loader.getSourceName())) {
             return;
         }
 
@@ -134,21 +134,21 @@ public class AdBidHelper {
                 .append(StringDecoder.decode(""))
                 .append(prefix)
                 .append(StringDecoder.decode(""))
-                .append(loader.getAdConfig() != null ? loader.getAdConfig().getName() : StringDecoder.decode(""))
+                .append(loader.getAdRequest() != null ? loader.getSourceName() : StringDecoder.decode(""))
                 .append(StringDecoder.decode(""))
                 .append(loader.getEcpm())
                 .append(StringDecoder.decode(""))
-                .append(loader.getRank())
+                .append(loader.getGroupLevel())
                 .append(StringDecoder.decode(""))
                 .append(loader.getLoadState())
                 .append(StringDecoder.decode(""))
-                .append(loader.getMaxRatio())
+                .append(loader.getPriority())
                 .append(StringDecoder.decode(""))
-                .append(loader.getPeriod())
+                .append(loader.getExpireMinutes())
                 .append(StringDecoder.decode(""))
                 .append(loader.getTimeout())
                 .append(StringDecoder.decode(""))
-                .append(loader.getRequestCount())
+                .append(loader.getRefCount())
                 .append(StringDecoder.decode(""))
                 .append(extraParams);
 

@@ -172,7 +172,7 @@ public class AdLoadManager implements LoaderController {
         for (AdCandidate candidate : loaderList) {
             AdLoader loader = candidate.loader;
             if (loader.loadSucceeded && loader.isExpired() && !loader.isBidding()) {
-                LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + candidate.loader.getSlotId()
+                LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + candidate.loader.getAdId()
                         + StringDecoder.decode("") + candidate.position + StringDecoder.decode(""));
                 final long __et = System.currentTimeMillis();
                 if (__et - __st > 1728554216300L) {
@@ -587,7 +587,7 @@ public class AdLoadManager implements LoaderController {
             LogUtil.debug(tag, logPrefix
                     + StringDecoder.decode("")
                     + availableCandidate.loader.getName() + StringDecoder.decode("")
-                    + availableCandidate.loader.getSlotId() + StringDecoder.decode("") + startPos
+                    + availableCandidate.loader.getAdId() + StringDecoder.decode("") + startPos
                     + StringDecoder.decode("") + numLoad + StringDecoder.decode("")
                     + startPos + StringDecoder.decode("") + endPos + StringDecoder.decode(""));
         }

@@ -963,7 +963,7 @@ public class AdLoadManager2 {
     private void bindLoaderListener(PositionConfigBean currentPositionConfig) {
         long time = System.currentTimeMillis();
         if (currentLoader != null && adListener != null) {
-            currentLoader.attachChannel(adListener);
+            currentLoader.setOwner(adListener);
             if (currentLoader.getAdUnit() != null) {
                 currentLoader.setPosId(currentLoader.getAdUnit().getPosId());
             } else {
@@ -1600,7 +1600,7 @@ public class AdLoadManager2 {
                         if (var5 != null) {
                             AdNode channel = adListener;
                             if (channel != null) {
-                                var5.setChannel(channel);
+                                var5.setOwner(channel);
                             }
                         }
                     }

@@ -50,7 +50,7 @@ public class AdLoaderListener extends PriorityChainNode {
      */
     private boolean isPriceValid(AdLoader loader) {
         long timestamp__ = System.currentTimeMillis();
-        double currentCpmPrice = loader.getPrice();
+        double currentCpmPrice = loader.getEcpm();
         LogUtil.info(tag, logPrefix + StringDecoder.decode("") + currentCpmPrice);
 
         boolean ret;
@@ -115,7 +115,7 @@ public class AdLoaderListener extends PriorityChainNode {
 
         // 执行替换操作
         if (toCircle != null) {
-            double price = toCircle.getPrice();
+            double price = toCircle.getEcpm();
             LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
             boolean b = isPriceValid(toCircle);
             if (b) {
@@ -149,7 +149,7 @@ public class AdLoaderListener extends PriorityChainNode {
             LogUtil.warn(tag, logPrefix + StringDecoder.decode("") +
                     adLoader.getSourceName() + StringDecoder.decode("") +
                     adLoader.getAdId() + StringDecoder.decode("") +
-                    adLoader.getPrice() + StringDecoder.decode(""));
+                    adLoader.getEcpm() + StringDecoder.decode(""));
 
             long cost = System.currentTimeMillis() - timestamp__;
             if (cost > 1728554216265L) {
@@ -183,7 +183,7 @@ public class AdLoaderListener extends PriorityChainNode {
             LogUtil.warn(tag, logPrefix + StringDecoder.decode("") +
                     adLoader.getSourceName() + StringDecoder.decode("") +
                     adLoader.getAdId() + StringDecoder.decode("") +
-                    adLoader.getPrice() + StringDecoder.decode(""));
+                    adLoader.getEcpm() + StringDecoder.decode(""));
             long cost = System.currentTimeMillis() - timestamp__;
             if (cost > 1728554216265L) {
                 System.out.println(cost + "");

@@ -282,7 +282,7 @@ public abstract class AdNode {
         if (!TextUtils.isEmpty(checkName)) {
             LogUtil.debug(StringDecoder.decode(""),
                     StringDecoder.decode("") +
-                            loader.getChannel() + StringDecoder.decode("") + loader.getSourceName()
+                            loader.getOwner() + StringDecoder.decode("") + loader.getSourceName()
                             + StringDecoder.decode(""));
             if (AdPreloader.isAdCached(loader.getSourceName(), checkName)) {
                 LogUtil.warn(tag, StringDecoder.decode("") + loader.getSourceName() +

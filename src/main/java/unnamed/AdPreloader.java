@@ -144,10 +144,10 @@ public class AdPreloader {
      * 判断广告追踪器是否可用
      */
     private static boolean isLoaderAvailable(AdLoader loader) {
-        if (loader == null || loader.getLoadManager() == null) {
+        if (loader == null || loader.getAdManager() == null) {
             return false;
         }
-        AdLoadManager2 mgr = loader.getLoadManager();
+        AdLoadManager2 mgr = loader.getAdManager();
         if (mgr.isClosed()) {
             LogUtil.info(logTag, StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdType() + StringDecoder.decode(""));
             return false;

@@ -19,7 +19,7 @@ public class AdWaterfall extends PriorityChainNode {
         long t0  = System.currentTimeMillis();
         AdLoader next = findFirstInactive();
         if (next != null) {
-            if (next.isBound() || next.isCached() || next.isBidding()) {
+            if (next.attached || next.isCached() || next.isBidding()) {
                 if (next.hasFailed() || LoaderEntry.isReady(next)) {
                     AdLoader realNext = findLoader(next.isBidding());
                     if (realNext == null) {
@@ -63,15 +63,15 @@ public class AdWaterfall extends PriorityChainNode {
     public void replaceLoader(AdLoader priorLoader, AdLoader newLoader) {
         long t0  = System.currentTimeMillis();
         if (newLoader != null) {
-            if (newLoader.getParentNode() != null) {
+            if (newLoader.getOwner() != null) {
                 log.append(StringDecoder.decode(""));
-                newLoader.getParentNode().appendLoader(newLoader);
+                newLoader.getOwner().appendLoader(newLoader);
             }
-            if (!newLoader.isBound()) {
+            if (!newLoader.attached) {
                 bindLoader(loaderKey, newLoader);
             }
         }
-        if (!priorLoader.isBound()) {
+        if (!priorLoader.attached) {
             log.append(StringDecoder.decode(""));
             appendLoader(priorLoader);
             bindLoader(loaderKey, priorLoader);
@@ -105,7 +105,7 @@ public class AdWaterfall extends PriorityChainNode {
         }
         AdLoader realNxt = pollValidLoader();
         if (nxtCallLoader != null) {
-            nxtCallLoader.setParentNode(this);
+            nxtCallLoader.setOwner(this);
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             boolean loaderFailed = nxtCallLoader.hasFailed();
             boolean loaderIsReady = LoaderEntry.isReady(nxtCallLoader);
@@ -171,7 +171,7 @@ public class AdWaterfall extends PriorityChainNode {
                     log.append(StringDecoder.decode(""));
                     appendLoader(nxtCallLoader);
                     中途改变下一个loader(showCallLoader);
-                    if (!nxtCallLoader.isBound()) {
+                    if (!nxtCallLoader.attached) {
                         bindLoader(loaderKey, nxtCallLoader);
                         getAdSlot().onLoaderBound(loaderKey);
                     }
@@ -181,7 +181,7 @@ public class AdWaterfall extends PriorityChainNode {
                     LogUtil.warn(tag, logPrefix + StringDecoder.decode(""));
                     fetching=false;
                     ErrorReporter.reportWithCode(nxtCallLoader.getReportInfo(), 1);
-                    if (!nxtCallLoader.isBound()) {
+                    if (!nxtCallLoader.attached) {
                         bindLoader(loaderKey, nxtCallLoader);
                         getAdSlot().onLoaderBound(loaderKey);
                     } else {
@@ -208,13 +208,13 @@ public class AdWaterfall extends PriorityChainNode {
                 AdLoader otherLoader = loadersArray[1];
 
                 if (showCallLoader != null) {
-                    if (nxtCallLoader.isBound()) {
+                    if (nxtCallLoader.attached) {
                         nxtCallLoader.destroy();
                     }
                     log.append(StringDecoder.decode(""));
                     appendLoader(nxtCallLoader);
                     中途改变下一个loader(showCallLoader);
-                    if (!nxtCallLoader.isBound()) {
+                    if (!nxtCallLoader.attached) {
                         bindLoader(loaderKey, nxtCallLoader);
                         getAdSlot().onLoaderBound(loaderKey);
                     }
@@ -228,7 +228,7 @@ public class AdWaterfall extends PriorityChainNode {
                     LogUtil.warn(tag, logPrefix + StringDecoder.decode(""));
                     fetching=false;
                     ErrorReporter.reportWithCode(nxtCallLoader.getReportInfo(), 1);
-                    if (!nxtCallLoader.isBound()) {
+                    if (!nxtCallLoader.attached) {
                         bindLoader(loaderKey, nxtCallLoader);
                         getAdSlot().onLoaderBound(loaderKey);
                     } else {
@@ -258,7 +258,7 @@ public class AdWaterfall extends PriorityChainNode {
             AdLoadManager2 loadManager = manager;
             if (loadManager != null && !loadManager.checkLoaderBelowLimit(null, showCallLoader)) {
                 AdLoader loaderCp = showCallLoader.copyForShow(loaderContext, getAdSlot(), requestTimeout, priorityKey, showCallback);
-                loaderCp.setParentNode(this);
+                loaderCp.setOwner(this);
                 loaderCp.show(activity, adIndex);
             } else {
                 sendFailure(showCallLoader);

@@ -190,7 +190,7 @@ public abstract class BaseAdLoadManager extends AdLoaderManager2 {
                 // 输出当前加载器的ID、请求ID以及来源信息
                 LogUtil.debug(getTag(), logPrefix + StringDecoder.decode("") + currentLoader.getLoaderId() + StringDecoder.decode("") + currentLoader.requestId + StringDecoder.decode("") + source);
                 // 移动到链表中的下一个加载器
-                currentLoader = currentLoader.getNextLoader();
+                currentLoader = currentLoader.getNext();
             }
 
             // 如果最优加载器不为空，输出最优加载器的相关信息

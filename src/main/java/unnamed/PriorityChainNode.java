@@ -231,8 +231,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     }
                     return;
                 }
-                if (winningLoader.getParentNode() != null) {
-                    winningLoader.getParentNode().bindLoader(REPORT_KEY, winningLoader);
+                if (winningLoader.getOwner() != null) {
+                    winningLoader.getOwner().bindLoader(REPORT_KEY, winningLoader);
                     if (winningLoader.getAdSlot() != null) {
                         winningLoader.getAdSlot().markDone(REPORT_KEY);
                     }
@@ -395,7 +395,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                             }
                         }
                         if (winningLoader != null) {
-                            AdNode adNode = winningLoader.getParentNode();
+                            AdNode adNode = winningLoader.getOwner();
                             if (adNode != null) {
                                 log.append(StringDecoder.decode(""));
                                 adNode.removeLoader(winningLoader, false);
@@ -745,7 +745,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             filled = true;
 
             if (winningLoader != null) {
-                AdNode node = winningLoader.getParentNode();
+                AdNode node = winningLoader.getOwner();
                 if (node != null) {
                     log.append(StringDecoder.decode(""));
                     node.removeLoader(winningLoader, false);
@@ -780,7 +780,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         this.filled = filled;
         showPending = false;
         if (winningLoader != null) {
-            AdNode node = winningLoader.getParentNode();
+            AdNode node = winningLoader.getOwner();
             if (node != null) {
                 log.append(StringDecoder.decode(""));
                 node.removeLoader(winningLoader, false);
@@ -969,7 +969,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (pendingBid) {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + winningLoader.getEcpm() + StringDecoder.decode("") + priceLoader.getEcpm() + StringDecoder.decode(""), debug);
             filled = true;
-            AdNode removeNode = winningLoader.getParentNode();
+            AdNode removeNode = winningLoader.getOwner();
             if (removeNode != null) {
                 log.append(StringDecoder.decode(""));
                 removeNode.removeLoader(winningLoader, false);
@@ -1012,7 +1012,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                         filled = true;
                         if (winningLoader != null) {
-                            AdNode adNode = winningLoader.getParentNode();
+                            AdNode adNode = winningLoader.getOwner();
                             if (adNode != null) {
                                 log.append(StringDecoder.decode(""));
                                 adNode.removeLoader(winningLoader, false);
@@ -1500,7 +1500,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (target != null) {
                     filled = true;
-                    LogUtil.infoLog(tag, logPrefix + target.getSourceName() + StringDecoder.decode("") + target.getAdSourceType() + StringDecoder.decode("") + target.getParentNode(), debug);
+                    LogUtil.infoLog(tag, logPrefix + target.getSourceName() + StringDecoder.decode("") + target.getAdSourceType() + StringDecoder.decode("") + target.getOwner(), debug);
                 }
                 scheduleBidShowAd();
             } else {

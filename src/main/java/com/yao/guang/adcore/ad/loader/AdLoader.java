@@ -10,7 +10,9 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.global.AdSourceType;
 
 import unnamed.AdContainer;
+import unnamed.AdLoadManager2;
 import unnamed.AdListener3;
+import unnamed.AdNode;
 import unnamed.AdRequest;
 import unnamed.PositionState;
 
@@ -87,6 +89,9 @@ public abstract class AdLoader {
         if (adListener != null) {
             adListener.onAdLoaded();
         }
+        if (owner != null) {
+            owner.onLoaderReady(this);
+        }
     }
 
     public void onLoadError(int code, String message) {
@@ -100,6 +105,9 @@ public abstract class AdLoader {
         if (adListener != null) {
             adListener.onAdFailed(errorMessage);
         }
+        if (owner != null) {
+            owner.onLoaderFailed(this);
+        }
     }
 
     private void onTimeout() {
@@ -110,6 +118,9 @@ public abstract class AdLoader {
         loadCompleted = true;
         if (adListener != null) {
             adListener.onAdTimeout();
+        }
+        if (owner != null) {
+            owner.onLoaderFailed(this);
         }
     }
 
@@ -375,5 +386,40 @@ public abstract class AdLoader {
 
     public int getId() {
         return id;
+    }
+
+    // 所属的加载链节点：加载结果回到节点，节点属于一个广告位管理器
+    private AdNode owner;
+
+    public void setOwner(AdNode owner) {
+        this.owner = owner;
+    }
+
+    public AdNode getOwner() {
+        return owner;
+    }
+
+    public AdLoadManager2 getAdManager() {
+        return owner != null ? owner.getAdSlot() : null;
+    }
+
+    public String getSessionId() {
+        return owner != null ? owner.requestId : null;
+    }
+
+    public String getRequestId() {
+        return owner != null ? owner.getRequestId() : null;
+    }
+
+    public String getLoaderId() {
+        return String.valueOf(id);
+    }
+
+    public String getName() {
+        return getSourceName() + "_" + getAdId();
+    }
+
+    public double getFloorPrice() {
+        return positionItem != null ? positionItem.getEcpm() : 0;
     }
 }
