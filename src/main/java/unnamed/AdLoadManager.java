@@ -501,7 +501,7 @@ public class AdLoadManager implements LoaderController {
                 } else {
                     Channel channel = getChannel(candidate.loader);
                     if (channel.tryAdd(candidate.loader)) {
-                        loaderChain.getAdSlot().recordRequest(loaderChain.requestId);
+                        loaderChain.getAdSlot().incrementRequestCount(loaderChain.requestId);
                         candidate.filled.set(true);
                         scheduleTimeout(candidate.loader);
                         LogUtil.info(tag, logPrefix + StringDecoder.decode("")

@@ -3226,4 +3226,91 @@ public class AdLoadManager2 {
     private boolean completed;
 
     private List<LoadObserver> observers = new CopyOnWriteArrayList<>();
+
+    // 链上节点登记到本广告位的加载器、报价与已结束的请求
+    private final Map<String, AdLoader> nodeLoaders = new ConcurrentHashMap<>();
+
+    private final Map<String, PriceHelper.PriceInfo> priceInfos = new ConcurrentHashMap<>();
+
+    private final Map<String, Boolean> finishedRequests = new ConcurrentHashMap<>();
+
+    public void putLoader(String key, AdLoader loader) {
+        if (key != null && loader != null) {
+            nodeLoaders.put(key, loader);
+        }
+    }
+
+    public void removeLoader(String key, AdLoader loader) {
+        if (key != null && loader != null) {
+            nodeLoaders.remove(key, loader);
+        }
+    }
+
+    public AdLoader getLoader(String id, String requestId, int index) {
+        AdLoader loader = id != null ? nodeLoaders.get(id) : null;
+        if (loader != null && requestId != null && !requestId.equals(loader.getRequestId())) {
+            return null;
+        }
+        return loader;
+    }
+
+    public AdLoader findLoader(boolean includeCache1, boolean includeCache2) {
+        return selectBestLoader(includeCache1, includeCache2);
+    }
+
+    public boolean isEnabled2(String requestId) {
+        return requestId != null && !finishedRequests.containsKey(requestId) && !destroyed3;
+    }
+
+    public void markFinished(String requestId) {
+        if (requestId != null) {
+            finishedRequests.put(requestId, Boolean.TRUE);
+        }
+    }
+
+    public String getTraceId() {
+        return requestKey;
+    }
+
+    public void updatePriceInfo(String requestId, PriceHelper.PriceInfo info) {
+        if (requestId != null && info != null) {
+            priceInfos.put(requestId, info);
+        }
+    }
+
+    public boolean isCacheEnabled() {
+        PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(positionId);
+        return positionConfig != null && positionConfig.isEnableCache();
+    }
+
+    public int getAdType() {
+        return loadCount;
+    }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public String getAdStyle() {
+        return adPositionTypeName;
+    }
+
+    public String getShareKey() {
+        return getBidTokenOrPositionId();
+    }
+
+    public static class PriceCollector {
+
+        private final AdLoadManager2 owner;
+
+        public PriceCollector(AdLoadManager2 owner) {
+            this.owner = owner;
+        }
+
+        public void add(PriceHelper.PriceInfo info) {
+            if (owner != null && info != null && info.source != null) {
+                owner.priceInfos.put(info.source, info);
+            }
+        }
+    }
 }

@@ -419,7 +419,7 @@ public abstract class AdNode {
 
     public void resetIfMatch(@Nullable AdLoader loader) {
         long start = System.currentTimeMillis();
-        if (loader != null && this.getRequestId().equals(loader.getSourceKey())) {
+        if (loader != null && this.getRequestId().equals(loader.getRequestId())) {
             if (loader.getRemainingCount() == 0) {
                 loader.retry();
             }
@@ -929,7 +929,7 @@ public abstract class AdNode {
                     .peekLoader(mAdConfig.getAdType(),
                     mAdConfig.getCacheKey(), mAdConfig.getAdStyle(), false);
             if (cachedLoader != null) {
-                if (cachedLoader.getAdConfig() != mAdConfig) {
+                if (cachedLoader.getAdManager() != mAdConfig) {
                     LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
                     if (loader == null) {
                         AdLoader taken = LoaderCache.getInstance()
@@ -955,9 +955,9 @@ public abstract class AdNode {
                             log.append(StringDecoder.decode(""));
                             appendLoader(loader);
                             cacheLoader(slotId, loader);
-                            if (loader.getAdConfig() != null) {
-                                loader.getAdConfig()
-                                        .removeLoader(loader.getSourceKey(), loader);
+                            if (loader.getAdManager() != null) {
+                                loader.getAdManager()
+                                        .removeLoader(loader.getRequestId(), loader);
                             }
                             log.append(StringDecoder.decode(""));
                             appendLoaderFirst(taken);

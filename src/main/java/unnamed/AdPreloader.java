@@ -236,9 +236,9 @@ public class AdPreloader {
                     continue;
                 }
                 AdLoader loader = entry.loader;
-                String type = loader.getAdType();
-                String name = loader.getPlacement().getPlacementName();
-                if (source.equals(loader.getAdSourceInfo().getSourceName())
+                String type = String.valueOf(loader.getAdType());
+                String name = loader.getPositionId();
+                if (source.equals(loader.getSourceName())
                         && adType.equals(type)
                         && placement.equals(name)
                 ) {
@@ -249,7 +249,7 @@ public class AdPreloader {
                         uid = loader.getAdId();
                     }
                     LogUtil.warn(logTag, StringDecoder.decode("") + adStatus + StringDecoder.decode("") + uid + StringDecoder.decode("") + loader.getAdType() + StringDecoder.decode("") + name);
-                    loader.setActive(true);
+                    loader.active = true;
                     loader.setLoadState(8);
                     loaders.put(uid, loader);
                     collected = true;
@@ -317,7 +317,7 @@ public class AdPreloader {
     // 时间校验未通过时重新预加载
     private static void checkIntervalAndPreload() {
         long now = ClockSource.now();
-        boolean significantElapsed = ClockSource.isElapsed(lastSyncTime, now);
+        boolean significantElapsed = ClockSource.isSameDay(lastSyncTime, now);
         if (!significantElapsed) {
             LogUtil.debug(logTag, StringDecoder.decode(""));
             preloadAds();
