@@ -1066,4 +1066,25 @@ public abstract class AdNode {
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554216235L) System.out.println(elapsed + "");
     }
+
+    // 节点里加载器的整体状态，以及把一个加载器登记到广告位
+    public boolean initialized;
+
+    public boolean isAllLoaded() {
+        for (AdLoader loader = headChain; loader != null; loader = loader.getNext()) {
+            if (!loader.loadCompleted) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public AdLoader getCurrentLoader() {
+        return headChain != null ? headChain.findFirstReady() : null;
+    }
+
+    public void bindLoader(String key, AdLoader loader) {
+        loader.markCached();
+        cacheLoader(key, loader);
+    }
 }

@@ -9,9 +9,9 @@ import java.util.Iterator;
 public class AdWaterfall extends PriorityChainNode {
     public AdWaterfall(PageCacheState cacheState) {
         super(cacheState);
-        logPrefix = StringDecoder.decode("") + slotId2
+        logPrefix = StringDecoder.decode("") + sourceName
                 + StringDecoder.decode("") + cacheState.getTitle() + StringDecoder.decode("")
-                + tagSuffix + StringDecoder.decode("");
+                + level + StringDecoder.decode("");
     }
 
     @Override
@@ -34,7 +34,7 @@ public class AdWaterfall extends PriorityChainNode {
                             + realNext.getPositionId(), debug);
                     log.append(StringDecoder.decode(""));
                     appendLoader(next);
-                    中途改变下一个loader(realNext);
+                    moveToHead(realNext);
                     boolean result = canLoad();
                     long t1  = System.currentTimeMillis();
                     long cost = t1 - t0;
@@ -68,14 +68,14 @@ public class AdWaterfall extends PriorityChainNode {
                 newLoader.getOwner().appendLoader(newLoader);
             }
             if (!newLoader.attached) {
-                bindLoader(loaderKey, newLoader);
+                bindLoader(slotId, newLoader);
             }
         }
         if (!priorLoader.attached) {
             log.append(StringDecoder.decode(""));
             appendLoader(priorLoader);
-            bindLoader(loaderKey, priorLoader);
-            中途改变下一个loader(priorLoader);
+            bindLoader(slotId, priorLoader);
+            moveToHead(priorLoader);
         }
         long t1  = System.currentTimeMillis();
         long cost = t1 - t0;
@@ -92,13 +92,13 @@ public class AdWaterfall extends PriorityChainNode {
         AdLoader nxtCallLoader = findFirstInactive();
         if (nxtCallLoader == null) {
             // 没有下一个loader时重新筛选一个loader填入
-            AdLoader[] nodes = LoaderSelector.selectLoaders(slotId2, manager, null, true, false);
+            AdLoader[] nodes = LoaderSelector.selectLoaders(sourceName, mAdConfig, null, true, false);
             if (nodes.length > 0) {
                 nxtCallLoader = nodes[0];
             }
             if (nxtCallLoader != null ) {
-                fetching = true;
-                中途改变下一个loader(nxtCallLoader);
+                filled = true;
+                moveToHead(nxtCallLoader);
             } else {
                 LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
             }
@@ -141,7 +141,7 @@ public class AdWaterfall extends PriorityChainNode {
                     log.append(StringDecoder.decode(""));
                     removeLoader(nxtCallLoader, false);
                     nxtCallLoader = realNxt;
-                    中途改变下一个loader(nxtCallLoader);
+                    moveToHead(nxtCallLoader);
                     showAd(activity, adIndex);
                 } else {
                     LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
@@ -159,38 +159,38 @@ public class AdWaterfall extends PriorityChainNode {
             LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + nxtCallLoader.getPositionId());
             boolean shouldReportThreshold = AdLoadCache.hasThreshold(nxtCallLoader);
             AdLoader showCallLoader;
-            if (!useLoaderPair) {
+            if (!debug) {
                 if (compareLoaders(nxtCallLoader, realNxt) < 0) {
                     log.append(StringDecoder.decode(""));
                     appendLoader(realNxt);
-                    中途改变下一个loader(realNxt);
+                    moveToHead(realNxt);
                     nxtCallLoader = realNxt;
                 }
                 showCallLoader = selectLoader(nxtCallLoader, shouldReportThreshold);
                 if (showCallLoader != null) {
                     log.append(StringDecoder.decode(""));
                     appendLoader(nxtCallLoader);
-                    中途改变下一个loader(showCallLoader);
+                    moveToHead(showCallLoader);
                     if (!nxtCallLoader.attached) {
-                        bindLoader(loaderKey, nxtCallLoader);
-                        getAdSlot().onLoaderBound(loaderKey);
+                        bindLoader(slotId, nxtCallLoader);
+                        getAdSlot().onLoaderBound(slotId);
                     }
                     LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + showCallLoader.getName() + StringDecoder.decode("") + nxtCallLoader.getName() + StringDecoder.decode(""));
                 } else if (AdLoadCache.isWithinThreshold(nxtCallLoader)) {
                     StringDecoder.decode("");
                     LogUtil.warn(tag, logPrefix + StringDecoder.decode(""));
-                    fetching=false;
+                    filled=false;
                     ErrorReporter.reportWithCode(nxtCallLoader.getReportInfo(), 1);
                     if (!nxtCallLoader.attached) {
-                        bindLoader(loaderKey, nxtCallLoader);
-                        getAdSlot().onLoaderBound(loaderKey);
+                        bindLoader(slotId, nxtCallLoader);
+                        getAdSlot().onLoaderBound(slotId);
                     } else {
                         LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
                         nxtCallLoader.destroy();
                     }
 
-                    if (showCallback != null) {
-                        showCallback.onAdClosed2(new AdError2(-500, StringDecoder.decode("")));
+                    if (callback != null) {
+                        callback.onAdClosed2(new AdError2(-500, StringDecoder.decode("")));
                     }
                     long t1 = System.currentTimeMillis();
                     long costTime = t1 - t0;
@@ -203,7 +203,7 @@ public class AdWaterfall extends PriorityChainNode {
                     showCallLoader = nxtCallLoader;
                 }
             } else {
-                AdLoader[] loadersArray = selectLoaderPair(nxtCallLoader, shouldReportThreshold);
+                AdLoader[] loadersArray = selectLoaders(nxtCallLoader, shouldReportThreshold);
                 showCallLoader = loadersArray[0];
                 AdLoader otherLoader = loadersArray[1];
 
@@ -213,10 +213,10 @@ public class AdWaterfall extends PriorityChainNode {
                     }
                     log.append(StringDecoder.decode(""));
                     appendLoader(nxtCallLoader);
-                    中途改变下一个loader(showCallLoader);
+                    moveToHead(showCallLoader);
                     if (!nxtCallLoader.attached) {
-                        bindLoader(loaderKey, nxtCallLoader);
-                        getAdSlot().onLoaderBound(loaderKey);
+                        bindLoader(slotId, nxtCallLoader);
+                        getAdSlot().onLoaderBound(slotId);
                     }
                     if (AdLoadCache.isWithinThreshold(nxtCallLoader)) {
                         ErrorReporter.reportWithCode(nxtCallLoader.getReportInfo(), 1);
@@ -226,17 +226,17 @@ public class AdWaterfall extends PriorityChainNode {
                 } else if (AdLoadCache.isWithinThreshold(nxtCallLoader)) {
                     StringDecoder.decode("");
                     LogUtil.warn(tag, logPrefix + StringDecoder.decode(""));
-                    fetching=false;
+                    filled=false;
                     ErrorReporter.reportWithCode(nxtCallLoader.getReportInfo(), 1);
                     if (!nxtCallLoader.attached) {
-                        bindLoader(loaderKey, nxtCallLoader);
-                        getAdSlot().onLoaderBound(loaderKey);
+                        bindLoader(slotId, nxtCallLoader);
+                        getAdSlot().onLoaderBound(slotId);
                     } else {
                         LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
                         nxtCallLoader.destroy();
                     }
-                    if (showCallback != null) {
-                        showCallback.onAdClosed2(new AdError2(-500, StringDecoder.decode("")));
+                    if (callback != null) {
+                        callback.onAdClosed2(new AdError2(-500, StringDecoder.decode("")));
                     }
                     long t1 = System.currentTimeMillis();
                     long costTime = t1 - t0;
@@ -249,15 +249,15 @@ public class AdWaterfall extends PriorityChainNode {
                     showCallLoader = nxtCallLoader;
                 }
 
-                AdLoadManager2 loadManager = manager;
+                AdLoadManager2 loadManager = mAdConfig;
                 if (loadManager != null && !loadManager.checkLoaderBelowLimit(null, showCallLoader)) {
                     LoaderHelper.runLoaderWithFallback(showCallLoader, nxtCallLoader, otherLoader);
                 }
             }
 
-            AdLoadManager2 loadManager = manager;
+            AdLoadManager2 loadManager = mAdConfig;
             if (loadManager != null && !loadManager.checkLoaderBelowLimit(null, showCallLoader)) {
-                AdLoader loaderCp = showCallLoader.copyForShow(loaderContext, getAdSlot(), requestTimeout, priorityKey, showCallback);
+                AdLoader loaderCp = showCallLoader.copyForShow(appContext, getAdSlot(), requestTimeout, requestId, callback);
                 loaderCp.setOwner(this);
                 loaderCp.show(activity, adIndex);
             } else {
@@ -265,8 +265,8 @@ public class AdWaterfall extends PriorityChainNode {
             }
         } else {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-            fetching = false;
-            AdError2 err = getAdSlot().containsKey(priorityKey)
+            filled = false;
+            AdError2 err = getAdSlot().containsKey(requestId)
                     ? new AdError2(509, StringDecoder.decode(""))
                     : new AdError2(500, StringDecoder.decode(""));
             notifyError(err);
@@ -280,7 +280,7 @@ public class AdWaterfall extends PriorityChainNode {
 
     private AdLoader pollValidLoader() {
         long t0 = System.currentTimeMillis();
-        if (loaderList == null || loaderList.size() == 0) {
+        if (loaders == null || loaders.size() == 0) {
             long t1 = System.currentTimeMillis();
             long ct = t1 - t0;
             if (ct > 1728554216265L) {
@@ -288,7 +288,7 @@ public class AdWaterfall extends PriorityChainNode {
             }
             return null;
         }
-        Iterator<AdLoader> iterator = loaderList.iterator();
+        Iterator<AdLoader> iterator = loaders.iterator();
         try {
             while (iterator.hasNext()) {
                 AdLoader next = iterator.next();

@@ -23,7 +23,7 @@ public abstract class BaseAdLoadManager extends AdLoaderManager2 {
 
     public String positionId;
 
-    public BaseAdLoadManager(AdLoadRequest request, PositionConfigBean adPosConfig) {
+    public BaseAdLoadManager(PageCacheState request, PositionConfigBean adPosConfig) {
         super(request);
         initialized = true;
         loaderManager = new AdLoadManager(this);
@@ -104,7 +104,7 @@ public abstract class BaseAdLoadManager extends AdLoaderManager2 {
             }
             return;
         }
-        loaderList.clear();
+        loaders.clear();
         if (isEmpty()) {
             LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
             loadAd();
@@ -113,7 +113,7 @@ public abstract class BaseAdLoadManager extends AdLoaderManager2 {
             }
             return;
         }
-        logBuilder.append(positionId).append(StringDecoder.decode(""));
+        log.append(positionId).append(StringDecoder.decode(""));
         loaderManager.reset();
         loaderList3.headLoader = head;
         if (System.currentTimeMillis() - startTime > 1728554216245L) {
@@ -124,14 +124,14 @@ public abstract class BaseAdLoadManager extends AdLoaderManager2 {
     @Override
     public void reportResult(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        if (adConfig.getAttemptCount() < retryCount && hasNoCycle()) {
-            LogUtil.printInfoBanner(tag, logPrefix + StringDecoder.decode("") + adConfig.getAttemptCount() + StringDecoder.decode("") + retryCount + StringDecoder.decode(""));
-            loaderManager.loadAd(adLoader, adConfig.getAttemptCount());
+        if (adConfig.getRefCount() < maxRetryCount && hasNoCycle()) {
+            LogUtil.printInfoBanner(tag, logPrefix + StringDecoder.decode("") + adConfig.getRefCount() + StringDecoder.decode("") + maxRetryCount + StringDecoder.decode(""));
+            loaderManager.loadAd(adLoader, adConfig.getRefCount());
 
-        } else if (hasNoCycle() && retryCount > 1 && adConfig.getAttemptCount() >= retryCount) {
-            LogUtil.printInfoBanner(tag, logPrefix + StringDecoder.decode("") + adConfig.getAttemptCount() + StringDecoder.decode("") + retryCount + StringDecoder.decode(""));
+        } else if (hasNoCycle() && maxRetryCount > 1 && adConfig.getRefCount() >= maxRetryCount) {
+            LogUtil.printInfoBanner(tag, logPrefix + StringDecoder.decode("") + adConfig.getRefCount() + StringDecoder.decode("") + maxRetryCount + StringDecoder.decode(""));
 
-        } else if (hasNoCycle() && retryCount <= 1) {
+        } else if (hasNoCycle() && maxRetryCount <= 1) {
             LogUtil.warn(tag, logPrefix + StringDecoder.decode(""));
         }
         if (System.currentTimeMillis() - startTime > 1728554216245L) {
@@ -163,7 +163,7 @@ public abstract class BaseAdLoadManager extends AdLoaderManager2 {
     @Override
     public boolean hasLoaderAboveThreshold() {
         long startTime = System.currentTimeMillis();
-        boolean result = loaderManager.isReady() && retryCount > 1;
+        boolean result = loaderManager.isReady() && maxRetryCount > 1;
         if (System.currentTimeMillis() - startTime > 1728554216245L) {
             System.out.println(System.currentTimeMillis() - startTime + "");
         }
@@ -182,20 +182,20 @@ public abstract class BaseAdLoadManager extends AdLoaderManager2 {
             LogUtil.debug(getTag(), logPrefix + StringDecoder.decode(""));
 
             // 初始化当前加载器为链表头
-            AdLoader currentLoader = head;
+            AdLoader currentLoader = headChain;
             // 遍历加载器链表，输出加载器的相关信息
             while (currentLoader != null) {
                 // 获取加载器的来源
                 String source = loaderManager.getSource(currentLoader);
                 // 输出当前加载器的ID、请求ID以及来源信息
-                LogUtil.debug(getTag(), logPrefix + StringDecoder.decode("") + currentLoader.getLoaderId() + StringDecoder.decode("") + currentLoader.requestId + StringDecoder.decode("") + source);
+                LogUtil.debug(getTag(), logPrefix + StringDecoder.decode("") + currentLoader.getLoaderId() + StringDecoder.decode("") + currentLoader.getRequestId() + StringDecoder.decode("") + source);
                 // 移动到链表中的下一个加载器
                 currentLoader = currentLoader.getNext();
             }
 
             // 如果最优加载器不为空，输出最优加载器的相关信息
             if (bestLoader != null) {
-                LogUtil.warn(getTag(), logPrefix + StringDecoder.decode("") + bestLoader.getLoaderId() + StringDecoder.decode("") + bestLoader.requestId + StringDecoder.decode("") + bestLoader.getStatusInfo() + StringDecoder.decode(""));
+                LogUtil.warn(getTag(), logPrefix + StringDecoder.decode("") + bestLoader.getLoaderId() + StringDecoder.decode("") + bestLoader.getRequestId() + StringDecoder.decode("") + bestLoader.getLoadState() + StringDecoder.decode(""));
             }
 
             // 输出日志
@@ -263,7 +263,7 @@ public abstract class BaseAdLoadManager extends AdLoaderManager2 {
     @Override
     public boolean isLoaderValid(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        boolean result = super.isLoaderValid(adLoader) || adLoader.isAvailable();
+        boolean result = super.isLoaderValid(adLoader) || adLoader.isReady();
         if (System.currentTimeMillis() - startTime > 1728554216245L) {
             System.out.println(System.currentTimeMillis() - startTime + "");
         }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
-import com.yao.guang.adcore.ad.loader.AdLoader;
 
 /**
  * 竞价策略的一组加载器：按报价排出的瀑布，记下这组里最好的报价
@@ -17,18 +16,5 @@ public class BidAdNode extends AdLoadController {
     public BidAdNode(PageCacheState cacheState, PositionConfigBean positionConfig) {
         super(cacheState);
         this.positionConfig = positionConfig;
-    }
-
-    public boolean isAllLoaded() {
-        for (AdLoader loader = headChain; loader != null; loader = loader.getNext()) {
-            if (!loader.loadCompleted) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    public AdLoader getCurrentLoader() {
-        return headChain != null ? headChain.findFirstReady() : null;
     }
 }

@@ -175,7 +175,7 @@ if (costTime>1728554216286L) {
             return;
         }
         if (bean != null && bean.getAdConfig() != null && bean.getAdConfig().size() != 0) {
-            if (!(session.fallbackChain instanceof BaseAdLoader)) {
+            if (!(session.fallbackChain instanceof BaseAdLoadManager)) {
                 LogUtil.debug(logTag,
                     positionId+StringDecoder.decode(""));
                 onFail(-500, StringDecoder.decode(""));
@@ -184,7 +184,7 @@ if (costTime>1728554216286L) {
                     positionId+StringDecoder.decode(""));
                 beanReceived = true;
                 long elapsed = SystemClock.uptimeMillis() - requestStartTime;
-                BaseAdLoader chainLoader = (BaseAdLoader) session.fallbackChain;
+                BaseAdLoadManager chainLoader = (BaseAdLoadManager) session.fallbackChain;
                 chainLoader.setElapsed(elapsed);
                 chainLoader.applyConfig(bean);
                 onSuccess();

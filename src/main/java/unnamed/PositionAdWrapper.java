@@ -5,27 +5,27 @@ import android.app.Activity;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-public class PositionAdWrapper extends BaseAdLoader {
+public class PositionAdWrapper extends BaseAdLoadManager {
 
     public PositionAdWrapper(PageCacheState state, PositionConfigBean configBean) {
         super(state, configBean);
-        cacheKey = StringDecoder.decode("") + keyPrefix + StringDecoder.decode("") + state.getTitle()
-                + StringDecoder.decode("") + loaderName + StringDecoder.decode("");
+        logPrefix = StringDecoder.decode("") + sourceName + StringDecoder.decode("") + state.getTitle()
+                + StringDecoder.decode("") + level + StringDecoder.decode("");
     }
 
     @Override
-    public void handleLoaded(AdLoader adLoader) {
+    public void load(AdLoader adLoader) {
         long l1 = System.currentTimeMillis();
-        if (!adLoader.isPrepared()) {
+        if (!adLoader.canLoad()) {
             //广告的prepared 状态
-            LogUtil.info(TAG, cacheKey + adLoader + StringDecoder.decode(""));
+            LogUtil.info(tag, logPrefix + adLoader + StringDecoder.decode(""));
             long l2 = System.currentTimeMillis();
             if ((l2 - l1) > 1728554216264L) {
                 System.out.println((l2 - l1) + "");
             }
             return;
         }
-        super.handleLoaded(adLoader);
+        super.load(adLoader);
         long l2 = System.currentTimeMillis();
         if ((l2 - l1) > 1728554216264L) {
             System.out.println((l2 - l1) + "");
@@ -33,18 +33,18 @@ public class PositionAdWrapper extends BaseAdLoader {
     }
 
     @Override
-    public void loadAd(AdLoader loader) {
+    public void handleLoader(AdLoader loader) {
         long l1 = System.currentTimeMillis();
-        LogUtil.infoLog(TAG, cacheKey + StringDecoder.decode(""), debug);
-        if (preLoadLoader == null) {
-            updateState(loadStatus, loader);
+        LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
+        if (notifier == null) {
+            bindLoader(slotId, loader);
         } else {
-            logBuilder.append(StringDecoder.decode(""));
-            detachLoader(loader, false);
-            updateState(loadStatus, loader);
-            finishLoad(loader);
+            log.append(StringDecoder.decode(""));
+            removeLoader(loader, false);
+            bindLoader(slotId, loader);
+            moveToHead(loader);
         }
-        super.loadAd(loader);
+        super.handleLoader(loader);
         long l2 = System.currentTimeMillis();
         if ((l2 - l1) > 1728554216264L) {
             System.out.println((l2 - l1) + "");
@@ -52,7 +52,7 @@ public class PositionAdWrapper extends BaseAdLoader {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean canLoad() {
         long l1 = System.currentTimeMillis();
         long l2 = System.currentTimeMillis();
         if ((l2 - l1) > 1728554216264L) {
@@ -62,7 +62,7 @@ public class PositionAdWrapper extends BaseAdLoader {
     }
 
     @Override
-    public void show(Activity activity, int widthDp) {
+    public void showAd(Activity activity, int widthDp) {
         long l1 = System.currentTimeMillis();
         long l2 = System.currentTimeMillis();
         if ((l2 - l1) > 1728554216264L) {
@@ -82,7 +82,7 @@ public class PositionAdWrapper extends BaseAdLoader {
     }
 
     @Override
-    public boolean isCacheExpired(AdLoader adLoader) {
+    public boolean fillFromSlot(AdLoader adLoader) {
         long l1 = System.currentTimeMillis();
         long l2 = System.currentTimeMillis();
         if ((l2 - l1) > 1728554216264L) {
