@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 广告回调转发：交给广告位的监听者和附加的监听列表
  */
-public abstract class AdCallbackAdapter implements AdListener3 {
+public abstract class AdCallbackAdapter implements AdLoadListener {
 
     private AdListener3 callback;
 
@@ -95,5 +95,21 @@ public abstract class AdCallbackAdapter implements AdListener3 {
     @Override
     public void onAdCompleted() {
         dispatch(AdListener3::onAdCompleted);
+    }
+
+    // 链上节点用的加载监听：加载成功、加载失败、展示失败
+    @Override
+    public void onAdLoaded2(AdLoadedEvent adLoadedEvent) {
+        onAdLoaded();
+    }
+
+    @Override
+    public void onAdError(AdError2 adError) {
+        onAdFailed(adError != null ? adError.getMessage() : null);
+    }
+
+    @Override
+    public void onAdClosed2(AdError2 adError) {
+        onAdInfo(adError);
     }
 }

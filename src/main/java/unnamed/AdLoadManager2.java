@@ -110,9 +110,9 @@ public class AdLoadManager2 {
             String positionKey = PositionIds.getHighEcpmPositionId();
             getPositionState(positionKey).setRequestTime(lastRequestTime);
             if (highEcpmConfig.isSuccess()) {
-                new AdLogListener(this, positionKey).onPositionConfig(highEcpmConfig);
+                new AdLogListener(this, positionKey).onSuccess(highEcpmConfig);
             } else {
-                new AdLogListener(this, positionKey).onPositionConfigError(-1, highEcpmConfig.errorMsg);
+                new AdLogListener(this, positionKey).onFail(-1, highEcpmConfig.errorMsg);
             }
         } else {
             AdCallbackAdapter listener = adListener3;
@@ -1166,7 +1166,7 @@ public class AdLoadManager2 {
 
             long l = SystemClock.uptimeMillis() - lastRequestTime;
             boolean useBidding = isBit2Set() || isRequested() || isAvailable() || isClosed() || isSuspended();
-            AdEventFactory.AdEventData data = new AdEventFactory.AdEventData();
+            AdPositionLoader.LoadRequest data = new AdPositionLoader.LoadRequest();
             data.positionKey = adPositionType;
             data.sourceTag = cpPosId;
             data.useBidding = useBidding;
@@ -1175,7 +1175,7 @@ public class AdLoadManager2 {
             data.positionConfig = positionConfig;
             data.listener = adDataSource;
             data.timeoutMillis = l;
-            adListener = AdEventFactory.loadAll(data);
+            adListener = AdPositionLoader.loadAll(data);
         }
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1728554216425L) {
@@ -1309,11 +1309,11 @@ public class AdLoadManager2 {
             AdInfoBean entry = getPositionState(key);
             entry.setExpireTime(SystemClock.uptimeMillis());
             if (adResult.getResult().isSuccess()) {
-                AdResultTask task = new AdResultTask(this, key);
-                task.onPositionConfig(adResult.getResult());
+                AdLogListener task = new AdLogListener(this, key);
+                task.onSuccess(adResult.getResult());
             } else {
-                AdResultTask task = new AdResultTask(this, key);
-                task.log(-1, adResult.getResult().errorMsg);
+                AdLogListener task = new AdLogListener(this, key);
+                task.onFail(-1, adResult.getResult().errorMsg);
             }
         }
         long endTime = System.currentTimeMillis();
@@ -3058,12 +3058,12 @@ public class AdLoadManager2 {
         this.context = context;
 
         this.handler = new Handler(Looper.getMainLooper());
-        if (AdConfigManager2.getInstance().isMappedPosId(adPlatform.getPosId())) {
-            this.cpPosId = adPlatform.getPosId();
+        if (AdConfigManager2.getInstance().isMappedPosId(adPlatform.getSlotId())) {
+            this.cpPosId = adPlatform.getSlotId();
             this.positionId = AdConfigManager2.getInstance().getMappedPosId(cpPosId);
         } else {
             this.cpPosId = null;
-            this.positionId = adPlatform.getPosId();
+            this.positionId = adPlatform.getSlotId();
         }
         this.config = bean;
         initAdRequest(listener);
@@ -3204,6 +3204,20 @@ public class AdLoadManager2 {
             if (endTime - startTime > 1728554216423L) {
                 System.out.println((endTime - startTime) + "");
             }
+        }
+
+        @Override
+        public void onSuccess(PositionConfigBean bean) {
+            if (bean == null || bean.isEmpty()) {
+                handleNoFill();
+                return;
+            }
+            owner.loadAd(posName, bean);
+        }
+
+        @Override
+        public void onFail(int code, String message) {
+            handleError(code + StringDecoder.decode("") + message);
         }
 
         private void handleError(String code) {

@@ -30,7 +30,7 @@ public abstract class AdNode {
     public boolean loadedFromPool;
     public final AdLoadManager2 mAdConfig;          // 广告配置
     public String requestId;
-    public final int level;
+    public int level;
     public final String sourceName;                 // 广告来源
     public final String placementId;
     public final String slotId;                     // 广告id
@@ -1081,6 +1081,14 @@ public abstract class AdNode {
 
     public AdLoader getCurrentLoader() {
         return headChain != null ? headChain.findFirstReady() : null;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void addLoader(AdLoader loader) {
+        appendLoader(loader);
     }
 
     public void bindLoader(String key, AdLoader loader) {

@@ -24,7 +24,7 @@ public class AdPositionLoader {
             long startTime = System.currentTimeMillis();
             Logger.info(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            if (item.getAdPlatform().equals(StringDecoder.decode(""))) {
+            if (item.getAdSource().equals(StringDecoder.decode(""))) {
                 Logger.info(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 long detDelay = System.currentTimeMillis() - startTime;
@@ -55,7 +55,7 @@ public class AdPositionLoader {
             long startTime = System.currentTimeMillis();
             Logger.info(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            String adPlatform = item.getAdPlatform();
+            String adPlatform = item.getAdSource();
             item.getAdPositionType();
             if (adPlatform.equals(StringDecoder.decode(""))) {
                 Logger.info(StringDecoder.decode(""),
@@ -80,14 +80,14 @@ public class AdPositionLoader {
         public boolean useBidding;
         public PositionConfigBean positionConfig;
         public String sourceTag;
-        public AdRequest adRequest;
+        public AdLoadManager2 adRequest;
         public long timeoutMillis;
-        public AdListener listener;
+        public AdEventInfo listener;
     }
 
     public static LoadResult loadSingleItem(LoadRequest request,
                                             PositionConfigBean.PositionConfigItem adConfig,
-                                            AdSourceConfig.AdPositionItem item,
+                                            AdConfig2.AdPositionItem item,
                                             @Nullable ConfigFilter filter) {
         final long startTime = System.currentTimeMillis();
         LoadResult result = new LoadResult();
@@ -95,11 +95,11 @@ public class AdPositionLoader {
         boolean useBidding = request.useBidding;
         Context context = request.context;
         PositionConfigBean positionConfig = request.positionConfig;
-        AdRequest options = request.adRequest;
+        AdLoadManager2 options = request.adRequest;
         String positionId = options.getPositionId();
         AdLoadListener listener = options.getAdInfo();
-        AdCallback callback = options.getAdCallback();
-        AdListener page = request.listener;
+        AdContainer callback = options.getAdCallback();
+        AdEventInfo page = request.listener;
         long timestamp = request.timeoutMillis;
         int minPrice = item.minPrice;
         int level = item.level;
@@ -149,7 +149,7 @@ public class AdPositionLoader {
                 minPrice);
 
         if (createLoader == null) {
-            Logger.error(null, result.message = StringDecoder.decode("") + adConfig.getAdPlatform());
+            Logger.error(null, result.message = StringDecoder.decode("") + adConfig.getAdSource());
 
             long detDelay = System.currentTimeMillis() - startTime;
             if (detDelay > 1728554216270L) {
@@ -164,7 +164,7 @@ public class AdPositionLoader {
         if (useBidding && !createLoader.isReady()) {
             createLoader.setReady(false);
             AdCacheManager.reportAdFlow(createLoader.getEventInfo(), 508, StringDecoder.decode(""));
-            Logger.error(null, result.message = StringDecoder.decode("") + adConfig.getAdPlatform());
+            Logger.error(null, result.message = StringDecoder.decode("") + adConfig.getAdSource());
 
             long detDelay = System.currentTimeMillis() - startTime;
             if (detDelay > 1728554216270L) {
@@ -308,15 +308,15 @@ public class AdPositionLoader {
                                          Context context,
                                          PositionConfigBean.PositionConfigItem adConfig,
                                          AdLoadListener listener,
-                                         AdCallback callback,
-                                         AdListener options,
+                                         AdContainer callback,
+                                         AdEventInfo options,
                                          long timestamp,
                                          String positionId,
-                                         AdRequest request,
+                                         AdLoadManager2 request,
                                          int minPrice) {
         long detStart = System.currentTimeMillis();
-        String platform = adConfig.getAdPlatform();
-        AdContext adContext = AdSourceManager.getInstance().getSource(platform);
+        String platform = adConfig.getAdSource();
+        AdRequest adContext = AdSourceManager.getInstance().getSource(platform);
         if (adContext == null) {
             Logger.error(null, StringDecoder.decode("") + platform);
             adContext = new FallbackAdSource(platform);
@@ -365,10 +365,10 @@ public class AdPositionLoader {
     }
 
     public static AdLoader chooseLoader(Context context,
-                                        AdContext adContext,
+                                        AdRequest adContext,
                                         PositionConfigBean.PositionConfigItem adConfig,
-                                        AdEventListener listener,
-                                        AdCallback callback,
+                                        AdListener3 listener,
+                                        AdContainer callback,
                                         String positionKey) {
         long detStart = System.currentTimeMillis();
         AdLoader adLoader = AdLoaderFactory.createLoader(
@@ -422,12 +422,12 @@ public class AdPositionLoader {
         boolean useBidding = loadRequest.useBidding;
         Context context = loadRequest.context;
         PositionConfigBean positionConfig = loadRequest.positionConfig;
-        AdRequest options = loadRequest.adRequest;
+        AdLoadManager2 options = loadRequest.adRequest;
         String positionId = options.getPositionId();
         String sourceTag = loadRequest.sourceTag;
         AdLoadListener request = options.getAdInfo();
-        AdCallback callback = options.getAdCallback();
-        AdListener page = loadRequest.listener;
+        AdContainer callback = options.getAdCallback();
+        AdEventInfo page = loadRequest.listener;
         long timestamp = loadRequest.timeoutMillis;
 
         int pageSizeMax = positionConfig.getAutoStrategyType();
@@ -453,7 +453,7 @@ public class AdPositionLoader {
         String pattern = positionConfig.getAutoStrategyId();
         AdLoaderTagger tagger = new AdLoaderTagger(positionId);
         int adPositionType = positionConfig.getAdPositionType();
-        AdSourceConfig.AdPositionItem item = ConfigManager.getInstance().getAdSourceConfig(adPositionType);
+        AdConfig2.AdPositionItem item = AdConfigManager2.getInstance().getAdSourceConfig(adPositionType);
         int minPrice = item.minPrice;
         int level = item.level;
         ArrayList<PositionConfigBean.PositionConfigItem> preItems = positionConfig.getBidConfigs();
@@ -496,7 +496,7 @@ public class AdPositionLoader {
                     minPrice);
 
             if (createLoader == null) {
-                String adPlatform = adConfig.getAdPlatform();
+                String adPlatform = adConfig.getAdSource();
                 Logger.error(null, StringDecoder.decode("") + adPlatform);
                 Logger.error(null, adPlatform + StringDecoder.decode(""));
                 continue;
@@ -555,7 +555,7 @@ public class AdPositionLoader {
                     if (!createLoader.isReady()) {
                         createLoader.setReady(false);
                         AdCacheManager.reportAdFlow(createLoader.getEventInfo(), 508, StringDecoder.decode(""));
-                        Logger.error(null, StringDecoder.decode("") + adConfig.getAdPlatform());
+                        Logger.error(null, StringDecoder.decode("") + adConfig.getAdSource());
                         continue;
                     }
 
