@@ -77,7 +77,7 @@ public class AdLoadManager2 {
         final boolean[] hasNormalLoader = {false};
 
         while (head != null) {
-            if (head.getPriority() < 2) {
+            if (head.getLevel() < 2) {
                 hasNormalLoader[0] = true;
             } else {
                 hasPriorityLoader[0] = true;
@@ -85,7 +85,7 @@ public class AdLoadManager2 {
 
             // 跳出条件
             if (hasNormalLoader[0] && hasPriorityLoader[0]) break;
-            head = head.next();
+            head = head.getParent();
         }
 
         String adInfo;
@@ -1237,16 +1237,16 @@ public class AdLoadManager2 {
             owner.loaded = true;
             if (owner.isRequested() || owner.isClosed()) {
                 if (owner.isClosed()) {
-                    loader.getReport().setModuleId(config.getModuleId());
-                    loader.getReport().setModuleName(config.getModuleName());
-                    loader.getReport().setAdPosName(config.getAdPosName());
-                    loader.getReport().setAdPositionType(config.getAdPositionType());
-                    loader.getReport().setAdPositionTypeName(config.getAdPositionTypeName());
+                    loader.getPositionConfig().setModuleId(config.getModuleId());
+                    loader.getPositionConfig().setModuleName(config.getModuleName());
+                    loader.getPositionConfig().setAdPosName(config.getAdPosName());
+                    loader.getPositionConfig().setAdPositionType(config.getAdPositionType());
+                    loader.getPositionConfig().setAdPositionTypeName(config.getAdPositionTypeName());
                 }
             } else if (config.isLocalCacheConfig()) {
-                loader.getReport().setFailReason(StringDecoder.decode(""));
+                loader.getPositionConfig().setFailReason(StringDecoder.decode(""));
             } else {
-                loader.getReport().setFailReason(StringDecoder.decode(""));
+                loader.getPositionConfig().setFailReason(StringDecoder.decode(""));
             }
         }
         adListener = AdNodeFactory.createAndLoad(options, loader);
@@ -1305,7 +1305,7 @@ public class AdLoadManager2 {
                 adListener3.onAdFailed(StringDecoder.decode(""));
             }
         } else {
-            String key = AdCacheManager.getDeviceId();
+            String key = ErrorReporter.getDeviceId();
             AdInfoBean entry = getPositionState(key);
             entry.setExpireTime(SystemClock.uptimeMillis());
             if (adResult.getResult().isSuccess()) {
@@ -2023,7 +2023,7 @@ public class AdLoadManager2 {
 
     public void applyLoaderConfig(String type, AdLoader loader) {
         AdInfoBean adInfoBean = getPositionState(type);
-        AdPositionConfig loaderConfig = loader.getConfig();
+        AdPositionConfig loaderConfig = loader.getPositionConfig();
         AdPositionConfig config = adInfoBean.getOwner();
         if (null != config) {
             config.setLegacyTag(loaderConfig.getLegacyTag());
@@ -2483,13 +2483,13 @@ public class AdLoadManager2 {
                     }
                     config = positionConfig;
                 } else {
-                    config = adLoaderWrapper.getAdPositionConfig();
+                    config = adLoaderWrapper.getPositionConfig();
                     config.setSourceId(adLoaderWrapper.getAdId());
                     if (isRequested()) {
                         config.setWinSourceId(adLoaderWrapper.getAdId());
                         config.setWinAdType(adLoaderWrapper.getSourceInfo().getType());
                         config.setWinEcpm(adLoaderWrapper.getEcpm());
-                        config.setWinStrategy(adLoaderWrapper.getAdPositionConfig().getStrategy());
+                        config.setWinStrategy(adLoaderWrapper.getPositionConfig().getStrategy());
                         config.setWinCostTime(adLoaderWrapper.getLoadedTime() - eventReporter.getStartTime());
                     }
                 }
@@ -2542,7 +2542,7 @@ public class AdLoadManager2 {
                     positionState.setPending(false);
                     adCache.onRequestDone(adListener3);
                 }
-                AdPositionConfig positionConfig1 = adLoaderWrapper.getAdPositionConfig();
+                AdPositionConfig positionConfig1 = adLoaderWrapper.getPositionConfig();
                 RecordCache.getInstance().record(true, positionConfig1.getAdStyle(), adLoaderWrapper.getAdId(), positionConfig1.getPlacementId(), adLoaderWrapper.getAdId(), adLoaderWrapper.getAdId(), positionConfig1.getSceneId(), positionConfig1.getAdType(), false, System.currentTimeMillis());
             } else {
                 reportLoadState(positionConfig, getProvider());

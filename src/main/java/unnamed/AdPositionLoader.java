@@ -163,7 +163,7 @@ public class AdPositionLoader {
 
         if (useBidding && !createLoader.isReady()) {
             createLoader.setReady(false);
-            AdCacheManager.reportAdFlow(createLoader.getEventInfo(), 508, StringDecoder.decode(""));
+            ErrorReporter.reportReal(createLoader.getPositionConfig(), 508, StringDecoder.decode(""));
             Logger.error(null, result.message = StringDecoder.decode("") + adConfig.getAdSource());
 
             long detDelay = System.currentTimeMillis() - startTime;
@@ -179,7 +179,7 @@ public class AdPositionLoader {
         Logger.info(StringDecoder.decode(""), adConfig.getAdId());
         ItemFilter itemFilter = new ItemFilter();
         if (itemFilter.isPlatformFiltered(adConfig)) {
-            AdCacheManager.reportWithIndex(createLoader.getEventInfo(), 1);
+            ErrorReporter.reportWithIndex(createLoader.getPositionConfig(), 1);
             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
             result.message = StringDecoder.decode("");
@@ -193,7 +193,7 @@ public class AdPositionLoader {
         }
 
         if (itemFilter.isPositionFiltered(adConfig)) {
-            AdCacheManager.reportWithIndex(createLoader.getEventInfo(), 2);
+            ErrorReporter.reportWithIndex(createLoader.getPositionConfig(), 2);
             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
             result.message = StringDecoder.decode("");
@@ -207,7 +207,7 @@ public class AdPositionLoader {
         }
 
         if (itemFilter.isDisabled(adConfig)) {
-            AdCacheManager.reportWithIndex(createLoader.getEventInfo(), 3);
+            ErrorReporter.reportWithIndex(createLoader.getPositionConfig(), 3);
             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
             result.message = StringDecoder.decode("");
@@ -248,7 +248,7 @@ public class AdPositionLoader {
                         // 配置了eCPM判断
                         createLoader.setShown(true);
                         if (count >= maxShowCount) {
-                            AdCacheManager.reportWithIndex(createLoader.getEventInfo(), 4);
+                            ErrorReporter.reportWithIndex(createLoader.getPositionConfig(), 4);
                             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -275,7 +275,7 @@ public class AdPositionLoader {
         Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
         Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
         Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
-        createLoader.getEventInfo().setPriority(level);
+        createLoader.getPositionConfig().setPriority(level);
 
         result.loader = createLoader;
 
@@ -320,13 +320,13 @@ public class AdPositionLoader {
         if (adContext == null) {
             Logger.error(null, StringDecoder.decode("") + platform);
             adContext = new FallbackAdSource(platform);
-            AdCacheManager.reportAdFlow(new TimedAdProvider(
+            ErrorReporter.reportReal(new TimedAdProvider(
                     context,
                     adContext,
                     adConfig,
                     listener,
                     callback,
-                    positionId).getEventInfo(), 501, StringDecoder.decode(""));
+                    positionId).getPositionConfig(), 501, StringDecoder.decode(""));
             long detDel = System.currentTimeMillis() - detStart;
             if (detDel > 1728554216270L) {
                 System.out.println(detDel + "");
@@ -347,10 +347,10 @@ public class AdPositionLoader {
         adLoader.init(request, positionKey);
         adLoader.setSourceTag(positionKey);
         adLoader.setMinPrice(minPrice);
-        adLoader.getEventInfo().setPositionKey(positionKey);
+        adLoader.getPositionConfig().setPositionKey(positionKey);
 
         if (adLoader instanceof TimedAdProvider) {
-            AdCacheManager.reportAdFlow(adLoader.getEventInfo(), 502, StringDecoder.decode(""));
+            ErrorReporter.reportReal(adLoader.getPositionConfig(), 502, StringDecoder.decode(""));
             long detDel = System.currentTimeMillis() - detStart;
             if (detDel > 1728554216270L) {
                 System.out.println(detDel + "");
@@ -509,21 +509,21 @@ public class AdPositionLoader {
             Logger.info(StringDecoder.decode(""), adConfig.getAdId());
             ItemFilter itemFilter = new ItemFilter();
             if (itemFilter.isPlatformFiltered(adConfig)) {
-                AdCacheManager.reportWithIndex(createLoader.getEventInfo(), 1);
+                ErrorReporter.reportWithIndex(createLoader.getPositionConfig(), 1);
                 Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 continue;
             }
 
             if (itemFilter.isPositionFiltered(adConfig)) {
-                AdCacheManager.reportWithIndex(createLoader.getEventInfo(), 2);
+                ErrorReporter.reportWithIndex(createLoader.getPositionConfig(), 2);
                 Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 continue;
             }
 
             if (itemFilter.isDisabled(adConfig)) {
-                AdCacheManager.reportWithIndex(createLoader.getEventInfo(), 3);
+                ErrorReporter.reportWithIndex(createLoader.getPositionConfig(), 3);
                 Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 continue;
@@ -554,7 +554,7 @@ public class AdPositionLoader {
                 if (useBidding) {
                     if (!createLoader.isReady()) {
                         createLoader.setReady(false);
-                        AdCacheManager.reportAdFlow(createLoader.getEventInfo(), 508, StringDecoder.decode(""));
+                        ErrorReporter.reportReal(createLoader.getPositionConfig(), 508, StringDecoder.decode(""));
                         Logger.error(null, StringDecoder.decode("") + adConfig.getAdSource());
                         continue;
                     }
@@ -565,7 +565,7 @@ public class AdPositionLoader {
                         loaderListener.setConfig(createStrategy(loaderListener, mod, passed));
                     }
                     loaderListener.addLoader(createLoader);
-                    createLoader.getEventInfo().setPriority(loaderListener.getLevel());
+                    createLoader.getPositionConfig().setPriority(loaderListener.getLevel());
                 } else {
                     if (waterfall == null) {
                         waterfall = new AdWaterfall(loadRequest2);
@@ -573,7 +573,7 @@ public class AdPositionLoader {
                         waterfall.setConfig(createStrategy(waterfall, mod, passed));
                     }
                     waterfall.addLoader(createLoader);
-                    createLoader.getEventInfo().setPriority(waterfall.getLevel());
+                    createLoader.getPositionConfig().setPriority(waterfall.getLevel());
                 }
             }
         }

@@ -180,7 +180,7 @@ public class AdWaterfall extends PriorityChainNode {
                     StringDecoder.decode("");
                     LogUtil.warn(tag, logPrefix + StringDecoder.decode(""));
                     filled=false;
-                    ErrorReporter.reportWithCode(nxtCallLoader.getReportInfo(), 1);
+                    ErrorReporter.reportWithCode(nxtCallLoader.getPositionConfig(), 1);
                     if (!nxtCallLoader.attached) {
                         bindLoader(slotId, nxtCallLoader);
                         getAdSlot().onLoaderBound(slotId);
@@ -219,7 +219,7 @@ public class AdWaterfall extends PriorityChainNode {
                         getAdSlot().onLoaderBound(slotId);
                     }
                     if (AdLoadCache.isWithinThreshold(nxtCallLoader)) {
-                        ErrorReporter.reportWithCode(nxtCallLoader.getReportInfo(), 1);
+                        ErrorReporter.reportWithCode(nxtCallLoader.getPositionConfig(), 1);
                     }
                     LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + showCallLoader.getName() + StringDecoder.decode("") + nxtCallLoader.getName() + StringDecoder.decode(""));
 
@@ -227,7 +227,7 @@ public class AdWaterfall extends PriorityChainNode {
                     StringDecoder.decode("");
                     LogUtil.warn(tag, logPrefix + StringDecoder.decode(""));
                     filled=false;
-                    ErrorReporter.reportWithCode(nxtCallLoader.getReportInfo(), 1);
+                    ErrorReporter.reportWithCode(nxtCallLoader.getPositionConfig(), 1);
                     if (!nxtCallLoader.attached) {
                         bindLoader(slotId, nxtCallLoader);
                         getAdSlot().onLoaderBound(slotId);

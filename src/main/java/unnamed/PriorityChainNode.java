@@ -1268,12 +1268,12 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (bidMode) {
             if (adNode.needsRender() && adNode.isRenderEnabled() && !adNode.loadCompleted) {
                 long uptimeMillis = SystemClock.uptimeMillis();
-                adNode.getStatistics().setShowTime(uptimeMillis);
+                adNode.getPositionConfig().setShowTime(uptimeMillis);
                 if (adNode.needsRender()) {
-                    adNode.getStatistics().setRenderTime(uptimeMillis);
+                    adNode.getPositionConfig().setRenderTime(uptimeMillis);
                 }
                 LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-                ErrorReporter.report(adNode.getStatistics(), 500, StringDecoder.decode(""));
+                ErrorReporter.reportReal(adNode.getPositionConfig(), 500, StringDecoder.decode(""));
             } else {
                 LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             }
@@ -1425,12 +1425,12 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (bidMode) {
             if (loader.needsRender() && loader.isRenderEnabled() && !loadedLoaders.containsKey(loader)) {
                 long uptimeMillis = SystemClock.uptimeMillis();
-                loader.getStatistics().setShowTime(uptimeMillis);
+                loader.getPositionConfig().setShowTime(uptimeMillis);
                 if (loader.needsRender()) {
-                    loader.getStatistics().setRenderTime(uptimeMillis);
+                    loader.getPositionConfig().setRenderTime(uptimeMillis);
                 }
                 LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-                ErrorReporter.report(loader.getStatistics(), 500, StringDecoder.decode(""));
+                ErrorReporter.reportReal(loader.getPositionConfig(), 500, StringDecoder.decode(""));
             } else {
                 LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             }

@@ -10,9 +10,7 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.global.AdSourceType;
 
 import unnamed.AdContainer;
-import unnamed.AdLoadManager2;
 import unnamed.AdListener3;
-import unnamed.AdNode;
 import unnamed.AdRequest;
 import unnamed.PositionState;
 
@@ -89,9 +87,6 @@ public abstract class AdLoader {
         if (adListener != null) {
             adListener.onAdLoaded();
         }
-        if (owner != null) {
-            owner.onLoaderReady(this);
-        }
     }
 
     public void onLoadError(int code, String message) {
@@ -105,9 +100,6 @@ public abstract class AdLoader {
         if (adListener != null) {
             adListener.onAdFailed(errorMessage);
         }
-        if (owner != null) {
-            owner.onLoaderFailed(this);
-        }
     }
 
     private void onTimeout() {
@@ -118,9 +110,6 @@ public abstract class AdLoader {
         loadCompleted = true;
         if (adListener != null) {
             adListener.onAdTimeout();
-        }
-        if (owner != null) {
-            owner.onLoaderFailed(this);
         }
     }
 
@@ -388,29 +377,7 @@ public abstract class AdLoader {
         return id;
     }
 
-    // 所属的加载链节点：加载结果回到节点，节点属于一个广告位管理器
-    private AdNode owner;
-
-    public void setOwner(AdNode owner) {
-        this.owner = owner;
-    }
-
-    public AdNode getOwner() {
-        return owner;
-    }
-
-    public AdLoadManager2 getAdManager() {
-        return owner != null ? owner.getAdSlot() : null;
-    }
-
-    public String getSessionId() {
-        return owner != null ? owner.requestId : null;
-    }
-
-    public String getRequestId() {
-        return owner != null ? owner.getRequestId() : null;
-    }
-
+    // 加载器的标识、名字与底价
     public String getLoaderId() {
         return String.valueOf(id);
     }
