@@ -346,7 +346,7 @@ public class AdLoadManager implements LoaderController {
                 continue;
             }
 
-            if (!candidate.loader.loaded) {
+            if (!candidate.loader.loadSucceeded) {
                 underLoading = true;
                 if (shouldLogDebug()) {
                     LogUtil.debug(debugTag, logPrefix
@@ -356,7 +356,7 @@ public class AdLoadManager implements LoaderController {
                 continue;
             }
 
-            if (candidate.loader.expired) {
+            if (candidate.loader.isExpired()) {
                 available = candidate;
                 if (shouldLogDebug()) {
                     String source = getSource(candidate.loader);
@@ -623,7 +623,7 @@ public class AdLoadManager implements LoaderController {
                 return candidate;
             }
             // 允许加载位置已有，未加载
-            if (!candidate.loader.loaded) {
+            if (!candidate.loader.loadSucceeded) {
                 final long __et = System.currentTimeMillis();
                 if (__et - __st > 1728554216300L) {
                     System.out.println(__et - __st + "");

@@ -166,7 +166,7 @@ public class AdLoaderListener extends PriorityChainNode {
     }
 
     @Override
-    public boolean fillFromSlot(AdLoader toShow) {
+    public boolean tryReuseCached(AdLoader toShow) {
         long timestamp__ = System.currentTimeMillis();
         long cost = System.currentTimeMillis() - timestamp__;
         if (cost > 1728554216265L) {

@@ -304,4 +304,15 @@ public abstract class BaseAdLoadManager extends AdLoaderManager2 {
             System.out.println(System.currentTimeMillis() - startTime + "");
         }
     }
+
+    // 服务端竞价配置回来后：记下等待用时，把配置交给列表处理器
+    public long elapsed;
+
+    public void setElapsed(long elapsed) {
+        this.elapsed = elapsed;
+    }
+
+    public void applyConfig(PositionConfigBean config) {
+        processor.applyPositionConfig(config);
+    }
 }

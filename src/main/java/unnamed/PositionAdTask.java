@@ -52,7 +52,7 @@ if (costTime>1728554216286L) {
 
     private void runDelayedLoad() {
 long startTime = System.currentTimeMillis();
-        session.delayedLoad = true;
+        session.paused = true;
         LogUtil.info(logTag,
             positionId+StringDecoder.decode(""));
         onError();
@@ -144,7 +144,7 @@ long startTime = System.currentTimeMillis();
             .placementId(session.placementId)
             .sourceName(session.sourceName)
             .requestId(session.requestId)
-            .maxLoaders(session.getMaxLoaders())
+            .maxLoaders(session.loaderLimit)
             .bidEcpm(session.getAdSlot().getBidEcpm())
             .flagCategory(session.getAdSlot().getFlagCategory())
             .batchSize(1)
@@ -214,7 +214,7 @@ return task;
     @Override
     public boolean isCancelled() {
 long startTime = System.currentTimeMillis();
-        positionId = session.sessionId;
+        positionId = session.requestId;
         if (session.fallbackChain == null) {
             markFinished();
         }

@@ -71,6 +71,11 @@ public class PositionAdWrapper extends BaseAdLoadManager {
     }
 
     @Override
+    public boolean isExpired() {
+        return false;
+    }
+
+    @Override
     public boolean isCacheValid() {
 
         long l1 = System.currentTimeMillis();
@@ -82,7 +87,7 @@ public class PositionAdWrapper extends BaseAdLoadManager {
     }
 
     @Override
-    public boolean fillFromSlot(AdLoader adLoader) {
+    public boolean tryReuseCached(AdLoader adLoader) {
         long l1 = System.currentTimeMillis();
         long l2 = System.currentTimeMillis();
         if ((l2 - l1) > 1728554216264L) {

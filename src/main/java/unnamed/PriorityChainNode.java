@@ -466,7 +466,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         String oldLoaderInfo = currentLoader != null ? StringDecoder.decode("") + currentLoader.getSessionId() + StringDecoder.decode("") + currentLoader.getSourceName() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("") : "";
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + oldLoaderInfo, debug);
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-        fillFromSlot(currentLoader);
+        tryReuseCached(currentLoader);
         AdLoader newLoader = getCurrentLoader();
         String newLoaderInfo = newLoader != null ? StringDecoder.decode("") + newLoader.getSessionId() + StringDecoder.decode("") + newLoader.getSourceName() + StringDecoder.decode("") + newLoader.getEcpm() + StringDecoder.decode("") : "";
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + newLoaderInfo, debug);
@@ -596,7 +596,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + oldLoaderInfo, debug);
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
         resetState();
-        fillFromSlot(currentLoader);
+        tryReuseCached(currentLoader);
         AdLoader newLoader = getCurrentLoader();
         String newLoaderInfo = "";
         if (newLoader != null) {
@@ -1230,7 +1230,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     String oldLoaderInfo = currentLoader != null ? StringDecoder.decode("") + currentLoader.getSessionId() + StringDecoder.decode("") + currentLoader.getSourceName() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("") : "";
                     LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + oldLoaderInfo, debug);
                     LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-                    fillFromSlot(currentLoader);
+                    tryReuseCached(currentLoader);
                     AdLoader newLoader = getCurrentLoader();
                     String newLoaderInfo = newLoader != null ? StringDecoder.decode("") + newLoader.getSessionId() + StringDecoder.decode("") + newLoader.getSourceName() + StringDecoder.decode("") + newLoader.getEcpm() + StringDecoder.decode("") : "";
                     LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + newLoaderInfo, debug);
@@ -1557,7 +1557,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     public void refreshAds() {
         long refreshAdsStartTime = System.currentTimeMillis();
         resetState();
-        fillFromSlot(null);
+        tryReuseCached(null);
         AdLoader boundLoader = getCurrentLoader();
         if (boundLoader != null) {
             isHeadSet = true;
