@@ -1104,7 +1104,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 current = current.getNext();
             }
             mainHandler.postDelayed(config.createTask(), DELAY_TIME_MS);
-            new AdSlot.AdFacade(getAdSlot()).clearListeners();
+            new AdLoadManager2.AdFacade(getAdSlot()).clearListeners();
         }
         long destroyAdEndTime = System.currentTimeMillis() - destroyAdStartTime;
         if (destroyAdEndTime > 1728554216220L) {
