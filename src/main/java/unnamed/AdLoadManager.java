@@ -172,7 +172,7 @@ public class AdLoadManager implements LoaderController {
         for (AdCandidate candidate : loaderList) {
             AdLoader loader = candidate.loader;
             if (loader.loadSucceeded && loader.isExpired() && !loader.isBidding()) {
-                LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + candidate.loader.getSlotId()
+                LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + candidate.loader.getAdId()
                         + StringDecoder.decode("") + candidate.position + StringDecoder.decode(""));
                 final long __et = System.currentTimeMillis();
                 if (__et - __st > 1728554216300L) {
@@ -346,7 +346,7 @@ public class AdLoadManager implements LoaderController {
                 continue;
             }
 
-            if (!candidate.loader.loaded) {
+            if (!candidate.loader.loadSucceeded) {
                 underLoading = true;
                 if (shouldLogDebug()) {
                     LogUtil.debug(debugTag, logPrefix
@@ -356,7 +356,7 @@ public class AdLoadManager implements LoaderController {
                 continue;
             }
 
-            if (candidate.loader.expired) {
+            if (candidate.loader.isExpired()) {
                 available = candidate;
                 if (shouldLogDebug()) {
                     String source = getSource(candidate.loader);
@@ -419,7 +419,7 @@ public class AdLoadManager implements LoaderController {
 
         loadedKeys.add(loader.getCacheKey());
         Channel channel = getChannel(loader);
-        channel.loadAd(loader, highPriority);
+        channel.tryAdd(loader);
         handler.obtainMessage(MSG_LOAD,
                         highPriority ? ARG_FORCED : ARG_NORMAL, loader.level, loader.getSourceName())
                 .sendToTarget();
@@ -500,8 +500,8 @@ public class AdLoadManager implements LoaderController {
                     }
                 } else {
                     Channel channel = getChannel(candidate.loader);
-                    if (channel.accepts(candidate.loader)) {
-                        loaderChain.getAdSlot().recordRequest(loaderChain.requestId);
+                    if (channel.tryAdd(candidate.loader)) {
+                        loaderChain.getAdSlot().incrementRequestCount(loaderChain.requestId);
                         candidate.filled.set(true);
                         scheduleTimeout(candidate.loader);
                         LogUtil.info(tag, logPrefix + StringDecoder.decode("")
@@ -587,7 +587,7 @@ public class AdLoadManager implements LoaderController {
             LogUtil.debug(tag, logPrefix
                     + StringDecoder.decode("")
                     + availableCandidate.loader.getName() + StringDecoder.decode("")
-                    + availableCandidate.loader.getSlotId() + StringDecoder.decode("") + startPos
+                    + availableCandidate.loader.getAdId() + StringDecoder.decode("") + startPos
                     + StringDecoder.decode("") + numLoad + StringDecoder.decode("")
                     + startPos + StringDecoder.decode("") + endPos + StringDecoder.decode(""));
         }
@@ -623,7 +623,7 @@ public class AdLoadManager implements LoaderController {
                 return candidate;
             }
             // 允许加载位置已有，未加载
-            if (!candidate.loader.loaded) {
+            if (!candidate.loader.loadSucceeded) {
                 final long __et = System.currentTimeMillis();
                 if (__et - __st > 1728554216300L) {
                     System.out.println(__et - __st + "");

@@ -77,7 +77,7 @@ public class AdLoadManager2 {
         final boolean[] hasNormalLoader = {false};
 
         while (head != null) {
-            if (head.getPriority() < 2) {
+            if (head.getLevel() < 2) {
                 hasNormalLoader[0] = true;
             } else {
                 hasPriorityLoader[0] = true;
@@ -85,7 +85,7 @@ public class AdLoadManager2 {
 
             // 跳出条件
             if (hasNormalLoader[0] && hasPriorityLoader[0]) break;
-            head = head.next();
+            head = head.getParent();
         }
 
         String adInfo;
@@ -110,9 +110,9 @@ public class AdLoadManager2 {
             String positionKey = PositionIds.getHighEcpmPositionId();
             getPositionState(positionKey).setRequestTime(lastRequestTime);
             if (highEcpmConfig.isSuccess()) {
-                new AdLogListener(this, positionKey).onPositionConfig(highEcpmConfig);
+                new AdLogListener(this, positionKey).onSuccess(highEcpmConfig);
             } else {
-                new AdLogListener(this, positionKey).onPositionConfigError(-1, highEcpmConfig.errorMsg);
+                new AdLogListener(this, positionKey).onFail(-1, highEcpmConfig.errorMsg);
             }
         } else {
             AdCallbackAdapter listener = adListener3;
@@ -355,7 +355,7 @@ public class AdLoadManager2 {
     private final static KeyValueCache lock = new KeyValueCache();
 
 
-    private AdEventReporter eventReporter;
+    private AdReport eventReporter;
 
 
     private HighEcpmPositionConfigBean.HighEcpmPositionConfigItem highEcpmConfig;
@@ -963,7 +963,7 @@ public class AdLoadManager2 {
     private void bindLoaderListener(PositionConfigBean currentPositionConfig) {
         long time = System.currentTimeMillis();
         if (currentLoader != null && adListener != null) {
-            currentLoader.attachChannel(adListener);
+            currentLoader.setOwner(adListener);
             if (currentLoader.getAdUnit() != null) {
                 currentLoader.setPosId(currentLoader.getAdUnit().getPosId());
             } else {
@@ -1166,7 +1166,7 @@ public class AdLoadManager2 {
 
             long l = SystemClock.uptimeMillis() - lastRequestTime;
             boolean useBidding = isBit2Set() || isRequested() || isAvailable() || isClosed() || isSuspended();
-            AdEventFactory.AdEventData data = new AdEventFactory.AdEventData();
+            AdPositionLoader.LoadRequest data = new AdPositionLoader.LoadRequest();
             data.positionKey = adPositionType;
             data.sourceTag = cpPosId;
             data.useBidding = useBidding;
@@ -1175,7 +1175,7 @@ public class AdLoadManager2 {
             data.positionConfig = positionConfig;
             data.listener = adDataSource;
             data.timeoutMillis = l;
-            adListener = AdEventFactory.loadAll(data);
+            adListener = AdPositionLoader.loadAll(data);
         }
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1728554216425L) {
@@ -1237,16 +1237,16 @@ public class AdLoadManager2 {
             owner.loaded = true;
             if (owner.isRequested() || owner.isClosed()) {
                 if (owner.isClosed()) {
-                    loader.getReport().setModuleId(config.getModuleId());
-                    loader.getReport().setModuleName(config.getModuleName());
-                    loader.getReport().setAdPosName(config.getAdPosName());
-                    loader.getReport().setAdPositionType(config.getAdPositionType());
-                    loader.getReport().setAdPositionTypeName(config.getAdPositionTypeName());
+                    loader.getPositionConfig().setModuleId(config.getModuleId());
+                    loader.getPositionConfig().setModuleName(config.getModuleName());
+                    loader.getPositionConfig().setAdPosName(config.getAdPosName());
+                    loader.getPositionConfig().setAdPositionType(config.getAdPositionType());
+                    loader.getPositionConfig().setAdPositionTypeName(config.getAdPositionTypeName());
                 }
             } else if (config.isLocalCacheConfig()) {
-                loader.getReport().setFailReason(StringDecoder.decode(""));
+                loader.getPositionConfig().setFailReason(StringDecoder.decode(""));
             } else {
-                loader.getReport().setFailReason(StringDecoder.decode(""));
+                loader.getPositionConfig().setFailReason(StringDecoder.decode(""));
             }
         }
         adListener = AdNodeFactory.createAndLoad(options, loader);
@@ -1305,15 +1305,15 @@ public class AdLoadManager2 {
                 adListener3.onAdFailed(StringDecoder.decode(""));
             }
         } else {
-            String key = AdCacheManager.getDeviceId();
+            String key = ErrorReporter.getDeviceId();
             AdInfoBean entry = getPositionState(key);
             entry.setExpireTime(SystemClock.uptimeMillis());
             if (adResult.getResult().isSuccess()) {
-                AdResultTask task = new AdResultTask(this, key);
-                task.onPositionConfig(adResult.getResult());
+                AdLogListener task = new AdLogListener(this, key);
+                task.onSuccess(adResult.getResult());
             } else {
-                AdResultTask task = new AdResultTask(this, key);
-                task.log(-1, adResult.getResult().errorMsg);
+                AdLogListener task = new AdLogListener(this, key);
+                task.onFail(-1, adResult.getResult().errorMsg);
             }
         }
         long endTime = System.currentTimeMillis();
@@ -1600,7 +1600,7 @@ public class AdLoadManager2 {
                         if (var5 != null) {
                             AdNode channel = adListener;
                             if (channel != null) {
-                                var5.setChannel(channel);
+                                var5.setOwner(channel);
                             }
                         }
                     }
@@ -2023,7 +2023,7 @@ public class AdLoadManager2 {
 
     public void applyLoaderConfig(String type, AdLoader loader) {
         AdInfoBean adInfoBean = getPositionState(type);
-        AdPositionConfig loaderConfig = loader.getConfig();
+        AdPositionConfig loaderConfig = loader.getPositionConfig();
         AdPositionConfig config = adInfoBean.getOwner();
         if (null != config) {
             config.setLegacyTag(loaderConfig.getLegacyTag());
@@ -2483,13 +2483,13 @@ public class AdLoadManager2 {
                     }
                     config = positionConfig;
                 } else {
-                    config = adLoaderWrapper.getAdPositionConfig();
+                    config = adLoaderWrapper.getPositionConfig();
                     config.setSourceId(adLoaderWrapper.getAdId());
                     if (isRequested()) {
                         config.setWinSourceId(adLoaderWrapper.getAdId());
                         config.setWinAdType(adLoaderWrapper.getSourceInfo().getType());
                         config.setWinEcpm(adLoaderWrapper.getEcpm());
-                        config.setWinStrategy(adLoaderWrapper.getAdPositionConfig().getStrategy());
+                        config.setWinStrategy(adLoaderWrapper.getPositionConfig().getStrategy());
                         config.setWinCostTime(adLoaderWrapper.getLoadedTime() - eventReporter.getStartTime());
                     }
                 }
@@ -2542,7 +2542,7 @@ public class AdLoadManager2 {
                     positionState.setPending(false);
                     adCache.onRequestDone(adListener3);
                 }
-                AdPositionConfig positionConfig1 = adLoaderWrapper.getAdPositionConfig();
+                AdPositionConfig positionConfig1 = adLoaderWrapper.getPositionConfig();
                 RecordCache.getInstance().record(true, positionConfig1.getAdStyle(), adLoaderWrapper.getAdId(), positionConfig1.getPlacementId(), adLoaderWrapper.getAdId(), adLoaderWrapper.getAdId(), positionConfig1.getSceneId(), positionConfig1.getAdType(), false, System.currentTimeMillis());
             } else {
                 reportLoadState(positionConfig, getProvider());
@@ -3058,12 +3058,12 @@ public class AdLoadManager2 {
         this.context = context;
 
         this.handler = new Handler(Looper.getMainLooper());
-        if (AdConfigManager2.getInstance().isMappedPosId(adPlatform.getPosId())) {
-            this.cpPosId = adPlatform.getPosId();
+        if (AdConfigManager2.getInstance().isMappedPosId(adPlatform.getSlotId())) {
+            this.cpPosId = adPlatform.getSlotId();
             this.positionId = AdConfigManager2.getInstance().getMappedPosId(cpPosId);
         } else {
             this.cpPosId = null;
-            this.positionId = adPlatform.getPosId();
+            this.positionId = adPlatform.getSlotId();
         }
         this.config = bean;
         initAdRequest(listener);
@@ -3206,6 +3206,20 @@ public class AdLoadManager2 {
             }
         }
 
+        @Override
+        public void onSuccess(PositionConfigBean bean) {
+            if (bean == null || bean.isEmpty()) {
+                handleNoFill();
+                return;
+            }
+            owner.loadAd(posName, bean);
+        }
+
+        @Override
+        public void onFail(int code, String message) {
+            handleError(code + StringDecoder.decode("") + message);
+        }
+
         private void handleError(String code) {
             long startTime = System.currentTimeMillis();
             owner.appendLog(code);
@@ -3226,4 +3240,91 @@ public class AdLoadManager2 {
     private boolean completed;
 
     private List<LoadObserver> observers = new CopyOnWriteArrayList<>();
+
+    // 链上节点登记到本广告位的加载器、报价与已结束的请求
+    private final Map<String, AdLoader> nodeLoaders = new ConcurrentHashMap<>();
+
+    private final Map<String, PriceHelper.PriceInfo> priceInfos = new ConcurrentHashMap<>();
+
+    private final Map<String, Boolean> finishedRequests = new ConcurrentHashMap<>();
+
+    public void putLoader(String key, AdLoader loader) {
+        if (key != null && loader != null) {
+            nodeLoaders.put(key, loader);
+        }
+    }
+
+    public void removeLoader(String key, AdLoader loader) {
+        if (key != null && loader != null) {
+            nodeLoaders.remove(key, loader);
+        }
+    }
+
+    public AdLoader getLoader(String id, String requestId, int index) {
+        AdLoader loader = id != null ? nodeLoaders.get(id) : null;
+        if (loader != null && requestId != null && !requestId.equals(loader.getRequestId())) {
+            return null;
+        }
+        return loader;
+    }
+
+    public AdLoader findLoader(boolean includeCache1, boolean includeCache2) {
+        return selectBestLoader(includeCache1, includeCache2);
+    }
+
+    public boolean isEnabled2(String requestId) {
+        return requestId != null && !finishedRequests.containsKey(requestId) && !destroyed3;
+    }
+
+    public void markFinished(String requestId) {
+        if (requestId != null) {
+            finishedRequests.put(requestId, Boolean.TRUE);
+        }
+    }
+
+    public String getTraceId() {
+        return requestKey;
+    }
+
+    public void updatePriceInfo(String requestId, PriceHelper.PriceInfo info) {
+        if (requestId != null && info != null) {
+            priceInfos.put(requestId, info);
+        }
+    }
+
+    public boolean isCacheEnabled() {
+        PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(positionId);
+        return positionConfig != null && positionConfig.isEnableCache();
+    }
+
+    public int getAdType() {
+        return loadCount;
+    }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public String getAdStyle() {
+        return adPositionTypeName;
+    }
+
+    public String getShareKey() {
+        return getBidTokenOrPositionId();
+    }
+
+    public static class PriceCollector {
+
+        private final AdLoadManager2 owner;
+
+        public PriceCollector(AdLoadManager2 owner) {
+            this.owner = owner;
+        }
+
+        public void add(PriceHelper.PriceInfo info) {
+            if (owner != null && info != null && info.source != null) {
+                owner.priceInfos.put(info.source, info);
+            }
+        }
+    }
 }

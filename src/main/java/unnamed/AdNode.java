@@ -30,7 +30,7 @@ public abstract class AdNode {
     public boolean loadedFromPool;
     public final AdLoadManager2 mAdConfig;          // 广告配置
     public String requestId;
-    public final int level;
+    public int level;
     public final String sourceName;                 // 广告来源
     public final String placementId;
     public final String slotId;                     // 广告id
@@ -282,7 +282,7 @@ public abstract class AdNode {
         if (!TextUtils.isEmpty(checkName)) {
             LogUtil.debug(StringDecoder.decode(""),
                     StringDecoder.decode("") +
-                            loader.getChannel() + StringDecoder.decode("") + loader.getSourceName()
+                            loader.getOwner() + StringDecoder.decode("") + loader.getSourceName()
                             + StringDecoder.decode(""));
             if (AdPreloader.isAdCached(loader.getSourceName(), checkName)) {
                 LogUtil.warn(tag, StringDecoder.decode("") + loader.getSourceName() +
@@ -419,7 +419,7 @@ public abstract class AdNode {
 
     public void resetIfMatch(@Nullable AdLoader loader) {
         long start = System.currentTimeMillis();
-        if (loader != null && this.getRequestId().equals(loader.getSourceKey())) {
+        if (loader != null && this.getRequestId().equals(loader.getRequestId())) {
             if (loader.getRemainingCount() == 0) {
                 loader.retry();
             }
@@ -763,8 +763,8 @@ public abstract class AdNode {
         while (cur != null) {
             cur.priceInfoMap = infoMap;
             cur = cur.mParent;
-            if (cur instanceof AdBidNode) {
-                ((AdBidNode) cur).bestPriceInfo = bestInfo;
+            if (cur instanceof BidAdNode) {
+                ((BidAdNode) cur).bestPriceInfo = bestInfo;
             }
         }
         long elapsed = System.currentTimeMillis() - start;
@@ -929,7 +929,7 @@ public abstract class AdNode {
                     .peekLoader(mAdConfig.getAdType(),
                     mAdConfig.getCacheKey(), mAdConfig.getAdStyle(), false);
             if (cachedLoader != null) {
-                if (cachedLoader.getAdConfig() != mAdConfig) {
+                if (cachedLoader.getAdManager() != mAdConfig) {
                     LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
                     if (loader == null) {
                         AdLoader taken = LoaderCache.getInstance()
@@ -955,9 +955,9 @@ public abstract class AdNode {
                             log.append(StringDecoder.decode(""));
                             appendLoader(loader);
                             cacheLoader(slotId, loader);
-                            if (loader.getAdConfig() != null) {
-                                loader.getAdConfig()
-                                        .removeLoader(loader.getSourceKey(), loader);
+                            if (loader.getAdManager() != null) {
+                                loader.getAdManager()
+                                        .removeLoader(loader.getRequestId(), loader);
                             }
                             log.append(StringDecoder.decode(""));
                             appendLoaderFirst(taken);
@@ -1065,5 +1065,34 @@ public abstract class AdNode {
         getAdSlot().markFinished(requestId);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554216235L) System.out.println(elapsed + "");
+    }
+
+    // 节点里加载器的整体状态，以及把一个加载器登记到广告位
+    public boolean initialized;
+
+    public boolean isAllLoaded() {
+        for (AdLoader loader = headChain; loader != null; loader = loader.getNext()) {
+            if (!loader.loadCompleted) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public AdLoader getCurrentLoader() {
+        return headChain != null ? headChain.findFirstReady() : null;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void addLoader(AdLoader loader) {
+        appendLoader(loader);
+    }
+
+    public void bindLoader(String key, AdLoader loader) {
+        loader.markCached();
+        cacheLoader(key, loader);
     }
 }

@@ -24,7 +24,7 @@ public class AdPositionLoader {
             long startTime = System.currentTimeMillis();
             Logger.info(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            if (item.getAdPlatform().equals(StringDecoder.decode(""))) {
+            if (item.getAdSource().equals(StringDecoder.decode(""))) {
                 Logger.info(StringDecoder.decode(""),
                         StringDecoder.decode(""));
                 long detDelay = System.currentTimeMillis() - startTime;
@@ -55,7 +55,7 @@ public class AdPositionLoader {
             long startTime = System.currentTimeMillis();
             Logger.info(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            String adPlatform = item.getAdPlatform();
+            String adPlatform = item.getAdSource();
             item.getAdPositionType();
             if (adPlatform.equals(StringDecoder.decode(""))) {
                 Logger.info(StringDecoder.decode(""),
@@ -80,14 +80,14 @@ public class AdPositionLoader {
         public boolean useBidding;
         public PositionConfigBean positionConfig;
         public String sourceTag;
-        public AdRequest adRequest;
+        public AdLoadManager2 adRequest;
         public long timeoutMillis;
-        public AdListener listener;
+        public AdEventInfo listener;
     }
 
     public static LoadResult loadSingleItem(LoadRequest request,
                                             PositionConfigBean.PositionConfigItem adConfig,
-                                            AdSourceConfig.AdPositionItem item,
+                                            AdConfig2.AdPositionItem item,
                                             @Nullable ConfigFilter filter) {
         final long startTime = System.currentTimeMillis();
         LoadResult result = new LoadResult();
@@ -95,11 +95,11 @@ public class AdPositionLoader {
         boolean useBidding = request.useBidding;
         Context context = request.context;
         PositionConfigBean positionConfig = request.positionConfig;
-        AdRequest options = request.adRequest;
+        AdLoadManager2 options = request.adRequest;
         String positionId = options.getPositionId();
         AdLoadListener listener = options.getAdInfo();
-        AdCallback callback = options.getAdCallback();
-        AdListener page = request.listener;
+        AdContainer callback = options.getAdCallback();
+        AdEventInfo page = request.listener;
         long timestamp = request.timeoutMillis;
         int minPrice = item.minPrice;
         int level = item.level;
@@ -149,7 +149,7 @@ public class AdPositionLoader {
                 minPrice);
 
         if (createLoader == null) {
-            Logger.error(null, result.message = StringDecoder.decode("") + adConfig.getAdPlatform());
+            Logger.error(null, result.message = StringDecoder.decode("") + adConfig.getAdSource());
 
             long detDelay = System.currentTimeMillis() - startTime;
             if (detDelay > 1728554216270L) {
@@ -163,8 +163,8 @@ public class AdPositionLoader {
 
         if (useBidding && !createLoader.isReady()) {
             createLoader.setReady(false);
-            AdCacheManager.reportAdFlow(createLoader.getEventInfo(), 508, StringDecoder.decode(""));
-            Logger.error(null, result.message = StringDecoder.decode("") + adConfig.getAdPlatform());
+            ErrorReporter.reportReal(createLoader.getPositionConfig(), 508, StringDecoder.decode(""));
+            Logger.error(null, result.message = StringDecoder.decode("") + adConfig.getAdSource());
 
             long detDelay = System.currentTimeMillis() - startTime;
             if (detDelay > 1728554216270L) {
@@ -179,7 +179,7 @@ public class AdPositionLoader {
         Logger.info(StringDecoder.decode(""), adConfig.getAdId());
         ItemFilter itemFilter = new ItemFilter();
         if (itemFilter.isPlatformFiltered(adConfig)) {
-            AdCacheManager.reportWithIndex(createLoader.getEventInfo(), 1);
+            ErrorReporter.reportWithIndex(createLoader.getPositionConfig(), 1);
             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
             result.message = StringDecoder.decode("");
@@ -193,7 +193,7 @@ public class AdPositionLoader {
         }
 
         if (itemFilter.isPositionFiltered(adConfig)) {
-            AdCacheManager.reportWithIndex(createLoader.getEventInfo(), 2);
+            ErrorReporter.reportWithIndex(createLoader.getPositionConfig(), 2);
             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
             result.message = StringDecoder.decode("");
@@ -207,7 +207,7 @@ public class AdPositionLoader {
         }
 
         if (itemFilter.isDisabled(adConfig)) {
-            AdCacheManager.reportWithIndex(createLoader.getEventInfo(), 3);
+            ErrorReporter.reportWithIndex(createLoader.getPositionConfig(), 3);
             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
             result.message = StringDecoder.decode("");
@@ -248,7 +248,7 @@ public class AdPositionLoader {
                         // 配置了eCPM判断
                         createLoader.setShown(true);
                         if (count >= maxShowCount) {
-                            AdCacheManager.reportWithIndex(createLoader.getEventInfo(), 4);
+                            ErrorReporter.reportWithIndex(createLoader.getPositionConfig(), 4);
                             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -275,7 +275,7 @@ public class AdPositionLoader {
         Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
         Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
         Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
-        createLoader.getEventInfo().setPriority(level);
+        createLoader.getPositionConfig().setPriority(level);
 
         result.loader = createLoader;
 
@@ -308,25 +308,25 @@ public class AdPositionLoader {
                                          Context context,
                                          PositionConfigBean.PositionConfigItem adConfig,
                                          AdLoadListener listener,
-                                         AdCallback callback,
-                                         AdListener options,
+                                         AdContainer callback,
+                                         AdEventInfo options,
                                          long timestamp,
                                          String positionId,
-                                         AdRequest request,
+                                         AdLoadManager2 request,
                                          int minPrice) {
         long detStart = System.currentTimeMillis();
-        String platform = adConfig.getAdPlatform();
-        AdContext adContext = AdSourceManager.getInstance().getSource(platform);
+        String platform = adConfig.getAdSource();
+        AdRequest adContext = AdSourceManager.getInstance().getSource(platform);
         if (adContext == null) {
             Logger.error(null, StringDecoder.decode("") + platform);
             adContext = new FallbackAdSource(platform);
-            AdCacheManager.reportAdFlow(new TimedAdProvider(
+            ErrorReporter.reportReal(new TimedAdProvider(
                     context,
                     adContext,
                     adConfig,
                     listener,
                     callback,
-                    positionId).getEventInfo(), 501, StringDecoder.decode(""));
+                    positionId).getPositionConfig(), 501, StringDecoder.decode(""));
             long detDel = System.currentTimeMillis() - detStart;
             if (detDel > 1728554216270L) {
                 System.out.println(detDel + "");
@@ -347,10 +347,10 @@ public class AdPositionLoader {
         adLoader.init(request, positionKey);
         adLoader.setSourceTag(positionKey);
         adLoader.setMinPrice(minPrice);
-        adLoader.getEventInfo().setPositionKey(positionKey);
+        adLoader.getPositionConfig().setPositionKey(positionKey);
 
         if (adLoader instanceof TimedAdProvider) {
-            AdCacheManager.reportAdFlow(adLoader.getEventInfo(), 502, StringDecoder.decode(""));
+            ErrorReporter.reportReal(adLoader.getPositionConfig(), 502, StringDecoder.decode(""));
             long detDel = System.currentTimeMillis() - detStart;
             if (detDel > 1728554216270L) {
                 System.out.println(detDel + "");
@@ -365,10 +365,10 @@ public class AdPositionLoader {
     }
 
     public static AdLoader chooseLoader(Context context,
-                                        AdContext adContext,
+                                        AdRequest adContext,
                                         PositionConfigBean.PositionConfigItem adConfig,
-                                        AdEventListener listener,
-                                        AdCallback callback,
+                                        AdListener3 listener,
+                                        AdContainer callback,
                                         String positionKey) {
         long detStart = System.currentTimeMillis();
         AdLoader adLoader = AdLoaderFactory.createLoader(
@@ -422,12 +422,12 @@ public class AdPositionLoader {
         boolean useBidding = loadRequest.useBidding;
         Context context = loadRequest.context;
         PositionConfigBean positionConfig = loadRequest.positionConfig;
-        AdRequest options = loadRequest.adRequest;
+        AdLoadManager2 options = loadRequest.adRequest;
         String positionId = options.getPositionId();
         String sourceTag = loadRequest.sourceTag;
         AdLoadListener request = options.getAdInfo();
-        AdCallback callback = options.getAdCallback();
-        AdListener page = loadRequest.listener;
+        AdContainer callback = options.getAdCallback();
+        AdEventInfo page = loadRequest.listener;
         long timestamp = loadRequest.timeoutMillis;
 
         int pageSizeMax = positionConfig.getAutoStrategyType();
@@ -453,7 +453,7 @@ public class AdPositionLoader {
         String pattern = positionConfig.getAutoStrategyId();
         AdLoaderTagger tagger = new AdLoaderTagger(positionId);
         int adPositionType = positionConfig.getAdPositionType();
-        AdSourceConfig.AdPositionItem item = ConfigManager.getInstance().getAdSourceConfig(adPositionType);
+        AdConfig2.AdPositionItem item = AdConfigManager2.getInstance().getAdSourceConfig(adPositionType);
         int minPrice = item.minPrice;
         int level = item.level;
         ArrayList<PositionConfigBean.PositionConfigItem> preItems = positionConfig.getBidConfigs();
@@ -496,7 +496,7 @@ public class AdPositionLoader {
                     minPrice);
 
             if (createLoader == null) {
-                String adPlatform = adConfig.getAdPlatform();
+                String adPlatform = adConfig.getAdSource();
                 Logger.error(null, StringDecoder.decode("") + adPlatform);
                 Logger.error(null, adPlatform + StringDecoder.decode(""));
                 continue;
@@ -509,21 +509,21 @@ public class AdPositionLoader {
             Logger.info(StringDecoder.decode(""), adConfig.getAdId());
             ItemFilter itemFilter = new ItemFilter();
             if (itemFilter.isPlatformFiltered(adConfig)) {
-                AdCacheManager.reportWithIndex(createLoader.getEventInfo(), 1);
+                ErrorReporter.reportWithIndex(createLoader.getPositionConfig(), 1);
                 Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 continue;
             }
 
             if (itemFilter.isPositionFiltered(adConfig)) {
-                AdCacheManager.reportWithIndex(createLoader.getEventInfo(), 2);
+                ErrorReporter.reportWithIndex(createLoader.getPositionConfig(), 2);
                 Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 continue;
             }
 
             if (itemFilter.isDisabled(adConfig)) {
-                AdCacheManager.reportWithIndex(createLoader.getEventInfo(), 3);
+                ErrorReporter.reportWithIndex(createLoader.getPositionConfig(), 3);
                 Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 continue;
@@ -554,8 +554,8 @@ public class AdPositionLoader {
                 if (useBidding) {
                     if (!createLoader.isReady()) {
                         createLoader.setReady(false);
-                        AdCacheManager.reportAdFlow(createLoader.getEventInfo(), 508, StringDecoder.decode(""));
-                        Logger.error(null, StringDecoder.decode("") + adConfig.getAdPlatform());
+                        ErrorReporter.reportReal(createLoader.getPositionConfig(), 508, StringDecoder.decode(""));
+                        Logger.error(null, StringDecoder.decode("") + adConfig.getAdSource());
                         continue;
                     }
 
@@ -565,7 +565,7 @@ public class AdPositionLoader {
                         loaderListener.setConfig(createStrategy(loaderListener, mod, passed));
                     }
                     loaderListener.addLoader(createLoader);
-                    createLoader.getEventInfo().setPriority(loaderListener.getLevel());
+                    createLoader.getPositionConfig().setPriority(loaderListener.getLevel());
                 } else {
                     if (waterfall == null) {
                         waterfall = new AdWaterfall(loadRequest2);
@@ -573,7 +573,7 @@ public class AdPositionLoader {
                         waterfall.setConfig(createStrategy(waterfall, mod, passed));
                     }
                     waterfall.addLoader(createLoader);
-                    createLoader.getEventInfo().setPriority(waterfall.getLevel());
+                    createLoader.getPositionConfig().setPriority(waterfall.getLevel());
                 }
             }
         }

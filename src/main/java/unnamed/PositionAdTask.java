@@ -33,7 +33,7 @@ public class PositionAdTask implements AdTask, AdConfig {
 
     private void onTimeout() {
 long startTime = System.currentTimeMillis();
-        onLoadFailed(500, StringDecoder.decode(""));
+        onFail(500, StringDecoder.decode(""));
         timedOut = true;
 long costTime = System.currentTimeMillis() - startTime;
 if (costTime>1728554216287L) {
@@ -52,7 +52,7 @@ if (costTime>1728554216286L) {
 
     private void runDelayedLoad() {
 long startTime = System.currentTimeMillis();
-        session.delayedLoad = true;
+        session.paused = true;
         LogUtil.info(logTag,
             positionId+StringDecoder.decode(""));
         onError();
@@ -144,7 +144,7 @@ long startTime = System.currentTimeMillis();
             .placementId(session.placementId)
             .sourceName(session.sourceName)
             .requestId(session.requestId)
-            .maxLoaders(session.getMaxLoaders())
+            .maxLoaders(session.loaderLimit)
             .bidEcpm(session.getAdSlot().getBidEcpm())
             .flagCategory(session.getAdSlot().getFlagCategory())
             .batchSize(1)
@@ -160,7 +160,7 @@ if (costTime>1728554216286L) {
     }
 
     @Override
-    public void onConfigLoaded(PositionConfigBean bean) {
+    public void onSuccess(PositionConfigBean bean) {
 long startTime = System.currentTimeMillis();
         LogUtil.debug(logTag,
             positionId+StringDecoder.decode(""));
@@ -175,16 +175,16 @@ if (costTime>1728554216286L) {
             return;
         }
         if (bean != null && bean.getAdConfig() != null && bean.getAdConfig().size() != 0) {
-            if (!(session.fallbackChain instanceof BaseAdLoader)) {
+            if (!(session.fallbackChain instanceof BaseAdLoadManager)) {
                 LogUtil.debug(logTag,
                     positionId+StringDecoder.decode(""));
-                onLoadFailed(-500, StringDecoder.decode(""));
+                onFail(-500, StringDecoder.decode(""));
             } else {
                 LogUtil.debug(logTag,
                     positionId+StringDecoder.decode(""));
                 beanReceived = true;
                 long elapsed = SystemClock.uptimeMillis() - requestStartTime;
-                BaseAdLoader chainLoader = (BaseAdLoader) session.fallbackChain;
+                BaseAdLoadManager chainLoader = (BaseAdLoadManager) session.fallbackChain;
                 chainLoader.setElapsed(elapsed);
                 chainLoader.applyConfig(bean);
                 onSuccess();
@@ -192,7 +192,7 @@ if (costTime>1728554216286L) {
         } else {
             LogUtil.debug(logTag,
                 positionId+StringDecoder.decode(""));
-            onLoadFailed(-500, StringDecoder.decode(""));
+            onFail(-500, StringDecoder.decode(""));
         }
 long costTime = System.currentTimeMillis() - startTime;
 if (costTime>1728554216286L) {
@@ -214,7 +214,7 @@ return task;
     @Override
     public boolean isCancelled() {
 long startTime = System.currentTimeMillis();
-        positionId = session.sessionId;
+        positionId = session.requestId;
         if (session.fallbackChain == null) {
             markFinished();
         }
@@ -282,7 +282,7 @@ if (costTime>1728554216286L) {
     }
 
     @Override
-    public void onLoadFailed(int code, String reason) {
+    public void onFail(int code, String reason) {
 long startTime = System.currentTimeMillis();
         LogUtil.debug(logTag,
             positionId+StringDecoder.decode("")+code+StringDecoder.decode("")+reason);

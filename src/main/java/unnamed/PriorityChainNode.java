@@ -231,8 +231,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     }
                     return;
                 }
-                if (winningLoader.getParentNode() != null) {
-                    winningLoader.getParentNode().bindLoader(REPORT_KEY, winningLoader);
+                if (winningLoader.getOwner() != null) {
+                    winningLoader.getOwner().bindLoader(REPORT_KEY, winningLoader);
                     if (winningLoader.getAdSlot() != null) {
                         winningLoader.getAdSlot().markDone(REPORT_KEY);
                     }
@@ -395,7 +395,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                             }
                         }
                         if (winningLoader != null) {
-                            AdNode adNode = winningLoader.getParentNode();
+                            AdNode adNode = winningLoader.getOwner();
                             if (adNode != null) {
                                 log.append(StringDecoder.decode(""));
                                 adNode.removeLoader(winningLoader, false);
@@ -466,7 +466,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         String oldLoaderInfo = currentLoader != null ? StringDecoder.decode("") + currentLoader.getSessionId() + StringDecoder.decode("") + currentLoader.getSourceName() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("") : "";
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + oldLoaderInfo, debug);
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-        fillFromSlot(currentLoader);
+        tryReuseCached(currentLoader);
         AdLoader newLoader = getCurrentLoader();
         String newLoaderInfo = newLoader != null ? StringDecoder.decode("") + newLoader.getSessionId() + StringDecoder.decode("") + newLoader.getSourceName() + StringDecoder.decode("") + newLoader.getEcpm() + StringDecoder.decode("") : "";
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + newLoaderInfo, debug);
@@ -596,7 +596,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + oldLoaderInfo, debug);
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
         resetState();
-        fillFromSlot(currentLoader);
+        tryReuseCached(currentLoader);
         AdLoader newLoader = getCurrentLoader();
         String newLoaderInfo = "";
         if (newLoader != null) {
@@ -745,7 +745,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             filled = true;
 
             if (winningLoader != null) {
-                AdNode node = winningLoader.getParentNode();
+                AdNode node = winningLoader.getOwner();
                 if (node != null) {
                     log.append(StringDecoder.decode(""));
                     node.removeLoader(winningLoader, false);
@@ -780,7 +780,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         this.filled = filled;
         showPending = false;
         if (winningLoader != null) {
-            AdNode node = winningLoader.getParentNode();
+            AdNode node = winningLoader.getOwner();
             if (node != null) {
                 log.append(StringDecoder.decode(""));
                 node.removeLoader(winningLoader, false);
@@ -969,7 +969,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (pendingBid) {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + winningLoader.getEcpm() + StringDecoder.decode("") + priceLoader.getEcpm() + StringDecoder.decode(""), debug);
             filled = true;
-            AdNode removeNode = winningLoader.getParentNode();
+            AdNode removeNode = winningLoader.getOwner();
             if (removeNode != null) {
                 log.append(StringDecoder.decode(""));
                 removeNode.removeLoader(winningLoader, false);
@@ -1012,7 +1012,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                         filled = true;
                         if (winningLoader != null) {
-                            AdNode adNode = winningLoader.getParentNode();
+                            AdNode adNode = winningLoader.getOwner();
                             if (adNode != null) {
                                 log.append(StringDecoder.decode(""));
                                 adNode.removeLoader(winningLoader, false);
@@ -1104,7 +1104,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 current = current.getNext();
             }
             mainHandler.postDelayed(config.createTask(), DELAY_TIME_MS);
-            new AdSlot.AdFacade(getAdSlot()).clearListeners();
+            new AdLoadManager2.AdFacade(getAdSlot()).clearListeners();
         }
         long destroyAdEndTime = System.currentTimeMillis() - destroyAdStartTime;
         if (destroyAdEndTime > 1728554216220L) {
@@ -1230,7 +1230,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     String oldLoaderInfo = currentLoader != null ? StringDecoder.decode("") + currentLoader.getSessionId() + StringDecoder.decode("") + currentLoader.getSourceName() + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("") : "";
                     LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + oldLoaderInfo, debug);
                     LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-                    fillFromSlot(currentLoader);
+                    tryReuseCached(currentLoader);
                     AdLoader newLoader = getCurrentLoader();
                     String newLoaderInfo = newLoader != null ? StringDecoder.decode("") + newLoader.getSessionId() + StringDecoder.decode("") + newLoader.getSourceName() + StringDecoder.decode("") + newLoader.getEcpm() + StringDecoder.decode("") : "";
                     LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + newLoaderInfo, debug);
@@ -1268,12 +1268,12 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (bidMode) {
             if (adNode.needsRender() && adNode.isRenderEnabled() && !adNode.loadCompleted) {
                 long uptimeMillis = SystemClock.uptimeMillis();
-                adNode.getStatistics().setShowTime(uptimeMillis);
+                adNode.getPositionConfig().setShowTime(uptimeMillis);
                 if (adNode.needsRender()) {
-                    adNode.getStatistics().setRenderTime(uptimeMillis);
+                    adNode.getPositionConfig().setRenderTime(uptimeMillis);
                 }
                 LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-                ErrorReporter.report(adNode.getStatistics(), 500, StringDecoder.decode(""));
+                ErrorReporter.reportReal(adNode.getPositionConfig(), 500, StringDecoder.decode(""));
             } else {
                 LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             }
@@ -1362,7 +1362,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     @Override
     public void loadAd() {
         long loadAdStartTime = System.currentTimeMillis();
-        config.refreshLoad();
+        config.onError();
         long loadAdEndTime = System.currentTimeMillis() - loadAdStartTime;
         if (loadAdEndTime > 1728554216220L) {
             System.out.println(loadAdEndTime + "");
@@ -1425,12 +1425,12 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (bidMode) {
             if (loader.needsRender() && loader.isRenderEnabled() && !loadedLoaders.containsKey(loader)) {
                 long uptimeMillis = SystemClock.uptimeMillis();
-                loader.getStatistics().setShowTime(uptimeMillis);
+                loader.getPositionConfig().setShowTime(uptimeMillis);
                 if (loader.needsRender()) {
-                    loader.getStatistics().setRenderTime(uptimeMillis);
+                    loader.getPositionConfig().setRenderTime(uptimeMillis);
                 }
                 LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-                ErrorReporter.report(loader.getStatistics(), 500, StringDecoder.decode(""));
+                ErrorReporter.reportReal(loader.getPositionConfig(), 500, StringDecoder.decode(""));
             } else {
                 LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             }
@@ -1459,7 +1459,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         if (isAllLoaded()) {
             mainHandler.removeCallbacksAndMessages(null);
-            config.onAllLoaded();
+            config.onStart();
         }
         if (!loadedLoaders.containsKey(loader) && loader instanceof AbstractPriceAdLoader && loader.isBidding()
                 && loader.needsRender() && !loader.loadSucceeded && !loader.priceFiltered) {
@@ -1500,7 +1500,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (target != null) {
                     filled = true;
-                    LogUtil.infoLog(tag, logPrefix + target.getSourceName() + StringDecoder.decode("") + target.getAdSourceType() + StringDecoder.decode("") + target.getParentNode(), debug);
+                    LogUtil.infoLog(tag, logPrefix + target.getSourceName() + StringDecoder.decode("") + target.getAdSourceType() + StringDecoder.decode("") + target.getOwner(), debug);
                 }
                 scheduleBidShowAd();
             } else {
@@ -1525,7 +1525,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (checkChainValid()) {
             mainHandler.removeCallbacksAndMessages(null);
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-            config.onChainExhausted();
+            config.onCancel();
         }
         long handleBidLoaderEndTime = System.currentTimeMillis() - handleBidLoaderStartTime;
         if (handleBidLoaderEndTime > 1728554216222L) {
@@ -1557,7 +1557,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     public void refreshAds() {
         long refreshAdsStartTime = System.currentTimeMillis();
         resetState();
-        fillFromSlot(null);
+        tryReuseCached(null);
         AdLoader boundLoader = getCurrentLoader();
         if (boundLoader != null) {
             isHeadSet = true;
@@ -1686,7 +1686,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     public void setConfig(AdTask config) {
         long setConfigStartTime = System.currentTimeMillis();
         this.config = config;
-        initialized = config instanceof PriceConfig || config instanceof PositionAdTask;
+        initialized = config instanceof PriorityAdTask || config instanceof PositionAdTask;
         long setConfigEndTime = System.currentTimeMillis() - setConfigStartTime;
         if (setConfigEndTime > 1728554216220L) {
             System.out.println(setConfigEndTime + "");

@@ -440,4 +440,17 @@ public abstract class AdLoader {
 
     public void loadBidTargets() {
     }
+
+    // 加载器的标识、名字与底价
+    public String getLoaderId() {
+        return String.valueOf(id);
+    }
+
+    public String getName() {
+        return getSourceName() + "_" + getAdId();
+    }
+
+    public double getFloorPrice() {
+        return positionItem != null ? positionItem.getEcpm() : 0;
+    }
 }
