@@ -244,13 +244,13 @@ public class AdCacheManager {
         AdLoader loader = holder.loader;
         int id = loader.getId();
         double ecpm = loader.getEcpm();
-        List<AdConfig.PositionConfig> configs =
+        List<AdConfig2.PositionConfig> configs =
             getConfig() != null
                 ? getConfig().positionConfigs
                 : null;
         boolean handled = false;
         if (configs != null) {
-          for (AdConfig.PositionConfig config : configs) {
+          for (AdConfig2.PositionConfig config : configs) {
             if (id == config.positionId) {
               passed = ecpm >= config.minEcpm;
               LogUtil.debug(StringDecoder.decode(""),
@@ -543,9 +543,9 @@ public class AdCacheManager {
       this.next = next;
     }
 
-    public AdConfig.AdConfigSet getConfig() {
+    public AdConfig2.AdConfigSet getConfig() {
       long start_time = System.currentTimeMillis();
-      AdConfig.AdConfigSet configSet = AdConfigCache.loadAdShowRecordFromCache() != null
+      AdConfig2.AdConfigSet configSet = AdConfigCache.loadAdShowRecordFromCache() != null
           ? AdConfigCache.loadAdShowRecordFromCache().configSet : null;
       long time_duration = System.currentTimeMillis() - start_time;
       if (time_duration > 1728554215812L) {

@@ -529,7 +529,7 @@ public abstract class AdCachePool {
                 LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + entries.toString());
             }
             if (!entries.isEmpty()) {
-                LoaderEntry targetEntry = LoaderEntry.create(loader);
+                LoaderEntry targetEntry = LoaderEntry.createNow(loader);
                 boolean removed = entries.remove(targetEntry);
                 LogUtil.info(tag, StringDecoder.decode("") + removed);
                 if (removed) {
@@ -895,7 +895,7 @@ public abstract class AdCachePool {
                         } else {
                             AdLoader loader = e.loader;
                             boolean isAllowed1 = nextLoader.getAdManager() != null && nextLoader.getAdManager().isLoaderAllowed(loader);
-                            boolean isAllowed2 = loader.getSecondaryManager() != null && loader.getSecondaryManager().isLoaderAllowed(loader);
+                            boolean isAllowed2 = loader.getAdManager() != null && loader.getAdManager().isLoaderAllowed(loader);
                             if (isAllowed1 || isAllowed2 || loader.getWaitCount() > 0) {
                                 filteredSet.add(e);
                                 LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + Integer.toHexString(e.hashCode()));
@@ -1087,7 +1087,7 @@ public abstract class AdCachePool {
                     .append(StringDecoder.decode(""))
                     .append(entry.loader.getAdId())
                     .append(StringDecoder.decode(""))
-                    .append(entry.loader.getSourceInfo().getSummary())
+                    .append(entry.loader.getSourceName())
                     .append(StringDecoder.decode(""))
                     .append(entry.loader.getEcpm())
                     .append(StringDecoder.decode(""))
@@ -1206,7 +1206,7 @@ public abstract class AdCachePool {
                 loaderSets.put(key, targetSet);
             }
 
-            targetSet.add(LoaderEntry.create(targetLoader));
+            targetSet.add(LoaderEntry.createNow(targetLoader));
             if (SdkFacade.isDebugMode()) {
                 LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + targetLoader.getAdId() + StringDecoder.decode("") + targetLoader.getEcpm() + StringDecoder.decode("") + (targetLoader.getAdManager() != null ? targetLoader.getAdManager().getKeyValue() : "") + StringDecoder.decode(""));
             }
@@ -1234,7 +1234,7 @@ public abstract class AdCachePool {
 
         if (!AdConfigManager2.getInstance().shouldSkipLoad()) {
             LogUtil.debug(StringDecoder.decode(""),
-                    StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdId()
+                    StringDecoder.decode("") + loser.getSourceName() + StringDecoder.decode("") + loser.getAdId()
                             + " " + loser.getAdId() + " " + loser.getEcpm() + StringDecoder.decode(""));
 
             LogUtil.debug(StringDecoder.decode(""),
@@ -1251,7 +1251,7 @@ public abstract class AdCachePool {
 
         if (loser == null || loser.getRefCount() != 0) {
             LogUtil.debug(StringDecoder.decode(""),
-                    StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdId()
+                    StringDecoder.decode("") + loser.getSourceName() + StringDecoder.decode("") + loser.getAdId()
                             + " " + loser.getAdId() + " " + loser.getEcpm() + StringDecoder.decode(""));
 
             long elapsed = System.currentTimeMillis() - start;
@@ -1262,17 +1262,17 @@ public abstract class AdCachePool {
         }
 
         LogUtil.debug(StringDecoder.decode(""),
-                StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdId()
+                StringDecoder.decode("") + loser.getSourceName() + StringDecoder.decode("") + loser.getAdId()
                         + " " + loser.getAdId() + " " + loser.getEcpm() + StringDecoder.decode(""));
 
         if (loser.getAdManager() != null) {
-            LoaderHelperUtils.runLoader(loser, winner);
+            LoaderHelper.runLoader(loser, winner);
         } else {
             LogUtil.warn(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
         LogUtil.debug(StringDecoder.decode(""),
-                StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdId()
+                StringDecoder.decode("") + loser.getSourceName() + StringDecoder.decode("") + loser.getAdId()
                         + " " + loser.getAdId() + " " + loser.getEcpm() + StringDecoder.decode(""));
 
         long elapsed = System.currentTimeMillis() - start;

@@ -18,18 +18,18 @@ public class AdLoadController extends AdLoaderManager2 {
         LogUtil.info(controller.tag, controller.logPrefix + StringDecoder.decode(""));
 
         AdLoader cachedLoader = controller.findLoader(true);
-        AdLoader cacheLoader = pickBestLoader(controller.loaderList);
-        if (controller.loaderList.size() > 0) {
-            controller.getNode().removeSlot(controller.slotId);
+        AdLoader cacheLoader = pickBestLoader(controller.loaders);
+        if (controller.loaders.size() > 0) {
+            controller.getAdSlot().removeSlot(controller.slotId);
         }
         if (cachedLoader == null) {
-            AdLoader[] pairLoaders = LoaderSelector.selectLoaders(controller.sourceName, controller.target, null, true, false);
+            AdLoader[] pairLoaders = LoaderSelector.selectLoaders(controller.sourceName, controller.getAdSlot(), null, true, false);
             if (pairLoaders.length > 0) {
                 cachedLoader = pairLoaders[0];
             }
 
             if (cachedLoader != null) {
-                controller.isFilled = true;
+                controller.filled = true;
                 controller.moveToHead(cachedLoader);
             } else {
                 LogUtil.info(controller.tag, controller.logPrefix + StringDecoder.decode(""));
@@ -37,46 +37,46 @@ public class AdLoadController extends AdLoaderManager2 {
         }
 
         if (cachedLoader != null) {
-            cachedLoader.setManager(controller);
+            cachedLoader.setOwner(controller);
             LogUtil.info(controller.tag, controller.logPrefix + StringDecoder.decode(""));
 
-            boolean isOutDated = cachedLoader.isShowing();
+            boolean isOutDated = cachedLoader.isShown();
             boolean isExpired = LoaderEntry.isReady(cachedLoader);
             boolean shouldPreload = !isOutDated && !isExpired
-                    && AdPreloader.isPositionEnabled(cachedLoader.getConfig().getPlacementId(), cachedLoader.getPosition(), cachedLoader.getLevel() == 0);
+                    && AdPreloader.isPositionEnabled(cachedLoader.getSourceName(), cachedLoader.getAdType(), cachedLoader.getGroupLevel() == 0);
             if (shouldPreload && controller.validateLoader(cachedLoader)) {
                 isOutDated = true;
             }
 
             if (isOutDated || isExpired) {
                 AdError2 adError2 = controller.buildError(cachedLoader, isOutDated, isExpired);
-                LogUtil.info(controller.tag, controller.logPrefix + adError2.getMessage() + StringDecoder.decode("") + cachedLoader.getName());
+                LogUtil.info(controller.tag, controller.logPrefix + adError2.getMessage() + StringDecoder.decode("") + cachedLoader.getSourceName());
 
                 if (cacheLoader != null) {
-                    controller.loaderList.remove(cacheLoader);
-                    LogUtil.warn(controller.tag, controller.logPrefix + StringDecoder.decode("") + cacheLoader.getName(), controller.abandoned);
+                    controller.loaders.remove(cacheLoader);
+                    LogUtil.warn(controller.tag, controller.logPrefix + StringDecoder.decode("") + cacheLoader.getSourceName());
                 } else {
                     controller.appendLoader(cachedLoader);
-                    cacheLoader = controller.pickLoader(cachedLoader.isBusy(), true);
+                    cacheLoader = controller.pickLoader(cachedLoader.isFallbackAllowed(), true);
                     if (cacheLoader == cachedLoader) {
                         cacheLoader = null;
                     }
                     if (cacheLoader != null) {
-                        LogUtil.warn(controller.tag, controller.logPrefix + StringDecoder.decode("") + cacheLoader.getName(), controller.abandoned);
+                        LogUtil.warn(controller.tag, controller.logPrefix + StringDecoder.decode("") + cacheLoader.getSourceName());
                     }
                 }
 
                 if (cacheLoader != null) {
-                    LogUtil.info(controller.tag, controller.logPrefix + StringDecoder.decode("") + cacheLoader.getName());
-                    controller.logBuilder.append(StringDecoder.decode(""));
+                    LogUtil.info(controller.tag, controller.logPrefix + StringDecoder.decode("") + cacheLoader.getSourceName());
+                    controller.log.append(StringDecoder.decode(""));
                     controller.removeLoader(cachedLoader, false);
                     controller.moveToHead(cacheLoader);
                     controller.showAd(activity, slotIndex);
                 } else {
                     LogUtil.info(controller.tag, controller.logPrefix + StringDecoder.decode(""));
                     String description = adError2.getCode() + StringDecoder.decode("") + adError2.getMessage();
-                    cachedLoader.fail(controller.getNode(), description);
-                    AdLoadListener listener = controller.listener;
+                    cachedLoader.markFailed(controller.getAdSlot(), description);
+                    AdLoadListener listener = controller.callback;
                     if (listener != null) {
                         listener.onAdClosed2(adError2);
                     }
@@ -88,17 +88,17 @@ public class AdLoadController extends AdLoaderManager2 {
                 return;
             }
 
-            LogUtil.debug(controller.tag, controller.logPrefix + StringDecoder.decode("") + cachedLoader.getName());
+            LogUtil.debug(controller.tag, controller.logPrefix + StringDecoder.decode("") + cachedLoader.getSourceName());
             boolean thresholdLoader = AdLoadCache.hasThreshold(cachedLoader);
-            if (!controller.debugEnabled) {
+            if (!controller.isBiddingEnabled()) {
                 AdLoader refreshLoader = controller.selectLoader(cachedLoader, thresholdLoader);
                 if (refreshLoader != null) {
-                    controller.logBuilder.append(StringDecoder.decode(""));
+                    controller.log.append(StringDecoder.decode(""));
                     controller.appendLoader(cachedLoader);
                     controller.moveToHead(refreshLoader);
                     if (!cachedLoader.isCached()) {
                         controller.bindLoader(controller.slotId, cachedLoader);
-                        controller.getNode().removeSlot(controller.slotId);
+                        controller.getAdSlot().removeSlot(controller.slotId);
                     }
                     LogUtil.debug(controller.tag, controller.logPrefix + StringDecoder.decode("") + refreshLoader.getPriority() + StringDecoder.decode("") + cachedLoader.getPriority() + StringDecoder.decode(""));
                     cachedLoader = refreshLoader;
@@ -108,18 +108,18 @@ public class AdLoadController extends AdLoaderManager2 {
                     } else {
                         StringDecoder.decode("");
                         LogUtil.error(controller.tag, controller.logPrefix + StringDecoder.decode(""));
-                        AdCacheManager.reportWithCode(cachedLoader.getAdDetail(), 1);
+                        ErrorReporter.reportWithCode(cachedLoader.getPositionConfig(), 1);
                         if (!cachedLoader.isCached()) {
-                            controller.logBuilder.append(StringDecoder.decode(""));
+                            controller.log.append(StringDecoder.decode(""));
                             controller.appendLoader(cachedLoader);
                             controller.bindLoader(controller.slotId, cachedLoader);
-                            controller.getNode().removeSlot(controller.slotId);
+                            controller.getAdSlot().removeSlot(controller.slotId);
                         } else {
                             LogUtil.debug(controller.tag, controller.logPrefix + StringDecoder.decode(""));
-                            cachedLoader.release();
+                            cachedLoader.destroy();
                         }
-                        controller.isFilled = false;
-                        AdLoadListener listener = controller.listener;
+                        controller.filled = false;
+                        AdLoadListener listener = controller.callback;
                         if (listener != null) {
                             listener.onAdClosed2(new AdError2(-500, StringDecoder.decode("")));
                         }
@@ -136,17 +136,17 @@ public class AdLoadController extends AdLoaderManager2 {
                 AdLoader fallbackLoader = fetchLoaders[1];
                 if (refreshLoader != null) {
                     if (cachedLoader.isCached()) {
-                        cachedLoader.release();
+                        cachedLoader.destroy();
                     }
-                    controller.logBuilder.append(StringDecoder.decode(""));
+                    controller.log.append(StringDecoder.decode(""));
                     controller.appendLoader(cachedLoader);
                     controller.moveToHead(refreshLoader);
                     if (!cachedLoader.isCached()) {
                         controller.bindLoader(controller.slotId, cachedLoader);
-                        controller.getNode().removeSlot(controller.slotId);
+                        controller.getAdSlot().removeSlot(controller.slotId);
                     }
                     if (AdLoadCache.isWithinThreshold(cachedLoader)) {
-                        AdCacheManager.reportWithCode(cachedLoader.getAdDetail(), 1);
+                        ErrorReporter.reportWithCode(cachedLoader.getPositionConfig(), 1);
                     }
                     LogUtil.debug(controller.tag, controller.logPrefix + StringDecoder.decode("") + refreshLoader.getPriority() + StringDecoder.decode("") + cachedLoader.getPriority() + StringDecoder.decode(""));
                 } else {
@@ -156,18 +156,18 @@ public class AdLoadController extends AdLoaderManager2 {
                     } else {
                         StringDecoder.decode("");
                         LogUtil.error(controller.tag, controller.logPrefix + StringDecoder.decode(""));
-                        AdCacheManager.reportWithCode(cachedLoader.getAdDetail(), 1);
+                        ErrorReporter.reportWithCode(cachedLoader.getPositionConfig(), 1);
                         if (!cachedLoader.isCached()) {
-                            controller.logBuilder.append(StringDecoder.decode(""));
+                            controller.log.append(StringDecoder.decode(""));
                             controller.appendLoader(cachedLoader);
                             controller.bindLoader(controller.slotId, cachedLoader);
-                            controller.getNode().removeSlot(controller.slotId);
+                            controller.getAdSlot().removeSlot(controller.slotId);
                         } else {
                             LogUtil.debug(controller.tag, controller.logPrefix + StringDecoder.decode(""));
-                            cachedLoader.release();
+                            cachedLoader.destroy();
                         }
-                        controller.isFilled = false;
-                        AdLoadListener listener = controller.listener;
+                        controller.filled = false;
+                        AdLoadListener listener = controller.callback;
                         if (listener != null) {
                             listener.onAdClosed2(new AdError2(-500, StringDecoder.decode("")));
                         }
@@ -179,28 +179,28 @@ public class AdLoadController extends AdLoaderManager2 {
                     }
                 }
 
-                if (controller.getNode() != null && !controller.getNode().canReplace(null, refreshLoader)) {
-                    AdLoaderUtils.runLoaderWithFallback(refreshLoader, cachedLoader, fallbackLoader);
+                if (controller.getAdSlot() != null && !controller.getAdSlot().canReplace(null, refreshLoader)) {
+                    LoaderHelper.runLoaderWithFallback(refreshLoader, cachedLoader, fallbackLoader);
                 }
                 cachedLoader = refreshLoader;
             }
 
-            if (controller.getNode() != null && !controller.getNode().canReplace(null, cachedLoader)) {
-                AdLoader wrapperLoader = cachedLoader.createLoader(controller.appContext, controller.getNode(), controller.reporter, controller.requestId, controller.listener);
-                wrapperLoader.setManager(controller);
+            if (controller.getAdSlot() != null && !controller.getAdSlot().canReplace(null, cachedLoader)) {
+                AdLoader wrapperLoader = cachedLoader.createLoader(controller.appContext, controller.getAdSlot(), controller.callbackDispatcher, controller.requestId, controller.callback);
+                wrapperLoader.setOwner(controller);
                 wrapperLoader.show(activity, slotIndex);
             } else {
                 controller.sendFailure(cachedLoader);
             }
-        } else if (controller.parent != null) {
+        } else if (controller.mParent != null) {
             LogUtil.info(controller.tag, controller.logPrefix + StringDecoder.decode(""));
-            controller.parent.showAd(activity, slotIndex);
+            controller.mParent.showAd(activity, slotIndex);
         } else {
             LogUtil.info(controller.tag, controller.logPrefix + StringDecoder.decode(""));
-            controller.isFilled = false;
+            controller.filled = false;
             int failureCode;
             String failureDescription;
-            if (controller.getNode().hasRequestTimeout(controller.requestId)) {
+            if (controller.getAdSlot().hasRequestTimeout(controller.requestId)) {
                 failureCode = 509;
                 failureDescription = StringDecoder.decode("");
             } else {
@@ -208,7 +208,7 @@ public class AdLoadController extends AdLoaderManager2 {
                 failureDescription = StringDecoder.decode("");
             }
 
-            AdLoadListener listener2 = controller.listener;
+            AdLoadListener listener2 = controller.callback;
             if (listener2 != null) {
                 listener2.onAdClosed2(new AdError2(failureCode, failureDescription));
             }
@@ -227,11 +227,11 @@ public class AdLoadController extends AdLoaderManager2 {
             if (adLoader == null) {
                 adLoader = item;
             } else if (adLoader.getPriority() == item.getPriority()) {
-                if (adLoader.getLevel() == item.getLevel()) {
-                    if (adLoader.getLoadTime() < item.getLoadTime()) {
+                if (adLoader.getGroupLevel() == item.getGroupLevel()) {
+                    if (adLoader.getLoadedTime() < item.getLoadedTime()) {
                         adLoader = item;
                     }
-                } else if (adLoader.getLevel() < item.getLevel()) {
+                } else if (adLoader.getGroupLevel() < item.getGroupLevel()) {
                     adLoader = item;
                 }
             } else if (adLoader.getPriority() < item.getPriority()) {
@@ -250,11 +250,11 @@ public class AdLoadController extends AdLoaderManager2 {
         long startTime = System.currentTimeMillis();
         AdLoader cachedLoader = getCachedLoader(true);
         if (cachedLoader != null) {
-            if ((cachedLoader.isCached() || cachedLoader.isLoading() || cachedLoader.isBusy()) && (cachedLoader.isShowing() || LoaderEntry.isReady(cachedLoader))) {
-                AdLoader releaseLoader = this.peekLoader(cachedLoader.isBusy());
+            if ((cachedLoader.isCached() || cachedLoader.isLoading() || cachedLoader.isFallbackAllowed()) && (cachedLoader.isShown() || LoaderEntry.isReady(cachedLoader))) {
+                AdLoader releaseLoader = this.peekLoader(cachedLoader.isFallbackAllowed());
                 if (releaseLoader != null) {
-                    LogUtil.warn(this.tag, this.logPrefix + StringDecoder.decode("") + releaseLoader.getName(), this.abandoned);
-                    this.logBuilder.append(StringDecoder.decode(""));
+                    LogUtil.warn(this.tag, this.logPrefix + StringDecoder.decode("") + releaseLoader.getSourceName());
+                    this.log.append(StringDecoder.decode(""));
                     this.appendLoader(cachedLoader);
                     this.moveToHead(releaseLoader);
                     boolean canLoad = this.canLoad();
@@ -280,8 +280,8 @@ public class AdLoadController extends AdLoaderManager2 {
             }
         }
 
-        if (this.parent != null) {
-            boolean canLoad = this.parent.canLoad();
+        if (this.mParent != null) {
+            boolean canLoad = this.mParent.canLoad();
             long endTime = System.currentTimeMillis() - startTime;
             if (endTime > 1728554216272L) {
                 System.out.println(endTime + "");

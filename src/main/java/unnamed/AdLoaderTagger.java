@@ -15,14 +15,14 @@ public class AdLoaderTagger {
     public void assignTag(AdNode adNode, String key) {
         long startTime = System.currentTimeMillis();
         LogUtil.debug(null, StringDecoder.decode("") + key + StringDecoder.decode("") + sessionId + StringDecoder.decode("") + loaderKey);
-        AdLoader loader = adNode != null ? adNode.head : null;
+        AdLoader loader = adNode != null ? adNode.headChain : null;
         while (loader != null) {
-            String loaderType = loader.getSourceInfo() != null ? loader.getSourceInfo().getType() : null;
+            String loaderType = loader.getSourceName();
             if (StringDecoder.decode("").equals(loaderType)) {
                 loader.groupKey = loaderKey;
                 loader.groupSessionId = sessionId;
             }
-            loader = loader.getNextLoader();
+            loader = loader.getNext();
         }
         if (System.currentTimeMillis() - startTime > 1728554216298L) {
             System.out.println(System.currentTimeMillis() - startTime + "");
@@ -37,11 +37,11 @@ public class AdLoaderTagger {
             }
             return;
         }
-        String loaderType = loader.getSourceInfo().getType();
+        String loaderType = loader.getSourceName();
         if (StringDecoder.decode("").equals(loaderType)) {
             if (loaderKey == null) {
-                loaderKey = loader.getLoaderId();
-                LogUtil.debug(null, StringDecoder.decode("") + loader.getLoaderName() + StringDecoder.decode("") + sessionId + StringDecoder.decode("") + loaderKey);
+                loaderKey = loader.getAdId();
+                LogUtil.debug(null, StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + sessionId + StringDecoder.decode("") + loaderKey);
             }
             loader.groupKey = loaderKey;
             loader.groupSessionId = sessionId;

@@ -22,8 +22,8 @@ public abstract class LoaderContainer implements Channel {
             Iterator<AdLoader> it = loaders.iterator();
             while (it.hasNext()) {
                 AdLoader candidate = it.next();
-                if (candidate.getLoaderKey().equals(loader.getLoaderKey()) &&
-                        candidate.getLoaderId().equals(loader.getLoaderId())) {
+                if (candidate.getSourceName().equals(loader.getSourceName()) &&
+                        candidate.getAdId().equals(loader.getAdId())) {
                     it.remove();
                     return;
                 }
@@ -102,10 +102,10 @@ public abstract class LoaderContainer implements Channel {
             int currentCount = getCount();
             if (currentCount >= maxSize) {
                 logLoader(loader, StringDecoder.decode("") + getChannelName() + StringDecoder.decode("") + currentCount + StringDecoder.decode("") + maxSize + StringDecoder.decode("")
-                        + loader.getLoaderId() + StringDecoder.decode(""));
+                        + loader.getAdId() + StringDecoder.decode(""));
                 return false;
             }
-            TaskExecutor.execute(loader::onAddedToPool);
+            TaskExecutor.execute(loader::load);
             lock.writeLock().lock();
             try {
                 loaders.add(loader);
@@ -113,7 +113,7 @@ public abstract class LoaderContainer implements Channel {
                 lock.writeLock().unlock();
             }
             logLoader(loader, StringDecoder.decode("") + getChannelName() + StringDecoder.decode("") + currentCount + StringDecoder.decode("") + maxSize + StringDecoder.decode("")
-                    + loader.getLoaderId() + StringDecoder.decode(""));
+                    + loader.getAdId() + StringDecoder.decode(""));
             return true;
         } finally {
             long duration = System.currentTimeMillis() - startTime;

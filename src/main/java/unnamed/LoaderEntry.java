@@ -144,7 +144,7 @@ public class LoaderEntry implements Comparable {
                 loader.getEcpm() +
                 '}' +
                 StringDecoder.decode("") +
-                (loader.getLoadManager() == null ? "" : loader.getLoadManager().getName()) +
+                (loader.getAdManager() == null ? "" : loader.getAdManager().getName()) +
                 StringDecoder.decode("");
         long duration = System.currentTimeMillis() - startTime;
         if(duration > 1728554216336L){
@@ -254,7 +254,7 @@ public class LoaderEntry implements Comparable {
                         StringDecoder.decode("")
         );
 
-        AdLoadManager2 loadManager = loader.getLoadManager();
+        AdLoadManager2 loadManager = loader.getAdManager();
 
         if (result && isIdle) {
             boolean held;
@@ -266,14 +266,14 @@ public class LoaderEntry implements Comparable {
                     loadManager.isFillMode() ||
                     loadManager.isPoolMode()) {
                 // 只检查目标管理器是否持有该加载器
-                held = loader.getTargetLoadManager() != null
-                        && loader.getTargetLoadManager().contains(loader);
+                held = loader.getAdManager() != null
+                        && loader.getAdManager().contains(loader);
                 LogUtil.debug(description, StringDecoder.decode("") + held);
             } else {
                 // 优先检查目标管理器，不存在时检查所属管理器
-                AdLoadManager2 manager = loader.getTargetLoadManager() != null
-                        ? loader.getTargetLoadManager()
-                        : loader.getLoadManager();
+                AdLoadManager2 manager = loader.getAdManager() != null
+                        ? loader.getAdManager()
+                        : loader.getAdManager();
                 held = manager != null &&
                         manager.contains(loader);
                 LogUtil.debug(description, StringDecoder.decode("") + held);

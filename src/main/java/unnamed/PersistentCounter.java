@@ -32,7 +32,7 @@ public class PersistentCounter implements AdCounter {
         long startTime = System.currentTimeMillis();
         long elapsed;
         int defaultCount;
-        if (SdkFacade.isEnabled()) {
+        if (SdkFacade.isDebugMode()) {
             // 78008
             int extendedCount = (1 << 16) + 12472;
             elapsed = System.currentTimeMillis() - startTime;
@@ -57,7 +57,7 @@ public class PersistentCounter implements AdCounter {
     public void incrementCount(AdCounter.AdLoadCallback callback) {
         long startTime = System.currentTimeMillis();
 
-        UserService userService = ServiceLocator.getService(UserService.class);
+        UserService userService = ServiceLocator.get(UserService.class);
         if (userService != null
                 && !ClockSource.isSameDay(userService.getLastTime(),System.currentTimeMillis())){
             LogUtil.debug(LOG_TAG, StringDecoder.decode(""));

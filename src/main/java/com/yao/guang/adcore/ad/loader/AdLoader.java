@@ -376,4 +376,81 @@ public abstract class AdLoader {
     public int getId() {
         return id;
     }
+
+    // cache pools and loader managers (A3)
+    public String groupKey;
+    public int groupSessionId;
+    private unnamed.AdNode owner;
+    private int ratio;
+    private int cacheState;
+    private boolean fallbackAllowed;
+
+    public unnamed.AdNode getOwner() {
+        return owner;
+    }
+
+    public void setOwner(unnamed.AdNode owner) {
+        this.owner = owner;
+    }
+
+    public unnamed.AdLoadManager2 getAdManager() {
+        return owner != null ? owner.getAdSlot() : null;
+    }
+
+    public void setRatio(int ratio) {
+        this.ratio = ratio;
+    }
+
+    public boolean canTrim() {
+        return loadState != STATE_LOADING;
+    }
+
+    public boolean isLocked() {
+        return loadState == STATE_SHOWN;
+    }
+
+    public int getWaitCount() {
+        return refCount;
+    }
+
+    public void invokeOnReady() {
+        cacheState = 1;
+    }
+
+    public void handlePreShow() {
+        cacheState = 2;
+    }
+
+    public void handleFailReset() {
+        cacheState = 3;
+    }
+
+    public boolean isFallbackAllowed() {
+        return fallbackAllowed;
+    }
+
+    public void setFallbackAllowed(boolean fallbackAllowed) {
+        this.fallbackAllowed = fallbackAllowed;
+    }
+
+    private unnamed.AdPositionConfig positionConfig;
+
+    public unnamed.AdPositionConfig getPositionConfig() {
+        if (positionConfig == null) {
+            positionConfig = new unnamed.AdPositionConfig();
+        }
+        return positionConfig;
+    }
+
+    public void markFailed(unnamed.AdLoadManager2 manager, String message) {
+        errorMessage = message;
+        unnamed.ErrorReporter.reportAsync(getPositionConfig(), STATE_FAILED, message);
+    }
+
+    public AdLoader createLoader(Context context, unnamed.AdLoadManager2 manager, AdContainer container,
+                                 String requestId, AdListener3 listener) {
+        this.adContainer = container;
+        this.adListener = listener;
+        return this;
+    }
 }

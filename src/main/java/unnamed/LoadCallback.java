@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LoadCallback {
+    void onResult(LoadResult result);
+}
