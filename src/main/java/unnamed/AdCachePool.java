@@ -534,7 +534,7 @@ public abstract class AdCachePool {
                 LogUtil.info(tag, StringDecoder.decode("") + removed);
                 if (removed) {
                     LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") +
-                            (loader.getAdManager() == null ? "" : loader.getAdManager().getKeyValue()) + StringDecoder.decode(""));
+                            (loader.getAdManager() == null ? "" : loader.getAdManager().getPositionId()) + StringDecoder.decode(""));
                     if (SdkFacade.isDebugMode()) {
                         LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + entries.toString());
                     }
@@ -958,7 +958,7 @@ public abstract class AdCachePool {
                 }
 
                 if (!ignoreIdle && isPreloadEnabled() && isIdleLoader(currentLoader)) {
-                    LogUtil.info(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("") + currentLoader.getAdId() + StringDecoder.decode("") + (currentLoader.getAdManager() == null ? "" : currentLoader.getAdManager().getKeyValue()) + StringDecoder.decode(""));
+                    LogUtil.info(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("") + currentLoader.getAdId() + StringDecoder.decode("") + (currentLoader.getAdManager() == null ? "" : currentLoader.getAdManager().getPositionId()) + StringDecoder.decode(""));
                 } else {
                     if (checkThreshold && AdLoadCache.isWithinThreshold(currentLoader)) {
                         continue;
@@ -1110,15 +1110,15 @@ public abstract class AdCachePool {
         LoaderEntry bestEntry = null;
 
         String adManagerName = currentEntry.loader.getAdManager() != null
-                ? StringDecoder.decode("") + currentEntry.loader.getAdManager().getPositionName()
+                ? StringDecoder.decode("") + currentEntry.loader.getAdManager().getPositionId()
                 : "";
 
         String adManagerState = currentEntry.loader.getAdManager() != null
-                ? StringDecoder.decode("") + currentEntry.loader.getAdManager().getPositionState()
+                ? StringDecoder.decode("") + currentEntry.loader.getAdManager().getStateCode()
                 : "";
 
         String secondaryName = currentEntry.loader.getAdManager() != null
-                ? currentEntry.loader.getAdManager().getKeyValue()
+                ? currentEntry.loader.getAdManager().getPositionId()
                 : "";
 
         try {
@@ -1161,7 +1161,7 @@ public abstract class AdCachePool {
             }
         } else if (!loader.isReady()) {
             if (SdkFacade.isDebugMode()) {
-                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + (loader.getAdManager() != null ? loader.getAdManager().getKeyValue() : "") + StringDecoder.decode(""));
+                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + (loader.getAdManager() != null ? loader.getAdManager().getPositionId() : "") + StringDecoder.decode(""));
             }
 
             long elapsed = System.currentTimeMillis() - start;
@@ -1170,7 +1170,7 @@ public abstract class AdCachePool {
             }
         } else if (loader.isExpired()) {
             if (SdkFacade.isDebugMode()) {
-                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + (loader.getAdManager() != null ? loader.getAdManager().getKeyValue() : "") + StringDecoder.decode(""));
+                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + (loader.getAdManager() != null ? loader.getAdManager().getPositionId() : "") + StringDecoder.decode(""));
             }
 
             long elapsed = System.currentTimeMillis() - start;
@@ -1208,7 +1208,7 @@ public abstract class AdCachePool {
 
             targetSet.add(LoaderEntry.createNow(targetLoader));
             if (SdkFacade.isDebugMode()) {
-                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + targetLoader.getAdId() + StringDecoder.decode("") + targetLoader.getEcpm() + StringDecoder.decode("") + (targetLoader.getAdManager() != null ? targetLoader.getAdManager().getKeyValue() : "") + StringDecoder.decode(""));
+                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + targetLoader.getAdId() + StringDecoder.decode("") + targetLoader.getEcpm() + StringDecoder.decode("") + (targetLoader.getAdManager() != null ? targetLoader.getAdManager().getPositionId() : "") + StringDecoder.decode(""));
             }
 
             if (isReload) {
@@ -1341,7 +1341,7 @@ public abstract class AdCachePool {
                     LogUtil.info(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("")
                             + loader.getAdId() + StringDecoder.decode("")
                             + loader.getEcpm() + StringDecoder.decode("")
-                            + (loader.getAdManager() == null ? "" : loader.getAdManager().getKeyValue())
+                            + (loader.getAdManager() == null ? "" : loader.getAdManager().getPositionId())
                             + StringDecoder.decode(""));
                     continue;
                 }
@@ -1358,13 +1358,13 @@ public abstract class AdCachePool {
                             LogUtil.info(tag, StringDecoder.decode("") + cacheKey
                                     + StringDecoder.decode("") + selectedLoader.getAdId()
                                     + StringDecoder.decode("")
-                                    + (selectedLoader.getAdManager() == null ? "" : selectedLoader.getAdManager().getKeyValue())
+                                    + (selectedLoader.getAdManager() == null ? "" : selectedLoader.getAdManager().getPositionId())
                                     + StringDecoder.decode(""));
                         } else {
                             LogUtil.info(tag, StringDecoder.decode("") + cacheKey
                                     + StringDecoder.decode("") + selectedLoader.getAdId()
                                     + StringDecoder.decode("")
-                                    + (selectedLoader.getAdManager() == null ? "" : selectedLoader.getAdManager().getKeyValue())
+                                    + (selectedLoader.getAdManager() == null ? "" : selectedLoader.getAdManager().getPositionId())
                                     + StringDecoder.decode(""));
                         }
                     }
@@ -1375,7 +1375,8 @@ public abstract class AdCachePool {
                     }
 
                     if (!returningLoader) {
-                        selectedLoader.destroy();
+                        final AdLoader taken = selectedLoader;
+                        entries.removeIf(e -> e.loader == taken);
                     }
                     selectedLoader.getPositionConfig().setRatio(-1.0);
                     long elapsed = System.currentTimeMillis() - startTime;
@@ -1518,13 +1519,13 @@ public abstract class AdCachePool {
                             LogUtil.info(tag, StringDecoder.decode("") + cacheKey
                                     + StringDecoder.decode("") + loader.getAdId()
                                     + StringDecoder.decode("")
-                                    + (loader.getAdManager() == null ? "" : loader.getAdManager().getKeyValue())
+                                    + (loader.getAdManager() == null ? "" : loader.getAdManager().getPositionId())
                                     + StringDecoder.decode(""));
                         } else {
                             LogUtil.info(tag, StringDecoder.decode("") + cacheKey
                                     + StringDecoder.decode("") + loader.getAdId()
                                     + StringDecoder.decode("")
-                                    + (loader.getAdManager() == null ? "" : loader.getAdManager().getKeyValue())
+                                    + (loader.getAdManager() == null ? "" : loader.getAdManager().getPositionId())
                                     + StringDecoder.decode(""));
                         }
                     }
@@ -1570,7 +1571,8 @@ public abstract class AdCachePool {
         if (!returningLoader) {
             for (int i = 0; i < 2; ++i) {
                 if (selectedLoaders[i] != null) {
-                    selectedLoaders[i].destroy();
+                    final AdLoader taken = selectedLoaders[i];
+                    entries.removeIf(e -> e.loader == taken);
                 }
             }
         }

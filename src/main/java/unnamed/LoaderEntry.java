@@ -144,7 +144,7 @@ public class LoaderEntry implements Comparable {
                 loader.getEcpm() +
                 '}' +
                 StringDecoder.decode("") +
-                (loader.getAdManager() == null ? "" : loader.getAdManager().getName()) +
+                (loader.getAdManager() == null ? "" : loader.getAdManager().getPositionId()) +
                 StringDecoder.decode("");
         long duration = System.currentTimeMillis() - startTime;
         if(duration > 1728554216336L){
@@ -259,15 +259,15 @@ public class LoaderEntry implements Comparable {
         if (result && isIdle) {
             boolean held;
             if (loadManager == null ||
-                    loadManager.isPreloadMode() ||
-                    loadManager.isCacheMode() ||
-                    loadManager.isBiddingMode() ||
-                    loadManager.isPushMode() ||
-                    loadManager.isFillMode() ||
-                    loadManager.isPoolMode()) {
+                    loadManager.isBit2Set() ||
+                    loadManager.isBit4Set() ||
+                    loadManager.isBit8Set() ||
+                    loadManager.isBit16Set() ||
+                    loadManager.isBit256Set() ||
+                    loadManager.isBit2048Set()) {
                 // 只检查目标管理器是否持有该加载器
                 held = loader.getAdManager() != null
-                        && loader.getAdManager().contains(loader);
+                        && loader.getAdManager().isLoaderAllowed(loader);
                 LogUtil.debug(description, StringDecoder.decode("") + held);
             } else {
                 // 优先检查目标管理器，不存在时检查所属管理器
@@ -275,7 +275,7 @@ public class LoaderEntry implements Comparable {
                         ? loader.getAdManager()
                         : loader.getAdManager();
                 held = manager != null &&
-                        manager.contains(loader);
+                        manager.isLoaderAllowed(loader);
                 LogUtil.debug(description, StringDecoder.decode("") + held);
             }
 

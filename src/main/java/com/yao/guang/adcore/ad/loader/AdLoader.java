@@ -453,4 +453,12 @@ public abstract class AdLoader {
         this.adListener = listener;
         return this;
     }
+
+    public boolean isServerBidding() {
+        return isBidding() && bidToken != null;
+    }
+
+    public boolean isMediationBidding() {
+        return isBidding() && bidToken == null;
+    }
 }
