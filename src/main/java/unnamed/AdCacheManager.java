@@ -165,12 +165,12 @@ public class AdCacheManager {
       long start_time = System.currentTimeMillis();
       boolean passed = next == null || next.accept(holder);
       if (passed) {
-        passed = !holder.loader.isBlocked();
+        passed = !holder.loader.isShown();
         LogUtil.debug(StringDecoder.decode(""),
             StringDecoder.decode("") + holder.loader.getId() +
                 StringDecoder.decode("") + holder.loader.getSourceName()
                 +
-                StringDecoder.decode("") + holder.loader.isBlocked() +
+                StringDecoder.decode("") + holder.loader.isShown() +
                 StringDecoder.decode("") + (passed ? StringDecoder.decode("") : StringDecoder.decode(""))
         );
       }

@@ -97,7 +97,7 @@ public class AdLoadController extends AdLoaderManager2 {
                     controller.appendLoader(cachedLoader);
                     controller.moveToHead(refreshLoader);
                     if (!cachedLoader.isCached()) {
-                        controller.bindLoader(controller.slotId, cachedLoader);
+                        controller.cacheLoader(controller.slotId, cachedLoader);
                         controller.getAdSlot().removeSlot(controller.slotId);
                     }
                     LogUtil.debug(controller.tag, controller.logPrefix + StringDecoder.decode("") + refreshLoader.getPriority() + StringDecoder.decode("") + cachedLoader.getPriority() + StringDecoder.decode(""));
@@ -112,7 +112,7 @@ public class AdLoadController extends AdLoaderManager2 {
                         if (!cachedLoader.isCached()) {
                             controller.log.append(StringDecoder.decode(""));
                             controller.appendLoader(cachedLoader);
-                            controller.bindLoader(controller.slotId, cachedLoader);
+                            controller.cacheLoader(controller.slotId, cachedLoader);
                             controller.getAdSlot().removeSlot(controller.slotId);
                         } else {
                             LogUtil.debug(controller.tag, controller.logPrefix + StringDecoder.decode(""));
@@ -142,7 +142,7 @@ public class AdLoadController extends AdLoaderManager2 {
                     controller.appendLoader(cachedLoader);
                     controller.moveToHead(refreshLoader);
                     if (!cachedLoader.isCached()) {
-                        controller.bindLoader(controller.slotId, cachedLoader);
+                        controller.cacheLoader(controller.slotId, cachedLoader);
                         controller.getAdSlot().removeSlot(controller.slotId);
                     }
                     if (AdLoadCache.isWithinThreshold(cachedLoader)) {
@@ -160,7 +160,7 @@ public class AdLoadController extends AdLoaderManager2 {
                         if (!cachedLoader.isCached()) {
                             controller.log.append(StringDecoder.decode(""));
                             controller.appendLoader(cachedLoader);
-                            controller.bindLoader(controller.slotId, cachedLoader);
+                            controller.cacheLoader(controller.slotId, cachedLoader);
                             controller.getAdSlot().removeSlot(controller.slotId);
                         } else {
                             LogUtil.debug(controller.tag, controller.logPrefix + StringDecoder.decode(""));

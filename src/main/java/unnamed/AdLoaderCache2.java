@@ -32,7 +32,7 @@ public final class AdLoaderCache2 extends AdCachePool implements AdLoaderCache3 
     @Override
     public void putLoader(String type, AdLoader adLoader) {
         long l1 = System.currentTimeMillis();
-        recycleLoader(StringDecoder.decode("") + type, adLoader);
+        removeLoader(StringDecoder.decode("") + type, adLoader);
         long l2 = System.currentTimeMillis();
         if ((l2 - l1) > 1728554216319L) {
             System.out.println((l2 - l1) + "");
@@ -109,7 +109,7 @@ public final class AdLoaderCache2 extends AdCachePool implements AdLoaderCache3 
     @Override
     public boolean hasLoader(String type, @Nullable String id, @Nullable String shortId) {
         long l1 = System.currentTimeMillis();
-        boolean result = hasLoaderMatching(StringDecoder.decode("") + type, id, shortId);
+        boolean result = hasLoaderFor(StringDecoder.decode("") + type, id, shortId);
         long l2 = System.currentTimeMillis();
         if ((l2 - l1) > 1728554216319L) {
             System.out.println((l2 - l1) + "");
@@ -161,7 +161,7 @@ public final class AdLoaderCache2 extends AdCachePool implements AdLoaderCache3 
                 entrySetUsing = new HashSet<>();
                 for (LoaderEntry e : entrySet) {
                     AdLoader loader = e.loader;
-                    if (isStale(loader)) {//过期了
+                    if (isIdleLoader(loader)) {//过期了
                         continue;
                     }
                     entrySetUsing.add(e);
@@ -172,7 +172,7 @@ public final class AdLoaderCache2 extends AdCachePool implements AdLoaderCache3 
             for (LoaderEntry item : entrySetUsing) {
                 AdLoader adLoader = item.loader;
 
-                AdLoadManager2 loadManager = adLoader.getLoadManager();//加载管理器
+                AdLoadManager2 loadManager = adLoader.getAdManager();//加载管理器
                 //这里只干了一件事，就是将当前的广告的id存在就返回
                 if (loadManager != null && loadManager.getBidTokenOrPositionId().equals(type)) {
                     long l2 = System.currentTimeMillis();
@@ -195,7 +195,7 @@ public final class AdLoaderCache2 extends AdCachePool implements AdLoaderCache3 
     @Override
     public Set<LoaderEntry> getItemSet(String uniqueId) {
         long l1 = System.currentTimeMillis();
-        Set<LoaderEntry> entry = getLoaderSet(StringDecoder.decode("") + uniqueId);
+        Set<LoaderEntry> entry = getLoaders(StringDecoder.decode("") + uniqueId);
         long l2 = System.currentTimeMillis();
         if ((l2 - l1) > 1728554216319L) {
             System.out.println((l2 - l1) + "");
@@ -206,8 +206,8 @@ public final class AdLoaderCache2 extends AdCachePool implements AdLoaderCache3 
     @Override
     public void attach(String key, AdRepository repository) {
         long l1 = System.currentTimeMillis();
-        Set<LoaderEntry> entrySet = repository.queryItemSet(key);//从存储器获取广告缓存
-        storeLoaders(StringDecoder.decode("") + key, entrySet);
+        Set<LoaderEntry> entrySet = repository.getItemSet(key);//从存储器获取广告缓存
+        mergeLoaders(StringDecoder.decode("") + key, entrySet);
         long l2 = System.currentTimeMillis();
         if ((l2 - l1) > 1728554216319L) {
             System.out.println((l2 - l1) + "");

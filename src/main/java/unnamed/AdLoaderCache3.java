@@ -19,9 +19,9 @@ public interface AdLoaderCache3 extends AdRepository {
 
     AdLoader peekLoader(String str, @Nullable String str2, @Nullable String str3);
 
-    void addLoader(String str, AdLoader adLoader);
+    void cacheLoader(String str, AdLoader adLoader);
 
-    void removeLoader(String str, AdLoader adLoader);
+    void putLoader(String str, AdLoader adLoader);
 
-    void clearLoaders(String str);
+    void removeLoader(String str);
 }

@@ -83,7 +83,7 @@ public final class AdLoaderManager extends AdCachePool implements LoaderCache {
     @Override
     public void saveLoader2(String adId, AdLoader adLoader) {
         final long s = System.currentTimeMillis();
-        removeLoaderEntry(StringDecoder.decode("") + adId, adLoader);
+        removeLoader(StringDecoder.decode("") + adId, adLoader);
         long elapsed = System.currentTimeMillis() - s;
         if (elapsed > 1728554216332l) {
             System.out.println(elapsed + "");
@@ -137,7 +137,7 @@ public final class AdLoaderManager extends AdCachePool implements LoaderCache {
     @Override
     public Set<LoaderEntry> getItemSet(String adId) {
         final long s = System.currentTimeMillis();
-        final Set<LoaderEntry> loaders = getEntrySet(StringDecoder.decode("") + adId);
+        final Set<LoaderEntry> loaders = getLoaders(StringDecoder.decode("") + adId);
         long elapsed = System.currentTimeMillis() - s;
         if (elapsed > 1728554216333l) {
             System.out.println(elapsed + "");
@@ -157,9 +157,9 @@ public final class AdLoaderManager extends AdCachePool implements LoaderCache {
     }
 
     @Override
-    public void attach(String adId, LoaderSetProvider adRequest) {
+    public void attach(String adId, AdRepository adRequest) {
         final long s = System.currentTimeMillis();
-        storeLoaders(StringDecoder.decode("") + adId, adRequest.getItemSet(adId));
+        mergeLoaders(StringDecoder.decode("") + adId, adRequest.getItemSet(adId));
         long elapsed = System.currentTimeMillis() - s;
         if (elapsed > 1728554216333l) {
             System.out.println(elapsed + "");
@@ -191,7 +191,7 @@ public final class AdLoaderManager extends AdCachePool implements LoaderCache {
     @Override
     public void replaceLoader(String str, AdLoader adLoader) {
         final long s = System.currentTimeMillis();
-        adLoader.prepareForReuse();
+        adLoader.markCached();
         addLoader(StringDecoder.decode("") + str, adLoader);
         long elapsed = System.currentTimeMillis() - s;
         if (elapsed > 1728554216332l) {

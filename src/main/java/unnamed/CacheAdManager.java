@@ -6,18 +6,18 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
 
 public class CacheAdManager extends AdNode {
 
-    public CacheAdManager(AdLoadRequest request) {
+    public CacheAdManager(PageCacheState request) {
         super(request);
         String defaultSuffix = StringDecoder.decode("");
         String sourceSuffix = defaultSuffix;
-        if (interceptor.isBit8Set()) {
+        if (mAdConfig.isBit8Set()) {
             sourceSuffix = StringDecoder.decode("");
         }
 
         this.logPrefix = StringDecoder.decode("") + this.sourceName + StringDecoder.decode("") + request.getTitle() + StringDecoder.decode("") + this.level + StringDecoder.decode("") + sourceSuffix + StringDecoder.decode("");
     }
 
-    public static CacheAdManager createAndLoad(AdLoadRequest request, AdLoader loader) {
+    public static CacheAdManager createAndLoad(PageCacheState request, AdLoader loader) {
         long start = System.currentTimeMillis();
         CacheAdManager manager = new CacheAdManager(request);
         manager.attachLoader(loader);
@@ -32,7 +32,7 @@ public class CacheAdManager extends AdNode {
     private void notifyAdLoaded() {
         long start = System.currentTimeMillis();
         Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode(""), this.debug);
-        AdCallback listener = this.adListener;
+        AdLoadListener listener = this.callback;
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -46,14 +46,14 @@ public class CacheAdManager extends AdNode {
 
     private void attachLoader(AdLoader loader) {
         long start = System.currentTimeMillis();
-        this.currentLoader = loader;
-        this.attachedLoader = loader;
+        this.headChain = loader;
+        this.tailLoader = loader;
         if (loader.getOwner() == null || !(loader.getOwner() instanceof CacheAdManager)) {
-            this.logBuilder.append(StringDecoder.decode(""));
+            this.log.append(StringDecoder.decode(""));
             this.appendLoader(loader);
-            this.currentLoader = loader;
-            this.attachedLoader = loader;
-            loader.bindTo(this);
+            this.headChain = loader;
+            this.tailLoader = loader;
+            loader.setOwner(this);
         }
 
         long elapsedTime = System.currentTimeMillis() - start;
@@ -73,8 +73,8 @@ public class CacheAdManager extends AdNode {
 
         } else {
             if (selectedLoader.preloadRequired) {
-                this.isLoading = true;
-                AdLoader nextLoader = this.getNextLoader();
+                this.filled = true;
+                AdLoader nextLoader = this.headChain;
                 String nextStr = nextLoader != null ? StringDecoder.decode("") + nextLoader.getAdType() + StringDecoder.decode("") + nextLoader.getLogTag() + StringDecoder.decode("") + nextLoader.getAdId() + StringDecoder.decode("") : "";
                 Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + selectedLoader.getSourceName() + StringDecoder.decode("") + selectedLoader.getLogTag() + StringDecoder.decode("") + selectedLoader.getLogTag(), this.debug);
                 Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + nextStr, this.debug);
@@ -82,7 +82,7 @@ public class CacheAdManager extends AdNode {
                     this.notifyAdLoaded();
                 });
             } else {
-                this.isLoading = false;
+                this.filled = false;
                 ThreadUtil.post(() -> {
                     this.notifyAdFailed();
                 });
@@ -98,7 +98,7 @@ public class CacheAdManager extends AdNode {
 
     private void startLoader() {
         long start = System.currentTimeMillis();
-        this.onLoaderFailed(this.currentLoader);
+        this.onLoaderFailed(this.headChain);
         long elapsedTime = System.currentTimeMillis() - start;
         if (elapsedTime > 1728554216267L) {
             System.out.println(elapsedTime + "");
@@ -108,7 +108,7 @@ public class CacheAdManager extends AdNode {
 
     private void notifyAdFailed() {
         long start = System.currentTimeMillis();
-        AdCallback listener = this.adListener;
+        AdLoadListener listener = this.callback;
         if (listener != null) {
             listener.onAdFailed(StringDecoder.decode(""));
         }
@@ -130,7 +130,7 @@ public class CacheAdManager extends AdNode {
             }
 
         } else {
-            Logger.verbose(this.tag, this.logPrefix + StringDecoder.decode("") + this.currentLoader.getTag());
+            Logger.verbose(this.tag, this.logPrefix + StringDecoder.decode("") + this.headChain.getLogTag());
             ThreadUtil.execute(() -> {
                 this.startLoader();
             }, false);
@@ -145,7 +145,7 @@ public class CacheAdManager extends AdNode {
     @Override
     public AdLoader findLoader(boolean loadImmediately) {
         long start = System.currentTimeMillis();
-        if (!this.isLoading) {
+        if (!this.filled) {
             long elapsedTime = System.currentTimeMillis() - start;
             if (elapsedTime > 1728554216266L) {
                 System.out.println(elapsedTime + "");
@@ -154,8 +154,8 @@ public class CacheAdManager extends AdNode {
             return null;
         } else {
             AdLoader nextLoader;
-            if (this.currentLoader != null) {
-                nextLoader = this.currentLoader.getNext();
+            if (this.headChain != null) {
+                nextLoader = this.headChain.getNext();
                 long elapsedTime = System.currentTimeMillis() - start;
                 if (elapsedTime > 1728554216266L) {
                     System.out.println(elapsedTime + "");
@@ -174,7 +174,7 @@ public class CacheAdManager extends AdNode {
                 if (nextLoader != null) {
                     Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + nextLoader.getLogTag(), this.debug);
                     this.moveToHead(nextLoader);
-                    AdLoader nextAfterMove = this.getNextLoader();
+                    AdLoader nextAfterMove = this.headChain;
                     long elapsedTime = System.currentTimeMillis() - start;
                     if (elapsedTime > 1728554216266L) {
                         System.out.println(elapsedTime + "");
@@ -196,7 +196,7 @@ public class CacheAdManager extends AdNode {
     @Override
     public boolean canLoad() {
         long start = System.currentTimeMillis();
-        AdLoader nextLoader = this.getNextLoader();
+        AdLoader nextLoader = this.headChain;
         boolean result;
         if (nextLoader != null) {
             if (!nextLoader.isCached() && !nextLoader.isShown() && !nextLoader.isFallbackAllowed() || !nextLoader.isExpired() && !LoaderEntry.isReady(nextLoader)) {
@@ -211,7 +211,7 @@ public class CacheAdManager extends AdNode {
                 AdLoader fallbackLoader = this.peekLoader(nextLoader.isFallbackAllowed());
                 if (fallbackLoader != null) {
                     Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + fallbackLoader.getLogTag(), this.debug);
-                    this.logBuilder.append(StringDecoder.decode(""));
+                    this.log.append(StringDecoder.decode(""));
                     this.appendLoader(nextLoader);
                     this.moveToHead(fallbackLoader);
                     result = this.canLoad();
@@ -246,7 +246,7 @@ public class CacheAdManager extends AdNode {
     public void showAd(Activity activity, int orientation) {
         long start = System.currentTimeMillis();
         Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode(""), this.debug);
-        if (!this.isLoading) {
+        if (!this.filled) {
             Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode(""), this.debug);
             this.notifyError(new AdError2(-500, StringDecoder.decode("")));
             long elapsedTime = System.currentTimeMillis() - start;
@@ -255,11 +255,11 @@ public class CacheAdManager extends AdNode {
             }
 
         } else {
-            AdLoader loaderToShow = this.getNextLoader();
+            AdLoader loaderToShow = this.headChain;
             AdLoader fallbackLoader;
             if (loaderToShow == null) {
-                if (this.getAdSlot() != null && this.getAdSlot().isAvailable() && this.adListener != null) {
-                    this.adListener.onAdClosed2(new AdError2(506, StringDecoder.decode("")));
+                if (this.getAdSlot() != null && this.getAdSlot().isAvailable() && this.callback != null) {
+                    this.callback.onAdClosed2(new AdError2(506, StringDecoder.decode("")));
                     long elapsedTime = System.currentTimeMillis() - start;
                     if (elapsedTime > 1728554216266L) {
                         System.out.println(elapsedTime + "");
@@ -275,11 +275,11 @@ public class CacheAdManager extends AdNode {
 
                 }
             } else {
-                loaderToShow.bindTo(this);
+                loaderToShow.setOwner(this);
                 Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode(""), this.debug);
                 boolean isExpired = loaderToShow.isExpired();
                 boolean isPositionEnabled = LoaderEntry.isReady(loaderToShow);
-                if (!isExpired && !isPositionEnabled && AdPreloader.isPositionEnabled(loaderToShow.getConfig().getSlotKey(), loaderToShow.getPositionId(), loaderToShow.getRetryCount() == 0) && this.isAdCached(loaderToShow)) {
+                if (!isExpired && !isPositionEnabled && AdPreloader.isPositionEnabled(loaderToShow.getSourceName(), loaderToShow.getAdType(), loaderToShow.getGroupLevel() == 0) && this.validateLoader(loaderToShow)) {
                     isExpired = true;
                 }
 
@@ -291,7 +291,7 @@ public class CacheAdManager extends AdNode {
                     AdLoader nextLoader = fallbackLoader != loaderToShow ? fallbackLoader : null;
                     if (nextLoader != null) {
                         Logger.infoLog(this.tag, this.logPrefix + StringDecoder.decode("") + nextLoader.getLogTag(), this.debug);
-                        this.logBuilder.append(StringDecoder.decode(""));
+                        this.log.append(StringDecoder.decode(""));
                         this.removeLoader(loaderToShow, false);
                         this.moveToHead(nextLoader);
                         this.showAd(activity, orientation);
@@ -309,22 +309,22 @@ public class CacheAdManager extends AdNode {
 
                 } else {
                     Logger.debug(this.tag, this.logPrefix + StringDecoder.decode("") + loaderToShow.getLogTag());
-                    boolean withinThreshold = LoaderThreshold.hasThreshold(loaderToShow);
+                    boolean withinThreshold = AdLoadCache.hasThreshold(loaderToShow);
                     AdLoader loader;
-                    if (!this.useBatch) {
+                    if (!this.isBiddingEnabled()) {
                         loader = this.selectLoader(loaderToShow, withinThreshold);
                         if (loader != null) {
-                            this.logBuilder.append(StringDecoder.decode(""));
+                            this.log.append(StringDecoder.decode(""));
                             this.appendLoader(loaderToShow);
                             this.moveToHead(loader);
                             if (!loaderToShow.isCached()) {
-                                this.bindLoader(this.slotId, loaderToShow);
-                                this.getAdSlot().markSlot(this.slotId);
+                                this.cacheLoader(this.slotId, loaderToShow);
+                                this.getAdSlot().removeSlot(this.slotId);
                             }
 
                             Logger.debug(this.tag, this.logPrefix + StringDecoder.decode("") + loader.getLogTag() + StringDecoder.decode("") + loaderToShow.getLogTag() + StringDecoder.decode(""));
                         } else {
-                            if (LoaderThreshold.isWithinThreshold(loaderToShow)) {
+                            if (AdLoadCache.isWithinThreshold(loaderToShow)) {
                                 StringDecoder.decode("");
                                 Logger.warn(this.tag, this.logPrefix + StringDecoder.decode(""));
                                 if (loaderToShow.isCached()) {
@@ -332,10 +332,10 @@ public class CacheAdManager extends AdNode {
                                     loaderToShow.destroy();
                                 }
 
-                                AdStats.reportWithCode(loaderToShow.getAdRequest(), 1);
-                                this.isLoading = false;
-                                if (this.adListener != null) {
-                                    this.adListener.onAdClosed2(new AdError2(-500, StringDecoder.decode("")));
+                                ErrorReporter.reportWithCode(loaderToShow.getPositionConfig(), 1);
+                                this.filled = false;
+                                if (this.callback != null) {
+                                    this.callback.onAdClosed2(new AdError2(-500, StringDecoder.decode("")));
                                 }
 
                                 long elapsedTime = System.currentTimeMillis() - start;
@@ -358,21 +358,21 @@ public class CacheAdManager extends AdNode {
                                 loaderToShow.destroy();
                             }
 
-                            this.logBuilder.append(StringDecoder.decode(""));
+                            this.log.append(StringDecoder.decode(""));
                             this.appendLoader(loaderToShow);
                             this.moveToHead(loader);
                             if (!loaderToShow.isCached()) {
-                                this.bindLoader(this.slotId, loaderToShow);
-                                this.getAdSlot().markSlot(this.slotId);
+                                this.cacheLoader(this.slotId, loaderToShow);
+                                this.getAdSlot().removeSlot(this.slotId);
                             }
 
-                            if (LoaderThreshold.isWithinThreshold(loaderToShow)) {
-                                AdStats.reportWithCode(loaderToShow.getAdRequest(), 1);
+                            if (AdLoadCache.isWithinThreshold(loaderToShow)) {
+                                ErrorReporter.reportWithCode(loaderToShow.getPositionConfig(), 1);
                             }
 
                             Logger.debug(this.tag, this.logPrefix + StringDecoder.decode("") + loader.getLogTag() + StringDecoder.decode("") + loaderToShow.getLogTag() + StringDecoder.decode(""));
                         } else {
-                            if (LoaderThreshold.isWithinThreshold(loaderToShow)) {
+                            if (AdLoadCache.isWithinThreshold(loaderToShow)) {
                                 StringDecoder.decode("");
                                 Logger.warn(this.tag, this.logPrefix + StringDecoder.decode(""));
                                 if (loaderToShow.isCached()) {
@@ -380,10 +380,10 @@ public class CacheAdManager extends AdNode {
                                     loaderToShow.destroy();
                                 }
 
-                                AdStats.reportWithCode(loaderToShow.getAdRequest(), 1);
-                                this.isLoading = false;
-                                if (this.adListener != null) {
-                                    this.adListener.onAdClosed2(new AdError2(-500, StringDecoder.decode("")));
+                                ErrorReporter.reportWithCode(loaderToShow.getPositionConfig(), 1);
+                                this.filled = false;
+                                if (this.callback != null) {
+                                    this.callback.onAdClosed2(new AdError2(-500, StringDecoder.decode("")));
                                 }
 
                                 long elapsedTime = System.currentTimeMillis() - start;
@@ -398,12 +398,12 @@ public class CacheAdManager extends AdNode {
                             Logger.debug(this.tag, this.logPrefix + StringDecoder.decode(""));
                         }
 
-                        if (this.interceptor != null && !this.interceptor.intercept(null, loader)) {
+                        if (this.mAdConfig != null && !this.mAdConfig.canReplace(null, loader)) {
                             LoaderHelper.runLoaderWithFallback(loader, loaderToShow, fallbackLoader);
                         }
                     }
 
-                    if (this.interceptor == null || this.interceptor.intercept(null, loader)) {
+                    if (this.mAdConfig == null || this.mAdConfig.canReplace(null, loader)) {
                         this.sendFailure(loader);
                         long elapsedTime = System.currentTimeMillis() - start;
                         if (elapsedTime > 1728554216266L) {
@@ -411,8 +411,8 @@ public class CacheAdManager extends AdNode {
                         }
 
                     } else {
-                        AdLoader ownerLoader = loader.createWith(this.adSlot2, this.getAdSlot(), this.reporter, this.requestId, this.adListener);
-                        ownerLoader.bindTo(this);
+                        AdLoader ownerLoader = loader.createLoader(this.appContext, this.getAdSlot(), this.callbackDispatcher, this.requestId, this.callback);
+                        ownerLoader.setOwner(this);
                         ownerLoader.show(activity, orientation);
                         long elapsedTime = System.currentTimeMillis() - start;
                         if (elapsedTime > 1728554216266L) {

@@ -24,7 +24,7 @@ public class ComparableLoader implements Comparable {
     @Override
     public String toString() {
         long s = System.currentTimeMillis();
-        String data = StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getLoadState() + StringDecoder.decode("") + loader.getAdInfo().getName() + StringDecoder.decode("") + loader.getCacheKey() + "}";
+        String data = StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getLoadState() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getCacheKey() + "}";
         long f = System.currentTimeMillis() - s;
         if (f > 1728554216340L) {
             System.out.println(f + "");

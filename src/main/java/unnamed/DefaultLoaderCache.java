@@ -175,7 +175,7 @@ public final class DefaultLoaderCache extends AdCachePool implements AdLoaderCac
     public void attach(String key, AdRepository repository) {
         long startTime = System.currentTimeMillis();
         try {
-            storeLoaders(StringDecoder.decode("") + key, repository.getItemSet(key));
+            mergeLoaders(StringDecoder.decode("") + key, repository.getItemSet(key));
         } finally {
             long duration = System.currentTimeMillis() - startTime;
             if (duration > 1728554216331L) {

@@ -11,6 +11,8 @@ public interface LoaderCache extends AdRepository {
 
     void addLoader(String positionId, AdLoader loader);
 
+    void saveLoader2(String positionId, AdLoader loader);
+
     boolean hasLoader(String positionId);
 
     AdLoader pollLoader(String positionId, boolean filter);

@@ -59,13 +59,13 @@ public class LoaderHelper {
         if (primaryLoader.isReady()) {
             
             primaryLoader.setNext(fallbackLoader);
-            LogUtil.verbose(LOG_TAG, StringDecoder.decode("") + primaryLoader.getInfo().getName()
+            LogUtil.verbose(LOG_TAG, StringDecoder.decode("") + primaryLoader.getSourceName()
             + StringDecoder.decode("") + primaryLoader.getSourceName()
             + StringDecoder.decode("") + primaryLoader.getLoadState()
             + StringDecoder.decode(""));
         } else {
             
-            LogUtil.verbose(LOG_TAG, StringDecoder.decode("") + primaryLoader.getInfo().getName()
+            LogUtil.verbose(LOG_TAG, StringDecoder.decode("") + primaryLoader.getSourceName()
             + StringDecoder.decode("") + primaryLoader.getSourceName()
             + StringDecoder.decode("") + primaryLoader.getLoadState()
             + StringDecoder.decode(""));
