@@ -38,11 +38,11 @@ public class LoaderSelector {
         boolean isW = loader.isPrimaryVariant();
         boolean isP = loader.isSecondaryVariant();
         boolean isS = loader.isTertiaryVariant();
-        boolean isL = loader.isStandardLoader();
+        boolean isL = loader.isCached();
         boolean isI = isL && !isW && !isP && !isS;
 
         int priority = 0;
-        if (!loader.isStandardLoader()) {
+        if (!loader.isCached()) {
             priority = 10;
         } else if (isI) {
             priority = 9;
@@ -84,10 +84,10 @@ public class LoaderSelector {
 
 
         // 1、查询高价广告缓存池
-        boolean highEcpmEnabled = HighEcpmAdCache.getInstance().isHighEcpmEnabled(adPosId, positionConfig);
+        boolean highEcpmEnabled = HighEcpmAdCache.getInstance().isSourceAllowed(adPosId, positionConfig);
         if (highEcpmEnabled) {
             LogUtil.debug(logTag, StringDecoder.decode(""));
-            highEcpmLoaders = AdCachePool.highEcpmPool().findHighEcpmLoaders(highEcpmKey, showingLoaderManager, skipForShowingWorse);
+            highEcpmLoaders = AdCachePool.getSecondaryFactory().getLoaders(highEcpmKey, showingLoaderManager, skipForShowingWorse);
             if (highEcpmLoaders != null && highEcpmLoaders[0] != null) {
                 AdLoader found = highEcpmLoaders[0];
                 LogUtil.debug(logTag, StringDecoder.decode("") + found.getAdId());
@@ -101,10 +101,10 @@ public class LoaderSelector {
         }
 
         // 2、查询已下发广告池
-        boolean issuedPoolEnabled = AdConfigManager2.isIssuedPoolEnabled();
+        boolean issuedPoolEnabled = AdConfigManager2.getInstance().isEnabledFlag();
         if (issuedPoolEnabled) {
             LogUtil.debug(logTag, StringDecoder.decode(""));
-            issuedLoaders = AdCachePool.issuedPool().findIssuedLoaders(canBackupKey, adPosId, adLoadManager.getLoadParams(), showingLoaderManager, skipForShowingWorse);
+            issuedLoaders = AdCachePool.getPrimaryFactory().getLoaders(canBackupKey, adPosId, adLoadManager.getLoadParams(), showingLoaderManager, skipForShowingWorse);
             if (issuedLoaders != null && issuedLoaders[0] != null) {
                 AdLoader found = issuedLoaders[0];
                 LogUtil.debug(logTag, StringDecoder.decode("") + found.getAdId());
@@ -120,7 +120,7 @@ public class LoaderSelector {
         // 3、查询自定义缓存池
         if (positionConfig != null && positionConfig.isEnableCache()) {
             LogUtil.debug(logTag, StringDecoder.decode(""));
-            customLoaders = AdCachePool.customPool().findCustomLoaders(adPositionId, showingLoaderManager, skipForShowingWorse);
+            customLoaders = AdCachePool.getTertiaryFactory().getLoaders(adPositionId, showingLoaderManager, skipForShowingWorse);
             if (customLoaders != null && customLoaders[0] != null) {
                 AdLoader found = customLoaders[0];
                 LogUtil.debug(logTag, StringDecoder.decode("") + found.getAdId());
@@ -135,10 +135,10 @@ public class LoaderSelector {
 
 
         // 5、查询配置池
-        boolean bottomPoolEnabled = BottomAdPoolManager.getInstance().isBottomPoolEnabled(adPosId, positionConfig);
+        boolean bottomPoolEnabled = BottomAdPoolManager.getInstance().isPositionAllowed(adPosId, positionConfig);
         if (bottomPoolEnabled) {
             LogUtil.debug(logTag, StringDecoder.decode(""));
-            bottomLoaders = AdCachePool.bottomPool().findBottomLoaders(bottomKey, showingLoaderManager, skipForShowingWorse);
+            bottomLoaders = AdCachePool.getSharedFactory().findAll(bottomKey, showingLoaderManager, skipForShowingWorse);
             if (bottomLoaders != null && bottomLoaders[0] != null) {
                 AdLoader found = bottomLoaders[0];
                 LogUtil.debug(logTag, StringDecoder.decode("") + found.getAdId());
@@ -234,10 +234,10 @@ public class LoaderSelector {
         AdLoader bottomLoader;
 
         // 1、查询高价广告缓存池
-        boolean highEcpmEnabled = HighEcpmAdCache.getInstance().isHighEcpmEnabled(adPosId, positionConfig);
+        boolean highEcpmEnabled = HighEcpmAdCache.getInstance().isSourceAllowed(adPosId, positionConfig);
         if (highEcpmEnabled) {
             LogUtil.debug(logTag, StringDecoder.decode(""));
-            highEcpmLoader = AdCachePool.highEcpmPool().findHighEcpmLoader(highEcpmKey, showingLoaderManager, skipForShowingWorse, true);
+            highEcpmLoader = AdCachePool.getSecondaryFactory().obtainLoader(highEcpmKey, showingLoaderManager, skipForShowingWorse, true);
             if (highEcpmLoader != null) {
                 LogUtil.debug(logTag, StringDecoder.decode("") + highEcpmLoader.getAdId());
                 LogUtil.debug(logTag, StringDecoder.decode("") + highEcpmLoader.getEcpm());
@@ -250,11 +250,11 @@ public class LoaderSelector {
         }
 
         // 2、查询已下发广告池
-        boolean issuedPoolEnabled = AdConfigManager2.isIssuedPoolEnabled();
+        boolean issuedPoolEnabled = AdConfigManager2.getInstance().isEnabledFlag();
         if (issuedPoolEnabled) {
             LogUtil.debug(logTag, StringDecoder.decode(""));
-            issuedLoader = AdCachePool.issuedPool()
-                    .findIssuedLoader(canBackupKey, adPosId, adLoadManager.getLoadParams(), showingLoaderManager, skipForShowingWorse, true);
+            issuedLoader = AdCachePool.getPrimaryFactory()
+                    .obtainLoader(canBackupKey, adPosId, adLoadManager.getLoadParams(), showingLoaderManager, skipForShowingWorse, true);
             if (issuedLoader != null) {
                 LogUtil.debug(logTag, StringDecoder.decode("") + issuedLoader.getAdId());
                 LogUtil.debug(logTag, StringDecoder.decode("") + issuedLoader.getEcpm());
@@ -269,7 +269,7 @@ public class LoaderSelector {
         // 3、查询自定义缓存池
         if (positionConfig != null && positionConfig.isEnableCache()) {
             LogUtil.debug(logTag, StringDecoder.decode(""));
-            customLoader = AdCachePool.customPool().findCustomLoader(adPositionId, showingLoaderManager, skipForShowingWorse, true);
+            customLoader = AdCachePool.getTertiaryFactory().obtain(adPositionId, showingLoaderManager, skipForShowingWorse, true);
             if (customLoader != null) {
                 LogUtil.debug(logTag, StringDecoder.decode("") + customLoader.getAdId());
                 LogUtil.debug(logTag, StringDecoder.decode("") + customLoader.getEcpm());
@@ -282,10 +282,10 @@ public class LoaderSelector {
         }
 
         // 5、查询配置池
-        boolean bottomPoolEnabled = BottomAdPoolManager.getInstance().isBottomPoolEnabled(adPosId, positionConfig);
+        boolean bottomPoolEnabled = BottomAdPoolManager.getInstance().isPositionAllowed(adPosId, positionConfig);
         if (bottomPoolEnabled) {
             LogUtil.debug(logTag, StringDecoder.decode(""));
-            bottomLoader = AdCachePool.bottomPool().findBottomLoader(bottomKey, showingLoaderManager, skipForShowingWorse);
+            bottomLoader = AdCachePool.getSharedFactory().getOrDefault(bottomKey, showingLoaderManager, skipForShowingWorse);
             if (bottomLoader != null) {
                 LogUtil.debug(logTag, StringDecoder.decode("") + bottomLoader.getAdId());
                 LogUtil.debug(logTag, StringDecoder.decode("") + bottomLoader.getEcpm());
@@ -385,24 +385,24 @@ public class LoaderSelector {
         String highEcpmKey = String.valueOf(appId);
         String bottomKey = String.valueOf(appId);
         List<AdSourceInfo> items = new ArrayList<>();
-        boolean highEcpmEnabled = HighEcpmAdCache.getInstance().isHighEcpmEnabled(positionId, positionConfig);
-        boolean issuedPoolEnabled = AdConfigManager2.isIssuedPoolEnabled();
+        boolean highEcpmEnabled = HighEcpmAdCache.getInstance().isSourceAllowed(positionId, positionConfig);
+        boolean issuedPoolEnabled = AdConfigManager2.getInstance().isEnabledFlag();
         boolean cacheEnabled = positionConfig != null && positionConfig.isEnableCache();
-        boolean bottomPoolEnabled = BottomAdPoolManager.getInstance().isBottomPoolEnabled(positionId, positionConfig);
+        boolean bottomPoolEnabled = BottomAdPoolManager.getInstance().isPositionAllowed(positionId, positionConfig);
         if (cacheEnabled) {
-            Set<LoaderEntry> customEntries = AdCachePool.customPool().getLoaderEntries(vAdPosId, true);
+            Set<LoaderEntry> customEntries = AdCachePool.getTertiaryFactory().getItems(vAdPosId, true);
             addItems(items, customEntries);
         }
         if (highEcpmEnabled) {
-            Set<LoaderEntry> highEcpmEntries = AdCachePool.highEcpmPool().getLoaderEntries(highEcpmKey, true);
+            Set<LoaderEntry> highEcpmEntries = AdCachePool.getSecondaryFactory().getItems(highEcpmKey, true);
             addItems(items, highEcpmEntries);
         }
         if (bottomPoolEnabled) {
-            Set<LoaderEntry> bottomEntries = AdCachePool.bottomPool().getLoaderEntries(bottomKey, true);
+            Set<LoaderEntry> bottomEntries = AdCachePool.getSharedFactory().getItems(bottomKey, true);
             addItems(items, bottomEntries);
         }
         if (issuedPoolEnabled) {
-            Set<LoaderEntry> issuedEntries = AdCachePool.issuedPool().getLoaderEntries(issuedKey, true);
+            Set<LoaderEntry> issuedEntries = AdCachePool.getPrimaryFactory().getItems(issuedKey, true);
             addItems(items, issuedEntries);
         }
 

@@ -461,4 +461,21 @@ public abstract class AdLoader {
     public boolean isMediationBidding() {
         return isBidding() && bidToken == null;
     }
+
+    public void show(Activity activity, int index) {
+        setIndex(index);
+        show(activity);
+    }
+
+    public boolean isPrimaryVariant() {
+        return cacheState == 1;
+    }
+
+    public boolean isSecondaryVariant() {
+        return cacheState == 2;
+    }
+
+    public boolean isTertiaryVariant() {
+        return cacheState == 3;
+    }
 }
