@@ -83,7 +83,7 @@ public abstract class AdLoaderManager2 extends AdNode {
                 mAdConfig.appendLog(StringDecoder.decode("")
                         + lastLoader.getPriority());
                 mAdConfig.appendLog(StringDecoder.decode("")
-                        + mAdConfig.getStatus());
+                        + mAdConfig.getStateCode());
                 mAdConfig.appendLog(StringDecoder.decode("")
                         + lastLoader.getSourceName());
             }
@@ -108,7 +108,7 @@ public abstract class AdLoaderManager2 extends AdNode {
         filled = false;
         AdLoader lastLoader = findLoaderById(slotId, 0);
         AdLoader loader = mAdConfig.getPendingLoader();
-        if (loader != null && loader.getRequestId().equals(requestId)) {
+        if (loader != null && loader.getOwner() == this) {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             lastLoader = loader;
         }
@@ -123,10 +123,10 @@ public abstract class AdLoaderManager2 extends AdNode {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             if (mParent == null) {
                 // 依次从各渠道已缓存的加载器中挑选
-                AdNode currentParent = getParent().firstChannel();
+                AdNode currentParent = getAdSlot().getAdChain();
                 while (currentParent != null) {
                     if (currentParent.loaders.size() > 0) {
-                        lastLoader = pickBest(currentParent.loaders);
+                        lastLoader = findBestReady(currentParent.loaders);
                         if (lastLoader != null) {
                             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + lastLoader.getSourceName(), debug);
                             moveToHead(lastLoader);
@@ -136,7 +136,7 @@ public abstract class AdLoaderManager2 extends AdNode {
                             break;
                         }
                     }
-                    currentParent = currentParent.nextChannel();
+                    currentParent = currentParent.getParent();
                 }
                 LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
                 resetState();
@@ -155,7 +155,7 @@ public abstract class AdLoaderManager2 extends AdNode {
     public void destroyAd() {
         final long st = System.currentTimeMillis();
         loaders.clear();
-        if (clearLoaders()) {
+        if (stopped) {
             loadAd();
             final long e = System.currentTimeMillis();
             if (e - st > 1728554216229L) {
@@ -167,9 +167,9 @@ public abstract class AdLoaderManager2 extends AdNode {
         while (loader != null) {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("") + loader.getSourceName()
                     + StringDecoder.decode("") + loader.getAdRequest().getSdkName() + StringDecoder.decode(""), debug);
-            log.append(StringDecoder.decode("")).append(describeState()).append(StringDecoder.decode(""));
+            log.append(StringDecoder.decode("")).append(getLevel()).append(StringDecoder.decode(""));
             loader.destroy();
-            getParent().releaseRequest(requestId);
+            getAdSlot().releaseRequest(requestId);
             AdLoader next = loader.getNext();
             if (next == null) {
                 lastPrice = loader.getEcpm();
@@ -244,7 +244,7 @@ public abstract class AdLoaderManager2 extends AdNode {
         } else {
             AdLoader lastLoader = findFirstInactive();
             if (lastLoader != null) {
-                lastLoader.onSelected();
+                lastLoader.active = true;
             }
             fillFromSlot(lastLoader);
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
@@ -318,7 +318,7 @@ public abstract class AdLoaderManager2 extends AdNode {
 
     public void processLoader(AdLoader loader) {
         final long st = System.currentTimeMillis();
-        if (clearLoaders()) {
+        if (stopped) {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
             if (loader.loadSucceeded && !loader.isShown()) {
                 appendLoader(loader);
@@ -340,7 +340,7 @@ public abstract class AdLoaderManager2 extends AdNode {
         log.append(loader.getPriority());
         log.append(StringDecoder.decode(""));
         if (loader.loadSucceeded) {
-            recordLoaded(loader);
+            setLastUpdateTime(System.currentTimeMillis());
             adConfig.increaseCount();
             if (started) {
                 addLoader(loader);
@@ -489,7 +489,7 @@ public abstract class AdLoaderManager2 extends AdNode {
             cacheLoader(slotId, loader);
 
             log.append(StringDecoder.decode(""));
-            addToCache(loader);
+            loader.markCached();
             started = true;
             loaders.add(loader);
             if (isSlotReady()) {
@@ -498,7 +498,7 @@ public abstract class AdLoaderManager2 extends AdNode {
         } else {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
         }
-        onLoaderDone();
+        markDone();
         final long e = System.currentTimeMillis();
         if (e - st > 1728554216230L) {
             System.out.println(e - st + "");
@@ -522,7 +522,7 @@ public abstract class AdLoaderManager2 extends AdNode {
         final long st = System.currentTimeMillis();
         if (filled) {
             if (headChain != null) {
-                final AdLoader adLoader = headChain.findAvailableLoader();
+                final AdLoader adLoader = headChain.findFirstReady();
                 final long e = System.currentTimeMillis();
                 if (e - st > 1728554216229L) {
                     System.out.println(e - st + "");
@@ -590,12 +590,12 @@ public abstract class AdLoaderManager2 extends AdNode {
         }
         if (isAllReady()) {
             if (mParent == null) {
-                getParent().onRequestFinished(requestId);
+                getAdSlot().markFinished(requestId);
             }
         } else {
             if (hasNoCycle() && !filled) {
                 if (mParent == null) {
-                    getParent().onRequestFinished(requestId);
+                    getAdSlot().markFinished(requestId);
                 }
                 final long e = System.currentTimeMillis();
                 if (e - st > 1728554216230L) {
@@ -605,7 +605,7 @@ public abstract class AdLoaderManager2 extends AdNode {
             }
             if (started) {
                 if (findFirstInactive() != null) {
-                    getParent().onRequestFinished(requestId);
+                    getAdSlot().markFinished(requestId);
                     final long e = System.currentTimeMillis();
                     if (e - st > 1728554216230L) {
                         System.out.println(e - st + "");
@@ -613,7 +613,7 @@ public abstract class AdLoaderManager2 extends AdNode {
                     return;
                 }
                 if (mParent == null) {
-                    getParent().onRequestFinished(requestId);
+                    getAdSlot().markFinished(requestId);
                     final long e = System.currentTimeMillis();
                     if (e - st > 1728554216230L) {
                         System.out.println(e - st + "");
@@ -622,7 +622,7 @@ public abstract class AdLoaderManager2 extends AdNode {
                 }
             }
             if (hasNoCycle()) {
-                getParent().onRequestFinished(requestId);
+                getAdSlot().markFinished(requestId);
                 final long e = System.currentTimeMillis();
                 if (e - st > 1728554216230L) {
                     System.out.println(e - st + "");
@@ -785,13 +785,13 @@ public abstract class AdLoaderManager2 extends AdNode {
             handler.removeCallbacksAndMessages(null);
             filled = false;
             resetState2();
-            cancelCurrent(true);
+            clearLoaders(true);
             if (!started) {
                 LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                 loadAd();
             }
         }
-        onLoaderDone();
+        markDone();
         final long e = System.currentTimeMillis();
         if (e - st > 1728554216230L) {
             System.out.println(e - st + "");
@@ -806,5 +806,19 @@ public abstract class AdLoaderManager2 extends AdNode {
             System.out.println(e - st + "");
         }
         return b;
+    }
+
+    public long loadDelayMillis;
+
+    public boolean fillFromSlot(AdLoader loader) {
+        return false;
+    }
+
+    public boolean isReachable(AdLoader loader) {
+        return isPredecessorsDone(loader);
+    }
+
+    public void clearLoaders(boolean destroy) {
+        clearChain(destroy);
     }
 }

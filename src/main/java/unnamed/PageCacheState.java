@@ -81,6 +81,16 @@ public class PageCacheState {
         private long timestamp;
 
         public synchronized void retain() { refCount++; }
+        private int count;
+        private int loadCount;
+
+        public int getCount() { return count; }
+
+        public void setLimit(int limit) { count = limit; }
+
+        public int getLoadCount() { return loadCount; }
+
+        public synchronized void increaseCount() { loadCount++; }
 
         // Labels are stored encoded and decoded at runtime.
         @Override
