@@ -85,7 +85,7 @@ public class AdLoadController2 {
         long __jiagu__l0 = System.currentTimeMillis();
         adState.setChainResult(resolveChainResult(plan));
         LogUtil.debug(TAG, StringDecoder.decode(""));
-        ErrorReporter.reportAdBasic(adState);
+        ErrorReporter.reportAdBrief(adState);
         long __jiagu__l1 = System.currentTimeMillis();
         if (__jiagu__l1 - __jiagu__l0 > 1728554216414L) {
             System.out.println(__jiagu__l1 - __jiagu__l0 + "");
@@ -344,8 +344,8 @@ public class AdLoadController2 {
         // 日志uptime
         startUptime = null;
         adState.setRetryCount(2);
-        adState.setCurrentLoaderValue(null);
-        adState.setFirstLoaderValue(null);
+        adState.setLoaderCategory(null);
+        adState.setFirstLoadTime(null);
         adState.setBidLevel(-1);
         adState.setBidEcpm(0d);
         adState.setBidLimitEcpm(0d);
@@ -474,7 +474,7 @@ public class AdLoadController2 {
     public void loadFromCache(final String cacheKey) {
         long __jiagu__l0 = System.currentTimeMillis();
         if (!TextUtils.isEmpty(cacheKey)) {
-            adState.setCacheKeyValue(cacheKey);
+            adState.setCacheKey(cacheKey);
         }
         if (!SdkFacade.getAdHelper().isSwitchOn()) {
             LogUtil.debug(TAG, StringDecoder.decode(""));
@@ -618,12 +618,12 @@ public class AdLoadController2 {
 
         // 记录广告加载的时间戳
         long curMillis = SystemClock.uptimeMillis();
-        adState.setLoadStartTimeValue(curMillis);
+        adState.setLoadEndTime(curMillis);
         AdProvider state = adState;
-        if (state.getFirstLoader() == null) {
-            state.setFirstLoaderValue(curMillis);
+        if (state.getFirstLoadTime() == null) {
+            state.setFirstLoadTime(curMillis);
         }
-        long delta = adState.getLoadEndTime() - adState.getLoadStartTimeValue();
+        long delta = adState.getLoadEndTime() - adState.getLoadStartTime();
         long gap = adState.getLoadCountValue();
         LogUtil.debug(TAG, StringDecoder.decode("") + delta + StringDecoder.decode("") + gap);
 
@@ -662,19 +662,19 @@ public class AdLoadController2 {
             adState.setStateCode2(state2);
 
             long reqEndTime = System.currentTimeMillis();
-            LogUtil.debug(TAG, StringDecoder.decode("") + adState.getResultState()
+            LogUtil.debug(TAG, StringDecoder.decode("") + adState.getStateCode2()
                     + StringDecoder.decode("") + (reqEndTime - reqStartTime)
                     + StringDecoder.decode(""));
         }
-        if (adState.getCurrentLoader() == null) {
-            adState.setCurrentLoaderValue(adState.getFlagCategory());
+        if (adState.getLoaderCategory() == null) {
+            adState.setLoaderCategory(adState.getFlagCategory());
         }
         if (reportSent.compareAndSet(false, true)) {
             LogUtil.debug(TAG, StringDecoder.decode(""));
             flushReport();
         }
         LogUtil.debug(TAG, StringDecoder.decode(""));
-        ErrorReporter.reportLongMetrics(adState);
+        ErrorReporter.reportFullAd(adState);
         long __jiagu__l1 = System.currentTimeMillis();
         if (__jiagu__l1 - __jiagu__l0 > 1728554216414L) {
             System.out.println(__jiagu__l1 - __jiagu__l0 + "");
@@ -692,7 +692,7 @@ public class AdLoadController2 {
             }
             return;
         }
-        String current = adState.getPendingString();
+        String current = adState.getAutoStrategyId();
         if (TextUtils.isEmpty(current) || !itemId.equals(current)) {
             adState.setAutoStrategyId(itemId);
         }
