@@ -18,7 +18,7 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public class AdCacheManager2 {
-    private static final String TAG = StringCipher.decrypt("");
+    private static final String TAG = StringDecoder.decode("");
     private static volatile AdCacheManager2 instance;
     private static long cacheExpiryMillis = TimeUnit.MINUTES.toMillis(45);
     private static final int MAX_ACTIVE_REQUESTS = 5;
@@ -75,7 +75,7 @@ public class AdCacheManager2 {
 
     public void loadAd(Activity activity, AdEventInfo adEventInfo, boolean refresh) {
         if (activity == null || activity.getApplicationContext() == null) {
-            LogUtil.warn(null, StringCipher.decrypt(""));
+            LogUtil.warn(null, StringDecoder.decode(""));
             return;
         }
 
@@ -83,24 +83,24 @@ public class AdCacheManager2 {
 
         // 已有广告且未过期
         if (loaders.get(slotId) != null && !isExpired(slotId)) {
-            LogUtil.verbose(TAG, StringCipher.decrypt("") + slotId);
+            LogUtil.verbose(TAG, StringDecoder.decode("") + slotId);
             return;
         }
 
         // 已有加载进程
         if (containsRequest(adEventInfo)) {
-            LogUtil.verbose(TAG, StringCipher.decrypt("") + slotId);
+            LogUtil.verbose(TAG, StringDecoder.decode("") + slotId);
             return;
         }
 
         // 超过最大并发数量，放入等待队列
         if (activeRequests.size() >= MAX_ACTIVE_REQUESTS) {
             enqueueRequest(adEventInfo);
-            LogUtil.verbose(TAG, StringCipher.decrypt("") + slotId);
+            LogUtil.verbose(TAG, StringDecoder.decode("") + slotId);
             return;
         }
 
-        LogUtil.verbose(TAG, StringCipher.decrypt("") + slotId);
+        LogUtil.verbose(TAG, StringDecoder.decode("") + slotId);
 
         AdContainer adContainer = new AdContainer();
         adContainer.setPreload(true);
@@ -108,14 +108,14 @@ public class AdCacheManager2 {
         AdLoadManager2 adLoadManager2 = new AdLoadManager2(activity, adEventInfo, adContainer);
 
         // 设置广告加载回调
-        adLoadManager2.setAdListener(new AdCallback5() {
+        adLoadManager2.addListener(new AdCallback5() {
             @Override
             public void onAdLoaded() {
-                AdLoader loader = adLoadManager2.getAdLoader();
+                AdLoader loader = adLoadManager2.getCurrentLoader();
                 if (loader != null) {
-                    loaders.put(slotId, loader.getCacheLoader());
+                    loaders.put(slotId, loader);
                     loadTimes.put(slotId, System.currentTimeMillis());
-                    LogUtil.verbose(StringCipher.decrypt(""), StringCipher.decrypt("") + slotId);
+                    LogUtil.verbose(StringDecoder.decode(""), StringDecoder.decode("") + slotId);
                     removeRequests(slotId);
                     loadNextWaiting();
                     preloadAll();
@@ -126,7 +126,7 @@ public class AdCacheManager2 {
             public void onAdFailed(String errorCode) {
                 removeRequests(slotId);
                 loadNextWaiting();
-                LogUtil.error(StringCipher.decrypt(""), StringCipher.decrypt("") + slotId);
+                LogUtil.error(StringDecoder.decode(""), StringDecoder.decode("") + slotId);
                 preloadAll();
             }
         });
@@ -204,7 +204,7 @@ public class AdCacheManager2 {
         if (currentTime - lastPreloadTime < cacheExpiryMillis || activeRequests.size() != 0 || waitingRequests.size() != 0) {
             return;
         }
-        LogUtil.info(TAG, StringCipher.decrypt(""));
+        LogUtil.info(TAG, StringDecoder.decode(""));
         lastPreloadTime = currentTime;
         for (String id : loaders.keySet()) {
             if (loaders.get(id) != null && !isExpired(id)) {
@@ -214,7 +214,7 @@ public class AdCacheManager2 {
             if (activity != null) {
                 AdLoader adLoader = loaders.get(id);
                 if (adLoader != null) {
-                    loadAd(activity, adLoader.getAdEventInfo());
+                    loadAd(activity, new AdEventInfo(id));
                 }
             }
         }

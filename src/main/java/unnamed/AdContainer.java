@@ -22,4 +22,21 @@ public class AdContainer {
         copy.setContainer(container);
         return copy;
     }
+
+    // cache managers and load controllers (A3)
+    private String adId;
+    private boolean preload;
+    private boolean refresh;
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setPreload(boolean preload) {
+        this.preload = preload;
+    }
+
+    public void setRefresh(boolean refresh) {
+        this.refresh = refresh;
+    }
 }

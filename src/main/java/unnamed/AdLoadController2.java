@@ -39,7 +39,7 @@ public class AdLoadController2 {
 
     private void flushReport() {
         long __jiagu__l0 = System.currentTimeMillis();
-        adState.setRequestId(RuntimeConfig.createUniqueId());
+        adState.setRequestId(IdGenerator.createUniqueId());
         LogUtil.debug(TAG, StringDecoder.decode("") + adState.getRequestId());
         reportSent.set(true);
         long __jiagu__l1 = System.currentTimeMillis();
@@ -55,7 +55,7 @@ public class AdLoadController2 {
         if (adState.getErrorCode() == 500) {
             String posId = adState.getCacheKey();
             if (!TextUtils.isEmpty(posId)) {
-                AdCacheEntry entry = manager.getPositionState(posId);
+                AdInfoBean entry = manager.getPositionState(posId);
                 if (!entry.isVisible()) {
                     entry.setClosed(true);
                     shouldReport = false;
@@ -122,8 +122,8 @@ public class AdLoadController2 {
         }
         while (true) {
             LogUtil.verbose(TAG, StringDecoder.decode("") + currentOp.getLevel());
-            boolean ready = currentOp.isReady();
-            boolean hasLoad = currentOp.isEmptyPlan();
+            boolean ready = currentOp.isFilled();
+            boolean hasLoad = currentOp.isAllReady();
             if (ready) {
                 LogUtil.verbose(TAG, StringDecoder.decode("")
                         + currentOp.getLevel());
@@ -137,8 +137,8 @@ public class AdLoadController2 {
                 }
                 currentOp = currentOp.getParent();
             } else {
-                boolean fallback = !currentOp.isAppliedPlan();
-                if (currentOp.supportsOp() && (plan.isStarted() || (currentOp instanceof FallbackPlan))) {
+                boolean fallback = !currentOp.isCompleted();
+                if (currentOp.isBiddingEnabled() && (plan.isStarted() || (currentOp instanceof CacheAdManager))) {
                     // 支持加载操作
                     result = 0;
                     LogUtil.verbose(TAG, StringDecoder.decode("") + "0");
@@ -150,7 +150,7 @@ public class AdLoadController2 {
                         LogUtil.verbose(TAG, StringDecoder.decode("") + result);
                         break;
                     }
-                    AdLoader loader = currentOp.getContainer();
+                    AdLoader loader = currentOp.findFirstLoader();
                     if (loader != null) {
                         result = loader.getLoadState();
                     }
@@ -315,7 +315,7 @@ public class AdLoadController2 {
 
     public void logStageTime(AdLoadManager2 manager, final String tag, final String tag2) {
         long __jiagu__l0 = System.currentTimeMillis();
-        if (!SdkFacade.getAdHelper().isSwitchOn()) {
+        if (!AdConfigManager2.isSwitchOn()) {
             long __jiagu__l1 = System.currentTimeMillis();
             if (__jiagu__l1 - __jiagu__l0 > 1728554216413L) {
                 System.out.println(__jiagu__l1 - __jiagu__l0 + "");
@@ -372,7 +372,7 @@ public class AdLoadController2 {
     public void onLoaderReady(AdLoadManager2 manager, AdLoader loader) {
         long __jiagu__l0 = System.currentTimeMillis();
         // 请求ID不为空才进行上报
-        if (adState.getRequestId() == null || !SdkFacade.getAdHelper().isSwitchOn()) {
+        if (adState.getRequestId() == null || !AdConfigManager2.isSwitchOn()) {
             LogUtil.debug(TAG, StringDecoder.decode(""));
             long __jiagu__l1 = System.currentTimeMillis();
             if (__jiagu__l1 - __jiagu__l0 > 1728554216413L) {
@@ -382,8 +382,8 @@ public class AdLoadController2 {
         }
 
         if (loader != null) {
-            adState.setBidEcpm((loader.getAdSlot().getCacheKey()));
-            adState.setBidLimitEcpm((loader.getAdSlot().getWeight()));
+            adState.setBidEcpm((loader.getPositionConfig().getScale2()));
+            adState.setBidLimitEcpm((loader.getPositionConfig().getWeight()));
         }
 
         adState.setLoading(true);
@@ -442,13 +442,13 @@ public class AdLoadController2 {
         }
         do {
             LogUtil.verbose(TAG, StringDecoder.decode("") + currentOp.getLevel());
-            if (currentOp.isLoaded()) {
+            if (currentOp.isLoadedFromPool()) {
                 result = currentOp.getLevel();
                 LogUtil.verbose(TAG, StringDecoder.decode("") + result);
                 break;
             }
             boolean noParent = currentOp.getParent() == null;
-            boolean blocked = currentOp.isBlocked();
+            boolean blocked = currentOp.isAllReady();
             if (noParent && blocked) {
                 LogUtil.verbose(TAG, StringDecoder.decode(""));
                 long __jiagu__l1 = System.currentTimeMillis();
@@ -457,7 +457,7 @@ public class AdLoadController2 {
                 }
                 return -1;
             }
-            if (currentOp.isReady()) {
+            if (currentOp.isFilled()) {
                 result = currentOp.getLevel();
                 LogUtil.verbose(TAG, StringDecoder.decode("") + result);
                 break;
@@ -476,7 +476,7 @@ public class AdLoadController2 {
         if (!TextUtils.isEmpty(cacheKey)) {
             adState.setCacheKey(cacheKey);
         }
-        if (!SdkFacade.getAdHelper().isSwitchOn()) {
+        if (!AdConfigManager2.isSwitchOn()) {
             LogUtil.debug(TAG, StringDecoder.decode(""));
             long __jiagu__l1 = System.currentTimeMillis();
             if (__jiagu__l1 - __jiagu__l0 > 1728554216413L) {
@@ -491,7 +491,7 @@ public class AdLoadController2 {
 
         flushReport();
 
-        ErrorReporter.reportSimpleAd(adState);
+        ErrorReporter.reportAdResult(adState);
         long __jiagu__l1 = System.currentTimeMillis();
         if (__jiagu__l1 - __jiagu__l0 > 1728554216413L) {
             System.out.println(__jiagu__l1 - __jiagu__l0 + "");
@@ -538,7 +538,7 @@ public class AdLoadController2 {
             }
             return;
         }
-        if (adState.getRequestId() == null || !SdkFacade.getAdHelper().isSwitchOn()) {
+        if (adState.getRequestId() == null || !AdConfigManager2.isSwitchOn()) {
             LogUtil.debug(TAG, StringDecoder.decode(""));
             long __jiagu__l1 = System.currentTimeMillis();
             if (__jiagu__l1 - __jiagu__l0 > 1728554216413L) {
@@ -548,8 +548,8 @@ public class AdLoadController2 {
         }
 
         if (loader != null) {
-            adState.setBidEcpm((loader.getAdSlot().getCacheKey()));
-            adState.setBidLimitEcpm((loader.getAdSlot().getWeight()));
+            adState.setBidEcpm((loader.getPositionConfig().getScale2()));
+            adState.setBidLimitEcpm((loader.getPositionConfig().getWeight()));
         }
 
         adState.setLoading(false);
@@ -627,11 +627,11 @@ public class AdLoadController2 {
         long gap = adState.getLoadCountValue();
         LogUtil.debug(TAG, StringDecoder.decode("") + delta + StringDecoder.decode("") + gap);
 
-        AdInfoBean cacheAd = manager.getPositionState(id).getPositionConfig();
+        AdPositionConfig cacheAd = manager.getPositionState(id).getOwner();
         if (cacheAd != null && !TextUtils.isEmpty(cacheAd.getUrl())) {
             adState.setBidEcpm((cacheAd.getScale2()));
             adState.setBidLimitEcpm((cacheAd.getWeight()));
-            adState.setBidPrice(cacheAd.getScale());
+            adState.setBidPrice(cacheAd.getScaleRatio());
             adState.setUrl(cacheAd.getUrl());
             adState.setTitle(cacheAd.getTitle());
         } else {

@@ -139,7 +139,7 @@ public final class HighEcpmAdCache {
         AdLoadManager2 loader = new AdLoadManager2(SdkFacade.getAppContext(), adInfo, null);
 
         // 设置加载回调监听器
-        loader.setLoadListener(new AdCallback5() {
+        loader.addListener(new AdCallback5() {
             /**
              * 广告加载成功后的处理逻辑
              */
@@ -228,7 +228,7 @@ public final class HighEcpmAdCache {
         }
         AdEventInfo adInfo = new AdEventInfo(poolId);
         AdLoadManager2 loader = new AdLoadManager2(SdkFacade.getAppContext(), adInfo, new AdContainer());
-        loader.setLoadListener(new AdCallback5() {
+        loader.addListener(new AdCallback5() {
             @Override
             public void onAdLoaded() {
                 LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + type + StringDecoder.decode("") + poolId);

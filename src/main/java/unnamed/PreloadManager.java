@@ -197,7 +197,7 @@ public class PreloadManager {
                 LogUtil.info(
                         StringDecoder.decode("") + positionId,
                         StringDecoder.decode("") +
-                                result.getConfig().getAdPosId() +
+                                result.getPositionConfig().getAdPosId() +
                                 StringDecoder.decode("") +
                                 result.getAdType() +
                                 StringDecoder.decode("") +
@@ -211,9 +211,9 @@ public class PreloadManager {
                 // 构建上报信息
                 AdReport listener = new AdReport();
                 listener.setAdType(result.getAdType());
-                listener.setAdPosId(result.getConfig().getAdPosId());
+                listener.setAdPosId(result.getPositionConfig().getAdPosId());
                 listener.setSourceName(result.getSourceName());
-                listener.setPrice(result.getPriceInfo().getPrice());
+                listener.setPrice(result.getEcpm());
                 listener.setSourceId(result.getAdId());
 
                 LogUtil.debug(
