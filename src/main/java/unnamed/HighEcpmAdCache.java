@@ -321,7 +321,7 @@ public final class HighEcpmAdCache {
      */
     private boolean isCacheSufficient(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
         String type = String.valueOf(item.getAdPositionType());
-        int cached = EcpmAdCache.getInstance().countLoaders(type, true);
+        int cached = AdCachePool.getSecondaryFactory().countLoaders(type, true);
         boolean enough = cached >= item.minCacheCount;
         LogUtil.debug(TAG, StringDecoder.decode("") + type + StringDecoder.decode("") + cached + StringDecoder.decode("") + item.minCacheCount);
         return enough;

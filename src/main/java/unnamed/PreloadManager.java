@@ -158,7 +158,7 @@ public class PreloadManager {
                 AdLoader result = null;
 
                 // 1. 尝试从一级缓存获取缓存的加载器
-                AdLoader cachedLoader = AdCachePool.getPrimaryFactory().findLoader(
+                AdLoader cachedLoader = AdCachePool.getPrimaryFactory().getLoader(
                         adLoadManager.getStateName(),
                         adLoadManager.getPositionId(),
                         adLoadManager.getBidToken(),
@@ -172,7 +172,7 @@ public class PreloadManager {
                     // 2. 尝试从兜底缓存获取
                     LogUtil.debug(TAG, StringDecoder.decode(""));
                     AdLoader fallbackLoader =
-                            AdCachePool.getTertiaryFactory().findFallbackLoader(
+                            AdCachePool.getTertiaryFactory().getLoader(
                                     adLoadManager.getBidTokenOrPositionId()
                             );
 
@@ -507,7 +507,7 @@ public class PreloadManager {
         }
 
         // 检查缓存中是否已有
-        if (AdCachePool.getTertiaryFactory().hasCache(cid)) {
+        if (AdCachePool.getTertiaryFactory().contains(cid)) {
             LogUtil.info(TAG, StringDecoder.decode("") + adPosId
                     + StringDecoder.decode("") + vAdPosId);
             list.remove(adConfig);
@@ -539,7 +539,7 @@ public class PreloadManager {
                 @Override
                 public void onAdLoaded() {
                     long t10 = System.currentTimeMillis();
-                    super.onAdLoaded();
+                    AdCallback5.super.onAdLoaded();
                     removeLoadingId(cid);
                     pendingConfigs.remove(adConfig);
                     LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + adPosId
@@ -557,7 +557,7 @@ public class PreloadManager {
                 @Override
                 public void onAdFailed(String msg) {
                     long t12 = System.currentTimeMillis();
-                    super.onAdFailed(msg);
+                    AdCallback5.super.onAdFailed(msg);
                     removeLoadingId(cid);
                     pendingConfigs.remove(adConfig);
                     LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + adPosId
@@ -665,11 +665,11 @@ public class PreloadManager {
             AdLoadManager2 ACL =
                     AdLoadManager2.cloneController(originalACL);
 
-            ACL.setAdCallback(new AdCallback5() {
+            ACL.addListener(new AdCallback5() {
                 @Override
                 public void onAdLoaded() {
                     long t18 = System.currentTimeMillis();
-                    super.onAdLoaded();
+                    AdCallback5.super.onAdLoaded();
                     removeLoadingId(slotId);
                     long t19 = System.currentTimeMillis();
                     long duration8 = t19 - t18;
@@ -681,7 +681,7 @@ public class PreloadManager {
                 @Override
                 public void onAdFailed(String msg) {
                     long t20 = System.currentTimeMillis();
-                    super.onAdFailed(msg);
+                    AdCallback5.super.onAdFailed(msg);
                     removeLoadingId(slotId);
                     long t21 = System.currentTimeMillis();
                     long duration9 = t21 - t20;

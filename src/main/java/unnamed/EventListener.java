@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EventListener<T> {
+    void onEvent(T event);
+}
