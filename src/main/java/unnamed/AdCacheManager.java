@@ -299,7 +299,7 @@ public class AdCacheManager {
     ) {
       long start_time = System.currentTimeMillis();
       Collection<? extends SortedSet<LoaderEntry>> loaderSets =
-          AdCachePool.getSecondaryFactory().getLoaderSets();
+          AdCachePool.getSecondaryFactory().getAllSets();
       if (loaderSets.size() == 0) {
         LogUtil.debug(StringDecoder.decode(""),
             StringDecoder.decode(""));
@@ -370,7 +370,7 @@ public class AdCacheManager {
     ) {
       long start_time = System.currentTimeMillis();
       Collection<? extends SortedSet<LoaderEntry>> loaderSets =
-          AdCachePool.getPrimaryFactory().getLoaderSets();
+          AdCachePool.getPrimaryFactory().getAllSets();
       if (loaderSets.size() == 0) {
         LogUtil.debug(StringDecoder.decode(""),
             StringDecoder.decode(""));

@@ -43,7 +43,7 @@ public class AdLoadCache {
     if (time == null) {
       Logger.debug(logTag,
           StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("")
-              + loader.getCacheKey() + StringDecoder.decode("") + loader.getChannel() + StringDecoder.decode(""));
+              + loader.getCacheKey() + StringDecoder.decode("") + loader.getAdType() + StringDecoder.decode(""));
       long endTime = System.currentTimeMillis();
       long duration = endTime - startTime;
       if (duration > 1728554216279L) {
@@ -59,7 +59,7 @@ public class AdLoadCache {
     boolean withinThreshold = duration <= thresholdTime;
     Logger.debug(logTag,
         StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode("")
-            + loader.getCacheKey() + StringDecoder.decode("") + loader.getChannel() + StringDecoder.decode("") + duration
+            + loader.getCacheKey() + StringDecoder.decode("") + loader.getAdType() + StringDecoder.decode("") + duration
             + StringDecoder.decode("") + thresholdTime + StringDecoder.decode("") + withinThreshold);
     long endTime = System.currentTimeMillis();
     long duration2 = endTime - startTime;
@@ -119,9 +119,9 @@ public class AdLoadCache {
       return null;
     }
 
-    String channel = String.valueOf(loader.getChannel());
-    String loaderId = loader.getSource().getId();
-    boolean isActivated = loader.isActivated() || loader.isForceActivated();
+    String channel = String.valueOf(loader.getAdType());
+    String loaderId = loader.getAdId();
+    boolean isActivated = loader.isBidding() || loader.isServerBidding();
 
     Map<String, AdConfig.SceneSettings> adSceneSettingsMap = configs.get(channel);
     if (adSceneSettingsMap == null || adSceneSettingsMap.size() == 0) {

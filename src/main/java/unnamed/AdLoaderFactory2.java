@@ -11,7 +11,7 @@ public class AdLoaderFactory2 {
     public static AdLoader createLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem config, AdListener3 listener, AdContainer container, String entry) {
         long s_ = System.currentTimeMillis();
         AdLoader proxy = null;
-        if ((adRequest != null ? adRequest.getPositionId() : "").equals(StringDecoder.decode("anVk"))) {
+        if ((adRequest != null ? adRequest.getSdkName() : "").equals(StringDecoder.decode("anVk"))) {
             switch (config != null ? config.getAdType() : -1) {
                 case 3:
                     proxy = new NativeExpressAdProvider(context, adRequest, config, listener, container, entry);

@@ -17,7 +17,7 @@ public class AdLoaderFactory3 {
                                         AdContainer container,
                                         String adSourceId) {
         long startTime=System.currentTimeMillis();
-        String origin = request != null ? request.getPlacementId() : "";
+        String origin = request != null ? request.getSdkName() : "";
         int adType = configItem != null ? configItem.getAdType() : -1;
         AdLoader loader;
         if (origin.equals(DatabaseLoader.decode("")) && adType == 1) {

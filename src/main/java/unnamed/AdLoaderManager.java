@@ -72,7 +72,7 @@ public final class AdLoaderManager extends AdCachePool implements LoaderCache {
         final long s = System.currentTimeMillis();
         if (i > 0) {
             LogUtil.debug(this.tag, StringDecoder.decode("") + i + StringDecoder.decode(""));
-            HighEcpmAdCache.getInstance().record(String.valueOf(i), "");
+            HighEcpmAdCache.getInstance().onPositionRequest(String.valueOf(i), "");
         }
         long elapsed = System.currentTimeMillis() - s;
         if (elapsed > 1728554216333l) {

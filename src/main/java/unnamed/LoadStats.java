@@ -56,7 +56,7 @@ public class LoadStats {
         if (!ClockSource.isSameDay(System.currentTimeMillis(), lastTime)) {
             this.intCounts.creationTime = System.currentTimeMillis();
             this.intCounts.todayTypeShowCountMap = new ConcurrentHashMap<>();
-            this.intCounts.todayTypeShowCountMapExcludeSource = new ConcurrentHashMap<>();
+            this.intCounts.todayTypeShowCountMapExcludeBingomobi = new ConcurrentHashMap<>();
             LogUtil.info(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         AdConfigCache.TypeShowCache typeShowCache = this.intCounts;
@@ -188,7 +188,7 @@ public class LoadStats {
         int t = adLoader.getAdType();
         AdConfigCache.TypeShowCache typeCounts = getIntCounts();
         ConcurrentHashMap<Integer, Integer> todayMap = typeCounts.todayTypeShowCountMap;
-        ConcurrentHashMap<Integer, Integer> excludeMap = typeCounts.todayTypeShowCountMapExcludeSource;
+        ConcurrentHashMap<Integer, Integer> excludeMap = typeCounts.todayTypeShowCountMapExcludeBingomobi;
         int todayCount = 1;
         if (!todayMap.isEmpty() && todayMap.containsKey(Integer.valueOf(t)) && (num = todayMap.get(Integer.valueOf(t))) != null) {
             todayCount = num.intValue() + 1;
@@ -251,7 +251,7 @@ public class LoadStats {
 
     public int getSourceCount(int i) {
         long currentTimeMillis = System.currentTimeMillis();
-        ConcurrentHashMap<Integer, Integer> countMap = getIntCounts().todayTypeShowCountMapExcludeSource;
+        ConcurrentHashMap<Integer, Integer> countMap = getIntCounts().todayTypeShowCountMapExcludeBingomobi;
         if (!countMap.isEmpty() && countMap.containsKey(Integer.valueOf(i))) {
             Integer num = countMap.get(Integer.valueOf(i));
             if (num != null) {
