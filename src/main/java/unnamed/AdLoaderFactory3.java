@@ -21,7 +21,7 @@ public class AdLoaderFactory3 {
         int adType = configItem != null ? configItem.getAdType() : -1;
         AdLoader loader;
         if (origin.equals(DatabaseLoader.decode("")) && adType == 1) {
-            loader = new InterstitialAdLoader(context, request, configItem, listener, container, adSourceId);
+            loader = new KuaishouInterstitialAd(context, request, configItem, listener, container, adSourceId);
         } else {
             loader = null;
         }

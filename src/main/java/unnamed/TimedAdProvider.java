@@ -32,7 +32,7 @@ public class TimedAdProvider extends PlatformAdLoader {
     public void reportFailure(String errorMsg) {
         long l1 = System.currentTimeMillis();
         String accessId = TextUtils.isEmpty(sceneId) || StringDecoder.decode("").equals(sceneId) ? platform : sceneId;
-        String errMsg = String.format(Locale.CHINA, StringDecoder.decode(""), TimedAdProvider.class.getSimpleName(), sceneName, adSourceName, accessId);
+        String errMsg = String.format(Locale.CHINA, StringDecoder.decode(""), TimedAdProvider.class.getSimpleName(), positionId, getSourceName(), accessId);
         LogUtil.error(logTag, errMsg);
         long l2 = System.currentTimeMillis();
         if ((l2 - l1) > 1728554216303L) {
