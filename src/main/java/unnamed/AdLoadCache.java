@@ -13,7 +13,7 @@ public class AdLoadCache {
   private static final String logTag = StringDecoder.decode("");
   private static final Map<String, Long> loadTimes = new HashMap<>();
   private static final Map<String,
-      Map<String, AdConfig.SceneSettings>> configs
+      Map<String, AdConfig2.SceneSettings>> configs
       = new HashMap<>();
 
   public static boolean hasThreshold(AdLoader loader) {
@@ -69,15 +69,15 @@ public class AdLoadCache {
     return withinThreshold;
   }
 
-  public static void updateConfigs(AdConfig config) {
+  public static void updateConfigs(AdConfig2 config) {
     long startTime = System.currentTimeMillis();
     Logger.debug(logTag, StringDecoder.decode(""));
     configs.clear();
     if (config != null && config.channelSettingsList != null) {
-      List<AdConfig.ChannelSettings> adChannelSettingsList = config.channelSettingsList;
-      for (AdConfig.ChannelSettings adChannelSettings : adChannelSettingsList) {
-        Map<String, AdConfig.SceneSettings> adSceneSettingsMap = new HashMap<>();
-        for (AdConfig.SceneSettings adSceneSettings : adChannelSettings.sceneSettings) {
+      List<AdConfig2.ChannelSettings> adChannelSettingsList = config.channelSettingsList;
+      for (AdConfig2.ChannelSettings adChannelSettings : adChannelSettingsList) {
+        Map<String, AdConfig2.SceneSettings> adSceneSettingsMap = new HashMap<>();
+        for (AdConfig2.SceneSettings adSceneSettings : adChannelSettings.sceneSettings) {
           adSceneSettingsMap.put(adSceneSettings.id, adSceneSettings);
         }
         Logger.debug(logTag, StringDecoder.decode("") + adChannelSettings.channel);
@@ -123,7 +123,7 @@ public class AdLoadCache {
     String loaderId = loader.getAdId();
     boolean isActivated = loader.isBidding() || loader.isServerBidding();
 
-    Map<String, AdConfig.SceneSettings> adSceneSettingsMap = configs.get(channel);
+    Map<String, AdConfig2.SceneSettings> adSceneSettingsMap = configs.get(channel);
     if (adSceneSettingsMap == null || adSceneSettingsMap.size() == 0) {
       if (isCheck) {
         Logger.debug(logTag,
@@ -138,7 +138,7 @@ public class AdLoadCache {
       return null;
     }
 
-    AdConfig.SceneSettings adSceneSettings = adSceneSettingsMap.get(loaderId);
+    AdConfig2.SceneSettings adSceneSettings = adSceneSettingsMap.get(loaderId);
     if (adSceneSettings == null) {
       if (isCheck) {
         Logger.debug(logTag,

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-public interface AdLoaderCache4 extends AdRepository {
+public interface AdLoaderCache4 extends AdDisplayer {
     final String DEFAULT_KEY = StringDecoder.decode("");
 
     void cache(String key, AdLoader value );

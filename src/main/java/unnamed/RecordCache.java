@@ -196,7 +196,7 @@ public class RecordCache {
 
     private boolean isStorageReady() {
         long startTime = System.currentTimeMillis();
-        boolean ready = AdSourceManager.getInstance().getSource(StringDecoder.decode("")) != null;
+        boolean ready = AdSourceFactory.findSource(StringDecoder.decode("")) != null;
         long duration = System.currentTimeMillis() - startTime;
         if(duration > 1728554216467L){
             System.out.println(duration + "");
