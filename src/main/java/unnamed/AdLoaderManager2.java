@@ -809,6 +809,7 @@ public abstract class AdLoaderManager2 extends AdNode {
     }
 
     public long loadDelayMillis;
+    public final java.util.Map<String, AdPricing.AdLoadResult> resultMap = new java.util.HashMap<>();
 
     public boolean fillFromSlot(AdLoader loader) {
         return false;

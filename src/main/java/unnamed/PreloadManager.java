@@ -428,7 +428,7 @@ public class PreloadManager {
     private void preloadBean(PreLoadBean bean, boolean isPreload) {
         long t6 = System.currentTimeMillis();
         // 检查SDK是否已初始化
-        if (!SdkFacade.isSdkInitialized()) {
+        if (!SdkFacade.isPrivacyAgreed()) {
             LogUtil.warn(null, StringDecoder.decode(""));
             long t7 = System.currentTimeMillis();
             long duration1 = t7 - t6;

@@ -30,9 +30,9 @@ public class TimedAdLoader extends AbstractAdLoader {
     }
 
     @Override
-    public void handleEvent(@MainThread AdCallback2 e) {
+    public void loadAds(@MainThread AdCallback2<List<AdCandidate>> e) {
         long s = System.currentTimeMillis();
-        super.handleEvent(e);
+        super.loadAds(e);
         long f = System.currentTimeMillis() - s;
         if (f > 1728554216284L) {
             System.out.println(f + "");
@@ -40,9 +40,9 @@ public class TimedAdLoader extends AbstractAdLoader {
     }
 
     @Override
-    public void prepareConfig(PositionConfigBean bean) {
+    public void applyPositionConfig(PositionConfigBean bean) {
         long s = System.currentTimeMillis();
-        super.prepareConfig(bean);
+        super.applyPositionConfig(bean);
         long f = System.currentTimeMillis() - s;
         if (f > 1728554216284L) {
             System.out.println(f + "");
@@ -50,30 +50,9 @@ public class TimedAdLoader extends AbstractAdLoader {
     }
 
     @Override
-    public List filterLoaders(List arr) {
+    public List<AdCandidate> filterAds(List<AdCandidate> arr) {
         long s = System.currentTimeMillis();
-        List<AdCandidate> data = super.filterLoaders(arr);
-        long f = System.currentTimeMillis() - s;
-        if (f > 1728554216284L) {
-            System.out.println(f + "");
-        }
-        return data;
-    }
-
-    @Override
-    public void reportEvent(String name, String msg) {
-        long s = System.currentTimeMillis();
-        super.reportEvent(name, msg);
-        long f = System.currentTimeMillis() - s;
-        if (f > 1728554216284L) {
-            System.out.println(f + "");
-        }
-    }
-
-    @Override
-    public List prepareLoaders(List loaders) {
-        long s = System.currentTimeMillis();
-        List<AdCandidate> data = super.prepareLoaders(loaders);
+        List<AdCandidate> data = super.filterAds(arr);
         long f = System.currentTimeMillis() - s;
         if (f > 1728554216284L) {
             System.out.println(f + "");
@@ -81,11 +60,32 @@ public class TimedAdLoader extends AbstractAdLoader {
         return data;
     }
 
+    @Override
+    public void log(String name, String msg) {
+        long s = System.currentTimeMillis();
+        super.log(name, msg);
+        long f = System.currentTimeMillis() - s;
+        if (f > 1728554216284L) {
+            System.out.println(f + "");
+        }
+    }
 
     @Override
-    public List sortLoaders(List arr, Comparator comparator) {
+    public List<AdCandidate> dedupeAds(List<AdCandidate> loaders) {
         long s = System.currentTimeMillis();
-        List<AdCandidate> data = super.sortLoaders(arr, comparator);
+        List<AdCandidate> data = super.dedupeAds(loaders);
+        long f = System.currentTimeMillis() - s;
+        if (f > 1728554216284L) {
+            System.out.println(f + "");
+        }
+        return data;
+    }
+
+
+    @Override
+    public List<AdCandidate> sortAds(List<AdCandidate> arr, Comparator<AdCandidate> comparator) {
+        long s = System.currentTimeMillis();
+        List<AdCandidate> data = super.sortAds(arr, comparator);
         long f = System.currentTimeMillis() - s;
         if (f > 1728554216284L) {
             System.out.println(f + "");
@@ -119,14 +119,14 @@ public class TimedAdLoader extends AbstractAdLoader {
     }
 
     @Override
-    public List<AdCandidate> buildLoaders() {
+    public List<AdCandidate> getAds() {
         long s = System.currentTimeMillis();
         List<AdCandidate> cl = new ArrayList<>();
         ArrayList<PositionConfigBean.PositionConfigItem> data = bean.getAdConfig();
         if (data != null && data.size() > 0) {
             for (PositionConfigBean.PositionConfigItem vo : data) {
-                double ecpm = vo.getEcpmPrice();
-                AdPricing.AdLoadResult result = findPlatform(vo.getAdPlatform());
+                double ecpm = vo.getEcpm();
+                AdPricing.AdLoadResult result = findPlatform(vo.getAdSource());
                 AdDimensions.Dimensions dm = null;
                 if (result != null) {
                     dm = AdPricing.createDimensions(ecpm, result);
@@ -134,11 +134,11 @@ public class TimedAdLoader extends AbstractAdLoader {
                 if (dm == null) {
                     if (result == null) {
                         if (LogUtil.isEnabled()) {
-                            LogUtil.warn(tag, logPrefix + StringDecoder.decode("") + vo.getAdId() + StringDecoder.decode("") + vo.getAdPlatform() + StringDecoder.decode("") + ecpm + StringDecoder.decode("") + vo.getAdPlatform() + StringDecoder.decode(""));
+                            LogUtil.warn(tag, logPrefix + StringDecoder.decode("") + vo.getAdId() + StringDecoder.decode("") + vo.getAdSource() + StringDecoder.decode("") + ecpm + StringDecoder.decode("") + vo.getAdSource() + StringDecoder.decode(""));
                         }
                     } else {
                         if (LogUtil.isEnabled()) {
-                            LogUtil.warn(tag, logPrefix + StringDecoder.decode("") + vo.getAdId() + StringDecoder.decode("") + vo.getAdPlatform() + StringDecoder.decode("") + ecpm + StringDecoder.decode("") + result.name + StringDecoder.decode(""));
+                            LogUtil.warn(tag, logPrefix + StringDecoder.decode("") + vo.getAdId() + StringDecoder.decode("") + vo.getAdSource() + StringDecoder.decode("") + ecpm + StringDecoder.decode("") + result.name + StringDecoder.decode(""));
                         }
                     }
                 } else {
@@ -152,7 +152,7 @@ public class TimedAdLoader extends AbstractAdLoader {
                         comparable.dimensions = dm;
                         cl.add(comparable);
                         if (LogUtil.isEnabled()) {
-                            LogUtil.info(tag, logPrefix + StringDecoder.decode("") + vo.getAdId() + StringDecoder.decode("") + vo.getAdPlatform() + StringDecoder.decode("") + ecpm + StringDecoder.decode("") + result.name + StringDecoder.decode("") + dm.getWidth() + StringDecoder.decode("") + dm.getDepth() + StringDecoder.decode(""));
+                            LogUtil.info(tag, logPrefix + StringDecoder.decode("") + vo.getAdId() + StringDecoder.decode("") + vo.getAdSource() + StringDecoder.decode("") + ecpm + StringDecoder.decode("") + result.name + StringDecoder.decode("") + dm.getWidth() + StringDecoder.decode("") + dm.getDepth() + StringDecoder.decode(""));
                         }
                     }
                 }

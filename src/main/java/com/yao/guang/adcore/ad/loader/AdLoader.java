@@ -478,4 +478,10 @@ public abstract class AdLoader {
     public boolean isTertiaryVariant() {
         return cacheState == 3;
     }
+
+    private double floorPrice;
+
+    public void onResult(unnamed.AdPricing.AdLoadResult result, unnamed.AdDimensions.Dimensions dimensions) {
+        floorPrice = dimensions != null ? dimensions.getDepth() : 0;
+    }
 }
