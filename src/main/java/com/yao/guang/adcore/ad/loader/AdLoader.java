@@ -380,22 +380,8 @@ public abstract class AdLoader {
     // cache pools and loader managers (A3)
     public String groupKey;
     public int groupSessionId;
-    private unnamed.AdNode owner;
     private int ratio;
     private int cacheState;
-    private boolean fallbackAllowed;
-
-    public unnamed.AdNode getOwner() {
-        return owner;
-    }
-
-    public void setOwner(unnamed.AdNode owner) {
-        this.owner = owner;
-    }
-
-    public unnamed.AdLoadManager2 getAdManager() {
-        return owner != null ? owner.getAdSlot() : null;
-    }
 
     public void setRatio(int ratio) {
         this.ratio = ratio;
@@ -426,33 +412,9 @@ public abstract class AdLoader {
     }
 
     public boolean isFallbackAllowed() {
-        return fallbackAllowed;
+        return cacheState != 0;
     }
 
-    public void setFallbackAllowed(boolean fallbackAllowed) {
-        this.fallbackAllowed = fallbackAllowed;
-    }
-
-    private unnamed.AdPositionConfig positionConfig;
-
-    public unnamed.AdPositionConfig getPositionConfig() {
-        if (positionConfig == null) {
-            positionConfig = new unnamed.AdPositionConfig();
-        }
-        return positionConfig;
-    }
-
-    public void markFailed(unnamed.AdLoadManager2 manager, String message) {
-        errorMessage = message;
-        unnamed.ErrorReporter.reportAsync(getPositionConfig(), STATE_FAILED, message);
-    }
-
-    public AdLoader createLoader(Context context, unnamed.AdLoadManager2 manager, AdContainer container,
-                                 String requestId, AdListener3 listener) {
-        this.adContainer = container;
-        this.adListener = listener;
-        return this;
-    }
 
     public boolean isServerBidding() {
         return isBidding() && bidToken != null;
@@ -477,11 +439,5 @@ public abstract class AdLoader {
 
     public boolean isTertiaryVariant() {
         return cacheState == 3;
-    }
-
-    private double floorPrice;
-
-    public void onResult(unnamed.AdPricing.AdLoadResult result, unnamed.AdDimensions.Dimensions dimensions) {
-        floorPrice = dimensions != null ? dimensions.getDepth() : 0;
     }
 }
