@@ -809,6 +809,7 @@ public abstract class AdLoaderManager2 extends AdNode {
     }
 
     public long loadDelayMillis;
+    public boolean hasNoCycle;
     public final java.util.Map<String, AdPricing.AdLoadResult> resultMap = new java.util.HashMap<>();
 
     public boolean fillFromSlot(AdLoader loader) {
@@ -821,5 +822,9 @@ public abstract class AdLoaderManager2 extends AdNode {
 
     public void clearLoaders(boolean destroy) {
         clearChain(destroy);
+    }
+
+    public boolean hasNoCycle() {
+        return hasNoCycle;
     }
 }
