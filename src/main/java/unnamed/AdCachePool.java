@@ -529,12 +529,12 @@ public abstract class AdCachePool {
                 LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + entries.toString());
             }
             if (!entries.isEmpty()) {
-                LoaderEntry targetEntry = LoaderEntry.create(loader);
+                LoaderEntry targetEntry = LoaderEntry.createNow(loader);
                 boolean removed = entries.remove(targetEntry);
                 LogUtil.info(tag, StringDecoder.decode("") + removed);
                 if (removed) {
                     LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") +
-                            (loader.getAdManager() == null ? "" : loader.getAdManager().getKeyValue()) + StringDecoder.decode(""));
+                            (loader.getAdManager() == null ? "" : loader.getAdManager().getPositionId()) + StringDecoder.decode(""));
                     if (SdkFacade.isDebugMode()) {
                         LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + entries.toString());
                     }
@@ -895,7 +895,7 @@ public abstract class AdCachePool {
                         } else {
                             AdLoader loader = e.loader;
                             boolean isAllowed1 = nextLoader.getAdManager() != null && nextLoader.getAdManager().isLoaderAllowed(loader);
-                            boolean isAllowed2 = loader.getSecondaryManager() != null && loader.getSecondaryManager().isLoaderAllowed(loader);
+                            boolean isAllowed2 = loader.getAdManager() != null && loader.getAdManager().isLoaderAllowed(loader);
                             if (isAllowed1 || isAllowed2 || loader.getWaitCount() > 0) {
                                 filteredSet.add(e);
                                 LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + Integer.toHexString(e.hashCode()));
@@ -958,7 +958,7 @@ public abstract class AdCachePool {
                 }
 
                 if (!ignoreIdle && isPreloadEnabled() && isIdleLoader(currentLoader)) {
-                    LogUtil.info(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("") + currentLoader.getAdId() + StringDecoder.decode("") + (currentLoader.getAdManager() == null ? "" : currentLoader.getAdManager().getKeyValue()) + StringDecoder.decode(""));
+                    LogUtil.info(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("") + currentLoader.getAdId() + StringDecoder.decode("") + (currentLoader.getAdManager() == null ? "" : currentLoader.getAdManager().getPositionId()) + StringDecoder.decode(""));
                 } else {
                     if (checkThreshold && AdLoadCache.isWithinThreshold(currentLoader)) {
                         continue;
@@ -1087,7 +1087,7 @@ public abstract class AdCachePool {
                     .append(StringDecoder.decode(""))
                     .append(entry.loader.getAdId())
                     .append(StringDecoder.decode(""))
-                    .append(entry.loader.getSourceInfo().getSummary())
+                    .append(entry.loader.getSourceName())
                     .append(StringDecoder.decode(""))
                     .append(entry.loader.getEcpm())
                     .append(StringDecoder.decode(""))
@@ -1110,15 +1110,15 @@ public abstract class AdCachePool {
         LoaderEntry bestEntry = null;
 
         String adManagerName = currentEntry.loader.getAdManager() != null
-                ? StringDecoder.decode("") + currentEntry.loader.getAdManager().getPositionName()
+                ? StringDecoder.decode("") + currentEntry.loader.getAdManager().getPositionId()
                 : "";
 
         String adManagerState = currentEntry.loader.getAdManager() != null
-                ? StringDecoder.decode("") + currentEntry.loader.getAdManager().getPositionState()
+                ? StringDecoder.decode("") + currentEntry.loader.getAdManager().getStateCode()
                 : "";
 
         String secondaryName = currentEntry.loader.getAdManager() != null
-                ? currentEntry.loader.getAdManager().getKeyValue()
+                ? currentEntry.loader.getAdManager().getPositionId()
                 : "";
 
         try {
@@ -1161,7 +1161,7 @@ public abstract class AdCachePool {
             }
         } else if (!loader.isReady()) {
             if (SdkFacade.isDebugMode()) {
-                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + (loader.getAdManager() != null ? loader.getAdManager().getKeyValue() : "") + StringDecoder.decode(""));
+                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + (loader.getAdManager() != null ? loader.getAdManager().getPositionId() : "") + StringDecoder.decode(""));
             }
 
             long elapsed = System.currentTimeMillis() - start;
@@ -1170,7 +1170,7 @@ public abstract class AdCachePool {
             }
         } else if (loader.isExpired()) {
             if (SdkFacade.isDebugMode()) {
-                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + (loader.getAdManager() != null ? loader.getAdManager().getKeyValue() : "") + StringDecoder.decode(""));
+                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + (loader.getAdManager() != null ? loader.getAdManager().getPositionId() : "") + StringDecoder.decode(""));
             }
 
             long elapsed = System.currentTimeMillis() - start;
@@ -1206,9 +1206,9 @@ public abstract class AdCachePool {
                 loaderSets.put(key, targetSet);
             }
 
-            targetSet.add(LoaderEntry.create(targetLoader));
+            targetSet.add(LoaderEntry.createNow(targetLoader));
             if (SdkFacade.isDebugMode()) {
-                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + targetLoader.getAdId() + StringDecoder.decode("") + targetLoader.getEcpm() + StringDecoder.decode("") + (targetLoader.getAdManager() != null ? targetLoader.getAdManager().getKeyValue() : "") + StringDecoder.decode(""));
+                LogUtil.info(tag, StringDecoder.decode("") + key + StringDecoder.decode("") + targetLoader.getAdId() + StringDecoder.decode("") + targetLoader.getEcpm() + StringDecoder.decode("") + (targetLoader.getAdManager() != null ? targetLoader.getAdManager().getPositionId() : "") + StringDecoder.decode(""));
             }
 
             if (isReload) {
@@ -1234,7 +1234,7 @@ public abstract class AdCachePool {
 
         if (!AdConfigManager2.getInstance().shouldSkipLoad()) {
             LogUtil.debug(StringDecoder.decode(""),
-                    StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdId()
+                    StringDecoder.decode("") + loser.getSourceName() + StringDecoder.decode("") + loser.getAdId()
                             + " " + loser.getAdId() + " " + loser.getEcpm() + StringDecoder.decode(""));
 
             LogUtil.debug(StringDecoder.decode(""),
@@ -1251,7 +1251,7 @@ public abstract class AdCachePool {
 
         if (loser == null || loser.getRefCount() != 0) {
             LogUtil.debug(StringDecoder.decode(""),
-                    StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdId()
+                    StringDecoder.decode("") + loser.getSourceName() + StringDecoder.decode("") + loser.getAdId()
                             + " " + loser.getAdId() + " " + loser.getEcpm() + StringDecoder.decode(""));
 
             long elapsed = System.currentTimeMillis() - start;
@@ -1262,17 +1262,17 @@ public abstract class AdCachePool {
         }
 
         LogUtil.debug(StringDecoder.decode(""),
-                StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdId()
+                StringDecoder.decode("") + loser.getSourceName() + StringDecoder.decode("") + loser.getAdId()
                         + " " + loser.getAdId() + " " + loser.getEcpm() + StringDecoder.decode(""));
 
         if (loser.getAdManager() != null) {
-            LoaderHelperUtils.runLoader(loser, winner);
+            LoaderHelper.runLoader(loser, winner);
         } else {
             LogUtil.warn(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
         LogUtil.debug(StringDecoder.decode(""),
-                StringDecoder.decode("") + loser.getSourceInfo().getSummary() + StringDecoder.decode("") + loser.getAdId()
+                StringDecoder.decode("") + loser.getSourceName() + StringDecoder.decode("") + loser.getAdId()
                         + " " + loser.getAdId() + " " + loser.getEcpm() + StringDecoder.decode(""));
 
         long elapsed = System.currentTimeMillis() - start;
@@ -1341,7 +1341,7 @@ public abstract class AdCachePool {
                     LogUtil.info(tag, StringDecoder.decode("") + cacheKey + StringDecoder.decode("")
                             + loader.getAdId() + StringDecoder.decode("")
                             + loader.getEcpm() + StringDecoder.decode("")
-                            + (loader.getAdManager() == null ? "" : loader.getAdManager().getKeyValue())
+                            + (loader.getAdManager() == null ? "" : loader.getAdManager().getPositionId())
                             + StringDecoder.decode(""));
                     continue;
                 }
@@ -1358,13 +1358,13 @@ public abstract class AdCachePool {
                             LogUtil.info(tag, StringDecoder.decode("") + cacheKey
                                     + StringDecoder.decode("") + selectedLoader.getAdId()
                                     + StringDecoder.decode("")
-                                    + (selectedLoader.getAdManager() == null ? "" : selectedLoader.getAdManager().getKeyValue())
+                                    + (selectedLoader.getAdManager() == null ? "" : selectedLoader.getAdManager().getPositionId())
                                     + StringDecoder.decode(""));
                         } else {
                             LogUtil.info(tag, StringDecoder.decode("") + cacheKey
                                     + StringDecoder.decode("") + selectedLoader.getAdId()
                                     + StringDecoder.decode("")
-                                    + (selectedLoader.getAdManager() == null ? "" : selectedLoader.getAdManager().getKeyValue())
+                                    + (selectedLoader.getAdManager() == null ? "" : selectedLoader.getAdManager().getPositionId())
                                     + StringDecoder.decode(""));
                         }
                     }
@@ -1375,7 +1375,8 @@ public abstract class AdCachePool {
                     }
 
                     if (!returningLoader) {
-                        selectedLoader.destroy();
+                        final AdLoader taken = selectedLoader;
+                        entries.removeIf(e -> e.loader == taken);
                     }
                     selectedLoader.getPositionConfig().setRatio(-1.0);
                     long elapsed = System.currentTimeMillis() - startTime;
@@ -1518,13 +1519,13 @@ public abstract class AdCachePool {
                             LogUtil.info(tag, StringDecoder.decode("") + cacheKey
                                     + StringDecoder.decode("") + loader.getAdId()
                                     + StringDecoder.decode("")
-                                    + (loader.getAdManager() == null ? "" : loader.getAdManager().getKeyValue())
+                                    + (loader.getAdManager() == null ? "" : loader.getAdManager().getPositionId())
                                     + StringDecoder.decode(""));
                         } else {
                             LogUtil.info(tag, StringDecoder.decode("") + cacheKey
                                     + StringDecoder.decode("") + loader.getAdId()
                                     + StringDecoder.decode("")
-                                    + (loader.getAdManager() == null ? "" : loader.getAdManager().getKeyValue())
+                                    + (loader.getAdManager() == null ? "" : loader.getAdManager().getPositionId())
                                     + StringDecoder.decode(""));
                         }
                     }
@@ -1570,7 +1571,8 @@ public abstract class AdCachePool {
         if (!returningLoader) {
             for (int i = 0; i < 2; ++i) {
                 if (selectedLoaders[i] != null) {
-                    selectedLoaders[i].destroy();
+                    final AdLoader taken = selectedLoaders[i];
+                    entries.removeIf(e -> e.loader == taken);
                 }
             }
         }

@@ -29,4 +29,21 @@ public class AdContainer {
     public boolean isAllowClickEye() {
         return allowClickEye;
     }
+
+    // cache managers and load controllers (A3)
+    private String adId;
+    private boolean preload;
+    private boolean refresh;
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setPreload(boolean preload) {
+        this.preload = preload;
+    }
+
+    public void setRefresh(boolean refresh) {
+        this.refresh = refresh;
+    }
 }

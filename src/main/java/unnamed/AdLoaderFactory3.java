@@ -17,11 +17,11 @@ public class AdLoaderFactory3 {
                                         AdContainer container,
                                         String adSourceId) {
         long startTime=System.currentTimeMillis();
-        String origin = request != null ? request.getPlacementId() : "";
+        String origin = request != null ? request.getSdkName() : "";
         int adType = configItem != null ? configItem.getAdType() : -1;
         AdLoader loader;
         if (origin.equals(DatabaseLoader.decode("")) && adType == 1) {
-            loader = new InterstitialAdLoader(context, request, configItem, listener, container, adSourceId);
+            loader = new KuaishouInterstitialAd(context, request, configItem, listener, container, adSourceId);
         } else {
             loader = null;
         }

@@ -453,4 +453,68 @@ public abstract class AdLoader {
     public double getFloorPrice() {
         return positionItem != null ? positionItem.getEcpm() : 0;
     }
+
+    // cache pools and loader managers (A3)
+    public String groupKey;
+    public int groupSessionId;
+    private int ratio;
+    private int cacheState;
+
+    public void setRatio(int ratio) {
+        this.ratio = ratio;
+    }
+
+    public boolean canTrim() {
+        return loadState != STATE_LOADING;
+    }
+
+    public boolean isLocked() {
+        return loadState == STATE_SHOWN;
+    }
+
+    public int getWaitCount() {
+        return refCount;
+    }
+
+    public void invokeOnReady() {
+        cacheState = 1;
+    }
+
+    public void handlePreShow() {
+        cacheState = 2;
+    }
+
+    public void handleFailReset() {
+        cacheState = 3;
+    }
+
+    public boolean isFallbackAllowed() {
+        return cacheState != 0;
+    }
+
+
+    public boolean isServerBidding() {
+        return isBidding() && bidToken != null;
+    }
+
+    public boolean isMediationBidding() {
+        return isBidding() && bidToken == null;
+    }
+
+    public void show(Activity activity, int index) {
+        setIndex(index);
+        show(activity);
+    }
+
+    public boolean isPrimaryVariant() {
+        return cacheState == 1;
+    }
+
+    public boolean isSecondaryVariant() {
+        return cacheState == 2;
+    }
+
+    public boolean isTertiaryVariant() {
+        return cacheState == 3;
+    }
 }
