@@ -30,7 +30,7 @@ public class AdContainer {
         return allowClickEye;
     }
 
-    // cache managers and load controllers (A3)
+    // cache managers and load controllers
     private String adId;
     private boolean preload;
     private boolean refresh;

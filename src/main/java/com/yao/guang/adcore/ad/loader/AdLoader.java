@@ -454,7 +454,7 @@ public abstract class AdLoader {
         return positionItem != null ? positionItem.getEcpm() : 0;
     }
 
-    // cache pools and loader managers (A3)
+    // cache pools and loader managers
     public String groupKey;
     public int groupSessionId;
     private int ratio;
