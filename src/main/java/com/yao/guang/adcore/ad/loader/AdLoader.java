@@ -10,7 +10,10 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.global.AdSourceType;
 
 import unnamed.AdContainer;
+import unnamed.AdLoadManager2;
 import unnamed.AdListener3;
+import unnamed.AdNode;
+import unnamed.AdPositionConfig;
 import unnamed.AdRequest;
 import unnamed.PositionState;
 
@@ -87,6 +90,9 @@ public abstract class AdLoader {
         if (adListener != null) {
             adListener.onAdLoaded();
         }
+        if (owner != null) {
+            owner.onLoaderReady(this);
+        }
     }
 
     public void onLoadError(int code, String message) {
@@ -100,6 +106,9 @@ public abstract class AdLoader {
         if (adListener != null) {
             adListener.onAdFailed(errorMessage);
         }
+        if (owner != null) {
+            owner.onLoaderFailed(this);
+        }
     }
 
     private void onTimeout() {
@@ -110,6 +119,9 @@ public abstract class AdLoader {
         loadCompleted = true;
         if (adListener != null) {
             adListener.onAdTimeout();
+        }
+        if (owner != null) {
+            owner.onLoaderFailed(this);
         }
     }
 
@@ -441,6 +453,29 @@ public abstract class AdLoader {
     public void loadBidTargets() {
     }
 
+    // 所属的加载链节点：加载结果回到节点，节点属于一个广告位管理器
+    private AdNode owner;
+
+    public void setOwner(AdNode owner) {
+        this.owner = owner;
+    }
+
+    public AdNode getOwner() {
+        return owner;
+    }
+
+    public AdLoadManager2 getAdManager() {
+        return owner != null ? owner.getAdSlot() : null;
+    }
+
+    public String getSessionId() {
+        return owner != null ? owner.requestId : null;
+    }
+
+    public String getRequestId() {
+        return owner != null ? owner.getRequestId() : null;
+    }
+
     // 加载器的标识、名字与底价
     public String getLoaderId() {
         return String.valueOf(id);
@@ -448,6 +483,16 @@ public abstract class AdLoader {
 
     public String getName() {
         return getSourceName() + "_" + getAdId();
+    }
+
+    // 这个加载器的上报记录
+    private AdPositionConfig positionConfig;
+
+    public AdPositionConfig getPositionConfig() {
+        if (positionConfig == null) {
+            positionConfig = new AdPositionConfig();
+        }
+        return positionConfig;
     }
 
     public double getFloorPrice() {
@@ -516,5 +561,26 @@ public abstract class AdLoader {
 
     public boolean isTertiaryVariant() {
         return cacheState == 3;
+    }
+
+    // show failure recorded against the manager that tried to show it
+    public void markFailed(unnamed.AdLoadManager2 manager, String message) {
+        errorMessage = message;
+        unnamed.ErrorReporter.reportAsync(getPositionConfig(), STATE_FAILED, message);
+    }
+
+    // the cached loader shown for another manager: takes that manager's container and listener
+    public AdLoader createLoader(Context context, unnamed.AdLoadManager2 manager, AdContainer container,
+                                 String requestId, AdListener3 listener) {
+        this.adContainer = container;
+        this.adListener = listener;
+        return this;
+    }
+
+    // the platform's floor price handed over by the processor
+    private double platformFloor;
+
+    public void onResult(unnamed.AdPricing.AdLoadResult result, unnamed.AdDimensions.Dimensions dimensions) {
+        platformFloor = dimensions != null ? dimensions.getDepth() : 0;
     }
 }
