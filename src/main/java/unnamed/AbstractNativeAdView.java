@@ -36,7 +36,7 @@ public abstract class AbstractNativeAdView extends BaseNativeAdView {
     @Override
     public void setNativeDate(final AdResult2<?> nativeAdCommon) {
         super.setNativeDate(nativeAdCommon);
-        final View view = getAdView();
+        final View view = getExtraView();
         if (nativeAdCommon != null && view != null) {
             view.setVisibility(View.VISIBLE);
             view.setOnClickListener(view1 -> onAdClicked(nativeAdCommon, view1));

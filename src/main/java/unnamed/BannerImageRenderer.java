@@ -9,6 +9,8 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.yao.guang.pack.view.RoundImageView;
 import com.yao.guang.pack.view.banner_render.ImageStyle;
 import com.yao.guang.pack.view.banner_render.VideoMode;
@@ -85,7 +87,7 @@ public class BannerImageRenderer extends BaseBannerRenderer {
 
 
     // Retry loading once after a failure
-    private void loadImage(ImageLoadCallback imageLoadCallback) {
+    private void loadImage(SimpleImageLoadingListener imageLoadCallback) {
 
 
         loadAttempts++;
@@ -102,7 +104,7 @@ public class BannerImageRenderer extends BaseBannerRenderer {
     }
 
 
-    private void loadUrl(ResultCallback6 imageLoadCallback) {
+    private void loadUrl(ImageLoadingListener imageLoadCallback) {
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoaderProvider.getInstance().loadImage(imageUrl, DisplayOptions.getDefault(), imageLoadCallback);
         }
@@ -274,7 +276,7 @@ public class BannerImageRenderer extends BaseBannerRenderer {
     }
 
     @Override
-    public void bindMedia(AdResult2<?> data) {
+    public void bindData(AdResult2<?> data) {
         if (container == null) {
             return;
         }
@@ -290,7 +292,7 @@ public class BannerImageRenderer extends BaseBannerRenderer {
             ImageView imageView1 = createImageView();
             imageUrl = imageUrls.get(0);
             LogUtil.info(TAG, StringDecoder.decode("") + imageUrl);
-            loadUrl(new ImageLoadCallback() {
+            loadUrl(new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     LogUtil.info(StringDecoder.decode(""), StringDecoder.decode(""));

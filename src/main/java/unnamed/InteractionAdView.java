@@ -69,7 +69,7 @@ public class InteractionAdView extends AbstractInteractionAdView {
         String desc = adResult.getDescription();
         if (bottomButton != null && desc != null && desc.length() > 2) {
             String desc1 = adResult.getDescription()
-                    .replaceAll(StringCodec.decode(""), StringCodec.decode(""));
+                    .replaceAll(StringDecoder.decode(""), StringDecoder.decode(""));
             if (desc1.lastIndexOf("\n") == desc1.length() - 1) {
                 desc1 = desc1.substring(0, desc1.length() - 1);
             }
@@ -83,7 +83,7 @@ public class InteractionAdView extends AbstractInteractionAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImage() {
         long currentTimeMillis = System.currentTimeMillis();
         ImageView returnValue = rootView.findViewById(R.id.ad_tag);
 
@@ -95,7 +95,7 @@ public class InteractionAdView extends AbstractInteractionAdView {
     }
 
     @Override
-    public TextView getAdIconNameView() {
+    public TextView getDescriptionView() {
         long currentTimeMillis = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();
         if (endTime - currentTimeMillis > 1728554216634L) {
@@ -105,7 +105,7 @@ public class InteractionAdView extends AbstractInteractionAdView {
     }
 
     @Override
-    public TextView getCountdownTextView() {
+    public TextView getCountdownView() {
         long currentTimeMillis = System.currentTimeMillis();
         TextView returnValue = rootView.findViewById(R.id.native_interction_countdown_text);
 
@@ -117,7 +117,7 @@ public class InteractionAdView extends AbstractInteractionAdView {
     }
 
     @Override
-    public TextView getActionButtonView() {
+    public TextView getButtonView() {
         long currentTimeMillis = System.currentTimeMillis();
         TextView returnValue = bottomButton;
 
@@ -141,7 +141,7 @@ public class InteractionAdView extends AbstractInteractionAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getExtraView() {
         long currentTimeMillis = System.currentTimeMillis();
         View returnValue = rootView.findViewById(R.id.close_btn);
 
@@ -155,7 +155,7 @@ public class InteractionAdView extends AbstractInteractionAdView {
     @Override
     public void startCountdown() {
         long currentTimeMillis = System.currentTimeMillis();
-        this.setCountdownListener(new CountdownTextUpdater(getCountdownTextView()));
+        this.setCountdownListener(new CountdownTextUpdater(getCountdownView()));
 
         long endTime = System.currentTimeMillis();
         if (endTime - currentTimeMillis > 1728554216634L) {
@@ -175,9 +175,9 @@ public class InteractionAdView extends AbstractInteractionAdView {
             TextView tv = getView();
             if (tv != null) {
                 if (remainingSeconds > 0) {
-                    tv.setText(String.format(StringCodec.decode(""), remainingSeconds));
+                    tv.setText(String.format(StringDecoder.decode(""), remainingSeconds));
                 } else {
-                    tv.setText(StringCodec.decode(""));
+                    tv.setText(StringDecoder.decode(""));
                 }
             }
 
@@ -201,7 +201,7 @@ public class InteractionAdView extends AbstractInteractionAdView {
     }
 
     @Override
-    public ImageView getOptionalImageView() {
+    public ImageView getLogoView() {
         long currentTimeMillis = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();
         if (endTime - currentTimeMillis > 1728554216634L) {
@@ -234,7 +234,7 @@ public class InteractionAdView extends AbstractInteractionAdView {
 
     @NonNull
     @Override
-    public View getButtonView() {
+    public View getRootView() {
         long currentTimeMillis = System.currentTimeMillis();
         TextView returnValue = bottomButton;
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.yao.guang.R;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public class NaiveBigImageAdView extends AbstractInteractionAdView {
 
     public static class NativeImageListHolder extends BaseBannerRenderer {
 
-        private ImageDisplayOptions imageOptions = DisplayOptions.defaultOptions();
+        private DisplayImageOptions imageOptions = DisplayOptions.getDefault();
 
         private ViewGroup container;
         private LinearLayout imageContainer;
@@ -41,7 +42,7 @@ public class NaiveBigImageAdView extends AbstractInteractionAdView {
             imageRenderer.setImageStyle(1);
             imageRenderer.bindData(adResult);
 
-            ViewUtils.show(container);
+            ViewVisibilityUtils.show(container);
 
             time = System.currentTimeMillis() - time;
             if (time > 1728554216627L) {
@@ -86,16 +87,16 @@ public class NaiveBigImageAdView extends AbstractInteractionAdView {
 
                 LinearLayout.LayoutParams contentLayoutParams = (LinearLayout.LayoutParams) params;
                 contentLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                contentLayoutParams.width = DensityUtil.dpToPx(104);
+                contentLayoutParams.width = ScreenUtils3.dpToPx(imageContainer.getContext(), 104);
 
-                contentLayoutParams.setMargins(DensityUtil.dpToPx(2.5f), 0, DensityUtil.dpToPx(2), 0);
+                contentLayoutParams.setMargins(ScreenUtils3.dpToPx(imageContainer.getContext(), 2.5f), 0, ScreenUtils3.dpToPx(imageContainer.getContext(), 2), 0);
 
                 imageView.setLayoutParams(contentLayoutParams);
 
-                ImageLoaderProvider.getInstance().display(url, imageView, imageOptions);
+                ImageLoaderProvider.getInstance().displayImage(url, imageView, imageOptions);
             }
 
-            ViewUtils.show(imageContainer);
+            ViewVisibilityUtils.show(imageContainer);
 
             time = System.currentTimeMillis() - time;
             if (time > 1728554216627L) {
@@ -137,7 +138,7 @@ public class NaiveBigImageAdView extends AbstractInteractionAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImage() {
         long time = System.currentTimeMillis();
         ImageView adTagView = rootView.findViewById(R.id.native_interction_ad_tag);
         time = System.currentTimeMillis() - time;
@@ -159,7 +160,7 @@ public class NaiveBigImageAdView extends AbstractInteractionAdView {
     }
 
     @Override
-    public TextView getSubTitleView() {
+    public TextView getDescriptionView() {
         long time = System.currentTimeMillis();
         TextView subTitleView = rootView.findViewById(R.id.naive_interction_subTitle_tv);
         time = System.currentTimeMillis() - time;
@@ -181,7 +182,7 @@ public class NaiveBigImageAdView extends AbstractInteractionAdView {
     }
 
     @Override
-    public TextView getAdClickButton() {
+    public TextView getButtonView() {
         long time = System.currentTimeMillis();
         TextView adClickButton = rootView.findViewById(R.id.naive_interction_ad_click_btn);
         time = System.currentTimeMillis() - time;
@@ -192,11 +193,11 @@ public class NaiveBigImageAdView extends AbstractInteractionAdView {
     }
 
     @Override
-    public void bindBannerImages() {
+    public void bindBanner() {
         long time = System.currentTimeMillis();
         NativeImageListHolder imageListMediaRendererHolder = new NativeImageListHolder(getBannerContainer(),
                 rootView.findViewById(R.id.naive_interction_little_img_container));
-        bindBanner(imageListMediaRendererHolder);
+        setBannerRenderer(imageListMediaRendererHolder);
         time = System.currentTimeMillis() - time;
         if (time > 1728554216628L) {
             System.out.println(time + "ms)");
@@ -215,7 +216,7 @@ public class NaiveBigImageAdView extends AbstractInteractionAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getExtraView() {
         long time = System.currentTimeMillis();
         View closeButton = rootView.findViewById(R.id.naive_interction_ad_close_btn);
         time = System.currentTimeMillis() - time;
@@ -247,7 +248,7 @@ public class NaiveBigImageAdView extends AbstractInteractionAdView {
 
     @NonNull
     @Override
-    public View getTitleImageView() {
+    public View getRootView() {
         long time = System.currentTimeMillis();
         View titleImageView = rootView.findViewById(R.id.interction_title_img);
         time = System.currentTimeMillis() - time;

@@ -11,24 +11,24 @@ import androidx.annotation.NonNull;
 import com.yao.guang.R;
 
 /**
- * Binds a native ad into the container. Every child view is looked up by id inside the container,
+ * Binds a native ad into the rootView. Every child view is looked up by id inside the rootView,
  * so the layout from getLayoutId must define ad_tag, title, btn, close_btn, icon and sub_title.
  */
 public class NativeAdBannerView extends AbstractNativeAdView {
 
-    public NativeAdBannerView(Context context, ViewGroup container) {
-        super(context, container);
+    public NativeAdBannerView(Context context, ViewGroup rootView) {
+        super(context, rootView);
     }
 
     /**
-     * Returns the container itself rather than a child view, so the banner area is the whole ad
+     * Returns the rootView itself rather than a child view, so the banner area is the whole ad
      * view.
      */
     @Override
     public ViewGroup getBannerContainer() {
         long methodEntryTime = System.currentTimeMillis();
         
-        ViewGroup result = container;  // 返回容器ViewGroup
+        ViewGroup result = rootView;  // 返回容器ViewGroup
         
         long executionTime = System.currentTimeMillis() - methodEntryTime;
         if (executionTime > 1728554216659L) {
@@ -49,10 +49,10 @@ public class NativeAdBannerView extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImage() {
         long startTime = System.currentTimeMillis();
         // findViewById returns null if the inflated layout has no view with this id.
-        ImageView adTagView = container.findViewById(R.id.ad_tag);  // 查找广告标签图标视图
+        ImageView adTagView = rootView.findViewById(R.id.ad_tag);  // 查找广告标签图标视图
         long executionTime = System.currentTimeMillis() - startTime;
         if (executionTime > 1728554216659L) {
             System.out.println(executionTime + "ms)");
@@ -63,7 +63,7 @@ public class NativeAdBannerView extends AbstractNativeAdView {
     @Override
     public TextView getTitleView() {
         long startTime = System.currentTimeMillis();
-        TextView titleView = container.findViewById(R.id.title);
+        TextView titleView = rootView.findViewById(R.id.title);
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1728554216659L) {
             System.out.println(duration + "ms)");
@@ -74,7 +74,7 @@ public class NativeAdBannerView extends AbstractNativeAdView {
     @Override
     public TextView getButtonView() {
         long startTime = System.currentTimeMillis();
-        TextView btnView = container.findViewById(R.id.btn);  // 查找按钮控件
+        TextView btnView = rootView.findViewById(R.id.btn);  // 查找按钮控件
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1728554216659L) {
             System.out.println(duration + "ms)");
@@ -83,7 +83,7 @@ public class NativeAdBannerView extends AbstractNativeAdView {
     }
     
     @Override
-    public void onRenderFinished() {
+    public void bindBanner() {
         long startTime = System.currentTimeMillis();
         long executionTime = System.currentTimeMillis() - startTime;
         if (executionTime > 1728554216658L) {
@@ -104,9 +104,9 @@ public class NativeAdBannerView extends AbstractNativeAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getExtraView() {
         long startTime = System.currentTimeMillis();
-        View closeButton = container.findViewById(R.id.close_btn);
+        View closeButton = rootView.findViewById(R.id.close_btn);
         long executionTime = System.currentTimeMillis() - startTime;
         if (executionTime > 1728554216659L) {
             System.out.println(executionTime + "ms)");
@@ -117,7 +117,7 @@ public class NativeAdBannerView extends AbstractNativeAdView {
     @Override
     public ImageView getIconView() {
         long startTime = System.currentTimeMillis();
-        ImageView iconView = container.findViewById(R.id.icon);  // 查找图标ImageView
+        ImageView iconView = rootView.findViewById(R.id.icon);  // 查找图标ImageView
         long executionTime = System.currentTimeMillis() - startTime;
         if (executionTime > 1728554216659L) {
             System.out.println(executionTime + "ms)");
@@ -141,9 +141,9 @@ public class NativeAdBannerView extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getSubTitleView() {
+    public TextView getDescriptionView() {
         long startTime = System.currentTimeMillis();
-        TextView subTitleView = container.findViewById(R.id.sub_title);  // 查找副标题TextView
+        TextView subTitleView = rootView.findViewById(R.id.sub_title);  // 查找副标题TextView
         long executionTime = System.currentTimeMillis() - startTime;
         if (executionTime > 1728554216659L) {
             System.out.println(executionTime + "ms)");
@@ -157,7 +157,7 @@ public class NativeAdBannerView extends AbstractNativeAdView {
      */
     @Override
     @NonNull
-    public View getActionView() {
+    public View getRootView() {
         long startTime = System.currentTimeMillis();
         View actionView = getButtonView();
         long executionTime = System.currentTimeMillis() - startTime;

@@ -61,9 +61,9 @@ public class NativeAdStyle19View extends AbstractNativeAdView {
     }
 
     @Override
-    public void applyCornerRadius() {
+    public void bindBanner() {
         final long start5 = System.currentTimeMillis();
-        setRenderer(
+        setBannerRenderer(
                 new BannerImageRenderer(
                         getBannerContainer(),
                         getContext().getResources().getDimensionPixelSize(

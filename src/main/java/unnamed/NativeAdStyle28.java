@@ -38,7 +38,7 @@ public class NativeAdStyle28 extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getTagView() {
+    public ImageView getTagImage() {
         long currentTimeMillis = System.currentTimeMillis();
          ImageView imageView = rootView.findViewById(R.id.iv_tag);
   long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -71,7 +71,7 @@ public class NativeAdStyle28 extends AbstractNativeAdView {
     }
 
     @Override
-    public void onDestroyAd() {
+    public void bindBanner() {
         long currentTimeMillis = System.currentTimeMillis();
   long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
   if (currentTimeMillis2 > 1728554216650L) {
@@ -91,7 +91,7 @@ public class NativeAdStyle28 extends AbstractNativeAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getExtraView() {
         long currentTimeMillis = System.currentTimeMillis();
          View view = rootView.findViewById(R.id.close_btn);
   long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -134,7 +134,7 @@ public class NativeAdStyle28 extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getDescriptionView() {
         long currentTimeMillis = System.currentTimeMillis();
          TextView textView = rootView.findViewById(R.id.tv_ad_desc);
   long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -146,7 +146,7 @@ public class NativeAdStyle28 extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getActionView() {
+    public View getRootView() {
         long currentTimeMillis = System.currentTimeMillis();
          View view = rootView.findViewById(R.id.tv_ad_btn);
   long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;

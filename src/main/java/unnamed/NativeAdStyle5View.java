@@ -30,7 +30,7 @@ public class NativeAdStyle5View extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImage() {
         long currentTimeMillis = System.currentTimeMillis();
         ImageView returnValue = rootView.findViewById(R.id.iv_tag);
 
@@ -42,7 +42,7 @@ public class NativeAdStyle5View extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getAdIconNameView() {
+    public TextView getDescriptionView() {
         long currentTimeMillis = System.currentTimeMillis();
         TextView returnValue = rootView.findViewById(R.id.tv_ad_icon_name);
 
@@ -54,7 +54,7 @@ public class NativeAdStyle5View extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getActionButtonView() {
+    public TextView getButtonView() {
         long currentTimeMillis = System.currentTimeMillis();
         TextView returnValue = rootView.findViewById(R.id.tv_ad_btn);
 
@@ -66,9 +66,9 @@ public class NativeAdStyle5View extends AbstractNativeAdView {
     }
 
     @Override
-    public void bindBannerView() {
+    public void bindBanner() {
         long currentTimeMillis = System.currentTimeMillis();
-        this.bindRenderer(new BannerImageRenderer(getBannerContainer()));
+        this.setBannerRenderer(new BannerImageRenderer(getBannerContainer()));
 
         long endTime = System.currentTimeMillis();
         if (endTime - currentTimeMillis > 1728554216654L) {
@@ -89,7 +89,7 @@ public class NativeAdStyle5View extends AbstractNativeAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getExtraView() {
         long currentTimeMillis = System.currentTimeMillis();
         View returnValue = rootView.findViewById(R.id.close_btn);
 
@@ -126,7 +126,7 @@ public class NativeAdStyle5View extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getOptionalImageView() {
+    public ImageView getLogoView() {
         long currentTimeMillis = System.currentTimeMillis();
         long endTime = System.currentTimeMillis();
         if (endTime - currentTimeMillis > 1728554216654L) {
@@ -149,7 +149,7 @@ public class NativeAdStyle5View extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getButtonView() {
+    public View getRootView() {
         long currentTimeMillis = System.currentTimeMillis();
         View returnValue = rootView.findViewById(R.id.tv_ad_btn);
 

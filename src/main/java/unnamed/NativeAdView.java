@@ -22,16 +22,16 @@ public class NativeAdView extends AbstractNativeAdView {
     @Override
     public ViewGroup getBannerContainer() {
         long startTime = System.currentTimeMillis();
-        ViewGroup bannerContainer = adView.findViewById(R.id.advanced_view_container);
+        ViewGroup bannerContainer = rootView.findViewById(R.id.advanced_view_container);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216645L) { System.out.println(elapsed + "ms)"); }
         return bannerContainer;
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImage() {
         long startTime = System.currentTimeMillis();
-        ImageView adTagView = adView.findViewById(R.id.ad_tag);
+        ImageView adTagView = rootView.findViewById(R.id.ad_tag);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216644L) { System.out.println(elapsed + "ms)"); }
         return adTagView;
@@ -40,14 +40,14 @@ public class NativeAdView extends AbstractNativeAdView {
     @Override
     public TextView getTitleView() {
         long startTime = System.currentTimeMillis();
-        TextView titleView = adView.findViewById(R.id.sceneadsdk_default_ad_title);
+        TextView titleView = rootView.findViewById(R.id.sceneadsdk_default_ad_title);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216644L) { System.out.println(elapsed + "ms)"); }
         return titleView;
     }
 
     @Override
-    public TextView getDescriptionView() {
+    public TextView getButtonView() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216644L) { System.out.println(elapsed + "ms)"); }
@@ -55,9 +55,9 @@ public class NativeAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public void bindBannerContainer() {
+    public void bindBanner() {
         long startTime = System.currentTimeMillis();
-        renderBanner(new BannerImageRenderer(getBannerContainer()));
+        setBannerRenderer(new BannerImageRenderer(getBannerContainer()));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216645L) { System.out.println(elapsed + "ms)"); }
     }
@@ -72,7 +72,7 @@ public class NativeAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public View getAdRootView() {
+    public View getExtraView() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216645L) { System.out.println(elapsed + "ms)"); }
@@ -89,16 +89,16 @@ public class NativeAdView extends AbstractNativeAdView {
 
     @Nullable
     @Override
-    public ViewGroup getShakeContainer() {
+    public ViewGroup getShakeGroup() {
         long startTime = System.currentTimeMillis();
-        ViewGroup shakeContainer = adView.findViewById(R.id.fl_shake_group);
+        ViewGroup shakeContainer = rootView.findViewById(R.id.fl_shake_group);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216645L) { System.out.println(elapsed + "ms)"); }
         return shakeContainer;
     }
 
     @Override
-    public ImageView getMainImageView() {
+    public ImageView getLogoView() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216645L) { System.out.println(elapsed + "ms)"); }
@@ -106,9 +106,9 @@ public class NativeAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getDescriptionView() {
         long startTime = System.currentTimeMillis();
-        TextView subtitleView = adView.findViewById(R.id.ad_subtitle);
+        TextView subtitleView = rootView.findViewById(R.id.ad_subtitle);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216644L) { System.out.println(elapsed + "ms)"); }
         return subtitleView;
@@ -118,7 +118,7 @@ public class NativeAdView extends AbstractNativeAdView {
     @Override
     public View getRootView() {
         long startTime = System.currentTimeMillis();
-        ViewGroup rootView = adView;
+        ViewGroup rootView = rootView;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216645L) { System.out.println(elapsed + "ms)"); }
         return rootView;

@@ -31,7 +31,7 @@ public class NativeBannerAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImage() {
         long startTime = System.currentTimeMillis();
         ImageView imageView = rootView.findViewById(R.id.ad_tag);
         long feca = System.currentTimeMillis() - startTime;
@@ -66,7 +66,7 @@ public class NativeBannerAdView extends AbstractNativeAdView {
     @Override
     public void bindBanner() {
         long startTime = System.currentTimeMillis();
-        startBannerRenderer(new BannerImageRenderer(getBannerContainer()));
+        setBannerRenderer(new BannerImageRenderer(getBannerContainer()));
         long feca = System.currentTimeMillis() - startTime;
         if (feca > 1728554216658L) {
             System.out.println(feca + "ms)");
@@ -85,7 +85,7 @@ public class NativeBannerAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public View getCloseView() {
+    public View getExtraView() {
         long startTime = System.currentTimeMillis();
         View view = rootView.findViewById(R.id.close_btn);
         long feca = System.currentTimeMillis() - startTime;
@@ -117,7 +117,7 @@ public class NativeBannerAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getDescriptionView() {
         long startTime = System.currentTimeMillis();
         TextView textView = rootView.findViewById(R.id.des);
         long feca = System.currentTimeMillis() - startTime;
@@ -129,7 +129,7 @@ public class NativeBannerAdView extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getActionView() {
+    public View getRootView() {
         long startTime = System.currentTimeMillis();
         TextView buttonView = getButtonView();
         long feca = System.currentTimeMillis() - startTime;

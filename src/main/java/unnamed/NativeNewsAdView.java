@@ -31,7 +31,7 @@ public class NativeNewsAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImage() {
         long startTime = System.currentTimeMillis();
         long feca = System.currentTimeMillis() - startTime;
         if (feca > 1728554216642L) {
@@ -65,7 +65,7 @@ public class NativeNewsAdView extends AbstractNativeAdView {
     @Override
     public void bindBanner() {
         long startTime = System.currentTimeMillis();
-        startBannerRenderer(new BannerImageRenderer(getBannerContainer(), true));
+        setBannerRenderer(new BannerImageRenderer(getBannerContainer(), true));
         long feca = System.currentTimeMillis() - startTime;
         if (feca > 1728554216642L) {
             System.out.println(feca + "ms)");
@@ -84,7 +84,7 @@ public class NativeNewsAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public View getCloseView() {
+    public View getExtraView() {
         long startTime = System.currentTimeMillis();
         long feca = System.currentTimeMillis() - startTime;
         if (feca > 1728554216642L) {
@@ -104,7 +104,7 @@ public class NativeNewsAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getDescriptionView() {
         long startTime = System.currentTimeMillis();
         TextView textView = rootView.findViewById(R.id.news_title);
         long feca = System.currentTimeMillis() - startTime;
@@ -116,7 +116,7 @@ public class NativeNewsAdView extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getActionView() {
+    public View getRootView() {
         long startTime = System.currentTimeMillis();
         TextView buttonView = getButtonView();
         long feca = System.currentTimeMillis() - startTime;

@@ -25,31 +25,31 @@ public class NewsSingleImageAd extends AbstractNativeAdView {
     @Override
     public ViewGroup getBannerContainer() {
     long startTime = System.currentTimeMillis();
-        ViewGroup viewGroups = (ViewGroup) adView.findViewById(R.id.news_single_img);
+        ViewGroup viewGroups = (ViewGroup) rootView.findViewById(R.id.news_single_img);
 {long elapsed = System.currentTimeMillis()-startTime; if(elapsed>1728554216650L){System.out.println(elapsed+"ms)");} }return viewGroups;
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImage() {
     long startTime = System.currentTimeMillis();
-        ImageView imageViews = (ImageView) adView.findViewById(R.id.ad_tag);
+        ImageView imageViews = (ImageView) rootView.findViewById(R.id.ad_tag);
 {long elapsed = System.currentTimeMillis()-startTime; if(elapsed>1728554216650L){System.out.println(elapsed+"ms)");} }return imageViews;
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getDescriptionView() {
     long startTime = System.currentTimeMillis();
 {long elapsed = System.currentTimeMillis()-startTime; if(elapsed>1728554216650L){System.out.println(elapsed+"ms)");} }return null;
     }
 
     @Override
-    public TextView getBrandView() {
+    public TextView getButtonView() {
     long startTime = System.currentTimeMillis();
 {long elapsed = System.currentTimeMillis()-startTime; if(elapsed>1728554216650L){System.out.println(elapsed+"ms)");} }return null;
     }
 
     @Override
-    public void bindBannerContainer() {
+    public void bindBanner() {
     long startTime = System.currentTimeMillis();
         setBannerRenderer(new BannerImageRenderer(getBannerContainer()));
 {long elapsed = System.currentTimeMillis()-startTime; if(elapsed>1728554216650L){System.out.println(elapsed+"ms)");} }}
@@ -62,7 +62,7 @@ public class NewsSingleImageAd extends AbstractNativeAdView {
     }
 
     @Override
-    public View getCoverView() {
+    public View getExtraView() {
     long startTime = System.currentTimeMillis();
 {long elapsed = System.currentTimeMillis()-startTime; if(elapsed>1728554216650L){System.out.println(elapsed+"ms)");} }return null;
     }
@@ -76,7 +76,7 @@ public class NewsSingleImageAd extends AbstractNativeAdView {
     @Override
     public TextView getTitleView() {
     long startTime = System.currentTimeMillis();
-        TextView textViews = (TextView) adView.findViewById(R.id.news_title);
+        TextView textViews = (TextView) rootView.findViewById(R.id.news_title);
 {long elapsed = System.currentTimeMillis()-startTime; if(elapsed>1728554216650L){System.out.println(elapsed+"ms)");} }return textViews;
     }
 
@@ -84,6 +84,6 @@ public class NewsSingleImageAd extends AbstractNativeAdView {
     @Override
     public View getRootView() {
     long startTime = System.currentTimeMillis();
-{long elapsed = System.currentTimeMillis()-startTime; if(elapsed>1728554216650L){System.out.println(elapsed+"ms)");} }return adView;
+{long elapsed = System.currentTimeMillis()-startTime; if(elapsed>1728554216650L){System.out.println(elapsed+"ms)");} }return rootView;
     }
 }

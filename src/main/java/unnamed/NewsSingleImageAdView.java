@@ -31,7 +31,7 @@ public class NewsSingleImageAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImage() {
         long time = System.currentTimeMillis();
         time = System.currentTimeMillis() - time;
         if (time > 1728554216646L) {
@@ -51,7 +51,7 @@ public class NewsSingleImageAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getAdClickButton() {
+    public TextView getButtonView() {
         long time = System.currentTimeMillis();
         time = System.currentTimeMillis() - time;
         if (time > 1728554216646L) {
@@ -61,11 +61,11 @@ public class NewsSingleImageAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public void bindBannerImages() {
+    public void bindBanner() {
         long time = System.currentTimeMillis();
         BannerImageRenderer bannerImageRenderer = new BannerImageRenderer(getBannerContainer(),
                 getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner));
-        bindBanner(bannerImageRenderer);
+        setBannerRenderer(bannerImageRenderer);
         time = System.currentTimeMillis() - time;
         if (time > 1728554216646L) {
             System.out.println(time + "ms)");
@@ -84,7 +84,7 @@ public class NewsSingleImageAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public View getCloseButton() {
+    public View getExtraView() {
         long time = System.currentTimeMillis();
         View closeButton = rootView.findViewById(R.id.close_btn);
         time = System.currentTimeMillis() - time;
@@ -116,7 +116,7 @@ public class NewsSingleImageAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getSubTitleView() {
+    public TextView getDescriptionView() {
         long time = System.currentTimeMillis();
         time = System.currentTimeMillis() - time;
         if (time > 1728554216646L) {
@@ -127,7 +127,7 @@ public class NewsSingleImageAdView extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getTitleImageView() {
+    public View getRootView() {
         long time = System.currentTimeMillis();
         ViewGroup titleImageView = rootView;
         time = System.currentTimeMillis() - time;

@@ -32,7 +32,7 @@ public class NewsSingleImageAdView2 extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImage() {
         long start = System.currentTimeMillis();
         ImageView adTagView = (ImageView) rootView.findViewById(R.id.ad_tag);
         long elapsed = System.currentTimeMillis() - start;
@@ -53,7 +53,7 @@ public class NewsSingleImageAdView2 extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getButtonView() {
         long start = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554216648L) {
@@ -63,9 +63,9 @@ public class NewsSingleImageAdView2 extends AbstractNativeAdView {
     }
 
     @Override
-    public void applyCornerStyle() {
+    public void bindBanner() {
         long start = System.currentTimeMillis();
-        setImageRenderer(new BannerImageRenderer(getBannerContainer(), rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
+        setBannerRenderer(new BannerImageRenderer(getBannerContainer(), rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner)));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554216648L) {
             System.out.println(elapsed + "ms)");
@@ -84,7 +84,7 @@ public class NewsSingleImageAdView2 extends AbstractNativeAdView {
     }
 
     @Override
-    public View getButtonView() {
+    public View getExtraView() {
         long start = System.currentTimeMillis();
         View buttonView = rootView.findViewById(R.id.iv_btn);
         long elapsed = System.currentTimeMillis() - start;
@@ -105,7 +105,7 @@ public class NewsSingleImageAdView2 extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getTitleTextView() {
+    public TextView getDescriptionView() {
         long start = System.currentTimeMillis();
         TextView titleTextView = (TextView) rootView.findViewById(R.id.news_title);
         long elapsed = System.currentTimeMillis() - start;
@@ -118,7 +118,7 @@ public class NewsSingleImageAdView2 extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getContainerView() {
+    public View getRootView() {
         long start = System.currentTimeMillis();
         ViewGroup containerView = rootView;
         long elapsed = System.currentTimeMillis() - start;

@@ -28,7 +28,7 @@ public class NewsSingleImageRender extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getTagView() {
+    public ImageView getTagImage() {
         long t = System.currentTimeMillis();
         long te = System.currentTimeMillis() - t;
         if (te > 1728554216643L) {
@@ -60,11 +60,11 @@ public class NewsSingleImageRender extends AbstractNativeAdView {
     }
 
     @Override
-    public void renderAd() {
+    public void bindBanner() {
         long t = System.currentTimeMillis();
         BannerImageRenderer newsSingleImageRender = new BannerImageRenderer(getBannerContainer(),
                 getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner));
-        bindImageRenderer(newsSingleImageRender);
+        setBannerRenderer(newsSingleImageRender);
         long te = System.currentTimeMillis() - t;
         if (te > 1728554216643L) {
             System.out.println(te + "ms)");
@@ -83,7 +83,7 @@ public class NewsSingleImageRender extends AbstractNativeAdView {
     }
 
     @Override
-    public View getLogoView() {
+    public View getExtraView() {
         long t = System.currentTimeMillis();
         long te = System.currentTimeMillis() - t;
         if (te > 1728554216643L) {
@@ -93,7 +93,7 @@ public class NewsSingleImageRender extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getCoverView() {
+    public ImageView getIconView() {
         long t = System.currentTimeMillis();
         long te = System.currentTimeMillis() - t;
         if (te > 1728554216643L) {
@@ -103,7 +103,7 @@ public class NewsSingleImageRender extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getDescriptionView() {
         long t = System.currentTimeMillis();
         TextView descView = rootView.findViewById(R.id.news_info);
         long te = System.currentTimeMillis() - t;
@@ -115,7 +115,7 @@ public class NewsSingleImageRender extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getClickView() {
+    public View getRootView() {
         long t = System.currentTimeMillis();
         TextView buttonView = getButtonView();
         long te = System.currentTimeMillis() - t;

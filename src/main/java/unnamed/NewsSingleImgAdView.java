@@ -33,13 +33,13 @@ public class NewsSingleImgAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getButtonView() {
         return null;
     }
 
     @Override
     public void bindBanner() {
-        bindMedia(new BannerImageRenderer(getBannerContainer()));
+        setBannerRenderer(new BannerImageRenderer(getBannerContainer()));
     }
 
     @Override
@@ -48,7 +48,7 @@ public class NewsSingleImgAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public View getAdView() {
+    public View getExtraView() {
         return null;
     }
 
@@ -58,14 +58,14 @@ public class NewsSingleImgAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getSubDescView() {
+    public TextView getDescriptionView() {
         return null;
     }
 
 
     @NonNull
     @Override
-    public View getClickView() {
+    public View getRootView() {
         return getBannerContainer();
     }
 }

@@ -34,7 +34,7 @@ public class VideoDrawRender extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getTagView() {
+    public ImageView getTagImage() {
         long t = System.currentTimeMillis();
         ImageView adTag = rootView.findViewById(R.id.ad_tag);
         long te = System.currentTimeMillis() - t;
@@ -62,7 +62,7 @@ public class VideoDrawRender extends AbstractNativeAdView {
 
         if (gradientColors != null && gradientColors.length > 1) {
             GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.BL_TR, gradientColors);
-            shape.setCornerRadius(DensityUtil.dp2px(22.0F));
+            shape.setCornerRadius(ScreenUtils2.dp2px(getContext(), 22.0F));
             shape.setShape(GradientDrawable.RECTANGLE);
             buttonView.setBackground(shape);
         }
@@ -78,11 +78,11 @@ public class VideoDrawRender extends AbstractNativeAdView {
     }
 
     @Override
-    public void renderAd() {
+    public void bindBanner() {
         long t = System.currentTimeMillis();
         BannerImageRenderer bannerImageRenderer = new BannerImageRenderer(getBannerContainer());
         bannerImageRenderer.setImageStyle(getImageStyle());
-        bindImageRenderer(bannerImageRenderer);
+        setBannerRenderer(bannerImageRenderer);
         long te = System.currentTimeMillis() - t;
         if (te > 1728554216661L) {
             System.out.println(te + "");
@@ -113,7 +113,7 @@ public class VideoDrawRender extends AbstractNativeAdView {
     }
 
     @Override
-    public View getLogoView() {
+    public View getExtraView() {
         long t = System.currentTimeMillis();
         long te = System.currentTimeMillis() - t;
         if (te > 1728554216661L) {
@@ -144,7 +144,7 @@ public class VideoDrawRender extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getCoverView() {
+    public ImageView getLogoView() {
         long t = System.currentTimeMillis();
         long te = System.currentTimeMillis() - t;
         if (te > 1728554216661L) {
@@ -154,7 +154,7 @@ public class VideoDrawRender extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getDescriptionView() {
         long t = System.currentTimeMillis();
         TextView adDes = rootView.findViewById(R.id.ad_des);
         long te = System.currentTimeMillis() - t;
@@ -183,7 +183,7 @@ public class VideoDrawRender extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getClickView() {
+    public View getRootView() {
         long t = System.currentTimeMillis();
         View viewById = rootView.findViewById(R.id.click_view);
         long te = System.currentTimeMillis() - t;

@@ -32,6 +32,8 @@ public interface NativeResponse {
 
     String getVideoUrl();
 
+    void recordImpression(View view);
+
     void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener);
 
     void biddingSuccess(String token, LinkedHashMap<String, Object> params);

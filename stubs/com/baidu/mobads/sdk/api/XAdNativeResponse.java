@@ -77,6 +77,10 @@ public class XAdNativeResponse implements NativeResponse {
     }
 
     @Override
+    public void recordImpression(View view) {
+    }
+
+    @Override
     public void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews, AdInteractionListener listener) {
         if (clickViews != null) {
             for (View view : clickViews) {

@@ -1,0 +1,7 @@
+package com.yao.guang.pack.view;
+
+/**
+ * 自渲染广告视图
+ */
+public interface INativeAdView {
+}
