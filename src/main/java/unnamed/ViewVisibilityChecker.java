@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.PointF;
 import android.view.View;
 
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+
 /**
  * 检查view的可视与可点击状态；设置了delegate时交给delegate，否则交给VisibilityUtils判断
  */
@@ -23,7 +25,7 @@ public class ViewVisibilityChecker implements ViewStateChecker {
         // 如果设置了自定义检查器，交给自定义检查器处理
         if (delegate != null) return delegate.isViewVisible(currentView);
         // 使用普通方法处理可视性
-        return VisibilityUtils.checkVisible(currentView, bounds);
+        return SmartUtil.canRefresh(currentView, bounds);
     }
 
     @Override
@@ -31,6 +33,6 @@ public class ViewVisibilityChecker implements ViewStateChecker {
         // 如果设置了自定义检查器，交给自定义检查器处理
         if (delegate != null) return delegate.isViewClickable(currentView);
         // 使用普通方法处理可点击性
-        return VisibilityUtils.checkClickable(currentView, bounds, enabled);
+        return SmartUtil.canLoadMore(currentView, bounds, enabled);
     }
 }
