@@ -15,7 +15,7 @@ public abstract class AdResult2<T> {
 
     protected T response;
     protected List<String> imageUrls;
-    private final AdListener3 adListener;
+    private AdListener3 adListener;
 
     public AdResult2(T response, AdListener3 adListener) {
         this.response = response;
@@ -24,6 +24,10 @@ public abstract class AdResult2<T> {
 
     public AdListener3 getAdListener() {
         return adListener;
+    }
+
+    public void setAdListener(AdListener3 adListener) {
+        this.adListener = adListener;
     }
 
     public abstract List<String> getImageUrls();

@@ -24,7 +24,7 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
 
     public BaiduExpressFeedAd(Context context, final AdRequest request, final PositionConfigBean.PositionConfigItem item, final AdListener3 listener, final AdContainer container, String appId) {
         super(context, request, item, listener, container, appId);
-        nativeManager = new BaiduNativeManager(context, positionId);
+        nativeManager = new BaiduNativeManager(context, getAdId());
     }
 
     @Override
@@ -33,40 +33,40 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
     }
 
     @Override
-    public void requestAd() {
+    public void loadAd() {
         RequestParameters parameters = buildRequestParameters().build();
         nativeManager.setAppSid(SdkFacade.getConfig().getAppSid());
         nativeManager.loadExpressAd(parameters, new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onLpClosed() {
-                LogUtil.info(tag, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onNativeFail(int errorCode, String msg) {
                 msg = errorCode + StringDecoder.decode("") + msg;
-                LogUtil.error(tag, StringDecoder.decode("") + msg);
-                recordLoadError(msg);
-                notifyNativeFailed();
+                LogUtil.error(logTag, StringDecoder.decode("") + msg);
+                onLoadError(msg);
+                loadNext();
             }
 
             @Override
             public void onNativeLoad(List<ExpressResponse> objects) {
-                LogUtil.info(tag, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
                 if(objects == null || objects.size() == 0){
-                    recordLoadError(StringDecoder.decode(""));
-                    notifyNativeFailed();
+                    onLoadError(StringDecoder.decode(""));
+                    loadNext();
                     return;
                 }
                 expressResponse = objects.get(0);
                 if (isLoadedState()) {
                     double priceDouble = parsePrice(expressResponse.getECPMLevel());
-                    sendEcpm(priceDouble);
+                    setBidPrice(priceDouble);
                 }
                 expressResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
                     @Override
                     public void onAdClick() {
-                        LogUtil.error(tag, StringDecoder.decode(""));
+                        LogUtil.error(logTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -74,7 +74,7 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
 
                     @Override
                     public void onAdExposed() {
-                        LogUtil.error(tag, StringDecoder.decode(""));
+                        LogUtil.error(logTag, StringDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdExposed();
                         }
@@ -83,14 +83,14 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
                     @Override
                     public void onAdRenderFail(View view, String s, int i) {
                         s = i + StringDecoder.decode("") + s;
-                        LogUtil.error(tag, StringDecoder.decode("") + s);
-                        recordLoadError(s);
-                        notifyNativeFailed();
+                        LogUtil.error(logTag, StringDecoder.decode("") + s);
+                        onLoadError(s);
+                        loadNext();
                     }
 
                     @Override
                     public void onAdRenderSuccess(View view, float v, float v1) {
-                        LogUtil.error(tag, StringDecoder.decode("") + v + StringDecoder.decode("") + v1);
+                        LogUtil.error(logTag, StringDecoder.decode("") + v + StringDecoder.decode("") + v1);
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
@@ -98,7 +98,7 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
 
                     @Override
                     public void onAdUnionClick() {
-                        LogUtil.error(tag, StringDecoder.decode(""));
+                        LogUtil.error(logTag, StringDecoder.decode(""));
                     }
                 });
                 expressResponse.render();
@@ -107,19 +107,19 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
             @Override
             public void onNoAd(int errorCode, String msg) {
                 msg = errorCode + StringDecoder.decode("") + msg;
-                LogUtil.error(tag, StringDecoder.decode("") + msg);
-                recordLoadError(msg);
-                notifyNativeFailed();
+                LogUtil.error(logTag, StringDecoder.decode("") + msg);
+                onLoadError(msg);
+                loadNext();
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtil.info(tag, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtil.info(tag, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
             }
         });
     }
@@ -130,13 +130,13 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
     }
 
     @Override
-    public void renderInto(Activity activity) {
+    public void showAd(Activity activity) {
         if (expressResponse == null || !expressResponse.isAdAvailable()) {
             notifyError(-100, StringDecoder.decode(""));
             return;
         }
         View adView = expressResponse.getExpressAdView();
-        if (container.getContainer() == null || adView == null) {
+        if (adContainer.getContainer() == null || adView == null) {
             notifyError(-100, StringDecoder.decode(""));
             return;
         }
@@ -148,7 +148,7 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         expressResponse.bindInteractionActivity(activity);
-        container.getContainer().addView(adView, layoutParams);
+        adContainer.getContainer().addView(adView, layoutParams);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public BaiduFeedAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adListener, AdContainer adContainer, String adId) {
         super(context, adRequest, positionConfigItem, adListener, adContainer, adId);
-        this.nativeManager = new BaiduNativeManager(context, this.appSid);
+        this.nativeManager = new BaiduNativeManager(context, getAdId());
     }
 
     @Override // unnamed.BiddingAdLoader
@@ -147,11 +147,11 @@ public class BaiduFeedAd extends BiddingAdLoader {
     @Override // unnamed.BiddingAdLoader
     public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
-        if (this.content != null) {
-            if (this.content instanceof BaiduNativeAd) {
-                ((BaiduNativeAd) this.content).setContext(activity);
+        if (this.adContent != null) {
+            if (this.adContent instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) this.adContent).setContext(activity);
             }
-            this.content.setAdListener(new AdCallbackAdapter(this.adListener, null) { // from class: unnamed.BaiduFeedAd.2
+            this.adContent.setAdListener(new AdCallbackAdapter(this.adListener, null) { // from class: unnamed.BaiduFeedAd.2
                 @Override // unnamed.AdCallbackAdapter
                 public void onAdExposed() {
                     long startTime = System.currentTimeMillis();
@@ -163,8 +163,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
                 }
             });
         }
-        this.state = 2;
-        dispatchShow();
+        setLoadState(STATE_SHOWN);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -205,7 +204,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getSlotId(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd.slotId;
+        String slotId = baiduFeedAd.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -215,7 +214,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void failLoad(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.notifyFailure();
+        baiduFeedAd.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -244,7 +243,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getSlotIdForClose(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd.slotId;
+        String slotId = baiduFeedAd.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -254,16 +253,16 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setErrorMessage(BaiduFeedAd baiduFeedAd, String message) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.storeMessage(message);
+        baiduFeedAd.onLoadError(message);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
         }
     }
 
-    public static AdContent setContent(BaiduFeedAd baiduFeedAd, AdContent content) {
+    public static AdResult2<?> setContent(BaiduFeedAd baiduFeedAd, AdResult2<?> content) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.content = content;
+        baiduFeedAd.adContent = content;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -273,7 +272,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void failNoAd(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.notifyFailure();
+        baiduFeedAd.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -282,7 +281,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setEcpmPrice(BaiduFeedAd baiduFeedAd, Double price) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.applyEcpm(price);
+        baiduFeedAd.setBidPrice(price);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -291,7 +290,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getSlotIdForLoad(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd.slotId;
+        String slotId = baiduFeedAd.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -321,7 +320,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setNoAdMessage(BaiduFeedAd baiduFeedAd, String message) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.storeMessage(message);
+        baiduFeedAd.onLoadError(message);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -340,7 +339,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getSlotIdForVideo(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd.slotId;
+        String slotId = baiduFeedAd.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -350,7 +349,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getSlotIdForNative(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd.slotId;
+        String slotId = baiduFeedAd.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -370,7 +369,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getSlotIdForVideoSuccess(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd.slotId;
+        String slotId = baiduFeedAd.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -380,7 +379,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setFailMessage(BaiduFeedAd baiduFeedAd, String message) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.storeMessage(message);
+        baiduFeedAd.onLoadError(message);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -399,7 +398,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void failEmpty(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.notifyFailure();
+        baiduFeedAd.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");

@@ -20,18 +20,18 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     private NativeResponse nativeResponse;
 
     public BaiduFeedAd2(Context context, AdRequest request, PositionConfigBean.PositionConfigItem positionConfigItem,
-                        AdCallback listener, AdContainer container, String adId) {
+                        AdListener3 listener, AdContainer container, String adId) {
         super(context, request, positionConfigItem, listener, container, adId);
-        nativeManager = new BaiduNativeManager(context, placementId);
+        nativeManager = new BaiduNativeManager(context, getAdId());
     }
 
     @Override
     public void loadAd() {
         RequestParameters.Builder builder = buildRequestParameters();
         int containerWidth = 0;
-        AdContainer adContainer = adContainerValue;
+        AdContainer adContainer = this.adContainer;
         if(adContainer != null) {
-            ViewGroup nativeView = adContainer.getAdContainerView();
+            ViewGroup nativeView = adContainer.getContainer();
             if (nativeView != null) {
                 containerWidth = nativeView.getWidth();
             }
@@ -60,7 +60,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                 assignNativeResponse(BaiduFeedAd2.this, ads.get(0));
                 if (BaiduFeedAd2.this.isLoadedState()) {
                     BaiduFeedAd2 adLoader = BaiduFeedAd2.this;
-                    double ecpm = adLoader.convertEcpm(getNativeResponse(BaiduFeedAd2.this).getECPMLevel());
+                    double ecpm = adLoader.parsePrice(getNativeResponse(BaiduFeedAd2.this).getECPMLevel());
                     applyEcpm(BaiduFeedAd2.this, ecpm);
                 }
 
@@ -112,18 +112,18 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     @Override
     public void showAd(Activity activity) {
-        if (displayAd != null) {
-            if (displayAd instanceof FeedAdResult) {
-                ((FeedAdResult) displayAd).showAd(activity);
+        if (adContent != null) {
+            if (adContent instanceof FeedAdResult) {
+                ((FeedAdResult) adContent).show(activity);
             }
-            displayAd.setAdListener(new AdCallbackAdapter(adSlotValue, null) {
+            adContent.setAdListener(new AdCallbackAdapter(adListener, null) {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
                 }
             });
         }
-        clearAfterShow();
+        setLoadState(STATE_SHOWN);
     }
 
     @Override
@@ -142,32 +142,32 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     }
 
     public static void handleNoAd(BaiduFeedAd2 object) {
-        object.notifyLoadFailed();
+        object.loadNext();
     }
 
-    public static AdCallback getAdSlot(BaiduFeedAd2 object) {
-        return object.adSlotValue;
+    public static AdListener3 getAdSlot(BaiduFeedAd2 object) {
+        return object.adListener;
     }
 
-    public static AdCallback getAdSlotRef(BaiduFeedAd2 object) {
-        return object.adSlotValue;
+    public static AdListener3 getAdSlotRef(BaiduFeedAd2 object) {
+        return object.adListener;
     }
 
     public static AdResult2 setDisplayAd(BaiduFeedAd2 object, AdResult2 ad) {
-        object.displayAd = ad;
+        object.adContent = ad;
         return ad;
     }
 
     public static void applyEcpm(BaiduFeedAd2 object, Double ecpmValue) {
-        object.storeEcpm(ecpmValue);
+        object.setBidPrice(ecpmValue);
     }
 
     public static void setErrorMessageNoAd(BaiduFeedAd2 object, String errorMessage) {
-        object.setErrorMessage(errorMessage);
+        object.onLoadError(errorMessage);
     }
 
     public static void setErrorMessageEmpty(BaiduFeedAd2 object, String errorMessage) {
-        object.setErrorMessage(errorMessage);
+        object.onLoadError(errorMessage);
     }
 
     public static NativeResponse assignNativeResponse(BaiduFeedAd2 object, NativeResponse response) {
@@ -176,7 +176,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     }
 
     public static void setErrorMessageFail(BaiduFeedAd2 object, String errorMessage) {
-        object.setErrorMessage(errorMessage);
+        object.onLoadError(errorMessage);
     }
 
     public static NativeResponse getNativeResponse(BaiduFeedAd2 object) {
@@ -184,11 +184,11 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     }
 
     public static String getErrorMessage(BaiduFeedAd2 object) {
-        return object.errorMessage;
+        return object.logTag;
     }
 
     public static String getErrorText(BaiduFeedAd2 object) {
-        return object.errorMessage;
+        return object.logTag;
     }
 
     public static Context getContext(BaiduFeedAd2 object) {
@@ -196,47 +196,47 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     }
 
     public static String getFailDetail(BaiduFeedAd2 object) {
-        return object.errorMessage;
+        return object.logTag;
     }
 
     public static String getErrorDetail(BaiduFeedAd2 object) {
-        return object.errorMessage;
+        return object.logTag;
     }
 
     public static String getErrorInfo(BaiduFeedAd2 object) {
-        return object.errorMessage;
+        return object.logTag;
     }
 
     public static AdResult2 setRenderedAd(BaiduFeedAd2 object, AdResult2 ad) {
-        object.displayAd = ad;
+        object.adContent = ad;
         return ad;
     }
 
     public static String getErrorReason(BaiduFeedAd2 object) {
-        return object.errorMessage;
+        return object.logTag;
     }
 
-    public static AdCallback getAdSlotSafe(BaiduFeedAd2 object) {
-        return object.adSlotValue;
+    public static AdListener3 getAdSlotSafe(BaiduFeedAd2 object) {
+        return object.adListener;
     }
 
     public static void handleNativeFail(BaiduFeedAd2 object) {
-        object.notifyLoadFailed();
+        object.loadNext();
     }
 
     public static String getErrorLabel(BaiduFeedAd2 object) {
-        return object.errorMessage;
+        return object.logTag;
     }
 
-    public static AdCallback getAdSlotValue(BaiduFeedAd2 object) {
-        return object.adSlotValue;
+    public static AdListener3 getAdSlotValue(BaiduFeedAd2 object) {
+        return object.adListener;
     }
 
     public static String getErrorSummary(BaiduFeedAd2 object) {
-        return object.errorMessage;
+        return object.logTag;
     }
 
     public static void handleEmptyLoad(BaiduFeedAd2 object) {
-        object.notifyLoadFailed();
+        object.loadNext();
     }
 }

@@ -25,7 +25,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 			Context context, AdRequest request, PositionConfigBean.PositionConfigItem item,
 			AdListener3 listener, AdContainer container, String positionId) {
 		super(context, request, item, listener, container, positionId);
-		nativeManager = new BaiduNativeManager(context, placementId);
+		nativeManager = new BaiduNativeManager(context, getAdId());
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 			@Override
 			public void onLpClosed() {
 				long startTime = System.currentTimeMillis();
-				LogUtil.info(adId, StringDecoder.decode(""));
+				LogUtil.info(logTag, StringDecoder.decode(""));
 				long elapsed = System.currentTimeMillis() - startTime;
 				if (elapsed > 1728554213001L) {
 					System.out.println(String.valueOf(elapsed));
@@ -61,9 +61,9 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 			public void onNativeFail(int code, String msg) {
 				long startTime = System.currentTimeMillis();
 				String errMsg = code + StringDecoder.decode("") + msg;
-				LogUtil.error(adId, StringDecoder.decode("") + errMsg);
-				setErrorMessage(errMsg);
-				notifyAdFailed();
+				LogUtil.error(logTag, StringDecoder.decode("") + errMsg);
+				onLoadError(errMsg);
+				loadNext();
 				long elapsed = System.currentTimeMillis() - startTime;
 				if (elapsed > 1728554213001L) {
 					System.out.println(String.valueOf(elapsed));
@@ -74,22 +74,22 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 			@Override
 			public void onNativeLoad(List<NativeResponse> list) {
 				long startTime = System.currentTimeMillis();
-				LogUtil.info(adId, StringDecoder.decode(""));
+				LogUtil.info(logTag, StringDecoder.decode(""));
 				if (list != null && list.size() != 0) {
 					nativeResponse = list.get(0);
 					if (isLoadedState()) {
 						double ecpm = parsePrice(nativeResponse.getECPMLevel());
-						setEcpm(ecpm);
+						setBidPrice(ecpm);
 					}
 					int styleType = nativeResponse.getStyleType();
 					// 样式 37 的广告需要预加载视频素材
 					if (styleType == 37) {
-						LogUtil.info(adId, StringDecoder.decode(""));
+						LogUtil.info(logTag, StringDecoder.decode(""));
 						adContent = new FeedAdResult(context, nativeResponse, adListener);
 						XAdNativeResponse xAdNativeResponse = (XAdNativeResponse) nativeResponse;
 						xAdNativeResponse.preloadVideoMaterial();
 					} else {
-						LogUtil.info(adId, StringDecoder.decode(""));
+						LogUtil.info(logTag, StringDecoder.decode(""));
 						adContent = new ImageFeedAd(nativeResponse, adListener);
 					}
 					if (adListener != null) {
@@ -103,8 +103,8 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 					}
 					return;
 				}
-				setErrorMessage(StringDecoder.decode(""));
-				notifyAdFailed();
+				onLoadError(StringDecoder.decode(""));
+				loadNext();
 				long elapsed = System.currentTimeMillis() - startTime;
 				if (elapsed > 1728554213001L) {
 					System.out.println(String.valueOf(elapsed));
@@ -116,9 +116,9 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 			public void onNoAd(int code, String msg) {
 				long startTime = System.currentTimeMillis();
 				String errMsg = code + StringDecoder.decode("") + msg;
-				LogUtil.error(adId, StringDecoder.decode("") + errMsg);
-				setErrorMessage(errMsg);
-				notifyAdFailed();
+				LogUtil.error(logTag, StringDecoder.decode("") + errMsg);
+				onLoadError(errMsg);
+				loadNext();
 				long elapsed = System.currentTimeMillis() - startTime;
 				if (elapsed > 1728554213001L) {
 					System.out.println(String.valueOf(elapsed));
@@ -129,7 +129,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 			@Override
 			public void onVideoDownloadFailed() {
 				long startTime = System.currentTimeMillis();
-				LogUtil.info(adId, StringDecoder.decode(""));
+				LogUtil.info(logTag, StringDecoder.decode(""));
 				long elapsed = System.currentTimeMillis() - startTime;
 				if (elapsed > 1728554213001L) {
 					System.out.println(String.valueOf(elapsed));
@@ -140,7 +140,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 			@Override
 			public void onVideoDownloadSuccess() {
 				long startTime = System.currentTimeMillis();
-				LogUtil.info(adId, StringDecoder.decode(""));
+				LogUtil.info(logTag, StringDecoder.decode(""));
 				long elapsed = System.currentTimeMillis() - startTime;
 				if (elapsed > 1728554213001L) {
 					System.out.println(String.valueOf(elapsed));
@@ -175,7 +175,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 				FeedAdResult ad = (FeedAdResult) adContent;
 				ad.show(activity);
 			}
-			adContent.setListener(new AdCallbackAdapter(adListener, null) {
+			adContent.setAdListener(new AdCallbackAdapter(adListener, null) {
 				@Override
 				public void onAdExposed() {
 					long startTime = System.currentTimeMillis();
@@ -189,8 +189,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 			});
 		}
 
-		adState = 2;
-		showAdInternal();
+		setLoadState(STATE_SHOWN);
 		long elapsed = System.currentTimeMillis() - startTime;
 		if (elapsed > 1728554213003L) {
 			System.out.println(String.valueOf(elapsed));

@@ -23,7 +23,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
                              AdListener3 listener, AdContainer container,
                              String unitId) {
         super(context, adRequest, positionId, listener, container, unitId);
-        baiduNativeManager = new BaiduNativeManager(context, placementId, true);
+        baiduNativeManager = new BaiduNativeManager(context, getAdId(), true);
     }
 
     @Override
@@ -38,61 +38,61 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                LogUtil.info(unitId, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
 
                 if (list == null || list.size() == 0) {
                     String msg = StringDecoder.decode("");
-                    notifyError(msg);
-                    finishFailTiming();
+                    onLoadError(msg);
+                    loadNext();
                     return;
                 }
 
                 nativeResponse = list.get(0);
                 if (isLoadedState()) {
                     double price = parsePrice(nativeResponse.getECPMLevel());
-                    applyEcpm(price);
+                    setBidPrice(price);
                 }
 
-                adResult = new FeedAdResult(context, nativeResponse, listener);
+                adContent = new FeedAdResult(context, nativeResponse, adListener);
 
                 // 预下载视频物料
                 XAdNativeResponse response = (XAdNativeResponse) nativeResponse;
                 response.preloadVideoMaterial();
 
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onNativeFail(int code, String msg) {
                 String errorMsg = code + StringDecoder.decode("") + msg;
-                LogUtil.error(unitId, StringDecoder.decode("") + errorMsg);
-                notifyError(errorMsg);
-                finishFailTiming();
+                LogUtil.error(logTag, StringDecoder.decode("") + errorMsg);
+                onLoadError(errorMsg);
+                loadNext();
             }
 
             @Override
             public void onNoAd(int code, String msg) {
                 String errorMsg = code + StringDecoder.decode("") + msg;
-                LogUtil.error(unitId, StringDecoder.decode("") + errorMsg);
-                notifyError(errorMsg);
-                finishFailTiming();
+                LogUtil.error(logTag, StringDecoder.decode("") + errorMsg);
+                onLoadError(errorMsg);
+                loadNext();
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtil.info(unitId, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onLpClosed() {
-                LogUtil.info(unitId, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtil.info(unitId, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
             }
         });
     }
@@ -109,28 +109,28 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
 
     @Override
     public void showAd(Activity activity) {
-        if (container == null || container.getHost() == null) {
+        if (adContainer == null || adContainer.getContainer() == null) {
             String errorMsg = StringDecoder.decode("");
-            LogUtil.error(unitId, errorMsg);
-            notifyError(errorMsg);
-            finishFailTiming();
+            LogUtil.error(logTag, errorMsg);
+            onLoadError(errorMsg);
+            loadNext();
             return;
         }
 
-        if (adResult != null) {
-            if (adResult instanceof FeedAdResult) {
-                ((FeedAdResult) adResult).show(activity);
+        if (adContent != null) {
+            if (adContent instanceof FeedAdResult) {
+                ((FeedAdResult) adContent).show(activity);
             }
 
             // 注册广告行为监听
-            adResult.addCallback(new AdCallbackAdapter(listener, null) {
+            adContent.setAdListener(new AdCallbackAdapter(adListener, null) {
                 @Override
                 public void onAdExposed() {
                     super.onAdExposed();
                 }
             });
         }
-        destroyAd();
+        setLoadState(STATE_SHOWN);
     }
 
     @Override

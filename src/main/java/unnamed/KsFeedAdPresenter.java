@@ -11,6 +11,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.global.AdSourceType;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -21,8 +22,13 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
 
     private KsFeedAd feedAd;
 
-    public KsFeedAdPresenter(Context context, AdContext adContext, PositionConfigBean.PositionConfigItem adPosition, AdCallback adEvent, AdContainer adContainer, String slotId) {
+    public KsFeedAdPresenter(Context context, AdRequest adContext, PositionConfigBean.PositionConfigItem adPosition, AdListener3 adEvent, AdContainer adContainer, String slotId) {
         super(context, adContext, adPosition, adEvent, adContainer, slotId);
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.FEED;
     }
 
     @Override
@@ -30,8 +36,8 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
         long startTime = System.currentTimeMillis();
         KsScene.Builder sceneBuilder = buildScene();
         sceneBuilder.adNum(1);
-        if (adContainer != null && adContainer.getContainerView() != null) {
-            int viewWidth = adContainer.getContainerView().getWidth();
+        if (adContainer != null && adContainer.getContainer() != null) {
+            int viewWidth = adContainer.getContainer().getWidth();
             if (viewWidth != 0) {
                 // 使用容器宽度作为广告宽度
                 sceneBuilder.width(viewWidth);
@@ -160,11 +166,11 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
     public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (feedAd != null && activity != null && feedAd.getFeedView(activity).getParent() == null) {
-            if (adContainer != null && adContainer.getContainerView() != null) {
+            if (adContainer != null && adContainer.getContainer() != null) {
                 // 渲染广告，将广告view传入您的布局中
-                LogUtil.debug(slotId, StringDecoder.decode("") + adPosition);
+                LogUtil.debug(logTag, StringDecoder.decode("") + positionItem);
                 feedAd.setAdInteractionListener(adInteractionListener);
-                adContainer.getContainerView().addView(feedAd.getFeedView(activity));
+                adContainer.getContainer().addView(feedAd.getFeedView(activity));
             }
         }
         long endTime = System.currentTimeMillis() - startTime;
@@ -207,9 +213,9 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
         return adInteractionListener;
     }
 
-    public static AdCallback getAdListener(KsFeedAdPresenter ksFeedAdPresenter) {
+    public static AdListener3 getAdListener(KsFeedAdPresenter ksFeedAdPresenter) {
         long startTime = System.currentTimeMillis();
-        AdCallback adCallback = ksFeedAdPresenter.adCallback;
+        AdListener3 adCallback = ksFeedAdPresenter.adListener;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");
@@ -219,7 +225,7 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
 
     public static String getAdId(KsFeedAdPresenter ksFeedAdPresenter) {
         long startTime = System.currentTimeMillis();
-        String str = ksFeedAdPresenter.slotId;
+        String str = ksFeedAdPresenter.logTag;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");
@@ -229,7 +235,7 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
 
     public static String getPosId(KsFeedAdPresenter ksFeedAdPresenter) {
         long startTime = System.currentTimeMillis();
-        String str = ksFeedAdPresenter.slotId;
+        String str = ksFeedAdPresenter.logTag;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");
@@ -239,26 +245,16 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
 
     public static void showError(KsFeedAdPresenter ksFeedAdPresenter, String str) {
         long startTime = System.currentTimeMillis();
-        ksFeedAdPresenter.onError(str);
+        ksFeedAdPresenter.onLoadError(str);
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");
         }
     }
 
-    public static AdCallback getAdCallback(KsFeedAdPresenter ksFeedAdPresenter) {
+    public static AdListener3 getAdCallback(KsFeedAdPresenter ksFeedAdPresenter) {
         long startTime = System.currentTimeMillis();
-        AdCallback adCallback = ksFeedAdPresenter.adCallback;
-        long endTime = System.currentTimeMillis() - startTime;
-        if (endTime > 1728554215698L) {
-            System.out.println(endTime + "");
-        }
-        return adCallback;
-    }
-
-    public static AdCallback getPageListener(KsFeedAdPresenter ksFeedAdPresenter) {
-        long startTime = System.currentTimeMillis();
-        AdCallback adCallback = ksFeedAdPresenter.adCallback;
+        AdListener3 adCallback = ksFeedAdPresenter.adListener;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");
@@ -266,9 +262,9 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
         return adCallback;
     }
 
-    public static AdCallback getAdStateListener(KsFeedAdPresenter ksFeedAdPresenter) {
+    public static AdListener3 getPageListener(KsFeedAdPresenter ksFeedAdPresenter) {
         long startTime = System.currentTimeMillis();
-        AdCallback adCallback = ksFeedAdPresenter.adCallback;
+        AdListener3 adCallback = ksFeedAdPresenter.adListener;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");
@@ -276,9 +272,19 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
         return adCallback;
     }
 
-    public static AdCallback getAdEventListener(KsFeedAdPresenter ksFeedAdPresenter) {
+    public static AdListener3 getAdStateListener(KsFeedAdPresenter ksFeedAdPresenter) {
         long startTime = System.currentTimeMillis();
-        AdCallback adCallback = ksFeedAdPresenter.adCallback;
+        AdListener3 adCallback = ksFeedAdPresenter.adListener;
+        long endTime = System.currentTimeMillis() - startTime;
+        if (endTime > 1728554215698L) {
+            System.out.println(endTime + "");
+        }
+        return adCallback;
+    }
+
+    public static AdListener3 getAdEventListener(KsFeedAdPresenter ksFeedAdPresenter) {
+        long startTime = System.currentTimeMillis();
+        AdListener3 adCallback = ksFeedAdPresenter.adListener;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");
@@ -288,7 +294,7 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
 
     public static void resetAd(KsFeedAdPresenter ksFeedAdPresenter) {
         long startTime = System.currentTimeMillis();
-        ksFeedAdPresenter.clearAdState();
+        ksFeedAdPresenter.loadNext();
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");
@@ -307,7 +313,7 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
 
     public static String getSlotId(KsFeedAdPresenter ksFeedAdPresenter) {
         long startTime = System.currentTimeMillis();
-        String str = ksFeedAdPresenter.slotId;
+        String str = ksFeedAdPresenter.logTag;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");
@@ -315,9 +321,9 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
         return str;
     }
 
-    public static AdCallback getAdLoadListener(KsFeedAdPresenter ksFeedAdPresenter) {
+    public static AdListener3 getAdLoadListener(KsFeedAdPresenter ksFeedAdPresenter) {
         long startTime = System.currentTimeMillis();
-        AdCallback adCallback = ksFeedAdPresenter.adCallback;
+        AdListener3 adCallback = ksFeedAdPresenter.adListener;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");
@@ -327,16 +333,16 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
 
     public static void clearAd(KsFeedAdPresenter ksFeedAdPresenter) {
         long startTime = System.currentTimeMillis();
-        ksFeedAdPresenter.clearAdState();
+        ksFeedAdPresenter.loadNext();
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");
         }
     }
 
-    public static AdCallback getAdShowListener(KsFeedAdPresenter ksFeedAdPresenter) {
+    public static AdListener3 getAdShowListener(KsFeedAdPresenter ksFeedAdPresenter) {
         long startTime = System.currentTimeMillis();
-        AdCallback adCallback = ksFeedAdPresenter.adCallback;
+        AdListener3 adCallback = ksFeedAdPresenter.adListener;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");
@@ -346,7 +352,7 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
 
     public static void reportError(KsFeedAdPresenter ksFeedAdPresenter, String str) {
         long startTime = System.currentTimeMillis();
-        ksFeedAdPresenter.onError(str);
+        ksFeedAdPresenter.onLoadError(str);
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");
@@ -355,7 +361,7 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
 
     public static String getRequestId(KsFeedAdPresenter ksFeedAdPresenter) {
         long startTime = System.currentTimeMillis();
-        String str = ksFeedAdPresenter.slotId;
+        String str = ksFeedAdPresenter.logTag;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");
@@ -373,9 +379,9 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
         return ksFeedAd;
     }
 
-    public static AdCallback getAdEventCallback(KsFeedAdPresenter ksFeedAdPresenter) {
+    public static AdListener3 getAdEventCallback(KsFeedAdPresenter ksFeedAdPresenter) {
         long startTime = System.currentTimeMillis();
-        AdCallback adCallback = ksFeedAdPresenter.adCallback;
+        AdListener3 adCallback = ksFeedAdPresenter.adListener;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");
@@ -385,7 +391,7 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
 
     public static String getPlacementId(KsFeedAdPresenter ksFeedAdPresenter) {
         long startTime = System.currentTimeMillis();
-        String str = ksFeedAdPresenter.slotId;
+        String str = ksFeedAdPresenter.logTag;
         long endTime = System.currentTimeMillis() - startTime;
         if (endTime > 1728554215698L) {
             System.out.println(endTime + "");

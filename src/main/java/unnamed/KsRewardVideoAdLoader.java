@@ -12,6 +12,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.api.model.KsExtraRewardType;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.global.AdSourceType;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -41,12 +42,12 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
      * @param context  上下文
      * @param adContext 广告上下文
      * @param positionConfigItem 广告位配置项
-     * @param adCallback 广告回调
+     * @param adListener 广告回调
      * @param adContainer 广告容器
      * @param sceneId 场景id
      */
-    public KsRewardVideoAdLoader(Context context, AdRequest adContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adCallback, AdContainer adContainer, final String sceneId) {
-        super(context, adContext, positionConfigItem, adCallback, adContainer, sceneId);
+    public KsRewardVideoAdLoader(Context context, AdRequest adContext, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adListener, AdContainer adContainer, final String sceneId) {
+        super(context, adContext, positionConfigItem, adListener, adContainer, sceneId);
         positionKey = StringDecoder.decode("") + positionConfigItem.getAdPositionType() + hashCode();
         tags = new ArrayList<>();
         tags.add(StringDecoder.decode(""));
@@ -56,11 +57,11 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
      * 播放出错时通知回调
      */
     public void onPlayFailed(int errorCode, String errorMsg) {
-        if (adCallback != null) {
-            if (adCallback instanceof AdErrorListener) {
-                ((AdErrorListener) adCallback).onAdError(new AdError2(errorCode, errorMsg));
+        if (adListener != null) {
+            if (adListener instanceof AdLoadListener) {
+                ((AdLoadListener) adListener).onAdError(new AdError2(errorCode, errorMsg));
             } else {
-                adCallback.onAdTimeout();
+                adListener.onAdTimeout();
             }
         }
     }
@@ -71,6 +72,11 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
     }
 
     @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.REWARD_VIDEO;
+    }
+
+    @Override
     public boolean isCacheable() {
         return true;
     }
@@ -78,7 +84,8 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
     /**
      * 加载广告
      */
-    private void loadAd() {
+    @Override
+    protected void loadAd() {
         KsAdSDK.getLoadManager().loadRewardVideoAd(buildScene().build(), new KsLoadManager.RewardVideoAdListener() {
 
             /**
@@ -89,8 +96,8 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
             @Override
             public void onError(int i, String s) {
                 LogUtil.error(logTag, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
-                clearAd();
-                notifyLoadFailed(i + StringDecoder.decode("") + s);
+                loadNext();
+                onLoadError(i + StringDecoder.decode("") + s);
             }
 
             /**
@@ -101,15 +108,15 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
                 LogUtil.error(logTag, StringDecoder.decode(""));
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
-                    clearAd();
-                    notifyLoadFailed(StringDecoder.decode(""));
+                    loadNext();
+                    onLoadError(StringDecoder.decode(""));
                     return;
                 }
 
                 rewardVideoAd = list.get(0);
-                setMediaExtraInfo(rewardVideoAd.getMediaExtraInfo());
-                if (adCallback != null) {
-                    adCallback.onAdLoaded();
+                handleExtras(rewardVideoAd.getMediaExtraInfo());
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
@@ -142,9 +149,9 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
                 @Override
                 public void onAdClicked() {
                     LogUtil.info(logTag, StringDecoder.decode(""));
-                    if (adCallback != null) {
+                    if (adListener != null) {
                         adRecord.setSummary(AdActivityWrapper.getInstance().isSizeStable());
-                        adCallback.onAdClicked();
+                        adListener.onAdClicked();
                     }
                 }
 
@@ -156,9 +163,9 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
                 public void onExtraRewardVerify(@KsExtraRewardType int i) {
                     LogUtil.info(logTag, StringDecoder.decode("") + i);
                     if (i == 1) {
-                        if (adCallback != null) {
-                            if (adCallback instanceof AdErrorListener) {
-                                ((AdErrorListener) adCallback).onExtraReward(new AdLoadedEvent());
+                        if (adListener != null) {
+                            if (adListener instanceof AdLoadListener) {
+                                ((AdLoadListener) adListener).onAdLoaded2(new AdLoadedEvent());
                             }
                         }
                     } else {
@@ -172,10 +179,10 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
                 @Override
                 public void onPageDismiss() {
                     LogUtil.info(logTag, StringDecoder.decode(""));
-                    if (adCallback != null) {
+                    if (adListener != null) {
                         adRecord.setSummary(AdActivityWrapper.getInstance().isSizeStable());
-                        adCallback.onAdCompleted();
-                        adCallback.onAdClosed();
+                        adListener.onAdCompleted();
+                        adListener.onAdClosed();
                     }
                 }
 
@@ -195,8 +202,8 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
                 @Override
                 public void onRewardVerify() {
                     LogUtil.info(logTag, StringDecoder.decode(""));
-                    if (adCallback != null) {
-                        adCallback.onRewardFinish();
+                    if (adListener != null) {
+                        adListener.onAdRewarded();
                     }
                 }
 
@@ -206,8 +213,8 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
                 @Override
                 public void onVideoPlayEnd() {
                     LogUtil.info(logTag, StringDecoder.decode(""));
-                    if (adCallback != null) {
-                        adCallback.onAdRewarded();
+                    if (adListener != null) {
+                        adListener.onAdRewarded();
                     }
                 }
 
@@ -218,7 +225,7 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
                 public void onVideoPlayError(int i, int i1) {
                     AdActivityWrapper.getInstance().forgetKey(positionKey);
                     LogUtil.info(logTag, StringDecoder.decode("") + i + StringDecoder.decode("") + i1);
-                    notifyError(i + StringDecoder.decode("") + i1);
+                    onLoadError(i + StringDecoder.decode("") + i1);
                     onPlayFailed(i, StringDecoder.decode("") + i1);
                 }
 
@@ -232,8 +239,8 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
                     adRecord.setEnabled(isProperShowTime);
                     boolean isNotProhibited = AdActivityWrapper.getInstance().markSeen(StringDecoder.decode(""), adRecord.getRecordKey());
                     adRecord.setVisible(isNotProhibited);
-                    if (adCallback != null) {
-                        adCallback.onAdExposed();
+                    if (adListener != null) {
+                        adListener.onAdExposed();
                     }
                 }
 
@@ -243,16 +250,16 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
                 @Override
                 public void onVideoSkipToEnd(long l) {
                     LogUtil.info(logTag, StringDecoder.decode(""));
-                    if (adCallback != null) {
-                        adCallback.onSkippedVideo();
+                    if (adListener != null) {
+                        adListener.onSkippedVideo();
                     }
                 }
             });
 
-            LogUtil.debug(logTag, StringDecoder.decode("") + adType);
+            LogUtil.debug(logTag, StringDecoder.decode("") + getAdType());
             KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
-            if (soundMode != 0) {
-                playConfig.setVideoSoundEnable(!(soundMode == 1));
+            if (videoSoundMode != 0) {
+                playConfig.setVideoSoundEnable(!(videoSoundMode == 1));
             }
             AdActivityWrapper.getInstance().putRules(positionKey, tags);
             rewardVideoAd.showRewardVideoAd(activity, playConfig);

@@ -58,7 +58,8 @@ public class KuaishouInterstitialAd extends AbstractBidAdapter {
         }
     }
 
-    private void loadAd() {
+    @Override
+    protected void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
         KsAdSDK.getLoadManager().loadInterstitialAd(this.buildScene()
                 .build(), new KsLoadManager.InterstitialAdListener() {
@@ -67,8 +68,8 @@ public class KuaishouInterstitialAd extends AbstractBidAdapter {
                 long currentTimeMillis = System.currentTimeMillis();
                 LogUtil.error(KuaishouInterstitialAd.this.positionId,
                         KuaishouInterstitialAd.this.logPrefix + StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMsg);
-                KuaishouInterstitialAd.this.handleLoadError();
-                KuaishouInterstitialAd.this.reportLoadFailure(errorCode + StringDecoder.decode("") + errorMsg);
+                KuaishouInterstitialAd.this.loadNext();
+                KuaishouInterstitialAd.this.onLoadError(errorCode + StringDecoder.decode("") + errorMsg);
                 long j = System.currentTimeMillis() - currentTimeMillis;
                 if (j > 1728554215709L) {
                     System.out.println(j + "");
@@ -92,8 +93,8 @@ public class KuaishouInterstitialAd extends AbstractBidAdapter {
                 LogUtil.info(KuaishouInterstitialAd.this.positionId,
                         KuaishouInterstitialAd.this.logPrefix + StringDecoder.decode("") + list);
                 if (list == null || list.size() == 0) {
-                    KuaishouInterstitialAd.this.handleLoadError();
-                    KuaishouInterstitialAd.this.reportLoadFailure(StringDecoder.decode(""));
+                    KuaishouInterstitialAd.this.loadNext();
+                    KuaishouInterstitialAd.this.onLoadError(StringDecoder.decode(""));
                     long j = System.currentTimeMillis() - currentTimeMillis;
                     if (j > 1728554215709L) {
                         System.out.println(j + "");
@@ -232,7 +233,7 @@ public class KuaishouInterstitialAd extends AbstractBidAdapter {
             }
             return;
         }
-        LogUtil.debug(this.positionId, StringDecoder.decode("") + this.label);
+        LogUtil.debug(this.positionId, StringDecoder.decode("") + getAdId());
         KsVideoPlayConfig build = new KsVideoPlayConfig.Builder().build();
         this.ksAd.setAdInteractionListener(this.interactionListener);
         // 0 keeps the SDK default, 1 mutes, anything else enables sound

@@ -374,5 +374,9 @@ public class PositionConfigBean {
         public int getPriorityS() {
             return priorityS;
         }
+
+        public int getAdPositionType() {
+            return adPositionType;
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.global.AdSourceType;
 
 import unnamed.AdContainer;
+import unnamed.AdResult2;
 import unnamed.AdListener3;
 import unnamed.AdRequest;
 import unnamed.PositionState;
@@ -375,5 +376,29 @@ public abstract class AdLoader {
 
     public int getId() {
         return id;
+    }
+
+    // 百度、快手等广告源加载用到的父类成员（onLoadError(String)、loadNext() 与 B2 的同名块相同，合并时留一份）
+    public AdResult2<?> adContent;
+    // 视频声音：0 用广告源默认，1 静音，其余有声
+    public int videoSoundMode;
+
+    public void onLoadError(String message) {
+        if (loadState != STATE_LOADING) {
+            return;
+        }
+        handler.removeCallbacks(timeoutTask);
+        loadState = STATE_FAILED;
+        loadCompleted = true;
+        errorMessage = message;
+        if (adListener != null) {
+            adListener.onAdFailed(errorMessage);
+        }
+    }
+
+    public void loadNext() {
+        if (next != null) {
+            next.load();
+        }
     }
 }
