@@ -25,7 +25,7 @@ public class NativeExpressAdProvider extends BaseAd {
 
     private NativeExpressADView adView;
 
-    public NativeExpressAdProvider(Context context, AdContext adActivityToken, PositionConfigBean.PositionConfigItem config, AdCallback adListener, AdCallback2 adContainer, String placementId) {
+    public NativeExpressAdProvider(Context context, AdRequest adActivityToken, PositionConfigBean.PositionConfigItem config, AdListener3 adListener, AdContainer adContainer, String placementId) {
         super(context, adActivityToken, config, adListener, adContainer, placementId);
     }
 
@@ -44,7 +44,7 @@ public class NativeExpressAdProvider extends BaseAd {
     @Override
     public void onBidFailure(String placementId, int winPrice) {
         if (adView != null) {
-            LogUtil.debug(this.placementId, StringDecoder.decode("") + getActivityToken().getRequestInfo() + StringDecoder.decode("") + this.unitId + StringDecoder.decode("") + placementId + StringDecoder.decode("") + winPrice);
+            LogUtil.debug(logTag, StringDecoder.decode("") + getActivityToken().getRequestInfo() + StringDecoder.decode("") + getAdId() + StringDecoder.decode("") + placementId + StringDecoder.decode("") + winPrice);
             adView.sendLossNotification(winPrice, 1, placementId);
         }
     }
@@ -54,7 +54,7 @@ public class NativeExpressAdProvider extends BaseAd {
         final NativeExpressAD.NativeExpressADListener openAdEvent = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADClicked(NativeExpressADView view) {
-                LogUtil.info(placementId, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -62,7 +62,7 @@ public class NativeExpressAdProvider extends BaseAd {
 
             @Override
             public void onADClosed(NativeExpressADView view) {
-                LogUtil.info(placementId, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -70,7 +70,7 @@ public class NativeExpressAdProvider extends BaseAd {
 
             @Override
             public void onADExposure(NativeExpressADView view) {
-                LogUtil.info(placementId, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdExposed();
                 }
@@ -78,12 +78,12 @@ public class NativeExpressAdProvider extends BaseAd {
 
             @Override
             public void onADLeftApplication(NativeExpressADView view) {
-                LogUtil.info(placementId, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
-                LogUtil.info(placementId, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
                 if (list != null && !list.isEmpty()) {
                     adView = list.get(0);
                     AdData boundData = adView.getBoundData();
@@ -91,35 +91,35 @@ public class NativeExpressAdProvider extends BaseAd {
                         onPriceResult(boundData.getECPM(), boundData.getECPMLevel());
                     }
                     applyExtras(adView.getExtraInfo());
-                    loaded = true;
+                    loadSucceeded = true;
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    notifyFailure();
+                    loadNext();
                 }
             }
 
             @Override
             public void onNoAD(AdError error) {
-                LogUtil.info(placementId, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
                 reportBidPrice("", 0, 3);
-                notifyFailure();
-                setPlacementId(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
+                loadNext();
+                onLoadError(error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
             }
 
             @Override
             public void onRenderFail(NativeExpressADView view) {
-                LogUtil.info(placementId, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
             }
 
             @Override
             public void onRenderSuccess(NativeExpressADView view) {
-                LogUtil.info(placementId, StringDecoder.decode(""));
+                LogUtil.info(logTag, StringDecoder.decode(""));
             }
         };
-        ContextWrapper cw = getActivity();
-        Context context = (cw != null ? this.context : cw);
+        ContextWrapper cw = SdkFacade.getTopActivity();
+        Context context = (cw != null ? cw : this.context);
         // ADSize 使用容器的具体宽度（dp）
         int adWith = 320;
         if (adContainer != null && adContainer.getContainer() != null) {
@@ -132,9 +132,9 @@ public class NativeExpressAdProvider extends BaseAd {
 
         NativeExpressAD qNativeExpressAdLoader;
         if (TextUtils.isEmpty(this.extraParam)) {
-            qNativeExpressAdLoader = new NativeExpressAD(context, new ADSize(adWith, ADSize.AUTO_HEIGHT), unitId, openAdEvent);
+            qNativeExpressAdLoader = new NativeExpressAD(context, new ADSize(adWith, ADSize.AUTO_HEIGHT), getAdId(), openAdEvent);
         } else {
-            qNativeExpressAdLoader = new NativeExpressAD(context, new ADSize(adWith, ADSize.AUTO_HEIGHT), unitId, openAdEvent, this.extraParam);
+            qNativeExpressAdLoader = new NativeExpressAD(context, new ADSize(adWith, ADSize.AUTO_HEIGHT), getAdId(), openAdEvent, this.extraParam);
         }
         VideoOption videoOption = new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build();
         qNativeExpressAdLoader.setVideoOption(videoOption);
@@ -158,7 +158,7 @@ public class NativeExpressAdProvider extends BaseAd {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.CENTER;
                 adParent.addView(adView, lp);
-                ViewUtil.attachView(adParent, adView, this::destroyAdView);
+                ViewUtils.observeDetach(adParent, adView, this::destroyAdView);
             }
         }
     }
