@@ -91,9 +91,7 @@ public class BaiduExpressFeedAd extends BiddingAdLoader {
                     @Override
                     public void onAdRenderSuccess(View view, float v, float v1) {
                         LogUtil.error(logTag, StringDecoder.decode("") + v + StringDecoder.decode("") + v1);
-                        if (adListener != null) {
-                            adListener.onAdLoaded();
-                        }
+                        onLoaded();
                     }
 
                     @Override

@@ -59,9 +59,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
                     BaiduFeedAd.setEcpmPrice(BaiduFeedAd.this, Double.valueOf(price));
                 }
                 BaiduFeedAd.setContent(BaiduFeedAd.this, new BaiduNativeAd(BaiduFeedAd.getContext(BaiduFeedAd.this), BaiduFeedAd.getNativeResponse(BaiduFeedAd.this), BaiduFeedAd.getAdListenerForShow(BaiduFeedAd.this)));
-                if (BaiduFeedAd.getFeedListener(BaiduFeedAd.this) != null) {
-                    BaiduFeedAd.getAdListenerForLoad(BaiduFeedAd.this).onAdLoaded();
-                }
+                onLoaded();
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1728554213004L) {
                     System.out.println(elapsed + "");

@@ -75,9 +75,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                     setRenderedAd(BaiduFeedAd2.this, new ImageFeedAd(getNativeResponse(BaiduFeedAd2.this),
                         getAdSlotValue(BaiduFeedAd2.this)));
                 }
-                if (getAdSlotRef(BaiduFeedAd2.this) != null) {
-                    getAdSlot(BaiduFeedAd2.this).onAdLoaded();
-                }
+                onLoaded();
             }
 
             @Override

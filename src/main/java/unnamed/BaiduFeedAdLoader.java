@@ -92,9 +92,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader {
 						LogUtil.info(logTag, StringDecoder.decode(""));
 						adContent = new ImageFeedAd(nativeResponse, adListener);
 					}
-					if (adListener != null) {
-						adListener.onAdLoaded();
-					}
+					onLoaded();
 
 					long elapsed = System.currentTimeMillis() - startTime;
 					if (elapsed > 1728554213001L) {

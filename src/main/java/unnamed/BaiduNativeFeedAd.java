@@ -59,9 +59,7 @@ public class BaiduNativeFeedAd extends BiddingAdLoader {
                 XAdNativeResponse response = (XAdNativeResponse) nativeResponse;
                 response.preloadVideoMaterial();
 
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
+                onLoaded();
             }
 
             @Override

@@ -133,9 +133,7 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
                         }
                     });
                     getFeedAd(KsFeedAdPresenter.this).setAdInteractionListener(getAdInteractionListener(KsFeedAdPresenter.this));
-                    if (getAdStateListener(KsFeedAdPresenter.this) != null) {
-                        getAdLoadListener(KsFeedAdPresenter.this).onAdLoaded();
-                    }
+                    onLoaded();
                 } else {
                     clearAd(KsFeedAdPresenter.this);
                     showError(KsFeedAdPresenter.this, StringDecoder.decode(""));
@@ -180,7 +178,7 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         long startTime = System.currentTimeMillis();
         // 通过反射读取广告对象内部的AdInfo
         Field f = feedAd.getClass().getDeclaredField(StringDecoder.decode(""));

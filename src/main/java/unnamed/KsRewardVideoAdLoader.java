@@ -115,9 +115,7 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
 
                 rewardVideoAd = list.get(0);
                 handleExtras(rewardVideoAd.getMediaExtraInfo());
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
+                onLoaded();
             }
 
             /**
@@ -267,7 +265,7 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Field field = rewardVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);
         return (AdInfo) field.get(rewardVideoAd);

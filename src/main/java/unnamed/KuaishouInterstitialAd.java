@@ -206,9 +206,7 @@ public class KuaishouInterstitialAd extends AbstractBidAdapter {
                     }
                 };
                 KuaishouInterstitialAd.this.ksAd.setAdInteractionListener(KuaishouInterstitialAd.this.interactionListener);
-                if (KuaishouInterstitialAd.this.adListener != null) {
-                    KuaishouInterstitialAd.this.adListener.onAdLoaded();
-                }
+                onLoaded();
                 long j = System.currentTimeMillis() - currentTimeMillis;
                 if (j > 1728554215709L) {
                     System.out.println(j + "");
@@ -256,7 +254,7 @@ public class KuaishouInterstitialAd extends AbstractBidAdapter {
 
     // Reads the SDK's private ad template by reflection to get the first AdInfo
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         Field declaredField = this.ksAd.getClass()
                 .getDeclaredField(StringDecoder.decode(""));

@@ -92,9 +92,7 @@ public class NativeExpressAdProvider extends BaseAd {
                     }
                     applyExtras(adView.getExtraInfo());
                     loadSucceeded = true;
-                    if (adListener != null) {
-                        adListener.onAdLoaded();
-                    }
+                    onLoaded();
                 } else {
                     loadNext();
                 }

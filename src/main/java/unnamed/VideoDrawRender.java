@@ -62,7 +62,7 @@ public class VideoDrawRender extends AbstractNativeAdView {
 
         if (gradientColors != null && gradientColors.length > 1) {
             GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.BL_TR, gradientColors);
-            shape.setCornerRadius(ScreenUtils2.dp2px(getContext(), 22.0F));
+            shape.setCornerRadius(ScreenUtils3.dpToPx(getContext(), 22.0F));
             shape.setShape(GradientDrawable.RECTANGLE);
             buttonView.setBackground(shape);
         }

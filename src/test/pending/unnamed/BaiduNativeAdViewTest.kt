@@ -1,0 +1,71 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.widget.FrameLayout
+import com.yao.guang.R
+import com.yao.guang.adcore.ad.data.PositionConfigBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, sdk = [35])
+class BaiduNativeAdViewTest {
+
+    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val container = FrameLayout(activity).also { activity.setContentView(it) }
+    private val events = mutableListOf<String>()
+
+    private val listener = object : AdCallback5 {
+        override fun onAdLoaded() { events += "loaded" }
+        override fun onAdFailed(message: String?) { events += "failed" }
+        override fun onAdClicked() { events += "clicked" }
+        override fun onAdExposed() { events += "exposed" }
+        override fun onAdClosed() { events += "closed" }
+    }
+
+    private fun loader(adId: String) = BaiduFeedAdLoader(
+        activity, object : AdRequest() { override fun getSdkName() = "baidu" },
+        PositionConfigBean.PositionConfigItem().apply { this.adId = adId },
+        listener, AdContainer().apply { setContainer(container) }, "pos-feed"
+    )
+
+    @Test
+    fun feedAdLoadsThroughTheStandInAndItsNativeViewReportsExposureClickAndClose() {
+        val loader = loader("baidu-feed-1")
+        loader.load()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(loader.isReady)
+        assertTrue(loader.adContent is ImageFeedAd)
+        loader.show(activity)
+
+        val view = NativeAdStyle28(activity, container)
+        view.setNativeDate(loader.adContent)
+        shadowOf(Looper.getMainLooper()).idle()
+        view.getRootView().performClick()
+        view.getExtraView().performClick()
+
+        assertEquals(listOf("loaded", "exposed", "clicked", "closed"), events)
+        assertNull(view.findContainer<FrameLayout>().findViewById(R.id.tv_ad_btn))
+    }
+
+    @Test
+    fun loadWithoutAnAdIdFailsAndLeavesNothingToShow() {
+        val loader = loader("")
+        loader.load()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(loader.hasFailed())
+        assertNull(loader.adContent)
+        assertEquals(listOf("failed"), events)
+    }
+}
