@@ -24,9 +24,6 @@ public abstract class BaseNativeAdView implements NativeAdViewApi {
         this.context = context;
         this.container = container;
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(getLayoutId(), container, false);
-        if (container != null) {
-            container.addView(rootView);
-        }
         rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -38,6 +35,9 @@ public abstract class BaseNativeAdView implements NativeAdViewApi {
                 onVisibilityChanged(false);
             }
         });
+        if (container != null) {
+            container.addView(rootView);
+        }
         bindBanner();
     }
 

@@ -118,7 +118,7 @@ public class NativeAdView extends AbstractNativeAdView {
     @Override
     public View getRootView() {
         long startTime = System.currentTimeMillis();
-        ViewGroup rootView = rootView;
+        ViewGroup rootView = this.rootView;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216645L) { System.out.println(elapsed + "ms)"); }
         return rootView;
