@@ -18,7 +18,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public BaiduFeedAd(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener3 adListener, AdContainer adContainer, String adId) {
         super(context, adRequest, positionConfigItem, adListener, adContainer, adId);
-        this.nativeManager = new BaiduNativeManager(context, this.appSid);
+        this.nativeManager = new BaiduNativeManager(context, getAdId());
     }
 
     @Override // unnamed.BiddingAdLoader
@@ -59,9 +59,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
                     BaiduFeedAd.setEcpmPrice(BaiduFeedAd.this, Double.valueOf(price));
                 }
                 BaiduFeedAd.setContent(BaiduFeedAd.this, new BaiduNativeAd(BaiduFeedAd.getContext(BaiduFeedAd.this), BaiduFeedAd.getNativeResponse(BaiduFeedAd.this), BaiduFeedAd.getAdListenerForShow(BaiduFeedAd.this)));
-                if (BaiduFeedAd.getFeedListener(BaiduFeedAd.this) != null) {
-                    BaiduFeedAd.getAdListenerForLoad(BaiduFeedAd.this).onAdLoaded();
-                }
+                onLoaded();
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1728554213004L) {
                     System.out.println(elapsed + "");
@@ -147,11 +145,11 @@ public class BaiduFeedAd extends BiddingAdLoader {
     @Override // unnamed.BiddingAdLoader
     public void showAd(Activity activity) {
         long startTime = System.currentTimeMillis();
-        if (this.content != null) {
-            if (this.content instanceof BaiduNativeAd) {
-                ((BaiduNativeAd) this.content).setContext(activity);
+        if (this.adContent != null) {
+            if (this.adContent instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) this.adContent).setContext(activity);
             }
-            this.content.setAdListener(new AdCallbackAdapter(this.adListener, null) { // from class: unnamed.BaiduFeedAd.2
+            this.adContent.setAdListener(new AdCallbackAdapter(this.adListener, null) { // from class: unnamed.BaiduFeedAd.2
                 @Override // unnamed.AdCallbackAdapter
                 public void onAdExposed() {
                     long startTime = System.currentTimeMillis();
@@ -163,8 +161,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
                 }
             });
         }
-        this.state = 2;
-        dispatchShow();
+        setLoadState(STATE_SHOWN);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -205,7 +202,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getSlotId(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd.slotId;
+        String slotId = baiduFeedAd.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -215,7 +212,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void failLoad(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.notifyFailure();
+        baiduFeedAd.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -244,7 +241,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getSlotIdForClose(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd.slotId;
+        String slotId = baiduFeedAd.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -254,16 +251,16 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setErrorMessage(BaiduFeedAd baiduFeedAd, String message) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.storeMessage(message);
+        baiduFeedAd.onLoadError(message);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
         }
     }
 
-    public static AdContent setContent(BaiduFeedAd baiduFeedAd, AdContent content) {
+    public static AdResult2<?> setContent(BaiduFeedAd baiduFeedAd, AdResult2<?> content) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.content = content;
+        baiduFeedAd.adContent = content;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -273,7 +270,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void failNoAd(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.notifyFailure();
+        baiduFeedAd.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -282,7 +279,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setEcpmPrice(BaiduFeedAd baiduFeedAd, Double price) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.applyEcpm(price);
+        baiduFeedAd.setBidPrice(price);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -291,7 +288,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getSlotIdForLoad(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd.slotId;
+        String slotId = baiduFeedAd.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -321,7 +318,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setNoAdMessage(BaiduFeedAd baiduFeedAd, String message) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.storeMessage(message);
+        baiduFeedAd.onLoadError(message);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -340,7 +337,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getSlotIdForVideo(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd.slotId;
+        String slotId = baiduFeedAd.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -350,7 +347,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getSlotIdForNative(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd.slotId;
+        String slotId = baiduFeedAd.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -370,7 +367,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getSlotIdForVideoSuccess(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        String slotId = baiduFeedAd.slotId;
+        String slotId = baiduFeedAd.logTag;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -380,7 +377,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void setFailMessage(BaiduFeedAd baiduFeedAd, String message) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.storeMessage(message);
+        baiduFeedAd.onLoadError(message);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");
@@ -399,7 +396,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void failEmpty(BaiduFeedAd baiduFeedAd) {
         long startTime = System.currentTimeMillis();
-        baiduFeedAd.notifyFailure();
+        baiduFeedAd.loadNext();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554213005L) {
             System.out.println(elapsed + "");

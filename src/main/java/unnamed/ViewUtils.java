@@ -14,7 +14,7 @@ public class ViewUtils {
     /**
      * 放进容器的广告视图从窗口上移除时执行回调（例如销毁广告）
      */
-    public static void observeDetach(ViewGroup parent, View child, final Runnable onDetach) {
+    public static void observeDetach(View parent, View child, final Runnable onDetach) {
         if (parent == null || child == null) {
             return;
         }

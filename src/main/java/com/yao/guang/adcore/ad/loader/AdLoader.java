@@ -12,6 +12,7 @@ import com.yao.guang.adcore.global.AdSourceType;
 import unnamed.AdContainer;
 import unnamed.AdLoadManager2;
 import unnamed.AdListener3;
+import unnamed.AdResult2;
 import unnamed.AdNode;
 import unnamed.AdPositionConfig;
 import unnamed.AdRequest;
@@ -401,6 +402,9 @@ public abstract class AdLoader {
     public boolean adShown;
     public boolean adRendered;
     public boolean fetching;
+    // 百度、快手等广告源的原生广告数据与视频声音（0 用广告源默认，1 静音，其余有声）
+    public AdResult2<?> adContent;
+    public int videoSoundMode;
 
     public void onLoadError(String message) {
         if (loadState != STATE_LOADING) {
