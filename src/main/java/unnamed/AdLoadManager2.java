@@ -3327,4 +3327,47 @@ public class AdLoadManager2 {
             }
         }
     }
+
+    // 链上节点（加载控制器）对广告位的调用
+    public AdLoader getPendingLoader() {
+        return adLoader;
+    }
+
+    // 节点登记的加载器转入本广告位的缓存池
+    public void removeSlot(String slotId) {
+        AdLoader loader = slotId != null ? nodeLoaders.remove(slotId) : null;
+        if (loader != null && !loader.isShown()) {
+            dispatchLoad(slotId, loader);
+        }
+    }
+
+    // 广告位已释放或没有加载器时不能再展示
+    public boolean canReplace(AdLoader current, AdLoader candidate) {
+        return destroyed3 || candidate == null;
+    }
+
+    public boolean hasRequestTimeout(String requestId) {
+        return lastRequestTime > 0 && SystemClock.uptimeMillis() - lastRequestTime > timeoutMillis;
+    }
+
+    public void releaseRequest(String requestId) {
+        if (requestId != null) {
+            priceInfos.remove(requestId);
+        }
+    }
+
+    // 节点有了结果：该请求就此结束
+    public void dispatchResult(String slotId) {
+        AdLoader loader = slotId != null ? nodeLoaders.get(slotId) : null;
+        if (loader != null) {
+            markFinished(loader.getRequestId());
+        }
+    }
+
+    public void recordCount(String requestId, int count) {
+        AdPositionConfig config = getPositionState(requestId).getOwner();
+        if (config != null) {
+            config.setRequestCount(count);
+        }
+    }
 }

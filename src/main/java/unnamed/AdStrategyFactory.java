@@ -22,11 +22,11 @@ public class AdStrategyFactory {
                                           String posId) {
         long time = System.currentTimeMillis();
         AdHandler localHandler;
-        if (loader.isTypeFour()) {
+        if (loader.isSecondaryVariant()) {
             localHandler = new LoaderHandlerFour(adConfig, posId);
-        } else if (loader.isTypeTwo()) {
+        } else if (loader.isPrimaryVariant()) {
             localHandler = new LoaderHandlerTwo(adConfig, posId);
-        } else if (loader.isTypeThree()) {
+        } else if (loader.isTertiaryVariant()) {
             localHandler = new LoaderHandlerThree(adConfig, posId);
         } else {
             localHandler = new LoaderHandlerOne(adConfig, posId);
@@ -54,12 +54,12 @@ public class AdStrategyFactory {
         public void execute(AdPositionConfig positionConfig, AdLoader loader) {
             long time = System.currentTimeMillis();
             String st = adConfig.getStateCode();
-            LogUtil.info(posId, StringDecoder.decode("") + loader.getLoaderName() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + st);
-            LoaderCache mPools = AdCachePool.getLoaderCache();
-            positionConfig.setTagLine(mPools.describeKey(st));
+            LogUtil.info(posId, StringDecoder.decode("") + loader.getName() + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + st);
+            LoaderCache mPools = AdCachePool.getSecondaryFactory();
+            positionConfig.setTagLine(mPools.dumpKey(st));
             ErrorReporter.reportShort(positionConfig, st, 3, loader.getLoaderId());
             mPools.saveLoader2(st, loader);
-            positionConfig.setTagLine(mPools.describeKey(st));
+            positionConfig.setTagLine(mPools.dumpKey(st));
             long time2 = System.currentTimeMillis();
             long min = time2 - time;
             if (min > 1728554216350L) {
@@ -82,14 +82,14 @@ public class AdStrategyFactory {
         public void execute(AdPositionConfig positionConfig, AdLoader loader) {
             long time = System.currentTimeMillis();
             String st = adConfig.getRequestCountText();
-            LogUtil.info(posId, StringDecoder.decode("") + loader.getLoaderName() + StringDecoder.decode("")
+            LogUtil.info(posId, StringDecoder.decode("") + loader.getName() + StringDecoder.decode("")
                     + loader.getLoaderId() + StringDecoder.decode("") +
                     st);
             AdLoaderCache4 mPools = AdCachePool.getSharedFactory();
-            positionConfig.setTagLine(mPools.describeKey(st));
+            positionConfig.setTagLine(mPools.dumpKey(st));
             ErrorReporter.reportShort(positionConfig, st, 3, loader.getLoaderId());
             mPools.put(st, loader);
-            positionConfig.setTagLine(mPools.describeKey(st));
+            positionConfig.setTagLine(mPools.dumpKey(st));
             long time2 = System.currentTimeMillis();
             long min = time2 - time;
             if (min > 1728554216350L) {
@@ -113,14 +113,14 @@ public class AdStrategyFactory {
         public void execute(AdPositionConfig positionConfig, AdLoader loader) {
             long time = System.currentTimeMillis();
             String adKey = adConfig.getPosId();
-            LogUtil.info(posId, StringDecoder.decode("") + loader.getLoaderName() + StringDecoder.decode("")
+            LogUtil.info(posId, StringDecoder.decode("") + loader.getName() + StringDecoder.decode("")
                     + loader.getLoaderId()
                     + StringDecoder.decode("") + adKey);
             AdLoaderRegistry registry = AdCachePool.getTertiaryFactory();
-            positionConfig.setTagLine(registry.describeKey(adKey));
+            positionConfig.setTagLine(registry.dumpKey(adKey));
             ErrorReporter.reportShort(positionConfig, adKey, 3, loader.getLoaderId());
             registry.put(adKey, loader);
-            positionConfig.setTagLine(registry.describeKey(adKey));
+            positionConfig.setTagLine(registry.dumpKey(adKey));
             long time2 = System.currentTimeMillis();
             long min = time2 - time;
             if (min > 1728554216350L) {
@@ -145,14 +145,14 @@ public class AdStrategyFactory {
         public void execute(AdPositionConfig positionConfig, AdLoader loader) {
             long time = System.currentTimeMillis();
             String adKey = adConfig.getStateName();
-            LogUtil.info(posId, StringDecoder.decode("") + loader.getLoaderName() + StringDecoder.decode("")
+            LogUtil.info(posId, StringDecoder.decode("") + loader.getName() + StringDecoder.decode("")
                     + loader.getLoaderId() + StringDecoder.decode("") + adKey);
             AdLoaderCache3 mPoolsTwo = AdCachePool.getPrimaryFactory();
-            positionConfig.setTagLine(mPoolsTwo.describeKey(adKey));
+            positionConfig.setTagLine(mPoolsTwo.dumpKey(adKey));
             ErrorReporter.reportShort(positionConfig, adKey, 3, loader.getLoaderId());
 
             mPoolsTwo.putLoader(adKey, loader);
-            positionConfig.setTagLine(mPoolsTwo.describeKey(adKey));
+            positionConfig.setTagLine(mPoolsTwo.dumpKey(adKey));
             long time2 = System.currentTimeMillis();
             long min = time2 - time;
             if (min > 1728554216350L) {

@@ -70,10 +70,10 @@ public class LoaderSelector {
         long startTime = System.currentTimeMillis();
         double showingEcpm = showingLoaderManager != null ? showingLoaderManager.getEcpm() : -1;
         PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(adPosId);
-        String adPositionId = adLoadManager.getCustomCacheKey();
-        String highEcpmKey = adLoadManager.getHighEcpmCacheKey();
-        String canBackupKey = adLoadManager.getIssuedCacheKey();
-        String bottomKey = adLoadManager.getBottomCacheKey();
+        String adPositionId = adLoadManager.getBidTokenOrPositionId();
+        String highEcpmKey = adLoadManager.getStateCode();
+        String canBackupKey = adLoadManager.getStateName();
+        String bottomKey = adLoadManager.getRequestCountText();
         String logTag = adLoadManager.getLogTag();
 
         AdLoader[] result;
@@ -104,7 +104,7 @@ public class LoaderSelector {
         boolean issuedPoolEnabled = AdConfigManager2.getInstance().isEnabledFlag();
         if (issuedPoolEnabled) {
             LogUtil.debug(logTag, StringDecoder.decode(""));
-            issuedLoaders = AdCachePool.getPrimaryFactory().getLoaders(canBackupKey, adPosId, adLoadManager.getLoadParams(), showingLoaderManager, skipForShowingWorse);
+            issuedLoaders = AdCachePool.getPrimaryFactory().getLoaders(canBackupKey, adPosId, adLoadManager.getBidToken(), showingLoaderManager, skipForShowingWorse);
             if (issuedLoaders != null && issuedLoaders[0] != null) {
                 AdLoader found = issuedLoaders[0];
                 LogUtil.debug(logTag, StringDecoder.decode("") + found.getAdId());
@@ -222,10 +222,10 @@ public class LoaderSelector {
         long startTime = System.currentTimeMillis();
         double showingEcpm = showingLoaderManager != null ? showingLoaderManager.getEcpm() : -1;
         PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(adPosId);
-        String adPositionId = adLoadManager.getCustomCacheKey();
-        String highEcpmKey = adLoadManager.getHighEcpmCacheKey();
-        String canBackupKey = adLoadManager.getIssuedCacheKey();
-        String bottomKey = adLoadManager.getBottomCacheKey();
+        String adPositionId = adLoadManager.getBidTokenOrPositionId();
+        String highEcpmKey = adLoadManager.getStateCode();
+        String canBackupKey = adLoadManager.getStateName();
+        String bottomKey = adLoadManager.getRequestCountText();
         String logTag = adLoadManager.getLogTag();
 
         AdLoader highEcpmLoader;
@@ -254,7 +254,7 @@ public class LoaderSelector {
         if (issuedPoolEnabled) {
             LogUtil.debug(logTag, StringDecoder.decode(""));
             issuedLoader = AdCachePool.getPrimaryFactory()
-                    .obtainLoader(canBackupKey, adPosId, adLoadManager.getLoadParams(), showingLoaderManager, skipForShowingWorse, true);
+                    .obtainLoader(canBackupKey, adPosId, adLoadManager.getBidToken(), showingLoaderManager, skipForShowingWorse, true);
             if (issuedLoader != null) {
                 LogUtil.debug(logTag, StringDecoder.decode("") + issuedLoader.getAdId());
                 LogUtil.debug(logTag, StringDecoder.decode("") + issuedLoader.getEcpm());
