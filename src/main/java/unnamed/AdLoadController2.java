@@ -178,7 +178,7 @@ public class AdLoadController2 {
 
     private void handleFailure(int isManager, final String posId) {
         long __jiagu__l0 = System.currentTimeMillis();
-        final IdInfo helper = SdkFacade.getAdHelper();
+        final AdSlotConfig helper = SdkFacade.getConfig();
         if (helper == null) {
             long __jiagu__l1 = System.currentTimeMillis();
             if (__jiagu__l1 - __jiagu__l0 > 1728554216414L) {
@@ -186,7 +186,7 @@ public class AdLoadController2 {
             }
             return;
         }
-        if (!SdkFacade.isSubscribed()) {
+        if (!SdkFacade.isPrivacyAgreed()) {
             long __jiagu__l1 = System.currentTimeMillis();
             if (__jiagu__l1 - __jiagu__l0 > 1728554216414L) {
                 System.out.println(__jiagu__l1 - __jiagu__l0 + "");

@@ -1095,4 +1095,9 @@ public abstract class AdNode {
         loader.markCached();
         cacheLoader(key, loader);
     }
+
+    // 加载控制器在自身发起配置请求后置位
+    public boolean hasNoCycle() {
+        return false;
+    }
 }

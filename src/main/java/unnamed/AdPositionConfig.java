@@ -1036,4 +1036,8 @@ public class AdPositionConfig {
     public String getTitle() {
         return titleText;
     }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
 }

@@ -17,11 +17,11 @@ public class AdSourceInfo {
         this.price = adLoader.getEcpm();
         this.platform = adLoader.getSourceName();
         this.adId = adLoader.getAdId();
-        if (adLoader.isNativeType()) {
+        if (adLoader.isPrimaryVariant()) {
             this.type = AdSourceInfo.TYPE_NATIVE;
-        } else if (adLoader.isExpressType()) {
+        } else if (adLoader.isSecondaryVariant()) {
             this.type = AdSourceInfo.TYPE_EXPRESS;
-        } else if (adLoader.isVideoType()) {
+        } else if (adLoader.isTertiaryVariant()) {
             this.type = AdSourceInfo.TYPE_VIDEO;
         } else {
             this.type = AdSourceInfo.TYPE_NORMAL;

@@ -470,7 +470,7 @@ public class BottomAdPoolManager {
 
     // 检查广告缓存池中的广告数量
     private int getAdCount(int adPositionType) {
-        return AdCachePool.getSharedFactory().getCount(String.valueOf(adPositionType),  false);
+        return AdCachePool.getSharedFactory().getPriority(String.valueOf(adPositionType),  false);
     }
 
     // 判断广告池是否正在加载

@@ -1584,4 +1584,21 @@ public class ErrorReporter {
         private InstanceHolder() {
         }
     }
+
+    // 配置请求的结果：成功 0 / 失败 -1，及耗时
+    public static void reportRecord(AdPositionConfig config) {
+        if (config == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            putBaseFields(config, json);
+            json.put(StringDecoder.decode(""), config.getRetryCount());
+            json.put(StringDecoder.decode(""), config.getLoadDuration());
+            putExtras(json, config);
+            getInstance().postPair(StringDecoder.decode(""), json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 }
