@@ -16,8 +16,8 @@ public abstract class AdPositionController extends BaseAdLoadManager {
         super(request, positionConfig);
         this.positionConfig = positionConfig;
         this.positionId = StringDecoder.decode("");
-        loaderManager.setPositionId(positionId);
-        requester = new TimedAdLoader(this, positionConfig, request, isExpired());
+        loaderManager.setUnitId(positionId);
+        processor = new TimedAdLoader(this, positionConfig, request, isExpired());
     }
 
     private void notifyResult(ResultCallback4<Boolean> callback, Boolean isLoadSuccess) {
@@ -26,8 +26,8 @@ public abstract class AdPositionController extends BaseAdLoadManager {
     }
 
     private void startLoad(Boolean value) {
-        reportEnabled(AdConfigHolder.checkEnabled(positionKey, sourceKey, this.isAdReady()));
-        requestWithPriceMap(buildPlatformPriceMap(), this);
+        reportEnabled(AdConfigHolder.checkEnabled(requestId, sourceKey, this.isFilled()));
+        updatePrices(buildPlatformPriceMap(), this);
         this.hasNoCycle = true;
     }
 
@@ -36,7 +36,7 @@ public abstract class AdPositionController extends BaseAdLoadManager {
 
         if (positionConfig != null && positionConfig.getAdConfig() != null) {
             for (PositionConfigBean.PositionConfigItem adConfigItem : positionConfig.getAdConfig()) {
-                platformPriceMap.put(adConfigItem.getAdPlatform(), 0.0);
+                platformPriceMap.put(adConfigItem.getAdSource(), 0.0);
             }
         }
 
@@ -58,7 +58,7 @@ public abstract class AdPositionController extends BaseAdLoadManager {
     public boolean isCacheValid() {
         if (resultMap == null || resultMap.size() == 0) return true;
         boolean allKeysAreNull = true;
-        for (AdConfigHolder.AdLoadResult resultValue : resultMap.values()) {
+        for (AdPricing.AdLoadResult resultValue : resultMap.values()) {
             if (resultValue != null) {
                 allKeysAreNull = false;
                 break;
@@ -94,7 +94,7 @@ public abstract class AdPositionController extends BaseAdLoadManager {
     }
 
     public boolean requestAd() {
-        if (!hasAdLoaded() && level == 1 && !hasNoCycle) {
+        if (!adLoaded && level == 1 && !hasNoCycle) {
             {
 
                 LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
@@ -131,6 +131,10 @@ public abstract class AdPositionController extends BaseAdLoadManager {
         if (getRequester() != null) {
             getRequester().handleEvent(requestId, adResult);
         }
+    }
+
+    public TimedAdLoader getRequester() {
+        return processor instanceof TimedAdLoader ? (TimedAdLoader) processor : null;
     }
 
 

@@ -165,4 +165,13 @@ public class TimedAdLoader extends AbstractAdLoader {
         return cl;
     }
 
+
+    // 请求结束时回报给等待中的加载
+    public void setPreloadFlag(String requestId, boolean preload) {
+        channel.getAdSlot().getPositionState(requestId).setPending(preload);
+    }
+
+    public void handleEvent(String requestId, AdConfigHolder.AdLoadResult result) {
+        channel.getAdSlot().applyAdConfig(requestId, result);
+    }
 }

@@ -583,4 +583,15 @@ public abstract class AdLoader {
     public void onResult(unnamed.AdPricing.AdLoadResult result, unnamed.AdDimensions.Dimensions dimensions) {
         platformFloor = dimensions != null ? dimensions.getDepth() : 0;
     }
+
+    // 接入加载链之前的准备，子类在 onPrepare 里补充；加载失败的上报由子类给出
+    public void prepare() {
+        onPrepare();
+    }
+
+    public void onPrepare() {
+    }
+
+    public void reportFailure(String errorMsg) {
+    }
 }
