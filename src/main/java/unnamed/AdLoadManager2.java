@@ -3341,9 +3341,9 @@ public class AdLoadManager2 {
         }
     }
 
-    // 广告位已释放或没有加载器时不能再展示
+    // 广告位已销毁（context 已释放）或加载器已展示过时不能再展示
     public boolean canReplace(AdLoader current, AdLoader candidate) {
-        return destroyed3 || candidate == null;
+        return context == null || candidate == null || candidate.isShown();
     }
 
     public boolean hasRequestTimeout(String requestId) {
