@@ -827,19 +827,4 @@ public abstract class AdLoaderManager2 extends AdNode {
     public boolean hasNoCycle() {
         return hasNoCycle;
     }
-
-    // 加载器接到本节点链尾
-    @Override
-    public void tailLinkLoader(AdLoader loader) {
-        linkAtTail(loader);
-    }
-
-    // 接到链尾并开始加载
-    @Override
-    public void loadAndReportInternal(AdLoader loader) {
-        if (loader.getOwner() != this) {
-            linkAtTail(loader);
-        }
-        loader.load();
-    }
 }

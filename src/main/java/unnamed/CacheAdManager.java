@@ -476,16 +476,4 @@ public class CacheAdManager extends AdNode {
 
         }
     }
-
-    // 缓存节点只持有一个已加载的加载器：接入即作链头
-    @Override
-    public void tailLinkLoader(AdLoader loader) {
-        attachLoader(loader);
-    }
-
-    @Override
-    public void loadAndReportInternal(AdLoader loader) {
-        attachLoader(loader);
-        loader.load();
-    }
 }

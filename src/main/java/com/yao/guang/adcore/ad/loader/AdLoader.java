@@ -584,11 +584,7 @@ public abstract class AdLoader {
         platformFloor = dimensions != null ? dimensions.getDepth() : 0;
     }
 
-    // 接入加载链之前的准备，子类在 onPrepare 里补充；加载失败的上报由子类给出
-    public void prepare() {
-        onPrepare();
-    }
-
+    // 接入加载链之前的准备由子类在 onPrepare 里补充；加载失败的上报由子类给出
     public void onPrepare() {
     }
 
