@@ -679,4 +679,13 @@ public class AdConfigManager2 {
     public void requestWithDelay(int delaySeconds) {
         TaskExecutor.postDelayed(this::requestConfig, delaySeconds * 1000L);
     }
+
+    // 没有报价的广告源
+    private final Set<String> priceMissingSources = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    public void markPriceMissing(String source) {
+        if (source != null) {
+            priceMissingSources.add(source);
+        }
+    }
 }

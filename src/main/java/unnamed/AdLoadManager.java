@@ -756,4 +756,7 @@ public class AdLoadManager implements LoaderController {
             System.out.println(__et - __st + "");
         }
     }
+
+    // 重置后从这个加载器开始
+    public AdLoader headLoader;
 }

@@ -69,13 +69,14 @@ public abstract class AdNode {
         this.started = false;
         this.tag = mAdConfig.getLogTag() + StringDecoder.decode("");
         this.loaders = new ArrayList<>();
-        this.debug = AdConfigManager.getInstance().shouldSkipLoad();
+        this.debug = AdConfigManager2.getInstance().shouldSkipLoad();
         this.log = new StringBuffer();
         this.cached = config.isDirty();
         this.canRetry = config.isEnabled();
         this.sourceKey = config.getCacheDir();
         this.loaderLimit = config.getPageCount();
         this.completed = false;
+        this.strategyId = config.getTitle();
     }
 
     public abstract AdLoader findLoader(boolean fromHead);
@@ -90,9 +91,17 @@ public abstract class AdNode {
 
     public abstract void loadAd();
 
-    public abstract void tailLinkLoader(AdLoader loader);
+    // 接到链尾并开始加载
+    public void tailLinkLoader(AdLoader loader) {
+        if (loader.getOwner() != this) {
+            linkAtTail(loader);
+        }
+        loader.load();
+    }
 
-    public abstract void loadAndReportInternal(AdLoader loader);
+    public void loadAndReportInternal(AdLoader loader) {
+        loader.load();
+    }
 
     // 链上加载器的结果回到所属节点
     public void onLoaderReady(AdLoader loader) {
@@ -180,11 +189,11 @@ public abstract class AdNode {
         loader.attached = true;
         loadAndReportInternal(loader);
         if (biddingEnabled) {
-            AdCacheManager3.getInstance().putBid(false, loader.getAdSourceInfo().getAdId(),
-                    loader.getAdId(), loader.getAdSourceInfo().getSourceId(),
-                    loader.getSourceName(), loader.getLoadNum(),
-                    loader.getAdSourceInfo().getEffectiveValue(),
-                    loader.getAdSourceInfo().getDescription2(),
+            RecordCache.getInstance().putBid(false, loader.getSessionId(),
+                    loader.getAdId(), loader.getAdRequest().getSourceId(),
+                    loader.getSourceName(), loader.getIndex(),
+                    loader.getEcpm(),
+                    loader.getPositionId(),
                     false, System.currentTimeMillis());
         }
         long elapsed = System.currentTimeMillis() - start;
@@ -274,9 +283,9 @@ public abstract class AdNode {
 
     public boolean validateLoader(AdLoader loader) {
         long start = System.currentTimeMillis();
-        String checkName = loader.record.getKey();
-        if (PreloaderHolder.isDebugMode() && !TextUtils.isEmpty(AdPreloader.lastPlacement)) {
-            loader.record.setLabel(AdPreloader.lastPlacement);
+        String checkName = loader.getPositionConfig().getKey();
+        if (SdkFacade.isDebugMode() && !TextUtils.isEmpty(AdPreloader.lastPlacement)) {
+            loader.getPositionConfig().setLabel(AdPreloader.lastPlacement);
             checkName = AdPreloader.lastPlacement;
         }
         if (!TextUtils.isEmpty(checkName)) {
@@ -420,7 +429,7 @@ public abstract class AdNode {
     public void resetIfMatch(@Nullable AdLoader loader) {
         long start = System.currentTimeMillis();
         if (loader != null && this.getRequestId().equals(loader.getRequestId())) {
-            if (loader.getRemainingCount() == 0) {
+            if (loader.getWaitCount() == 0) {
                 loader.retry();
             }
         }
@@ -542,9 +551,8 @@ public abstract class AdNode {
             if (elapsed > 1728554216235L) System.out.println(elapsed + "");
             return;
         }
-        AdSourceInfo sourceInfo = loader.getAdSourceInfo();
         AdLoadManager2 slot = mAdConfig;
-        StatReporter.reportLoadFail(sourceInfo, slot != null ? slot.getTraceId() : null, 515,
+        ErrorReporter.reportAsync(loader.getPositionConfig(), 515,
                 StringDecoder.decode(""));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554216235L) System.out.println(elapsed + "");
@@ -563,7 +571,7 @@ public abstract class AdNode {
 
     public AdLoader[] selectLoaders(AdLoader current, boolean firstFetch) {
         long start = System.currentTimeMillis();
-        AdLoader[] selected = LoaderSelector.pickLoaders(sourceName, mAdConfig, current, firstFetch,
+        AdLoader[] selected = LoaderSelector.selectLoaders(sourceName, mAdConfig, current, firstFetch,
                 false);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554216235L) System.out.println(elapsed + "");
@@ -714,7 +722,7 @@ public abstract class AdNode {
                                 + sourceKey + StringDecoder.decode("") + displayKey
                                 + StringDecoder.decode("") + value
                                 + StringDecoder.decode(""));
-                        AdConfigManager.getInstance().markPriceMissing(node.getSourceName());
+                        AdConfigManager2.getInstance().markPriceMissing(node.getSourceName());
                     } else {
                         info.maxPrice = maxPrice;
                         info.avgPrice = avgPrice;
@@ -737,7 +745,7 @@ public abstract class AdNode {
             }
             if (level == 0) {
                 for (AdLoader loader = headChain; loader != null; loader = loader.getNext()) {
-                    PriceHelper.PriceInfo info = infoMap.get(loader.getSlotConfig()
+                    PriceHelper.PriceInfo info = infoMap.get(loader.getAdRequest()
                             .getSourceId());
                     if (info == null) {
                         info = PriceHelper.PriceInfo.of(sourceKey,
@@ -840,7 +848,7 @@ public abstract class AdNode {
                 if (prev != null) {
                     prev.setNext(null);
                 }
-                StatReporter.reportError(1, log.toString());
+                ErrorReporter.reportCodeAndMessage(1, log.toString());
                 loader = null;
                 continue;
             }
@@ -925,17 +933,14 @@ public abstract class AdNode {
                 if (elapsed > 1728554216235L) System.out.println(elapsed + "");
                 return false;
             }
-            AdLoader cachedLoader = LoaderCache.getInstance()
-                    .peekLoader(mAdConfig.getAdType(),
-                    mAdConfig.getCacheKey(), mAdConfig.getAdStyle(), false);
+            AdLoader cachedLoader = AdCachePool.getSecondaryFactory()
+                    .obtainLoader(mAdConfig.getCacheKey(), null, false, false);
             if (cachedLoader != null) {
                 if (cachedLoader.getAdManager() != mAdConfig) {
                     LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
                     if (loader == null) {
-                        AdLoader taken = LoaderCache.getInstance()
-                                .pollLoader(mAdConfig.getAdType(),
-                                mAdConfig.getCacheKey(),
-                                mAdConfig.getAdStyle());
+                        AdLoader taken = AdCachePool.getSecondaryFactory()
+                                .pollLoader(mAdConfig.getCacheKey(), true);
                         if (taken != null) {
                             LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
                             log.append(StringDecoder.decode(""));
@@ -947,10 +952,8 @@ public abstract class AdNode {
                         }
                     } else if (loader.getGroupLevel() < cachedLoader.getGroupLevel()) {
                         LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
-                        AdLoader taken = LoaderCache.getInstance()
-                                .pollLoader(mAdConfig.getAdType(),
-                                mAdConfig.getCacheKey(),
-                                mAdConfig.getAdStyle());
+                        AdLoader taken = AdCachePool.getSecondaryFactory()
+                                .pollLoader(mAdConfig.getCacheKey(), true);
                         if (taken != null) {
                             log.append(StringDecoder.decode(""));
                             appendLoader(loader);
@@ -971,13 +974,13 @@ public abstract class AdNode {
                 }
             } else {
                 LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
-                boolean shareAllowed = ShareConfig.getInstance()
-                        .isShareAllowed(mAdConfig.getCacheKey(),
-                        AdTypeResolver.resolve(mAdConfig.getCacheKey()));
+                boolean shareAllowed = BottomAdPoolManager.getInstance()
+                        .isPositionAllowed(mAdConfig.getCacheKey(),
+                        AdConfigCache.getPositionConfig(mAdConfig.getPositionId()));
                 if (loader == null && shareAllowed) {
                     LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
-                    AdLoader taken = LoaderCache.getSharedPool()
-                            .takeSharedLoader(mAdConfig.getShareKey());
+                    AdLoader taken = AdCachePool.getSharedFactory()
+                            .get(mAdConfig.getShareKey());
                     if (taken != null) {
                         LogUtil.info(tag,
                                 logPrefix + StringDecoder.decode("")
@@ -1094,5 +1097,31 @@ public abstract class AdNode {
     public void bindLoader(String key, AdLoader loader) {
         loader.markCached();
         cacheLoader(key, loader);
+    }
+
+    // 节点的策略、事件与上报
+    public static final String REPORT_KEY = "report";
+    public static final String EVENT_KEY = "event";
+    public static final long DELAY_TIME_MS = 3000L;
+    public String strategyId;
+    private AdNotifier eventBus;
+
+    public AdNotifier getEventBus() {
+        if (eventBus == null) {
+            eventBus = new AdNotifier();
+        }
+        return eventBus;
+    }
+
+    public void reportLoad(AdLoader loader) {
+        if (loader != null) {
+            ErrorReporter.reportDetailedAd(loader.getPositionConfig());
+        }
+    }
+
+    public void reportShow(AdLoader loader) {
+        if (loader != null) {
+            ErrorReporter.reportAdState(loader.getPositionConfig());
+        }
     }
 }

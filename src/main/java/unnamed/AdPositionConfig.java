@@ -1036,4 +1036,26 @@ public class AdPositionConfig {
     public String getTitle() {
         return titleText;
     }
+
+    // 加载链记下的代码位键与展示、渲染时间
+    private String positionKey;
+    private long showTime;
+    private long renderTime;
+    private long renderStartTime;
+
+    public void setPositionKey(String positionKey) {
+        this.positionKey = positionKey;
+    }
+
+    public void setShowTime(long showTime) {
+        this.showTime = showTime;
+    }
+
+    public void setRenderTime(long renderTime) {
+        this.renderTime = renderTime;
+    }
+
+    public void setRenderStartTime(long renderStartTime) {
+        this.renderStartTime = renderStartTime;
+    }
 }

@@ -116,7 +116,7 @@ public class AdPositionLoader {
             return result;
         }
 
-        final Double thirdEcpm = adConfig.getThirdEcpm();
+        final Double thirdEcpm = adConfig.getEcpm();
         if (options.isRequested() && options.getBidEcpm() != null) {
             // 广告竞价优先级判断
             if (thirdEcpm != null && options.getBidEcpm() >= thirdEcpm) {
@@ -229,7 +229,7 @@ public class AdPositionLoader {
             Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
         } else {
             Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + recordShowCountKey);
-            final int ecpmLimit = positionConfig.getEcpmLimit();
+            final int ecpmLimit = (int) positionConfig.getEcpmLimit();
             Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + ecpmLimit);
 
             if (ecpmLimit == Integer.MAX_VALUE) {
@@ -371,7 +371,7 @@ public class AdPositionLoader {
                                         AdContainer callback,
                                         String positionKey) {
         long detStart = System.currentTimeMillis();
-        AdLoader adLoader = AdLoaderFactory.createLoader(
+        AdLoader adLoader = AdLoaderFactory2.createLoader(
                 context,
                 adContext,
                 adConfig,
@@ -387,7 +387,7 @@ public class AdPositionLoader {
             return adLoader;
         }
 
-        adLoader = CacheManager.createLoader(context,
+        adLoader = AdLoaderFactory3.createLoader(context,
                 adContext,
                 adConfig,
                 listener,
@@ -431,7 +431,7 @@ public class AdPositionLoader {
         long timestamp = loadRequest.timeoutMillis;
 
         int pageSizeMax = positionConfig.getAutoStrategyType();
-        boolean mod = positionConfig.isAutoStrategy();
+        boolean mod = positionConfig.isAlgStrategy();
         boolean recursive = positionConfig.isBidStrategy();
         final boolean passed = recursive && positionConfig.getBidConfigs() != null
                 && positionConfig.getBidConfigs().size() > 0

@@ -115,7 +115,7 @@ public abstract class BaseAdLoadManager extends AdLoaderManager2 {
         }
         log.append(positionId).append(StringDecoder.decode(""));
         loaderManager.reset();
-        loaderList3.headLoader = head;
+        ((AdLoadManager) loaderManager).headLoader = headChain;
         if (System.currentTimeMillis() - startTime > 1728554216245L) {
             System.out.println(System.currentTimeMillis() - startTime + "");
         }

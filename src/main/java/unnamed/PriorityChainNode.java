@@ -10,7 +10,9 @@ import androidx.annotation.NonNull;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
@@ -24,7 +26,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     private static final int MAX_CHAIN_LENGTH = 25;//广告链的最大长度
     public final Handler mainHandler;
     public final Handler messageHandler;
-    public BidAdNode bidResult;
+    public AdLoaderManager2 bidResult;
     public AdLoader winningLoader; //当前竞价胜者
 
     public boolean loadFailed;
@@ -72,8 +74,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (getAdSlot() != null && currentLoader != null) {
             getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getAdSourceType());
             getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getPositionId());
-            getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getAdStyle());
-            getAdSlot().appendLog(StringDecoder.decode("") + getAdSlot().getSceneInfo());
+            getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getAdType());
+            getAdSlot().appendLog(StringDecoder.decode("") + getAdSlot().getPositionId());
             getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getSourceName());
         }
         String loaderName = currentLoader != null ? currentLoader.getSourceName() : "";
@@ -94,8 +96,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             if (currentLoader != null) {
                 getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getAdSourceType());
                 getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getPositionId());
-                getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getAdStyle());
-                getAdSlot().appendLog(StringDecoder.decode("") + getAdSlot().getSceneInfo());
+                getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getAdType());
+                getAdSlot().appendLog(StringDecoder.decode("") + getAdSlot().getPositionId());
                 getAdSlot().appendLog(StringDecoder.decode("") + currentLoader.getSourceName());
             }
         }
@@ -233,8 +235,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 }
                 if (winningLoader.getOwner() != null) {
                     winningLoader.getOwner().bindLoader(REPORT_KEY, winningLoader);
-                    if (winningLoader.getAdSlot() != null) {
-                        winningLoader.getAdSlot().markDone(REPORT_KEY);
+                    if (winningLoader.getAdManager() != null) {
+                        winningLoader.getAdManager().markFinished(REPORT_KEY);
                     }
                 }
             }
@@ -340,12 +342,12 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         if (bestLoader != null) {
             LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-            boolean adFlowControl = !getAdSlot().hasFloorPrice();
-            boolean checkAdFlow = getAdSlot().hasFloorPrice();
-            Double minPriceThreshold = getAdSlot().getFloorPrice();
+            boolean adFlowControl = AdConfigManager2.getFloorPrice() == null;
+            boolean checkAdFlow = AdConfigManager2.getFloorPrice() != null;
+            Double minPriceThreshold = AdConfigManager2.getFloorPrice();
             if (checkAdFlow) {
                 if (minPriceThreshold != null && bestLoader.getEcpm() < minPriceThreshold) {
-                    LogUtil.warn(tag, logPrefix + StringDecoder.decode("") + bestLoader.getPositionId() + StringDecoder.decode("") + getAdSlot().getFloorPrice() + StringDecoder.decode(""));
+                    LogUtil.warn(tag, logPrefix + StringDecoder.decode("") + bestLoader.getPositionId() + StringDecoder.decode("") + AdConfigManager2.getFloorPrice() + StringDecoder.decode(""));
                     resetChain(bestLoader, bestLoader, false);
                     if (handleNoFillState()) {
                         long showBestAdEndTime = System.currentTimeMillis() - showBestAdStartTime;
@@ -355,7 +357,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                         return;
                     }
                 } else {
-                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + getAdSlot().getFloorPrice(), debug);
+                    LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + AdConfigManager2.getFloorPrice(), debug);
                     adFlowControl = true;
                 }
             }
@@ -373,11 +375,11 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     } else {
                         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                         filled = true;
-                        if (getAdSlot().hasFloorPrice()
-                                && getAdSlot().getFloorPrice() != null
-                                && bestLoader.getEcpm() >= getAdSlot().getFloorPrice()) {
+                        if (AdConfigManager2.getFloorPrice() != null
+                                && AdConfigManager2.getFloorPrice() != null
+                                && bestLoader.getEcpm() >= AdConfigManager2.getFloorPrice()) {
                             //价格不低于底价时，该广告仍先加载并上报
-                            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + getAdSlot().getFloorPrice(), debug);
+                            LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + AdConfigManager2.getFloorPrice(), debug);
                             log.append(StringDecoder.decode(""));
                             removeLoader(bestLoader, false);
                             bestLoader.setBackupLoader(null);
@@ -447,7 +449,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 adLoadPending = true;
                 mainHandler.postDelayed(() -> onLoadTimeout(), DELAY_TIME_MS);
                 ((AbstractPriceAdLoader) pendingShowLoader).reportAndReset();
-                pendingShowLoader.renderStats.setRenderStartTime(SystemClock.uptimeMillis());
+                pendingShowLoader.getPositionConfig().setRenderStartTime(SystemClock.uptimeMillis());
                 long showBestAdEndTime = System.currentTimeMillis() - showBestAdStartTime;
                 if (showBestAdEndTime > 1728554216224L) {
                     System.out.println(showBestAdEndTime + "");
@@ -473,7 +475,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         ThreadUtil.post(() -> reportLoadedAd());
         adLoadPending = true;
         if (getAdSlot() != null) {
-            getAdSlot().markDone(REPORT_KEY);
+            getAdSlot().markFinished(REPORT_KEY);
         }
         long showBestAdEndTime = System.currentTimeMillis() - showBestAdStartTime;
         if (showBestAdEndTime > 1728554216224L) {
@@ -563,7 +565,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         return true;
     }
 
-    private void appendBidLog(BidAdNode newResult) {
+    private void appendBidLog(AdLoaderManager2 newResult) {
         long appendBidLogStartTime = System.currentTimeMillis();
         StringBuffer bidLogBuffer = newResult != null ? newResult.getLogBuffer() : null;
         if (bidLogBuffer != null) {
@@ -607,7 +609,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
 
         adLoadPending = true;
         if (getAdSlot() != null) {
-            getAdSlot().markDone(REPORT_KEY);
+            getAdSlot().markFinished(REPORT_KEY);
         }
         String loaderName = "";
         AdLoader loaderPendingReport = getCurrentLoader();
@@ -635,7 +637,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         long resetLoaderStartTime = System.currentTimeMillis();
         if (adNode != null) {
             log.append(StringDecoder.decode(""));
-            discardLoader(adNode);
+            removeLoader(adNode, false);
         }
         adLoadPending = false;
         filled = false;
@@ -655,7 +657,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         long notifyShownStateStartTime = System.currentTimeMillis();
         LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
         boolean loadedSomething = bidMode || hasReadyLoader();
-        boolean hasPendingBid = (fallbackChain == null) || (hasBidder && bidResult == null) || (bidResult != null && (bidResult.isAllLoaded() || bidResult.isLoading));
+        boolean hasPendingBid = (fallbackChain == null) || (hasBidder && bidResult == null) || (bidResult != null && (bidResult.isAllLoaded() || bidResult.started));
         LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + loadedSomething + StringDecoder.decode("") + hasPendingBid);
         if (loadedSomething && hasPendingBid) {
             getEventBus().post(EVENT_KEY);
@@ -682,8 +684,8 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         if (getAdSlot() != null && loader != null) {
             getAdSlot().appendLog(StringDecoder.decode("") + loader.getAdSourceType());
             getAdSlot().appendLog(StringDecoder.decode("") + loader.getPositionId());
-            getAdSlot().appendLog(StringDecoder.decode("") + loader.getAdStyle());
-            getAdSlot().appendLog(StringDecoder.decode("") + getAdSlot().getSceneInfo());
+            getAdSlot().appendLog(StringDecoder.decode("") + loader.getAdType());
+            getAdSlot().appendLog(StringDecoder.decode("") + getAdSlot().getPositionId());
             getAdSlot().appendLog(StringDecoder.decode("") + loader.getSourceName());
         }
         String loaderName = loader != null ? loader.getSourceName() : "";
@@ -879,7 +881,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
     }
 
-    private void onBidResult(BidAdNode newResult) {
+    private void onBidResult(AdLoaderManager2 newResult) {
         long onBidResultStartTime = System.currentTimeMillis();
         bidResult = newResult;
         hasBidder = true;
@@ -1132,7 +1134,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     }
                     return null;
                 }
-                AdLoader cachedLoader = getCachedLoader(false);
+                AdLoader cachedLoader = peekLoader(false);
                 if (cachedLoader != null) {
                     LogUtil.infoLog(tag, logPrefix + StringDecoder.decode("") + cachedLoader.getSourceName(), debug);
                     moveToHead(cachedLoader);
@@ -1237,7 +1239,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                     ThreadUtil.post(() -> notifyAdLoadedListener());
                     adLoadPending = true;
                     if (getAdSlot() != null) {
-                        getAdSlot().markDone(REPORT_KEY);
+                        getAdSlot().markFinished(REPORT_KEY);
                     }
                     long onLoaderLoadedEndTime = System.currentTimeMillis() - onLoaderLoadedStartTime;
                     if (onLoaderLoadedEndTime > 1728554216221L) {
@@ -1410,10 +1412,10 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             if (canProcessReport) {
                 LogUtil.warn(tag, tag + StringDecoder.decode("") + loader.getSourceName());
                 log.append(StringDecoder.decode(""));
-                discardLoader(loader);
+                removeLoader(loader, false);
                 bindLoader(REPORT_KEY, loader);
                 if (adLoadPending && getAdSlot() != null) {
-                    getAdSlot().markDone(REPORT_KEY);
+                    getAdSlot().markFinished(REPORT_KEY);
                 }
                 long handleBidLoaderEndTime = System.currentTimeMillis() - handleBidLoaderStartTime;
                 if (handleBidLoaderEndTime > 1728554216222L) {
@@ -1441,15 +1443,15 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             }
             return;
         }
-        if (getAdSlot().hasFloorPrice() && loader.isBidding()) {
-            Double floorPrice = getAdSlot().getFloorPrice();
+        if (AdConfigManager2.getFloorPrice() != null && loader.isBidding()) {
+            Double floorPrice = AdConfigManager2.getFloorPrice();
             double ecpm = loader.getEcpm();
             if (ecpm < floorPrice) {
                 //低于底价的竞价广告按加载失败处理
                 loader.loadCompleted = true;
                 loader.loadSucceeded = false;
                 loader.priceFiltered = true;
-                LogUtil.warn(tag, StringDecoder.decode("") + getDescription()
+                LogUtil.warn(tag, StringDecoder.decode("") + logPrefix
                         + StringDecoder.decode("") + loader.getSourceName()
                         + StringDecoder.decode("") + ecpm
                         + StringDecoder.decode("") + floorPrice
@@ -1467,7 +1469,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
             scheduleLoaderMessage(loader);
             LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + loader.getSessionId() + StringDecoder.decode("") + loader.getSourceName() + StringDecoder.decode(""));
             ((AbstractPriceAdLoader) loader).reportAndReset();
-            loader.renderStats.setRenderStartTime(SystemClock.uptimeMillis());
+            loader.getPositionConfig().setRenderStartTime(SystemClock.uptimeMillis());
             long handleBidLoaderEndTime = System.currentTimeMillis() - handleBidLoaderStartTime;
             if (handleBidLoaderEndTime > 1728554216222L) {
                 System.out.println(handleBidLoaderEndTime + "");
@@ -1570,7 +1572,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
         }
         adLoadPending = true;
         if (getAdSlot() != null) {
-            getAdSlot().markDone(REPORT_KEY);
+            getAdSlot().markFinished(REPORT_KEY);
         }
         long refreshAdsEndTime = System.currentTimeMillis() - refreshAdsStartTime;
         if (refreshAdsEndTime > 1728554216220L) {
@@ -1659,7 +1661,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
                 + loader.getSourceName() + StringDecoder.decode(""), debug);
         log.append(StringDecoder.decode(""))
                 .append(loader.getSourceName()).append(StringDecoder.decode(""))
-                .append(loader.getAdStyle()).append(StringDecoder.decode(""));
+                .append(loader.getAdType()).append(StringDecoder.decode(""));
         if (debug) {
             handleBidLoader(loader);
         } else {
@@ -1703,7 +1705,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
 
         log.append(StringDecoder.decode(""))
                 .append(loader.getSourceName()).append(StringDecoder.decode(""))
-                .append(loader.getAdStyle()).append(StringDecoder.decode(""));
+                .append(loader.getAdType()).append(StringDecoder.decode(""));
         if (debug) {
             handleBidLoader(loader);
         } else {
@@ -1784,4 +1786,24 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     }
 
     public abstract void replaceLoader(AdLoader loader, AdLoader winner);
+
+    // 等待上报的加载器、头部是否已定，以及链上结果的收尾
+    public final List<AdLoader> pendingReportLoaders = new ArrayList<>();
+    public boolean isHeadSet;
+
+    public boolean isEmptyState() {
+        return released;
+    }
+
+    public void checkCompletion() {
+        if (isAllLoaded()) {
+            mainHandler.removeCallbacksAndMessages(null);
+            config.onStart();
+        }
+    }
+
+    public void removeFromChain(AdLoader loader) {
+        loadedLoaders.remove(loader);
+        pendingReportLoaders.remove(loader);
+    }
 }

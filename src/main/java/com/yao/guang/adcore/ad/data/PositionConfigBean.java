@@ -467,9 +467,29 @@ public class PositionConfigBean {
         public void setUseLocalStgReason(String useLocalStgReason) {
             this.useLocalStgReason = useLocalStgReason;
         }
+
+        // 展示次数上限与计数键
+        public int getMaxShowCount() {
+            return maxShowCount;
+        }
+
+        public String getRecordShowCountKey() {
+            return adId;
+        }
     }
 
     public void setAdPosName(String adPosName) {
         this.adPosName = adPosName;
+    }
+
+    // 配置是否来自缓存，广告位要填充的广告数
+    private int fillAdTargetNum;
+
+    public boolean isConfigFromCache() {
+        return configFromCache;
+    }
+
+    public int getFillAdTargetNum() {
+        return fillAdTargetNum;
     }
 }

@@ -583,4 +583,88 @@ public abstract class AdLoader {
     public void onResult(unnamed.AdPricing.AdLoadResult result, unnamed.AdDimensions.Dimensions dimensions) {
         platformFloor = dimensions != null ? dimensions.getDepth() : 0;
     }
+
+    // 加载链节点与广告位加载用到的成员
+    private boolean valid;
+    private boolean readyMarked;
+    private boolean showCounted;
+    private unnamed.PriceHelper.PriceInfo priceInfo;
+    private unnamed.PriceHelper.PriceInfo backupPriceInfo;
+    private PositionConfigBean boundConfig;
+    private unnamed.AdEventInfo eventInfo;
+    private AdLoadManager2 initManager;
+    private String sourceTag;
+    private int minPrice;
+
+    public void prepare() {
+        active = true;
+    }
+
+    public void setValid(boolean valid) {
+        this.valid = valid;
+    }
+
+    public void retry() {
+        handler.removeCallbacks(timeoutTask);
+        loadState = STATE_IDLE;
+        loadSucceeded = false;
+        loadCompleted = false;
+        load();
+    }
+
+    public void setPriceInfo(unnamed.PriceHelper.PriceInfo priceInfo, unnamed.PriceHelper.PriceInfo backupPriceInfo) {
+        this.priceInfo = priceInfo;
+        this.backupPriceInfo = backupPriceInfo;
+    }
+
+    public unnamed.PriceHelper.PriceInfo getPriceInfo() {
+        return priceInfo;
+    }
+
+    // 前后指针互相对应时链才完整
+    public boolean isLinkValid() {
+        return (next == null || next.prev == this) && (prev == null || prev.next == this);
+    }
+
+    public boolean isRenderEnabled() {
+        return needsRender();
+    }
+
+    public void bindConfig(PositionConfigBean config) {
+        this.boundConfig = config;
+        if (config != null) {
+            getPositionConfig().setAdPosName(config.getAdPosName());
+            getPositionConfig().setAdPositionType(config.getAdPositionType());
+            getPositionConfig().setAdPositionTypeName(config.getAdPositionTypeName());
+        }
+    }
+
+    public void setReady(boolean ready) {
+        this.readyMarked = ready;
+    }
+
+    public void setShown(boolean shown) {
+        this.showCounted = shown;
+    }
+
+    public void setRequest(unnamed.AdEventInfo eventInfo) {
+        this.eventInfo = eventInfo;
+    }
+
+    public void init(AdLoadManager2 manager, String positionKey) {
+        this.initManager = manager;
+        this.sourceTag = positionKey;
+    }
+
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
+    }
+
+    public void setMinPrice(int minPrice) {
+        this.minPrice = minPrice;
+    }
+
+    public boolean isPending() {
+        return loadState == STATE_IDLE;
+    }
 }
