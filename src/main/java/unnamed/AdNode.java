@@ -551,7 +551,6 @@ public abstract class AdNode {
             if (elapsed > 1728554216235L) System.out.println(elapsed + "");
             return;
         }
-        AdLoadManager2 slot = mAdConfig;
         ErrorReporter.reportAsync(loader.getPositionConfig(), 515,
                 StringDecoder.decode(""));
         long elapsed = System.currentTimeMillis() - start;
@@ -934,7 +933,7 @@ public abstract class AdNode {
                 return false;
             }
             AdLoader cachedLoader = AdCachePool.getSecondaryFactory()
-                    .obtainLoader(mAdConfig.getCacheKey(), null, false, false);
+                    .getLoader(mAdConfig.getCacheKey());
             if (cachedLoader != null) {
                 if (cachedLoader.getAdManager() != mAdConfig) {
                     LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
