@@ -1090,7 +1090,7 @@ public abstract class AdNode {
     }
 
     public void addLoader(AdLoader loader) {
-        appendLoader(loader);
+        linkAtTail(loader);
     }
 
     public void bindLoader(String key, AdLoader loader) {
