@@ -609,6 +609,7 @@ public abstract class AdLoader {
 
     public void prepare() {
         active = true;
+        onPrepare();
     }
 
     public void setValid(boolean valid) {
