@@ -80,4 +80,7 @@ public class AdConfig2 {
 
     public static class PlacementConfig {
     }
+
+    // placement manager: 不再请求的广告位
+    public List<String> blockedPositions;
 }

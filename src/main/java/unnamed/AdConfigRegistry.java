@@ -53,4 +53,9 @@ public class AdConfigRegistry {
             next.load();
         }
     }
+
+    // placement manager
+    public synchronized boolean contains(AdLoadManager2 manager) {
+        return keys.containsKey(manager);
+    }
 }

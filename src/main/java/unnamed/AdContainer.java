@@ -46,4 +46,14 @@ public class AdContainer {
     public void setRefresh(boolean refresh) {
         this.refresh = refresh;
     }
+
+    // placement manager
+    public String getContainerType() {
+        return container != null ? container.getClass().getSimpleName() : null;
+    }
+
+    // 容器里已有展示中的广告
+    public boolean isReady() {
+        return container != null && container.getChildCount() > 0;
+    }
 }

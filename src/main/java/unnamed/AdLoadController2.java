@@ -718,4 +718,16 @@ public class AdLoadController2 {
         reportSent = new AtomicBoolean(false);
         requestStarted = new AtomicBoolean(false);
     }
+
+    // placement manager: 最近一次加载耗时
+    private long loadTime;
+
+    public void recordLoadTime(long time) {
+        loadTime = time;
+    }
+
+    // 等待中的请求已完成
+    public void onRequestDone(AdCallbackAdapter listener) {
+        markSuccess();
+    }
 }

@@ -107,8 +107,8 @@ public class AdLoadManager2 {
     private void dispatchHighEcpmConfig() {
         long startTime = System.currentTimeMillis();
         if (highEcpmConfig != null) {
-            String positionKey = PositionIds.getHighEcpmPositionId();
-            getPositionState(positionKey).setRequestTime(lastRequestTime);
+            String positionKey = ErrorReporter.getDeviceId();
+            getPositionState(positionKey).setTimestamp(lastRequestTime);
             if (highEcpmConfig.isSuccess()) {
                 new AdLogListener(this, positionKey).onSuccess(highEcpmConfig);
             } else {
@@ -338,9 +338,9 @@ public class AdLoadManager2 {
      * 获取回调
      * @param adLoadManager 广告管理器实例
      */
-    public static AdCallback3 getCallback(AdLoadManager2 adLoadManager) {
+    public static AdCallbackAdapter getCallback(AdLoadManager2 adLoadManager) {
         long startTime = System.currentTimeMillis();
-        AdCallback3 callback = adLoadManager.fallbackLoaderFactory;
+        AdCallbackAdapter callback = adLoadManager.adListener3;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216429L) {
             System.out.println(elapsed + "");
@@ -364,7 +364,7 @@ public class AdLoadManager2 {
     private final static int DEFAULT_BATCH_SIZE = 16;
 
 
-    private AdDisplayer adDisplayer;
+    private AdRepository adDisplayer;
 
 
     private static final int BUFFER_SIZE = 2048;
@@ -550,7 +550,7 @@ public class AdLoadManager2 {
 
     public void load() {
         long hotStart = System.currentTimeMillis();
-        if (!AdSdkState.isSdkInitialized()) {
+        if (SdkFacade.getApplication() == null) {
             if (adListener3 != null) {
                 adListener3.onAdFailed(StringDecoder.decode(""));
             }
@@ -571,7 +571,7 @@ public class AdLoadManager2 {
         hasFailed = false;
         fallbackEnabled = false;
         // 加载广告配置
-        AdConfig adShowRecord = AdConfigManager.loadAdShowRecordFromCache();
+        AdConfig2 adShowRecord = AdConfigCache.loadAdShowRecordFromCache();
         // 黑名单中的广告位不在请求
         List<String> blockedPositions = adShowRecord == null ? null : adShowRecord.blockedPositions;
         if (blockedPositions != null && blockedPositions.size() > 0 && blockedPositions.contains(positionId)) {
@@ -608,10 +608,10 @@ public class AdLoadManager2 {
         }
         lastRequestTime = SystemClock.uptimeMillis();
         // 获取广告位配置
-        PositionConfigBean positionConfig = AdConfigManager.getPositionConfig(positionId);
+        PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(positionId);
         int bidStrategyType = positionConfig != null ? positionConfig.getBidStrategyType() : 0;
         String requestLog = StringDecoder.decode("") + getPositionId()
-                + StringDecoder.decode("") + AdRequest.getStrategyName(bidStrategyType);
+                + StringDecoder.decode("") + bidStrategyType;
         LogUtil.debug(logTag, requestLog);
         String didNumber = ErrorReporter.getDeviceId();
         requestKey = didNumber;
@@ -659,7 +659,7 @@ public class AdLoadManager2 {
                 // 缓存未失效
                 if (adLoader != null && !adLoader.hasFailed()) {
                     if (!checkLoaderBelowLimit(positionConfig, adLoader)
-                            && !AdLoaderHelper.isReady(adLoader)) {
+                            && !LoaderEntry.isReady(adLoader)) {
                         LogUtil.error(logTag, StringDecoder.decode(""));
                         if (adListener3 != null) {
                             adListener3.onAdLoaded();
@@ -673,7 +673,7 @@ public class AdLoadManager2 {
                 }
             }
 
-            String planId = getStrategy() != null ? getStrategy().getPlanName() : null;
+            String planId = getStrategy() != null ? activeSource : null;
             adCache.loadFromCache(planId);
             if (positionConfig != null) {
                 adPositionTypeName = positionConfig.getVAdPosId();
@@ -684,19 +684,18 @@ public class AdLoadManager2 {
                 if (adLoader != null && !checkLoaderBelowLimit(positionConfig, adLoader)) {
                     dispatchLoad(positionConfig, adLoader, didNumber);
                     // 针对bidding 的不需要进行请求上报
-                    if (!AdRequest.isBiddingType(bidStrategyType)) {
+                    if (!positionConfig.isBidStrategy()) {
 
-                        AdRequest adDec = AdRequest.builder()
-                                .setCpPosId(cpPosId)
-                                .setPositionId(positionId)
-                                .setAdPositionType(loadCount)
-                                .setRequestKey(didNumber)
-                                .setBidEcpm(getBidEcpm())
-                                .setFlagCategory(getFlagCategory())
-                                .setBidStrategyType(bidStrategyType)
+                        PositionRequest adDec = PositionRequest.newBuilder()
+                                .sourceName(cpPosId)
+                                .placementId(positionId)
+                                .maxLoaders(loadCount)
+                                .requestId(didNumber)
+                                .bidEcpm(getBidEcpm())
+                                .flagCategory(getFlagCategory())
                                 .build();
 
-                        AdDispatcher.getInstance(context).fetchPosition(adDec);
+                        PositionConfigManager.getInstance(context).fetchPosition(adDec);
                     }
                     long cost = System.currentTimeMillis() - hotStart;
                     if (cost > 1728554216426L) {
@@ -734,7 +733,7 @@ public class AdLoadManager2 {
                 if (adLoader != null && !checkLoaderBelowLimit(positionConfig, adLoader)) {
                     LogUtil.debug(logTag, positionId + " " + adPositionTypeName
                             + StringDecoder.decode(""));
-                    adCache.markNoAd(positionConfig);
+                    adCache.markNoAd();
                     if (adListener3 != null) {
                         adListener3.onAdLoaded();
                     }
@@ -751,19 +750,17 @@ public class AdLoadManager2 {
         loadCount = positionConfig != null ? positionConfig.getAdPositionType() : 0;
 
 
-        AdRequest adRequest = AdRequest.builder()
-                .setCpPosId(cpPosId)
-                .setPositionId(positionId)
-                .setAdPositionType(loadCount)
-                .setRequestKey(didNumber)
-                .setBidEcpm(getBidEcpm())
-                .setFlagCategory(getFlagCategory())
-                .setBidStrategyType(bidStrategyType)
-                .setListener(new AdLogListener(this, didNumber))
-                .setFallback(config != null && config.isEnabled())
+        PositionRequest adRequest = PositionRequest.newBuilder()
+                .sourceName(cpPosId)
+                .placementId(positionId)
+                .maxLoaders(loadCount)
+                .requestId(didNumber)
+                .bidEcpm(getBidEcpm())
+                .flagCategory(getFlagCategory())
+                .callback(new AdLogListener(this, didNumber))
                 .build();
 
-        AdDispatcher.getInstance(context).fetchPosition(adRequest);
+        PositionConfigManager.getInstance(context).fetchPosition(adRequest);
 
         long cost = System.currentTimeMillis() - hotStart;
         if (cost > 1728554216426L) {
@@ -797,11 +794,11 @@ public class AdLoadManager2 {
         AdLoader[] loaders = LoaderSelector.selectLoaders(positionId, this, null, true, false);
         if (loaders != null && loaders[0] != null) {
             // 记录候选加载器信息
-            LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + loaders[0].getSourceName() + StringDecoder.decode("") + loaders[0].getAdId() + StringDecoder.decode("") + loaders[0].getAdType() + StringDecoder.decode("") + loaders[0].getPlacement() + StringDecoder.decode("") + loaders[0].getEcpm() + StringDecoder.decode("") + loaders[0].getLoadState() + StringDecoder.decode("") + loaders[0].getRequestTime() + StringDecoder.decode("") + requestKey);
+            LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + loaders[0].getSourceName() + StringDecoder.decode("") + loaders[0].getAdId() + StringDecoder.decode("") + loaders[0].getAdType() + StringDecoder.decode("") + loaders[0].getPositionId() + StringDecoder.decode("") + loaders[0].getEcpm() + StringDecoder.decode("") + loaders[0].getLoadState() + StringDecoder.decode("") + loaders[0].getRequestTime() + StringDecoder.decode("") + requestKey);
         }
         if (loaders != null && loaders[1] != null) {
             // 记录候选加载器信息
-            LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + loaders[1].getSourceName() + StringDecoder.decode("") + loaders[1].getAdId() + StringDecoder.decode("") + loaders[1].getAdType() + StringDecoder.decode("") + loaders[1].getPlacement() + StringDecoder.decode("") + loaders[1].getEcpm() + StringDecoder.decode("") + loaders[1].getLoadState() + StringDecoder.decode("") + loaders[1].getRequestTime() + StringDecoder.decode("") + requestKey);
+            LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + loaders[1].getSourceName() + StringDecoder.decode("") + loaders[1].getAdId() + StringDecoder.decode("") + loaders[1].getAdType() + StringDecoder.decode("") + loaders[1].getPositionId() + StringDecoder.decode("") + loaders[1].getEcpm() + StringDecoder.decode("") + loaders[1].getLoadState() + StringDecoder.decode("") + loaders[1].getRequestTime() + StringDecoder.decode("") + requestKey);
         }
         // 备用Loader
         AdLoader backupLoader1 = null;
@@ -811,11 +808,11 @@ public class AdLoadManager2 {
         if (bidTokenOrPositionId != null) {
             backupLoader1 = getStrategy().createLoader(bidTokenOrPositionId, requestKey, 0);
             if (backupLoader1 != null) {
-                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + backupLoader1.getSourceName() + StringDecoder.decode("") + backupLoader1.getAdId() + StringDecoder.decode("") + backupLoader1.getAdType() + StringDecoder.decode("") + backupLoader1.getPlacement() + StringDecoder.decode("") + backupLoader1.getEcpm() + StringDecoder.decode("") + backupLoader1.getLoadState() + StringDecoder.decode("") + backupLoader1.getRequestTime() + StringDecoder.decode("") + requestKey);
+                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + backupLoader1.getSourceName() + StringDecoder.decode("") + backupLoader1.getAdId() + StringDecoder.decode("") + backupLoader1.getAdType() + StringDecoder.decode("") + backupLoader1.getPositionId() + StringDecoder.decode("") + backupLoader1.getEcpm() + StringDecoder.decode("") + backupLoader1.getLoadState() + StringDecoder.decode("") + backupLoader1.getRequestTime() + StringDecoder.decode("") + requestKey);
             }
             backupLoader2 = getStrategy().createLoader(bidTokenOrPositionId, requestKey, 1);
             if (backupLoader2 != null) {
-                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + backupLoader2.getSourceName() + StringDecoder.decode("") + backupLoader2.getAdId() + StringDecoder.decode("") + backupLoader2.getAdType() + StringDecoder.decode("") + backupLoader2.getPlacement() + StringDecoder.decode("") + backupLoader2.getEcpm() + StringDecoder.decode("") + backupLoader2.getLoadState() + StringDecoder.decode("") + backupLoader2.getRequestTime() + StringDecoder.decode("") + requestKey);
+                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + backupLoader2.getSourceName() + StringDecoder.decode("") + backupLoader2.getAdId() + StringDecoder.decode("") + backupLoader2.getAdType() + StringDecoder.decode("") + backupLoader2.getPositionId() + StringDecoder.decode("") + backupLoader2.getEcpm() + StringDecoder.decode("") + backupLoader2.getLoadState() + StringDecoder.decode("") + backupLoader2.getRequestTime() + StringDecoder.decode("") + requestKey);
             }
         }
 
@@ -902,9 +899,9 @@ public class AdLoadManager2 {
         long time = System.currentTimeMillis();
         AdPositionConfig adPositionConfig = new AdPositionConfig();
         if (config != null) {
-            adPositionConfig.setContainerId(config.getContainerId());
+            adPositionConfig.setContainerId(config.getAdId());
             adPositionConfig.setPositionId(positionId);
-            adPositionConfig.setSourceUrl(config.getContainerId());
+            adPositionConfig.setSourceUrl(config.getAdId());
             adPositionConfig.setAdSource(config.getContainerType());
         }
         // 传入的配置为空时从缓存中获取广告位配置，否则用传入的配置
@@ -933,7 +930,7 @@ public class AdLoadManager2 {
             adPositionConfig.setMaxCount(currentPositionConfig.getEcpmLimit());
             adPositionConfig.setRequestKey(requestKey);
         }
-        ErrorReporter.reportShort(adPositionConfig, getProvider(), 701, StringDecoder.decode(""));
+        ErrorReporter.reportFlag(adPositionConfig, getProvider(), 701, StringDecoder.decode(""));
         long cost = System.currentTimeMillis() - time;
         if (cost > 1728554216428L) {
             System.out.println(cost + "");
@@ -964,8 +961,8 @@ public class AdLoadManager2 {
         long time = System.currentTimeMillis();
         if (currentLoader != null && adListener != null) {
             currentLoader.setOwner(adListener);
-            if (currentLoader.getAdUnit() != null) {
-                currentLoader.setPosId(currentLoader.getAdUnit().getPosId());
+            if (currentLoader.getPositionConfig() != null) {
+                currentLoader.getPositionConfig().setPositionId(positionId);
             } else {
                 LogUtil.info(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -1027,14 +1024,14 @@ public class AdLoadManager2 {
             if (HighEcpmAdCache.getInstance().isSourceAllowed(positionId, currentPositionConfig)) {
                 LogUtil.info(logTag, StringDecoder.decode(""));
                 // 从备用缓存池获取加载器
-                fallbackAdLoader = AdCachePool.getFallbackFactory().pollLoader(stateCode, false);
+                fallbackAdLoader = AdCachePool.getSecondaryFactory().pollLoader(stateCode, false);
                 if (fallbackAdLoader != null) {
                     LogUtil.info(logTag, StringDecoder.decode("") + fallbackAdLoader.getAdId());
                     LogUtil.info(logTag, StringDecoder.decode("") + fallbackAdLoader.getEcpm());
                 } else {
                     LogUtil.info(logTag, StringDecoder.decode(""));
                     // 未取到加载器时清除高价缓存
-                    HighEcpmAdCache.getInstance().evict(stateCode);
+                    HighEcpmAdCache.getInstance().reloadPosition(stateCode);
                 }
             } else {
                 LogUtil.info(logTag, StringDecoder.decode(""));
@@ -1044,8 +1041,8 @@ public class AdLoadManager2 {
         }
 
         // 从主工厂获取加载器
-        AdLoader newAdLoader = AdCachePool.getPrimaryFactory().obtainLoader(stateName, getPositionId(), getBidToken(), false);
-        boolean isPresent = AdCachePool.getPrimaryFactory().isLoaderPresent(bidTokenOrPositionId, stateName);
+        AdLoader newAdLoader = AdCachePool.getPrimaryFactory().getLoader(stateName, getPositionId(), getBidToken(), false);
+        boolean isPresent = AdCachePool.getPrimaryFactory().isLoaderValid(bidTokenOrPositionId, stateName);
         if (newAdLoader != null) {
             LogUtil.info(logTag, StringDecoder.decode("") + newAdLoader.getAdId());
             LogUtil.info(logTag, StringDecoder.decode("") + newAdLoader.getEcpm());
@@ -1058,7 +1055,7 @@ public class AdLoadManager2 {
         // 判断当前广告位是否开启缓存
         if (currentPositionConfig.isEnableCache()) {
             LogUtil.info(logTag, StringDecoder.decode(""));
-            cacheAdLoader = AdCachePool.getTertiaryFactory().findCachedLoader(bidTokenOrPositionId);
+            cacheAdLoader = AdCachePool.getTertiaryFactory().getLoader(bidTokenOrPositionId);
             if (cacheAdLoader != null) {
                 LogUtil.info(logTag, StringDecoder.decode("") + cacheAdLoader.getAdId());
                 LogUtil.info(logTag, StringDecoder.decode("") + cacheAdLoader.getEcpm());
@@ -1083,19 +1080,19 @@ public class AdLoadManager2 {
         if (newLoader != null) {
             // 备用加载器未被选中时，记录其价格和选中加载器的eCPM
             if (fallbackAdLoader != null && newLoader != fallbackAdLoader) {
-                fallbackAdLoader.getPriceInfo().setPrice(fallbackAdLoader.getEcpm());
+                fallbackAdLoader.setBidPrice(fallbackAdLoader.getEcpm());
                 double nowEcpm = newLoader.getEcpm();
-                fallbackAdLoader.getPriceInfo().setRate(nowEcpm);
+                fallbackAdLoader.getPositionConfig().setWinEcpm(nowEcpm);
             }
             LogUtil.info(logTag, StringDecoder.decode("") + newLoader.getAdId());
             if (!isPreload) {
                 newLoader.destroy();
             }
             // 更新活跃源
-            if (newLoader.isPrimarySource()) {
+            if (newLoader.isPrimaryVariant()) {
                 activeSource = stateCode;
             }
-            if (newLoader.isSecondarySource()) {
+            if (newLoader.isSecondaryVariant()) {
                 activeSource = stateName;
             }
 
@@ -1151,7 +1148,7 @@ public class AdLoadManager2 {
         boolean hasDiscoveryConfig = positionConfig.getAdConfig() != null;
         if (hasDiscoveryConfig || positionConfig.isBidStrategy()) {
             if (adListener != null) {
-                if (AppConfig2.isDebugMode()) {
+                if (SdkFacade.isDebugMode()) {
                     AdLoader adLoader = getCurrentLoader();
                     if (adLoader != null && !adLoader.isLoading() && !loading) {
                         LogUtil.error(logTag, StringDecoder.decode(""));
@@ -1205,7 +1202,7 @@ public class AdLoadManager2 {
     public static AdLoadManager2 cloneController(AdLoadManager2 adLoadManager2) {
         long startTime = System.currentTimeMillis();
         Context context = adLoadManager2.context;
-        Context appContext = context == null ? AppConfig2.getAppContext() : context;
+        Context appContext = context == null ? SdkFacade.getAppContext() : context;
         AdContainer callback = adLoadManager2.config;
         AdContainer copy = callback == null ? null : callback.copy();
         AdLoadManager2 adLoadManager = new AdLoadManager2(appContext, adLoadManager2.adDataSource, copy);
@@ -1229,10 +1226,10 @@ public class AdLoadManager2 {
         options.setVersion(config.getAdPositionType());
         options.setMimeType(dimension);
         int pageSize = 1;
-        options.setPageSize(loader.getSize() == 0 ? 0 : pageSize);
+        options.setPageSize(loader.getPriority() == 0 ? 0 : pageSize);
 
 
-        AdLoadManager2 owner = loader.getOwner();
+        AdLoadManager2 owner = loader.getAdManager();
         if (owner != null) {
             owner.loaded = true;
             if (owner.isRequested() || owner.isClosed()) {
@@ -1249,14 +1246,14 @@ public class AdLoadManager2 {
                 loader.getPositionConfig().setFailReason(StringDecoder.decode(""));
             }
         }
-        adListener = AdNodeFactory.createAndLoad(options, loader);
+        adListener = createNode(options, loader);
 
         loaded = true;
-        appendLog(StringDecoder.decode("") + loader.getConfig().getName());
-        appendLog(StringDecoder.decode("") + loader.getSize());
+        appendLog(StringDecoder.decode("") + loader.getName());
+        appendLog(StringDecoder.decode("") + loader.getPriority());
         appendLog(StringDecoder.decode("") + loader.getId());
         appendLog(StringDecoder.decode(""));
-        appendLog(StringDecoder.decode("") + loader.getTotal());
+        appendLog(StringDecoder.decode("") + loader.getRefCount());
         adCache.applyConfigFallback(config);
         adListener.destroyAd();
         long endTime = System.currentTimeMillis();
@@ -1344,16 +1341,16 @@ public class AdLoadManager2 {
         options.setCallback(this.config);
         options.setTitle(config.getStgId());
         options.setVersion(config.getAdPositionType());
-        options.setPageSize(loader.getSize() == 0 ? 0 : 1);
-        options.setMimeType(loader.getMimeType());
+        options.setPageSize(loader.getPriority() == 0 ? 0 : 1);
+        options.setMimeType(loader.getRequestId());
 
-        adListener = AdNodeFactory.createAndLoad(options, loader);
+        adListener = createNode(options, loader);
 
-        appendLog(StringDecoder.decode("") + loader.getConfig().getName());
-        appendLog(StringDecoder.decode("") + loader.getSize());
+        appendLog(StringDecoder.decode("") + loader.getName());
+        appendLog(StringDecoder.decode("") + loader.getPriority());
         appendLog(StringDecoder.decode("") + loader.getId());
         appendLog(StringDecoder.decode(""));
-        appendLog(StringDecoder.decode("") + loader.getTotal());
+        appendLog(StringDecoder.decode("") + loader.getRefCount());
         adCache.applyPositionConfig(config);
         adListener.destroyAd();
         long endTime = System.currentTimeMillis();
@@ -1387,7 +1384,7 @@ public class AdLoadManager2 {
         long startTime = System.currentTimeMillis();
         if (!isShowBlocked() && adListener != null) {
             adCache.logStageTime(this, positionId, adListener.getRequestId());
-            AdCacheManager.postPair(positionId, adListener.getRequestId());
+            ErrorReporter.postPair(positionId, adListener.getRequestId());
             adListener.showAd(activity, resId);
         }
         long endTime = System.currentTimeMillis();
@@ -1548,7 +1545,7 @@ public class AdLoadManager2 {
 
     private void reportLoadState(AdPositionConfig adPositionConfig, AdProvider adProvider) {
         long l4 = System.currentTimeMillis();
-        adPositionConfig.setComment2(adProvider.getName());
+        adPositionConfig.setComment2(adProvider.getProviderName());
         if (isRequested()) {
             adPositionConfig.setDepth(3);
         } else if (isClosed()) {
@@ -1594,9 +1591,9 @@ public class AdLoadManager2 {
                 LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + var5);
                 boolean loadStarted = false;
                 if (var5 != null && !var5.isReady() && !checkLoaderBelowLimit(positionConfigBean, var5)) {
-                    LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + var5.getSourceName() + StringDecoder.decode("") + var5.getAdType() + StringDecoder.decode("") + var5.getAdType() + StringDecoder.decode("") + var5.isBidding() + StringDecoder.decode("") + var5.getEcpm() + StringDecoder.decode("") + var5.getCount() + StringDecoder.decode("") + var5.getLoadState() + StringDecoder.decode("") + requestKey);
+                    LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + var5.getSourceName() + StringDecoder.decode("") + var5.getAdType() + StringDecoder.decode("") + var5.getAdType() + StringDecoder.decode("") + var5.isBidding() + StringDecoder.decode("") + var5.getEcpm() + StringDecoder.decode("") + var5.getRefCount() + StringDecoder.decode("") + var5.getLoadState() + StringDecoder.decode("") + requestKey);
                     if (var5.isBidding()) {
-                        var5 = var5.createFallback(activity, this, container, requestKey, adListener3);
+                        var5 = var5.createLoader(activity, this, container, requestKey, adListener3);
                         if (var5 != null) {
                             AdNode channel = adListener;
                             if (channel != null) {
@@ -1616,10 +1613,10 @@ public class AdLoadManager2 {
                             reqId = getRequestId();
                         }
                         ErrorReporter.postPair(positionId, reqId);
-                        if (var5.getPlatform() != null && StringDecoder.decode("").equals(var5.getPlatform().getPlatformKey())) {
-                            AdLoaderUtils.runLoaderWithFallback(var5, var5, var4[1]);
+                        if (var5.getSourceName() != null && StringDecoder.decode("").equals(var5.getSourceName())) {
+                            LoaderHelper.runLoaderWithFallback(var5, var5, var4[1]);
                         }
-                        var5.startLoad(activity, adType, true);
+                        var5.load();
                         AdInfoBean reportInfo = getPositionState(reqId);
                         if (reportInfo != null && reportInfo.isVisible()) {
                             bindLoaderListener(positionConfigBean);
@@ -1680,7 +1677,7 @@ public class AdLoadManager2 {
         AdLoader currentLoader = getCurrentLoader();
         if (currentLoader != null) {
 
-            if (!AdCacheManager3.getInstance().contains(this)) {
+            if (!AdConfigRegistry.getInstance().contains(this)) {
                 LogUtil.debug(logTag, this + StringDecoder.decode(""));
             } else if (currentLoader.isReady()) {
                 LogUtil.debug(logTag, this + StringDecoder.decode("") + currentLoader);
@@ -1801,16 +1798,16 @@ public class AdLoadManager2 {
         String sharedKey = getRequestCountText();
         List<AdLoader> candidates = new ArrayList<>();
         if (includeCache1) {
-            AdLoader primaryLoader = AdCachePool.getPrimaryFactory().getLoaderFor(laneKey, includeCache2);
+            AdLoader primaryLoader = AdCachePool.getSecondaryFactory().obtainLoader(laneKey, null, includeCache2, false);
             candidates.add(primaryLoader);
         }
-        AdLoader laneLoader = AdCachePool.getSecondaryFactory().getLoaderFromCache(poolKey, getSceneKey(), getBidToken(), includeCache2);
+        AdLoader laneLoader = AdCachePool.getPrimaryFactory().getLoader(poolKey, getSceneKey(), getBidToken(), includeCache2);
         candidates.add(laneLoader);
-        AdLoader defaultLoader = AdCachePool.getTertiaryFactory().getDefaultLoader(defaultKey, includeCache2);
+        AdLoader defaultLoader = AdCachePool.getTertiaryFactory().find(defaultKey, includeCache2);
         candidates.add(defaultLoader);
         PositionConfigBean posConfig = AdConfigCache.getPositionConfig(positionId);
-        if (PositionChecker.getInstance().isPositionAllowed(positionId, posConfig)) {
-            AdLoader sharedLoader = AdCachePool.getSharedFactory().getLoaderForKey(sharedKey);
+        if (BottomAdPoolManager.getInstance().isPositionAllowed(positionId, posConfig)) {
+            AdLoader sharedLoader = AdCachePool.getSharedFactory().get(sharedKey);
             candidates.add(sharedLoader);
         }
         Collections.sort(candidates, new AdLoaderComparator());
@@ -2061,7 +2058,7 @@ public class AdLoadManager2 {
     public void reportResult(String type) {
         AdRepository swap = getStrategy();
         if (isClosed()) {
-            AdCachePool.getPrefixFactory().attach(type, swap);
+            AdCachePool.getSecondaryFactory().attach(type, swap);
         } else if (isSuspended()) {
             AdCachePool.getSharedFactory().attach(type, swap);
         } else {
@@ -2077,11 +2074,11 @@ public class AdLoadManager2 {
         }
 
         if (isClosed()) {
-            adDisplayer = AdCachePool.createPrefixFactory(activeSource);
+            adDisplayer = AdCachePool.createLoaderCache(activeSource);
         } else if (isSuspended()) {
-            adDisplayer = AdCachePool.createTagFactory(activeSource);
+            adDisplayer = AdCachePool.createSecondaryCache(activeSource);
         } else {
-            adDisplayer = AdCachePool.createFlaggedFactory(activeSource);
+            adDisplayer = AdCachePool.createLoaderRegistry(activeSource);
         }
         return adDisplayer;
     }
@@ -2129,7 +2126,7 @@ public class AdLoadManager2 {
 
 
     public Double getBidLimitEcpm() {
-        return highEcpmConfig == null ? null : highEcpmConfig.bidLimitEcpm;
+        return highEcpmConfig == null ? null : highEcpmConfig.getBidEcpmLimit();
     }
 
 
@@ -2367,7 +2364,7 @@ public class AdLoadManager2 {
         long startTime = System.currentTimeMillis();
         AdLoader adLoader = null;
         if (this.adListener != null) {
-            adLoader = this.adListener.getTopLoader();
+            adLoader = this.adListener.getCurrentLoader();
         }
 
         if (adLoader != null) {
@@ -2378,7 +2375,7 @@ public class AdLoadManager2 {
                             + StringDecoder.decode("")
                             + adLoader.getPositionId()
                             + StringDecoder.decode("")
-                            + adLoader.getAdStyle()
+                            + adLoader.getAdType()
                             + StringDecoder.decode("")
                             + adLoader.getEcpm()
                             + StringDecoder.decode("")
@@ -2388,7 +2385,7 @@ public class AdLoadManager2 {
                             + StringDecoder.decode("")
                             + adLoader.getLoadState()
                             + StringDecoder.decode("")
-                            + this.adListener.getQueueInfo()
+                            + this.adListener.size()
             );
         }
         if (fallbackEnabled) {
@@ -2432,7 +2429,7 @@ public class AdLoadManager2 {
 
     public long getSessionTimestamp(String param1) {
         long startTime = System.currentTimeMillis();
-        long timestamp = this.adCache.getTimestamp(param1);
+        long timestamp = this.adCache.getStartUptime(param1);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1728554216428L) {
             System.out.println(elapsed + "");
@@ -2471,7 +2468,7 @@ public class AdLoadManager2 {
             }
             AdPositionConfig config;
             if (adLoaderWrapper != null) {
-                if (adLoaderWrapper.isFromCache() && !adLoaderWrapper.getPositionId().equals(positionId)) {
+                if (adLoaderWrapper.isCached() && !adLoaderWrapper.getPositionId().equals(positionId)) {
                     StringDecoder.decode("");
                     LogUtil.info(StringDecoder.decode("") + this.positionId, StringDecoder.decode(""));
                     if (isRequested()) {
@@ -2487,7 +2484,7 @@ public class AdLoadManager2 {
                     config.setSourceId(adLoaderWrapper.getAdId());
                     if (isRequested()) {
                         config.setWinSourceId(adLoaderWrapper.getAdId());
-                        config.setWinAdType(adLoaderWrapper.getSourceInfo().getType());
+                        config.setWinAdType(adLoaderWrapper.getPositionConfig().getAdType());
                         config.setWinEcpm(adLoaderWrapper.getEcpm());
                         config.setWinStrategy(adLoaderWrapper.getPositionConfig().getStrategy());
                         config.setWinCostTime(adLoaderWrapper.getLoadedTime() - eventReporter.getStartTime());
@@ -2525,7 +2522,7 @@ public class AdLoadManager2 {
                 config.setCode(setMonitorHost);
 
                 // 获取positionId对应的请求时间
-                long time1 = positionState.getRequestTime();
+                long time1 = positionState.getTimestamp();
                 long time = now - time1;
                 if (time <= 0) {
                     time = SystemClock.uptimeMillis() - time1;
@@ -2534,7 +2531,7 @@ public class AdLoadManager2 {
                 LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + config.getSourceId() + StringDecoder.decode("") + time);
                 LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-                ErrorReporter.reportLoadTime(config, time1, now, time);
+                ErrorReporter.reportLongMetrics(config, time1, now, time);
 
                 // 标记已完成请求
                 positionState.setCompleted(true);
@@ -2543,7 +2540,7 @@ public class AdLoadManager2 {
                     adCache.onRequestDone(adListener3);
                 }
                 AdPositionConfig positionConfig1 = adLoaderWrapper.getPositionConfig();
-                RecordCache.getInstance().record(true, positionConfig1.getAdStyle(), adLoaderWrapper.getAdId(), positionConfig1.getPlacementId(), adLoaderWrapper.getAdId(), adLoaderWrapper.getAdId(), positionConfig1.getSceneId(), positionConfig1.getAdType(), false, System.currentTimeMillis());
+                RecordCache.getInstance().putBid(true, positionConfig1.getSessionId(), adLoaderWrapper.getAdId(), positionConfig1.getAdType(), positionConfig1.getPlacementId(), positionConfig1.getAdSourceIndex(), adLoaderWrapper.getEcpm(), positionConfig1.getSceneId(), false, System.currentTimeMillis());
             } else {
                 reportLoadState(positionConfig, getProvider());
                 if (isRequested()) {
@@ -2565,7 +2562,7 @@ public class AdLoadManager2 {
                 positionConfig.setStatus(status);
                 positionConfig.setName(setPositionTag);
                 positionConfig.setFinishTime(SystemClock.uptimeMillis());
-                ErrorReporter.reportLoadTime(positionConfig, duration, now, positionConfig.getLoadDuration());
+                ErrorReporter.reportLongMetrics(positionConfig, duration, now, positionConfig.getLoadDuration());
                 LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode("") + this.positionId + StringDecoder.decode("") + positionConfig.getLoadDuration());
                 LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -2696,9 +2693,9 @@ public class AdLoadManager2 {
                 if (AdLoadManager2.this.isRequesting() && adLoader != null) {
                     if (!adLoader.isShown() && !adLoader.hasFailed() && adLoader.getExpireMinutes() != 0) {
                         if (AdLoadManager2.this.isClosed()) {
-                            AdCachePool.getPrimaryPool().putLoader(AdLoadManager2.this.activeSource, adLoader);
+                            AdCachePool.getPrimaryFactory().putLoader(AdLoadManager2.this.activeSource, adLoader);
                         } else {
-                            AdCachePool.getSecondaryPool().addLoader(AdLoadManager2.this.activeSource, adLoader);
+                            AdCachePool.getSecondaryFactory().addLoader(AdLoadManager2.this.activeSource, adLoader);
                         }
                     }
                 }
@@ -2711,7 +2708,7 @@ public class AdLoadManager2 {
             @Override
             public void onAdExposed() {
                 long currentTime = System.currentTimeMillis();
-                AdTraceLog.logMarker(AdLoadManager2.getPositionId(AdLoadManager2.this));
+                AdTraceLog.logMarker();
                 TaskExecutor.execute(() -> reportAdState());
                 super.onAdExposed();
                 long elapsed = System.currentTimeMillis() - currentTime;
@@ -2749,7 +2746,7 @@ public class AdLoadManager2 {
         }
 
         if (config != null) {
-            adCache.reportFailure(config.getContent());
+            adCache.reportFailure(config.getAdId());
         } else {
             adCache.reportFailure(null);
         }
@@ -3058,9 +3055,9 @@ public class AdLoadManager2 {
         this.context = context;
 
         this.handler = new Handler(Looper.getMainLooper());
-        if (AdConfigManager2.getInstance().isMappedPosId(adPlatform.getSlotId())) {
+        if (AdConfigManager2.getInstance().hasPosAdId(adPlatform.getSlotId())) {
             this.cpPosId = adPlatform.getSlotId();
-            this.positionId = AdConfigManager2.getInstance().getMappedPosId(cpPosId);
+            this.positionId = AdConfigManager2.getInstance().getPosAdId(cpPosId);
         } else {
             this.cpPosId = null;
             this.positionId = adPlatform.getSlotId();
@@ -3160,7 +3157,7 @@ public class AdLoadManager2 {
             return result;
         }
 
-        public void trackEvent(AdLoadEvents.AdLoadResult event) {
+        public void trackEvent(StrategyConfig.AdLoadResult event) {
             long startTime = System.currentTimeMillis();
             getDispatcher(owner).updateFromPayload(event);
             long endTime = System.currentTimeMillis();
@@ -3311,6 +3308,75 @@ public class AdLoadManager2 {
 
     public String getShareKey() {
         return getBidTokenOrPositionId();
+    }
+
+    // 缓存的加载器可直接复用
+    private boolean shouldUseCachedLoader() {
+        return cachedLoader != null;
+    }
+
+    // 静默加载：已有可用加载器时直接回调加载成功
+    private boolean isFastLoadEnabled() {
+        return isBit256Set();
+    }
+
+    // 加载进行中或已销毁时不展示
+    private boolean isShowBlocked() {
+        return destroyed.get();
+    }
+
+    // 使用已取得的配置结果继续加载
+    private void startLoading() {
+        notifyResult();
+    }
+
+    // 用外部传入的加载器直接组链
+    private void runTimedTask() {
+        PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(positionId);
+        if (positionConfig == null || adLoader == null) {
+            onAdFailed(new AdError2(500, StringDecoder.decode("")));
+            return;
+        }
+        requestKey = ErrorReporter.getDeviceId();
+        runTimedLoad(this, positionConfig, adLoader, requestKey);
+    }
+
+    private void onAdFailed(AdError2 error) {
+        postCallback(error);
+        if (adListener3 != null) {
+            adListener3.onAdFailed(error.getMessage());
+        }
+    }
+
+    public static void handleConfigLoaded(AdLoadManager2 manager, Activity activity, int adType, PositionConfigBean positionConfig) {
+        manager.loadWithConfig(activity, adType, positionConfig);
+    }
+
+    // 单个加载器组成的广告链
+    private static AdNode createNode(PageCacheState options, AdLoader loader) {
+        AdNode node = new AdLoadController(options);
+        node.addLoader(loader);
+        return node;
+    }
+
+    public String getSceneKey() {
+        return positionId;
+    }
+
+    public String getSceneInfo() {
+        return adDataSource != null ? adDataSource.getSlotId() : null;
+    }
+
+    public String getRequestId() {
+        return adCache.getRequestId();
+    }
+
+    public boolean hasFloorPrice() {
+        return getFloorPrice() != null;
+    }
+
+    public Double getFloorPrice() {
+        return AdConfigManager2.getFloorPrice();
     }
 
     public static class PriceCollector {

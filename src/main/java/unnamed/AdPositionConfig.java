@@ -1036,4 +1036,17 @@ public class AdPositionConfig {
     public String getTitle() {
         return titleText;
     }
+
+    // placement manager
+    public void setModuleId(String moduleId) {
+        this.moduleId = moduleId;
+    }
+
+    public void setModuleName(String moduleName) {
+        this.moduleName = moduleName;
+    }
+
+    public void setFailReason(String failReason) {
+        this.errorDetail = failReason;
+    }
 }

@@ -1584,4 +1584,15 @@ public class ErrorReporter {
         private InstanceHolder() {
         }
     }
+
+    // placement manager: 广告位与请求ID
+    public static void postPair(String positionId, String requestId) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put(StringDecoder.decode(""), positionId);
+            json.put(StringDecoder.decode(""), requestId);
+        } catch (JSONException ignored) {
+        }
+        getInstance().postPair(StringDecoder.decode(""), json);
+    }
 }
