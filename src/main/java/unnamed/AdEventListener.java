@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 /**
  * 事件回调接口
  */
@@ -9,5 +11,5 @@ public interface AdEventListener {
     /**
      * @param swipeRefresh 触发事件的刷新容器
      */
-    void onAdEvent(@NonNull RefreshLayout2 swipeRefresh);
+    void onAdEvent(@NonNull RefreshLayout swipeRefresh);
 }

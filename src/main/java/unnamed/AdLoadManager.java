@@ -191,7 +191,7 @@ public class AdLoadManager implements LoaderController {
     private void scheduleTimeout(AdLoader loader) {
         final long __st = System.currentTimeMillis();
         Handler handler = getHandler();
-        handler.sendMessageDelayed(handler.obtainMessage(MSG_TIMEOUT, loader), loaderChain.timeoutMillis);
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_TIMEOUT, loader), loaderChain.adConfig.getTimestamp());
         final long __et = System.currentTimeMillis();
         if (__et - __st > 1728554216299L) {
             System.out.println(__et - __st + "");
@@ -283,7 +283,7 @@ public class AdLoadManager implements LoaderController {
 
     public void flushPending() {
         final long __st = System.currentTimeMillis();
-        if (loaderChain.hasPending()) {
+        if (loaderChain.isStarted() && !loaderChain.isCompleted()) {
             LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
             loaderChain.resetState();
         }
@@ -387,7 +387,7 @@ public class AdLoadManager implements LoaderController {
             AdLoader tmp = this.loaderChain.headChain;
             while (tmp != null) {
                 AdLoader nxt = tmp.getNext();
-                if (!tmp.isAlive()) {
+                if (tmp.hasFailed() || tmp.isExpired()) {
                     loaderChain.removeLoader(tmp, true);
                     if (shouldLogDebug()) {
                         LogUtil.debug(debugTag, logPrefix
@@ -454,7 +454,7 @@ public class AdLoadManager implements LoaderController {
                 arg = StringDecoder.decode("");
             }
         } else {
-            arg = loader.isAlive() ? StringDecoder.decode("") : StringDecoder.decode("");
+            arg = !(loader.hasFailed() || loader.isExpired()) ? StringDecoder.decode("") : StringDecoder.decode("");
         }
         String __rt = header + arg;
         final long __et = System.currentTimeMillis();

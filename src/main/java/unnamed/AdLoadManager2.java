@@ -3379,6 +3379,11 @@ public class AdLoadManager2 {
         return AdConfigManager2.getFloorPrice();
     }
 
+    // 请求是否已结束
+    public boolean containsKey(String requestId) {
+        return requestId != null && finishedRequests.containsKey(requestId);
+    }
+
     public static class PriceCollector {
 
         private final AdLoadManager2 owner;

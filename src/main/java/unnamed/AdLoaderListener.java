@@ -12,13 +12,13 @@ public class AdLoaderListener extends PriorityChainNode {
 
         String modeDesc;
 
-        if (config.isBidding()) {
+        if (mAdConfig.isAvailable()) {
             modeDesc = StringDecoder.decode("");
-        } else if (config.isCpmMode()) {
+        } else if (mAdConfig.isRequested()) {
             modeDesc = StringDecoder.decode("");
-        } else if (config.isDefault()) {
+        } else if (mAdConfig.isSuspended()) {
             modeDesc = StringDecoder.decode("");
-        } else if (config.isEcpmMode()) {
+        } else if (mAdConfig.isClosed()) {
             scope = StringDecoder.decode("");
 
             modeDesc = StringDecoder.decode("");
@@ -54,10 +54,10 @@ public class AdLoaderListener extends PriorityChainNode {
         LogUtil.info(tag, logPrefix + StringDecoder.decode("") + currentCpmPrice);
 
         boolean ret;
-        if (config.isCpmMode()) {
+        if (mAdConfig.isRequested()) {
             double expectCpmPrice = 0;
-            if (config.getThreshold() != null) {
-                expectCpmPrice = config.getThreshold();
+            if (mAdConfig.getBidEcpm() != null) {
+                expectCpmPrice = mAdConfig.getBidEcpm();
             }
             LogUtil.info(tag, logPrefix + StringDecoder.decode("") + expectCpmPrice);
             ret = currentCpmPrice <= expectCpmPrice;
@@ -67,8 +67,8 @@ public class AdLoaderListener extends PriorityChainNode {
             }
             return ret;
 
-        } else if (config.isEcpmMode()){
-            Double expectEcpmPrice = config.getEcpmThreshold();
+        } else if (mAdConfig.isClosed()){
+            Double expectEcpmPrice = mAdConfig.getBidLimitEcpm();
             LogUtil.info(tag, logPrefix + StringDecoder.decode("") + expectEcpmPrice);
             if (expectEcpmPrice != null && currentCpmPrice < expectEcpmPrice) {
                 ret = true;
@@ -119,12 +119,12 @@ public class AdLoaderListener extends PriorityChainNode {
             LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
             boolean b = isPriceValid(toCircle);
             if (b) {
-                if (config.isCpmMode()) {
+                if (mAdConfig.isRequested()) {
                     log.append(StringDecoder.decode(""));
                     LogUtil.info(tag, logPrefix + StringDecoder.decode(""));
-                } else if (config.isEcpmMode()) {
+                } else if (mAdConfig.isClosed()) {
                     log.append(StringDecoder.decode(""));
-                    LogUtil.info(tag, logPrefix + StringDecoder.decode("") + toCircle.loaderLevel + StringDecoder.decode("") + price + StringDecoder.decode(""));
+                    LogUtil.info(tag, logPrefix + StringDecoder.decode("") + toCircle.level + StringDecoder.decode("") + price + StringDecoder.decode(""));
                 }
                 appendLoader(toCircle);
             } else {

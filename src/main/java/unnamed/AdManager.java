@@ -106,7 +106,7 @@ public class AdManager {
     public void saveState(boolean blocked, boolean allowed, long expireTime) {
         this.blocked = blocked;
         this.allowed = allowed;
-        LogoutManager.getInstance(SdkFacade.getApplication()).saveState(blocked, allowed, expireTime);
+        LogoutManager.getInstance(SdkFacade.getApplication()).saveConfig(blocked, allowed, expireTime);
     }
 
     public void onConfigResult(ConfigResponse2 cfgRes) {
@@ -158,7 +158,7 @@ public class AdManager {
             return;
         }
 
-        if (ConfigManager.getInstance().shouldSkip()) {
+        if (AdConfigManager2.getInstance().shouldSkipLoad()) {
             LogUtil.info(TAG, StringDecoder.decode(""));
             callback.onResult(false);
             return;

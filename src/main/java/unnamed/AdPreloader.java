@@ -124,13 +124,13 @@ public class AdPreloader {
             ArrayMap<String, AdLoader> loaders = new ArrayMap<>();
 
             LogUtil.debug(logTag, StringDecoder.decode(""));
-            collectLoaders(AdCachePool.getPrimaryFactory().getLoaderSets(), source, placement, adType, loaders, StringDecoder.decode(""));
+            collectLoaders(AdCachePool.getPrimaryFactory().getAllSets(), source, placement, adType, loaders, StringDecoder.decode(""));
             LogUtil.debug(logTag, StringDecoder.decode(""));
-            collectLoaders(AdCachePool.getSecondaryFactory().getLoaderSets(), source, placement, adType, loaders, StringDecoder.decode(""));
+            collectLoaders(AdCachePool.getSecondaryFactory().getAllSets(), source, placement, adType, loaders, StringDecoder.decode(""));
             LogUtil.debug(logTag, StringDecoder.decode(""));
-            collectLoaders(AdCachePool.getTertiaryFactory().getLoaderSets(), source, placement, adType, loaders, StringDecoder.decode(""));
+            collectLoaders(AdCachePool.getTertiaryFactory().getAllSets(), source, placement, adType, loaders, StringDecoder.decode(""));
             LogUtil.debug(logTag, StringDecoder.decode(""));
-            collectLoaders(AdCachePool.getSharedFactory().getLoaderSets(), source, placement, adType, loaders, StringDecoder.decode(""));
+            collectLoaders(AdCachePool.getSharedFactory().getAllSets(), source, placement, adType, loaders, StringDecoder.decode(""));
 
             showLoaders(context, loaders);
             loading.set(false);
@@ -160,20 +160,20 @@ public class AdPreloader {
             LogUtil.info(logTag, StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdType() + StringDecoder.decode(""));
             return false;
         }
-        if (AdCachePool.getPrimaryFactory().findLoader(mgr.getBidTokenOrPositionId()) != null) {
+        if (AdCachePool.getTertiaryFactory().getLoader(mgr.getBidTokenOrPositionId()) != null) {
             LogUtil.info(logTag, StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdType() + StringDecoder.decode(""));
             return false;
         }
-        boolean isCallbackValid = (mgr.getAdCallback() != null && mgr.getAdCallback().isCallbackValid());
-        if (!isCallbackValid && AdCachePool.getSecondaryFactory().findLoader(mgr.getStateCode(), true) != null) {
+        boolean isCallbackValid = (mgr.getAdCallback() != null && mgr.getAdCallback().isReady());
+        if (!isCallbackValid && AdCachePool.getSecondaryFactory().obtainLoader(mgr.getStateCode(), null, true, false) != null) {
             LogUtil.info(logTag, StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdType() + StringDecoder.decode(""));
             return false;
         }
-        if (AdCachePool.getTertiaryFactory().findLoader(mgr.getStateName(), mgr.getPositionId(), mgr.getBidToken(), true) != null) {
+        if (AdCachePool.getPrimaryFactory().getLoader(mgr.getStateName(), mgr.getPositionId(), mgr.getBidToken(), true) != null) {
             LogUtil.info(logTag, StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdType() + StringDecoder.decode(""));
             return false;
         }
-        if (AdCachePool.getSharedFactory().findLoader(mgr.getRequestCountText()) != null) {
+        if (AdCachePool.getSharedFactory().get(mgr.getRequestCountText()) != null) {
             LogUtil.info(logTag, StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getAdType() + StringDecoder.decode(""));
             return false;
         }
@@ -288,13 +288,13 @@ public class AdPreloader {
         if (TextUtils.isEmpty(source) || positionId <= 0) {
             return false;
         }
-        AdConfig2 conf = AdConfigCache.getConfig();
+        AdConfig2 conf = AdConfigCache.loadAdShowRecordFromCache();
         if (conf == null) {
             return false;
         }
         List<AdConfig2.PlacementRule> rules;
-        if (conf.adConfigSet != null) {
-            rules = conf.adConfigSet.placementRules;
+        if (conf.configSet != null) {
+            rules = conf.configSet.placementRules;
         } else {
             rules = null;
         }

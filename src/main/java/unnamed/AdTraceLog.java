@@ -40,16 +40,16 @@ public class AdTraceLog {
                 reportedKeys = new HashSet<>();
             }
             if (request != null) {
-                if (reportedKeys.contains(request.getKey())) {
+                if (reportedKeys.contains(request.getSourceId())) {
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1728554216512L) {
                         System.out.println(elapsed + "");
                     }
                     return;
                 }
-                reportedKeys.add(request.getKey());
-                SdkVersionRegistry.VersionInfo version = SdkVersionRegistry.getVersionInfo(request.getKey());
-                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + request.getKey() + StringDecoder.decode("") + (version != null ? version.getName() : request.getFallbackValue()));
+                reportedKeys.add(request.getSourceId());
+                SdkVersionRegistry.VersionInfo version = SdkVersionRegistry.getVersionInfo(request.getSourceId());
+                LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") + request.getSourceId() + StringDecoder.decode("") + (version != null ? version.getName() : request.getSdkName()));
             }
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -209,7 +209,7 @@ public class AdTraceLog {
         }
         TaskExecutor.runDelayed(() -> {
             long taskStartTime = System.currentTimeMillis();
-            if (!SwitchChecker.isOn(0)) {
+            if (!AdConfigManager2.isSwitchOn()) {
                 LogUtil.error(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             long taskElapsed = System.currentTimeMillis() - taskStartTime;
@@ -282,7 +282,7 @@ public class AdTraceLog {
     public static void logSwitch(boolean isOpen) {
         long startTime = System.currentTimeMillis();
         if (SdkFacade.isDebugMode()) {
-            if (isOpen || ConfigManager3.getInstance().isConfigLoaded()) {
+            if (isOpen || AdConfigManager2.isSwitchOn()) {
                 LogUtil.info(StringDecoder.decode(""), StringDecoder.decode(""));
             } else {
                 LogUtil.error(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -298,7 +298,7 @@ public class AdTraceLog {
         long startTime = System.currentTimeMillis();
         if (SdkFacade.isDebugMode()) {
             String message = StringDecoder.decode("") + loaderName + StringDecoder.decode("");
-            if (loader != null && loader.getAdSource() != null) {
+            if (loader != null && loader.getAdRequest() != null) {
                 message = message + StringDecoder.decode("") + loader.getAdRequest().getSdkName();
             }
             LogUtil.info(StringDecoder.decode(""), message);

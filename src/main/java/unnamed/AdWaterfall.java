@@ -111,7 +111,7 @@ public class AdWaterfall extends PriorityChainNode {
             boolean loaderIsReady = LoaderEntry.isReady(nxtCallLoader);
             if (!loaderFailed && !loaderIsReady) {
                 boolean shouldPreload = AdPreloader.isPositionEnabled(nxtCallLoader.getAdRequest().getSourceId(),
-                        nxtCallLoader.getAdType(), nxtCallLoader.getLoadMode() == 0);
+                        nxtCallLoader.getAdType(), nxtCallLoader.getLoadState() == 0);
                 if (shouldPreload && validateLoader(nxtCallLoader)) {
                     loaderFailed = true;
                 }
@@ -146,7 +146,7 @@ public class AdWaterfall extends PriorityChainNode {
                 } else {
                     LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
                     msg = error.getCode() + StringDecoder.decode("") + error.getMessage();
-                    nxtCallLoader.reportShowFailure(getAdSlot(), msg);
+                    nxtCallLoader.markFailed(getAdSlot(), msg);
                     notifyError(new AdError2(503, error.getMessage()));
                 }
                 long t1 = System.currentTimeMillis();
@@ -173,7 +173,7 @@ public class AdWaterfall extends PriorityChainNode {
                     moveToHead(showCallLoader);
                     if (!nxtCallLoader.attached) {
                         bindLoader(slotId, nxtCallLoader);
-                        getAdSlot().onLoaderBound(slotId);
+                        getAdSlot().incrementRequestCount(slotId);
                     }
                     LogUtil.debug(tag, logPrefix + StringDecoder.decode("") + showCallLoader.getName() + StringDecoder.decode("") + nxtCallLoader.getName() + StringDecoder.decode(""));
                 } else if (AdLoadCache.isWithinThreshold(nxtCallLoader)) {
@@ -183,7 +183,7 @@ public class AdWaterfall extends PriorityChainNode {
                     ErrorReporter.reportWithCode(nxtCallLoader.getPositionConfig(), 1);
                     if (!nxtCallLoader.attached) {
                         bindLoader(slotId, nxtCallLoader);
-                        getAdSlot().onLoaderBound(slotId);
+                        getAdSlot().incrementRequestCount(slotId);
                     } else {
                         LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
                         nxtCallLoader.destroy();
@@ -216,7 +216,7 @@ public class AdWaterfall extends PriorityChainNode {
                     moveToHead(showCallLoader);
                     if (!nxtCallLoader.attached) {
                         bindLoader(slotId, nxtCallLoader);
-                        getAdSlot().onLoaderBound(slotId);
+                        getAdSlot().incrementRequestCount(slotId);
                     }
                     if (AdLoadCache.isWithinThreshold(nxtCallLoader)) {
                         ErrorReporter.reportWithCode(nxtCallLoader.getPositionConfig(), 1);
@@ -230,7 +230,7 @@ public class AdWaterfall extends PriorityChainNode {
                     ErrorReporter.reportWithCode(nxtCallLoader.getPositionConfig(), 1);
                     if (!nxtCallLoader.attached) {
                         bindLoader(slotId, nxtCallLoader);
-                        getAdSlot().onLoaderBound(slotId);
+                        getAdSlot().incrementRequestCount(slotId);
                     } else {
                         LogUtil.debug(tag, logPrefix + StringDecoder.decode(""));
                         nxtCallLoader.destroy();
@@ -257,7 +257,7 @@ public class AdWaterfall extends PriorityChainNode {
 
             AdLoadManager2 loadManager = mAdConfig;
             if (loadManager != null && !loadManager.checkLoaderBelowLimit(null, showCallLoader)) {
-                AdLoader loaderCp = showCallLoader.copyForShow(appContext, getAdSlot(), requestTimeout, requestId, callback);
+                AdLoader loaderCp = showCallLoader.createLoader(appContext, getAdSlot(), callbackDispatcher, requestId, callback);
                 loaderCp.setOwner(this);
                 loaderCp.show(activity, adIndex);
             } else {

@@ -307,7 +307,7 @@ if (costTime>1728554216286L) {
         record.setAlias(StringDecoder.decode(""));
         record.setFlagsBinary(reporter.getFlagsBinary());
         record.setTimeoutSeconds(4);
-        ErrorReporter.reportVariant(record);
+        ErrorReporter.reportWithElapsed(record);
         onSuccess();
 long costTime = System.currentTimeMillis() - startTime;
 if (costTime>1728554216286L) {

@@ -14,9 +14,9 @@ public class PositionAdWrapper extends BaseAdLoadManager {
     }
 
     @Override
-    public void load(AdLoader adLoader) {
+    public void loadAndReportInternal(AdLoader adLoader) {
         long l1 = System.currentTimeMillis();
-        if (!adLoader.canLoad()) {
+        if (adLoader.getLoadState() != AdLoader.STATE_IDLE) {
             //广告的prepared 状态
             LogUtil.info(tag, logPrefix + adLoader + StringDecoder.decode(""));
             long l2 = System.currentTimeMillis();
@@ -25,7 +25,7 @@ public class PositionAdWrapper extends BaseAdLoadManager {
             }
             return;
         }
-        super.load(adLoader);
+        super.loadAndReportInternal(adLoader);
         long l2 = System.currentTimeMillis();
         if ((l2 - l1) > 1728554216264L) {
             System.out.println((l2 - l1) + "");

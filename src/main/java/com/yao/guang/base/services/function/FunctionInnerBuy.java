@@ -195,4 +195,10 @@ public interface FunctionInnerBuy {
             this.code = code;
         }
     }
+
+    // 兑换码提交（AdRequestManager）：与 bindCode 同一服务
+    default void submitCode(String code, unnamed.Callbacks.SuccessCallback<Object> success,
+                            unnamed.Callbacks.ErrorCallback error) {
+        bindCode(code, success::onSuccess, result -> error.onError(new com.android.volley.VolleyError(result.getMessage())));
+    }
 }
