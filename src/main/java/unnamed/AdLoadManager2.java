@@ -3363,20 +3363,8 @@ public class AdLoadManager2 {
         return positionId;
     }
 
-    public String getSceneInfo() {
-        return adDataSource != null ? adDataSource.getSlotId() : null;
-    }
-
     public String getRequestId() {
         return adCache.getRequestId();
-    }
-
-    public boolean hasFloorPrice() {
-        return getFloorPrice() != null;
-    }
-
-    public Double getFloorPrice() {
-        return AdConfigManager2.getFloorPrice();
     }
 
     // 请求是否已结束
