@@ -1476,7 +1476,7 @@ public class AdLoadManager2 {
 
     private String vAdPosId;
 
-    private final AtomicBoolean reportErrorOnComplete;
+    private final AtomicBoolean reportErrorOnComplete = new AtomicBoolean();
 
     private boolean fromCache;
 
