@@ -687,9 +687,7 @@ public class AdLoadManager2 {
                     if (!positionConfig.isBidStrategy()) {
 
                         PositionRequest adDec = PositionRequest.newBuilder()
-                                .sourceName(cpPosId)
                                 .placementId(positionId)
-                                .maxLoaders(loadCount)
                                 .requestId(didNumber)
                                 .bidEcpm(getBidEcpm())
                                 .flagCategory(getFlagCategory())
@@ -751,9 +749,7 @@ public class AdLoadManager2 {
 
 
         PositionRequest adRequest = PositionRequest.newBuilder()
-                .sourceName(cpPosId)
                 .placementId(positionId)
-                .maxLoaders(loadCount)
                 .requestId(didNumber)
                 .bidEcpm(getBidEcpm())
                 .flagCategory(getFlagCategory())
