@@ -1062,4 +1062,16 @@ public class AdPositionConfig {
     public void setRenderStartTime(long renderStartTime) {
         this.renderStartTime = renderStartTime;
     }
+
+    public void setModuleId(String moduleId) {
+        this.moduleId = moduleId;
+    }
+
+    public void setModuleName(String moduleName) {
+        this.moduleName = moduleName;
+    }
+
+    public void setFailReason(String failReason) {
+        this.errorDetail = failReason;
+    }
 }

@@ -1601,4 +1601,15 @@ public class ErrorReporter {
             e.printStackTrace();
         }
     }
+
+    // 广告位与请求ID
+    public static void postPair(String positionId, String requestId) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put(StringDecoder.decode(""), positionId);
+            json.put(StringDecoder.decode(""), requestId);
+        } catch (JSONException ignored) {
+        }
+        getInstance().postPair(StringDecoder.decode(""), json);
+    }
 }
