@@ -81,6 +81,6 @@ public class AdConfig2 {
     public static class PlacementConfig {
     }
 
-    // placement manager: 不再请求的广告位
+    // 不再请求的广告位
     public List<String> blockedPositions;
 }

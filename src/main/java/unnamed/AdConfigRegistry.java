@@ -54,7 +54,6 @@ public class AdConfigRegistry {
         }
     }
 
-    // placement manager
     public synchronized boolean contains(AdLoadManager2 manager) {
         return keys.containsKey(manager);
     }

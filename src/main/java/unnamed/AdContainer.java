@@ -47,7 +47,6 @@ public class AdContainer {
         this.refresh = refresh;
     }
 
-    // placement manager
     public String getContainerType() {
         return container != null ? container.getClass().getSimpleName() : null;
     }

@@ -719,7 +719,7 @@ public class AdLoadController2 {
         requestStarted = new AtomicBoolean(false);
     }
 
-    // placement manager: 最近一次加载耗时
+    // 最近一次加载耗时
     private long loadTime;
 
     public void recordLoadTime(long time) {
