@@ -39,7 +39,7 @@ public abstract class AbstractPriceAdLoader extends AdLoader {
     public Double price;
     public String bidToken;
     public String extraInfo;
-    public AdPositionConfig adInfoStore = new AdPositionConfig();
+    public AdPositionConfig adInfoStore = getPositionConfig();
     private int bidState;
     private int resultCode;
     

@@ -203,7 +203,7 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
 
     public void configureSlotBuilder(AdSlot.Builder builder) {
         long startTime = System.currentTimeMillis();
-        if (ConfigManager2.getInstance().isLoadEnabled()) {
+        if (AdConfigManager2.getInstance().isLoadEnabled()) {
             LogUtil.info(this.logTag, StringDecoder.decode(
                     "") + this.getAdId() + StringDecoder.decode(
                     "") + this.primeRit + StringDecoder.decode(
@@ -612,13 +612,13 @@ public abstract class CsjAdSource extends AbstractPriceAdLoader {
                         StringDecoder.decode(""), null));
                 this.adInfoStore.setSlug(parsedBid.optString(
                         StringDecoder.decode(""), null));
-                this.adInfoStore.setNote(parsedBid.optString(
+                this.adInfoStore.setNote3(parsedBid.optString(
                         StringDecoder.decode(""), null));
                 this.adInfoStore.setPath(parsedBid.optString(
                         StringDecoder.decode(""), null));
             }
 
-            if (cachedBid != null && TextUtils.isEmpty(this.adInfoStore.getLabel3())) {
+            if (cachedBid != null && TextUtils.isEmpty(this.adInfoStore.getTitle3())) {
                 this.adInfoStore.setTitle3(this.adInfoStore.getNote2());
             }
         }

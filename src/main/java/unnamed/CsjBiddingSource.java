@@ -38,7 +38,7 @@ public final class CsjBiddingSource extends AdSourceBase {
     }
 
     @Override
-    public String getSourceName() {
+    public String getPlatformName() {
         long startTime = System.currentTimeMillis();
         long duration = System.currentTimeMillis() - startTime;
         if (duration >1728554223544L) {
@@ -49,7 +49,7 @@ public final class CsjBiddingSource extends AdSourceBase {
 
     public void requestBid(String token, String slotId, String outTradeNo, String ip, ResultCallback3<CSJS2SBiddingBean.Resp> callback) {
         long startTime = System.currentTimeMillis();
-        if (ConfigManager2.getInstance().isEnabledFlag()) {
+        if (AdConfigManager2.getInstance().isEnabledFlag()) {
             requestCustomBid(token, slotId, outTradeNo, ip, callback);
         } else {
             requestStandardBid(token, slotId, outTradeNo, callback);
@@ -66,14 +66,14 @@ public final class CsjBiddingSource extends AdSourceBase {
         long startTime = System.currentTimeMillis();
         ProtobufRequest<CSJS2SBiddingBean.Resp> request =
                 ProtobufRequest.newBuilder(context, CSJS2SBiddingBean.Resp.getDefaultInstance())
-                .withRequest(CSJS2SBiddingBean.Req.newBuilder()
+                .setMessage(CSJS2SBiddingBean.Req.newBuilder()
                         .setToken(StringDecoder.decode(token))
-                        .addAdsLots(StringDecoder.decode("") + SdkFacade.getAppId() +
+                        .addAdsLots(StringDecoder.decode("") + SdkFacade.getConfig().getAppId() +
                                 StringDecoder.decode("") +
                                 slotId + StringDecoder.decode("") + outTradeNo).build())
-                .withSignature(DeviceParams.buildSignString(DeviceParams.getVersionByState(), StringDecoder.decode(""), StringDecoder.decode("")))
+                .setUrl(DeviceParams.buildSignString(DeviceParams.getVersionByState(), StringDecoder.decode(""), StringDecoder.decode("")))
                 .setRetryCount(1)
-                .setSuccessListener(response -> {
+                .setSuccessCallback(response -> {
                     long startTime1 = System.currentTimeMillis();
                     if (LogUtil.isEnabled()) {
                         LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") +
@@ -84,7 +84,7 @@ public final class CsjBiddingSource extends AdSourceBase {
                     if (duration1 >1728554223544L) {
                         System.out.println(""+duration1);
                         }
-                }).setErrorListener(error -> {
+                }).setErrorCallback(error -> {
                     long startTime1 = System.currentTimeMillis();
                     callback.onFail(error.getMessage());
                     long duration1 = System.currentTimeMillis() - startTime1;
@@ -105,19 +105,19 @@ public final class CsjBiddingSource extends AdSourceBase {
         long startTime = System.currentTimeMillis();
         ProtobufRequest<CSJS2SBiddingCustomBean.BidResponse> request =
                 ProtobufRequest.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
-                        .withDefaults()
-                .withRequest(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
+                        .enableRaw()
+                .setMessage(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
                         .setRequestId(StringDecoder.decode(ErrorReporter.getDeviceId()))
                         .setAdxName(StringDecoder.decode(""))
                         .setIp(StringDecoder.decode(ip))
                         .addAdslots(CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder()
-                                .setId(StringDecoder.decode("") + SdkFacade.getAppId() +
+                                .setId(StringDecoder.decode("") + SdkFacade.getConfig().getAppId() +
                                         StringDecoder.decode("") + slotId +
                                         StringDecoder.decode("") + outTradeNo).build())
                         .setSdkToken(StringDecoder.decode(token)).build())
-                .withSignature(StringDecoder.decode(""))
+                .setUrl(StringDecoder.decode(""))
                 .setRetryCount(1)
-                .setSuccessListener(response -> {
+                .setSuccessCallback(response -> {
                     long startTime1 = System.currentTimeMillis();
                     LogUtil.info(StringDecoder.decode(""), StringDecoder.decode("") +
                             JsonFormat.printToString(response));
@@ -146,7 +146,7 @@ public final class CsjBiddingSource extends AdSourceBase {
                     if (duration1 >1728554223544L) {
                         System.out.println(""+duration1);
                         }
-                }).setErrorListener(error -> {
+                }).setErrorCallback(error -> {
                     long startTime1 = System.currentTimeMillis();
                     callback.onFail(error.getMessage());
                     long duration1 = System.currentTimeMillis() - startTime1;

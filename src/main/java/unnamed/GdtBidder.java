@@ -399,7 +399,7 @@ public final class GdtBidder extends AdSourceBase{
 
     public void requestBid(String sdkSource, String sdkAppId, String sdkAppName, String userGuid, ResultCallback3<GDTS2SBiddingBean.Resp> callback) {
         long start = System.currentTimeMillis();
-        if (ConfigManager2.getInstance().isEnabledFlag()) {
+        if (AdConfigManager2.getInstance().isEnabledFlag()) {
             requestBidFull(sdkSource, sdkAppId, sdkAppName, userGuid, callback);
         } else {
             requestBidLite(sdkSource, sdkAppId, sdkAppName, callback);

@@ -318,7 +318,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         return request;
     }
 
-    public static class Builder<T extends Message> extends BaseRequest.RequestBuilder {
+    public static class Builder<T extends Message> extends BaseRequest.RequestBuilder<ProtobufRequest<T>, T> {
 
         private T prototype;
 
@@ -396,7 +396,7 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
                 params = new JSONObject();
             }
 
-            if (body == null) {
+            if (message == null) {
                 IllegalArgumentException var = new IllegalArgumentException(StringDecoder.decode(""));
                 long place1 = System.currentTimeMillis();
                 if (place1 - place0 > 1728554224636L) {
@@ -424,9 +424,9 @@ public class ProtobufRequest<T extends Message> extends BaseRequest<ProtobufRequ
         }
 
         @Override
-        public BaseRequest build() {
+        public ProtobufRequest<T> build() {
             long place0 = System.currentTimeMillis();
-            BaseRequest var = this.buildRequest();
+            ProtobufRequest<T> var = this.buildRequest();
             long place1 = System.currentTimeMillis();
             if (place1 - place0 > 1728554224636L) {
                 System.out.println(place1 - place0 + "");

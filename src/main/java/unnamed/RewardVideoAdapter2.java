@@ -42,7 +42,7 @@ public class RewardVideoAdapter2 extends AbstractBiddingRewardVideo {
     }
 
     @Override
-    public void doBidWon() {
+    public void onBidSuccess() {
         if (this.rewardAd != null) {
             this.rewardAd.sendWinNotification(this.myPrice);
         }
@@ -136,7 +136,7 @@ public class RewardVideoAdapter2 extends AbstractBiddingRewardVideo {
             public void onADShow() {
                 LogUtil.debug(logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + getAdId());
                 boolean existAction = AdActivityWrapper.getInstance().forgetKey(traceId);
-                adInfoStore.reportShown(existAction);
+                adInfoStore.setEnabled(existAction);
 
 
                 boolean visible = AdActivityWrapper.getInstance().markSeen(StringDecoder.decode(""), adInfoStore.getSummary6());
@@ -179,7 +179,7 @@ public class RewardVideoAdapter2 extends AbstractBiddingRewardVideo {
                 LogUtil.debug(logTag, RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdCompleted();
-                    adInfoStore.wrapInteraction(AdActivityWrapper.getInstance().isSizeStable());
+                    adInfoStore.setSizeStable(AdActivityWrapper.getInstance().isSizeStable());
                     adListener.onAdClosed();
                 }
             }
@@ -188,7 +188,7 @@ public class RewardVideoAdapter2 extends AbstractBiddingRewardVideo {
             public void onADClick() {
                 LogUtil.debug(logTag, StringDecoder.decode(""));
                 if (adListener != null) {
-                    adInfoStore.wrapInteraction(AdActivityWrapper.getInstance().isSizeStable());
+                    adInfoStore.setSizeStable(AdActivityWrapper.getInstance().isSizeStable());
                     adListener.onAdClicked();
                 }
             }

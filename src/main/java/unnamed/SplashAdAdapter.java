@@ -34,7 +34,7 @@ public class SplashAdAdapter extends AbstractBiddingRewardVideo {
     }
 
     @Override
-    public void doBidWon() {
+    public void onBidSuccess() {
         if (splashAd != null) {
             splashAd.sendWinNotification(myPrice);
         }
