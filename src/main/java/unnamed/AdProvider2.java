@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 import org.jetbrains.annotations.Nullable;
 
 public interface AdProvider2 extends AdListener2 {

@@ -2,21 +2,25 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface AdSourceScope extends AdScope {
+public interface AdSourceScope extends DeclarationDescriptor {
     boolean isEmpty();
 
     @NotNull
-    List<ScopeItem> getItems();
+    List<PackageFragmentDescriptor> getItems();
 
     @NotNull
-    QualifiedName getRoot();
+    FqName getRoot();
 
     @NotNull
-    ScopeSource getSource();
+    ModuleDescriptor getSource();
 
     @NotNull
     MemberScope getMemberScope();

@@ -70,8 +70,8 @@ public class FullScreenVideoAdAdapter extends CsjAdSource {
                         if (getShowCallback(FullScreenVideoAdAdapter.this) != null) {
                             getShowListener(FullScreenVideoAdAdapter.this).onAdExposed();
                         }
-                        AdTracker.getTracker(getApplication(FullScreenVideoAdAdapter.this))
-                                .reportShow(getExtraCallback(FullScreenVideoAdAdapter.this) != null ? getSkipCallback(FullScreenVideoAdAdapter.this).getId() : "");
+                        AdTracker.getInstance(getApplication(FullScreenVideoAdAdapter.this))
+                                .trackExposure(getExtraCallback(FullScreenVideoAdAdapter.this) != null ? getSkipCallback(FullScreenVideoAdAdapter.this).getAdId() : "");
                     }
 
                     @Override
@@ -96,7 +96,7 @@ public class FullScreenVideoAdAdapter extends CsjAdSource {
                         if (getCompleteCallback(FullScreenVideoAdAdapter.this) != null) {
                             getClickCallbackAlt(FullScreenVideoAdAdapter.this).onAdRewarded();
                         }
-                        AdTracker.getTracker(getCompleteTag(FullScreenVideoAdAdapter.this)).reportComplete();
+                        AdTracker.getInstance(getCompleteTag(FullScreenVideoAdAdapter.this)).trackComplete();
                     }
                 });
                 getVideoAd(FullScreenVideoAdAdapter.this).setFullScreenVideoAdInteractionListener(getInteractionListener(FullScreenVideoAdAdapter.this));

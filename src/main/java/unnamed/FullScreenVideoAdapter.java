@@ -110,7 +110,7 @@ public class FullScreenVideoAdapter extends CsjAdSource {
                         if (FullScreenVideoAdapter.getCallbackH(FullScreenVideoAdapter.this) != null) {
                             FullScreenVideoAdapter.getCallbackK(FullScreenVideoAdapter.this).onAdExposed();
                         }
-                        AdTracker.getInstance(FullScreenVideoAdapter.getApplication(FullScreenVideoAdapter.this)).trackExposure(FullScreenVideoAdapter.getAdConfig(FullScreenVideoAdapter.this) != null ? FullScreenVideoAdapter.getAdConfigAlt(FullScreenVideoAdapter.this).getPositionId() : "");
+                        AdTracker.getInstance(FullScreenVideoAdapter.getApplication(FullScreenVideoAdapter.this)).trackExposure(FullScreenVideoAdapter.getAdConfig(FullScreenVideoAdapter.this) != null ? FullScreenVideoAdapter.getAdConfigAlt(FullScreenVideoAdapter.this).getAdId() : "");
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
                         if (elapsed > 1728554223530L) {
                             System.out.println(elapsed + "");

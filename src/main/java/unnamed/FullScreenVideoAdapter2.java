@@ -232,7 +232,7 @@ public class FullScreenVideoAdapter2 extends CsjAdSource {
                         if (getAdShowCallback(FullScreenVideoAdapter2.this) != null) {
                             getAdCallbackC(FullScreenVideoAdapter2.this).onAdExposed();
                         }
-                        AdTracker.getInstance(getApplication(FullScreenVideoAdapter2.this)).trackExposure( getSkipCallback(FullScreenVideoAdapter2.this)!=null? getSkipListener(FullScreenVideoAdapter2.this).getSkipTag():"");
+                        AdTracker.getInstance(getApplication(FullScreenVideoAdapter2.this)).trackExposure( getSkipCallback(FullScreenVideoAdapter2.this)!=null? getSkipListener(FullScreenVideoAdapter2.this).getAdId():"");
                     }
 
                     @Override

@@ -8,15 +8,11 @@ import org.json.JSONObject;
 public class JsonConverter implements Converter2<JSONObject> {
 
     @Override
-    public boolean canConvert(Class<?> type) {
-        return JSONObject.class.isAssignableFrom(type);
-    }
-
-    @Override
     public JSONObject convert(Object value, Class<?> type) {
         return value instanceof JSONObject ? (JSONObject) value : null;
     }
 
+    @Override
     public boolean shouldSkip(Class<?> type) {
         if (type.isPrimitive() || type.isArray() || type.isEnum() || CharSequence.class.isAssignableFrom(type)
                 || Number.class.isAssignableFrom(type) || Boolean.class == type) {

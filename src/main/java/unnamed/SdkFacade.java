@@ -182,4 +182,9 @@ public final class SdkFacade {
     public static boolean isInitProcessing() {
         return ProcessUtils.isMainProcess();
     }
+
+    // SDK 的消息中心服务是否在运行
+    public static boolean isServiceRunning() {
+        return getMessageService() != null;
+    }
 }
