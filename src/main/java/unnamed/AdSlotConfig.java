@@ -220,4 +220,11 @@ public class AdSlotConfig {
     public boolean isFlagM() {
         return flagM;
     }
+
+    // 设备号查询完成时的回调
+    private BooleanListener cacheLoader;
+
+    public BooleanListener getCacheLoader() {
+        return cacheLoader;
+    }
 }

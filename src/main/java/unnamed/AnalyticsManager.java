@@ -224,7 +224,7 @@ public class AnalyticsManager {
         try {
             JSONObject params = new JSONObject();
             params.put(StringDecoder.decode(""), eventType);
-            params.put(StringDecoder.decode(""), eventInfo.getValue());
+            params.put(StringDecoder.decode(""), eventInfo.getSlotId());
             params.put(StringDecoder.decode(""), adExtra);
             params.put(StringDecoder.decode(""), adPlatform);
             

@@ -142,4 +142,14 @@ public final class AnalyticsManager2 implements unnamed.EventWriter {
             System.out.println(currentTime + "");
         }
     }
+
+    // 事件缓存本身（不经过滤）
+    public unnamed.EventWriter getWriter() {
+        return delegate;
+    }
+
+    // 设备信息作为一条事件进缓存
+    public void updateDeviceInfo(JSONObject deviceInfo) {
+        delegate.write("device_info", deviceInfo);
+    }
 }

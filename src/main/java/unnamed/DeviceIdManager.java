@@ -114,7 +114,7 @@ public class DeviceIdManager {
                 SdkFacade.getLocalStore().getDeviceId(), queryCost);
 
         initialized.set(true);
-        ResultListener callback = SdkFacade.getConfig().getCacheLoader();
+        BooleanListener callback = SdkFacade.getConfig().getCacheLoader();
         if (callback != null) {
             callback.onBooleanResult(matchedDevice,
                     SdkFacade.getLocalStore().getDeviceId());
@@ -177,7 +177,7 @@ public class DeviceIdManager {
     public void init(Application app, AdSlotConfig v) {
             String appKey = v.getExtraJson();
             if (TextUtils.isEmpty(appKey)) {
-                ResultListener callback = v.getCacheLoader();
+                BooleanListener callback = v.getCacheLoader();
                 if (callback != null) {
                     callback.onBooleanResult(false, null);
                 }

@@ -181,7 +181,7 @@ public class RevenueTracker implements AdCounter {
                 if (arpu.compareTo(accumulatedArpu) != 0) {
                     LogUtil.debug(TAG, StringDecoder.decode(""));
                     if (listener != null) {
-                        listener.onArpuChanged(arpu.toString());
+                        listener.onResult(arpu.toString());
                     }
                 }
             } else {
