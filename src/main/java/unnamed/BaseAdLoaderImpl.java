@@ -9,7 +9,7 @@ import com.yao.guang.adcore.ad.loader.AdLoader;
  */
 public class BaseAdLoaderImpl extends AdLoaderManager2 {
 
-    public BaseAdLoaderImpl(AdLoadRequest param) {
+    public BaseAdLoaderImpl(PageCacheState param) {
         super(param);
         String prefix = StringDecoder.decode("");
         String envTag;
