@@ -13,7 +13,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
+@Config(application = Application::class, sdk = [35], shadows = [InMemoryMmkv::class],
+    instrumentedPackages = ["com.tencent.mmkv"])
 class CsjFullScreenVideoLoaderTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -16,10 +16,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35])
+@Config(application = Application::class, sdk = [35], shadows = [InMemoryMmkv::class],
+    instrumentedPackages = ["com.tencent.mmkv"])
 class GdtRewardVideoAdTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        .also { ConfigManager2.init(it.application) } // the ad config the SDK's start sets up
     private val events = mutableListOf<String>()
 
     private val listener = object : AdListener3 {
