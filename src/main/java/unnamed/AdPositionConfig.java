@@ -1036,4 +1036,78 @@ public class AdPositionConfig {
     public String getTitle() {
         return titleText;
     }
+
+    // the loaded ad's material and bid fields, as the ad sources read them from the network's ad
+    private String title3;
+    private String note2;
+    private String owner;
+    private String slug;
+    private String path;
+    private String pluginVersion;
+    private String bidInfo;
+    private String adId;
+    private String bidPrice;
+    private String bidExtra;
+    private boolean visible;
+    private boolean sizeStable;
+
+    public String getTitle3() {
+        return title3;
+    }
+
+    public void setTitle3(String value) {
+        this.title3 = value;
+    }
+
+    public String getNote2() {
+        return note2;
+    }
+
+    public void setNote2(String value) {
+        this.note2 = value;
+    }
+
+    public void setOwner(String value) {
+        this.owner = value;
+    }
+
+    public void setSlug(String value) {
+        this.slug = value;
+    }
+
+    public void setPath(String value) {
+        this.path = value;
+    }
+
+    public void setPluginVersion(String value) {
+        this.pluginVersion = value;
+    }
+
+    public void saveBidInfo(String value) {
+        this.bidInfo = value;
+    }
+
+    public void saveAdId(String value) {
+        this.adId = value;
+    }
+
+    public void savePrice(String value) {
+        this.bidPrice = value;
+    }
+
+    public void saveExtra(String value) {
+        this.bidExtra = value;
+    }
+
+    public void setEnabled(boolean value) {
+        this.enabled = value;
+    }
+
+    public void setVisible(boolean value) {
+        this.visible = value;
+    }
+
+    public void setSizeStable(boolean value) {
+        this.sizeStable = value;
+    }
 }

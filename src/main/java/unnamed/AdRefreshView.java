@@ -6,6 +6,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 public interface AdRefreshView extends RefreshStateListener {
@@ -22,7 +23,7 @@ public interface AdRefreshView extends RefreshStateListener {
     void onMove(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
 
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void onStateChanged(@NonNull RefreshLayout2 refreshLayout2, int oldState, int newState);
+    void onStateChanged(@NonNull RefreshLayout refreshLayout2, int oldState, int newState);
 
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
     void onPulling(float percent, int offset, int maxDragHeight);
@@ -31,10 +32,10 @@ public interface AdRefreshView extends RefreshStateListener {
     void onLayoutChanged(@NonNull RefreshController refreshLayout, int height2, int maxDragHeight2);
 
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void onFinish(@NonNull RefreshLayout2 refreshLayout2, int result, int maxDragHeight);
+    void onFinish(@NonNull RefreshLayout refreshLayout2, int result, int maxDragHeight);
 
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    int onStart(@NonNull RefreshLayout2 refreshLayout2, boolean success);
+    int onStart(@NonNull RefreshLayout refreshLayout2, boolean success);
 
     boolean isSupported();
 }

@@ -77,7 +77,7 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean isCacheEnabled() {
         return true;
     }
 
@@ -148,7 +148,7 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
                 public void onAdClicked() {
                     LogUtil.info(logTag, StringDecoder.decode(""));
                     if (adListener != null) {
-                        adRecord.setSummary(AdActivityWrapper.getInstance().isSizeStable());
+                        getPositionConfig().setSizeStable(AdActivityWrapper.getInstance().isSizeStable());
                         adListener.onAdClicked();
                     }
                 }
@@ -178,7 +178,7 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
                 public void onPageDismiss() {
                     LogUtil.info(logTag, StringDecoder.decode(""));
                     if (adListener != null) {
-                        adRecord.setSummary(AdActivityWrapper.getInstance().isSizeStable());
+                        getPositionConfig().setSizeStable(AdActivityWrapper.getInstance().isSizeStable());
                         adListener.onAdCompleted();
                         adListener.onAdClosed();
                     }
@@ -234,9 +234,9 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
                 public void onVideoPlayStart() {
                     LogUtil.info(logTag, StringDecoder.decode(""));
                     boolean isProperShowTime = AdActivityWrapper.getInstance().forgetKey(positionKey);
-                    adRecord.setEnabled(isProperShowTime);
-                    boolean isNotProhibited = AdActivityWrapper.getInstance().markSeen(StringDecoder.decode(""), adRecord.getRecordKey());
-                    adRecord.setVisible(isNotProhibited);
+                    getPositionConfig().setEnabled(isProperShowTime);
+                    boolean isNotProhibited = AdActivityWrapper.getInstance().markSeen(StringDecoder.decode(""), getPositionConfig().getSummary6());
+                    getPositionConfig().setVisible(isNotProhibited);
                     if (adListener != null) {
                         adListener.onAdExposed();
                     }
@@ -265,7 +265,7 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
     }
 
     @Override
-    public Object getAdObject() throws Throwable {
+    public Object createAdObject() throws Throwable {
         Field field = rewardVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);
         return (AdInfo) field.get(rewardVideoAd);

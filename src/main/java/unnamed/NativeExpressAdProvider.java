@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class NativeExpressAdProvider extends BaseAd {
+public class NativeExpressAdProvider extends AbstractBiddingRewardVideo {
 
     private NativeExpressADView adView;
 
@@ -37,14 +37,14 @@ public class NativeExpressAdProvider extends BaseAd {
     @Override
     public void onBidSuccess() {
         if (adView != null) {
-            adView.sendWinNotification(rankIndex);
+            adView.sendWinNotification(myPrice);
         }
     }
 
     @Override
     public void onBidFailure(String placementId, int winPrice) {
         if (adView != null) {
-            LogUtil.debug(logTag, StringDecoder.decode("") + getActivityToken().getRequestInfo() + StringDecoder.decode("") + getAdId() + StringDecoder.decode("") + placementId + StringDecoder.decode("") + winPrice);
+            LogUtil.debug(logTag, StringDecoder.decode("") + getSourceName() + StringDecoder.decode("") + getAdId() + StringDecoder.decode("") + placementId + StringDecoder.decode("") + winPrice);
             adView.sendLossNotification(winPrice, 1, placementId);
         }
     }
@@ -129,10 +129,10 @@ public class NativeExpressAdProvider extends BaseAd {
         }
 
         NativeExpressAD qNativeExpressAdLoader;
-        if (TextUtils.isEmpty(this.extraParam)) {
+        if (TextUtils.isEmpty(this.requestId)) {
             qNativeExpressAdLoader = new NativeExpressAD(context, new ADSize(adWith, ADSize.AUTO_HEIGHT), getAdId(), openAdEvent);
         } else {
-            qNativeExpressAdLoader = new NativeExpressAD(context, new ADSize(adWith, ADSize.AUTO_HEIGHT), getAdId(), openAdEvent, this.extraParam);
+            qNativeExpressAdLoader = new NativeExpressAD(context, new ADSize(adWith, ADSize.AUTO_HEIGHT), getAdId(), openAdEvent, this.requestId);
         }
         VideoOption videoOption = new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build();
         qNativeExpressAdLoader.setVideoOption(videoOption);
@@ -168,7 +168,7 @@ public class NativeExpressAdProvider extends BaseAd {
     }
 
     @Override
-    public Object getExtra() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return getExtraJson();
     }
 }
