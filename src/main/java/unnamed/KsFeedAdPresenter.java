@@ -178,7 +178,7 @@ public class KsFeedAdPresenter extends AbstractBidAdapter {
     }
 
     @Override
-    public Object createAdObject() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         // 通过反射读取广告对象内部的AdInfo
         Field f = feedAd.getClass().getDeclaredField(StringDecoder.decode(""));

@@ -265,7 +265,7 @@ public class KsRewardVideoAdLoader extends AbstractBidAdapter {
     }
 
     @Override
-    public Object createAdObject() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         Field field = rewardVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);
         return (AdInfo) field.get(rewardVideoAd);

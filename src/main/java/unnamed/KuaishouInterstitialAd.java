@@ -254,7 +254,7 @@ public class KuaishouInterstitialAd extends AbstractBidAdapter {
 
     // Reads the SDK's private ad template by reflection to get the first AdInfo
     @Override
-    public Object createAdObject() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         Field declaredField = this.ksAd.getClass()
                 .getDeclaredField(StringDecoder.decode(""));

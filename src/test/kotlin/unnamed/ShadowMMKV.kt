@@ -1,0 +1,35 @@
+package unnamed
+
+// Test shadow for MMKV, whose native library does not load on the JVM: each store keeps its strings in memory.
+import android.content.Context
+import com.tencent.mmkv.MMKV
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+@Implements(MMKV::class)
+class ShadowMMKV {
+
+    private val values = HashMap<String, String?>()
+
+    @Implementation
+    fun encode(key: String, value: String?): Boolean {
+        values[key] = value
+        return true
+    }
+
+    @Implementation
+    fun decodeString(key: String, defaultValue: String?): String? = values[key] ?: defaultValue
+
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun initialize(context: Context): String = context.filesDir.absolutePath + "/mmkv"
+
+        @JvmStatic
+        @Implementation
+        fun mmkvWithID(id: String): MMKV =
+            ReflectionHelpers.callConstructor(MMKV::class.java, ClassParameter.from(Long::class.javaPrimitiveType, 1L))
+    }
+}
