@@ -27,9 +27,12 @@ class ShadowMMKV {
         @Implementation
         fun initialize(context: Context): String = context.filesDir.absolutePath + "/mmkv"
 
+        private val stores = HashMap<String, MMKV>()
+
         @JvmStatic
         @Implementation
-        fun mmkvWithID(id: String): MMKV =
-            ReflectionHelpers.callConstructor(MMKV::class.java, ClassParameter.from(Long::class.javaPrimitiveType, 1L))
+        fun mmkvWithID(id: String): MMKV = stores.getOrPut(id) {
+            ReflectionHelpers.callConstructor(MMKV::class.java, ClassParameter.from(Long::class.javaPrimitiveType, stores.size + 1L))
+        }
     }
 }

@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -33,11 +34,10 @@ class EventTrackerTest {
         val previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> failures.offer(e) }
         try {
-            // As the pages track: an event name and its values by position.
-            EventTracker.track("make_click", EventTracker.buildParams("hair", 2))
-            // The cache thread starts by resetting half-uploaded stats; StatDaoImpl's statements are
-            // hidden strings (""), so that first statement already fails and ends the thread, and the
-            // saved stat and the flush queued behind it never run: nothing is cached, nothing uploaded.
+            // The tracker's cache thread starts by resetting half-uploaded stats; StatDaoImpl's statements are
+            // hidden strings (""), so that first statement already fails and ends the thread: nothing a page tracks
+            // is cached or uploaded. (The pages' own tests track through ShadowEventTracker, robolectric.properties.)
+            EventTracker.getInstance(RuntimeEnvironment.getApplication())
             val error = failures.poll(10, TimeUnit.SECONDS)
             assertTrue(error.toString(), error is SQLiteException || error is IllegalArgumentException)
         } finally {

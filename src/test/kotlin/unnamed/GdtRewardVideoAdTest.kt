@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35], shadows = [InMemoryMmkv::class],
+@Config(application = Application::class, sdk = [35], shadows = [ShadowMMKV::class],
     instrumentedPackages = ["com.tencent.mmkv"])
 class GdtRewardVideoAdTest {
 
