@@ -1,0 +1,74 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import com.yao.guang.adcore.ad.data.PositionConfigBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, sdk = [35], shadows = [ShadowMMKV::class],
+    instrumentedPackages = ["com.tencent.mmkv"])
+class KsRewardVideoAdLoaderTest {
+
+    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val events = mutableListOf<String>()
+
+    private val listener = object : AdListener3 {
+        override fun onAdLoaded() { events += "loaded" }
+        override fun onAdFailed(message: String?) { events += "failed" }
+        override fun onAdTimeout() { events += "timeout" }
+        override fun onAdClicked() { events += "clicked" }
+        override fun onAdExposed() { events += "shown" }
+        override fun onAdClosed() { events += "closed" }
+        override fun onAdReady() { events += "ready" }
+        override fun onAdRewarded() { events += "reward" }
+        override fun onSkippedVideo() { events += "skipped" }
+        override fun onAdCompleted() { events += "completed" }
+    }
+
+    private class KsSource : AdRequest() {
+        override fun getSdkName() = "KUAISHOU"
+    }
+
+    private fun loader(posId: String) = KsRewardVideoAdLoader(
+        activity, KsSource(),
+        PositionConfigBean.PositionConfigItem().apply { adId = posId },
+        listener, AdContainer(), "pos-reward"
+    )
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun loadsThroughTheStandInThenShowsAndReportsExposureRewardAndClose() {
+        val loader = loader("90010001")
+
+        loader.load()
+        idle()
+        assertEquals(listOf("loaded"), events)
+        assertTrue(loader.isLoaded)
+
+        loader.show(activity)
+        idle()
+        // both the reward check and the play's end report a reward
+        assertEquals(listOf("loaded", "shown", "reward", "reward", "completed", "closed"), events)
+    }
+
+    @Test
+    fun loadForPositionZeroFailsAndReportsTheFailure() {
+        val loader = loader("0")
+
+        loader.load()
+        idle()
+
+        assertEquals(listOf("failed"), events)
+        assertTrue(loader.hasFailed())
+    }
+}
