@@ -18,20 +18,8 @@ import org.robolectric.annotation.Config
 class CsjFullScreenVideoLoaderTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val events = mutableListOf<String>()
-
-    private val listener = object : AdListener3 {
-        override fun onAdLoaded() { events += "loaded" }
-        override fun onAdFailed(message: String?) { events += "failed" }
-        override fun onAdTimeout() { events += "timeout" }
-        override fun onAdClicked() { events += "clicked" }
-        override fun onAdExposed() { events += "shown" }
-        override fun onAdClosed() { events += "closed" }
-        override fun onAdReady() { events += "ready" }
-        override fun onAdRewarded() { events += "reward" }
-        override fun onSkippedVideo() { events += "skipped" }
-        override fun onAdCompleted() { events += "completed" }
-    }
+    private val listener = RecordingAdListener()
+    private val events get() = listener.events
 
     private class CsjSource : AdRequest() {
         override fun getSdkName() = "CSJ"
