@@ -86,7 +86,7 @@ public class AdManager {
     public void release(boolean isSuccess) {
         if (isSuccess) {
             if (activity != null) {
-                ConfigManager3.getInstance().launch(activity, adListener);
+                SdkFacade.showDialog(activity, adListener);
             } else {
                 for (AppStateListener waitingCallback : waitingCallbacks) {
                     waitingCallback.onProceed();
@@ -164,8 +164,8 @@ public class AdManager {
             return;
         }
 
-        if (IdProvider.isAvailable(SdkFacade.getApplication().getApplicationContext())) {
-            if (config == null && !ConfigManager3.getInstance().isCompleted()) {
+        if (IdProvider.isNetworkConnected(SdkFacade.getApplication().getApplicationContext())) {
+            if (config == null && !SdkFacade.isAppStateLoaded()) {
                 pendingCallbacks.add(callback);
                 LogUtil.info(TAG, StringDecoder.decode(""));
                 return;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ProcessUtils;
 import com.yao.guang.base.services.function.FunctionInnerBuy;
@@ -81,10 +82,30 @@ public final class SdkFacade {
     }
 
     /**
-     * SDK 的会员页在本应用中不可用：直接回调未开通
+     * 应用可用状态检查：不可用或注销中时打开提示页并回调 true，否则回调 false
      */
     public static void openVipPage(Activity activity, AppStateListener listener) {
-        listener.onResult(false);
+        AdManager.getInstance().requestAd(listener);
+    }
+
+    private static volatile boolean appStateLoaded;
+
+    /**
+     * 请求应用可用状态配置，结果（失败时为 null）交给 AdManager
+     */
+    public static void requestAppState() {
+        new ConfigStore2(getAppContext()).fetch(
+                response -> onAppState(JSON.parseObject(response.toString(), ConfigResponse2.class)),
+                error -> onAppState(null));
+    }
+
+    private static void onAppState(ConfigResponse2 response) {
+        appStateLoaded = true;
+        AdManager.getInstance().onConfigResult(response);
+    }
+
+    public static boolean isAppStateLoaded() {
+        return appStateLoaded;
     }
 
     /**

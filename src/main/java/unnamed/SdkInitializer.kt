@@ -11,5 +11,6 @@ object SdkInitializer {
         if (initialized) return
         initialized = true
         Utils.init(context.applicationContext as android.app.Application)
+        SdkFacade.requestAppState()
     }
 }

@@ -1,7 +1,0 @@
-package unnamed
-
-interface AppStateListener {
-    fun onResult(result: Boolean)
-
-    fun onDismissed()
-}
