@@ -2,7 +2,8 @@
 # Android resource step for a Maven build (no Gradle, no Android SDK).
 # Called by the pom in generate-sources:  bash build/android-res.sh <basedir> <build dir> <app package> [module R packages]
 #  0. links the sources to compile (src/main/java and stubs/ less build/pending.txt) into target/app-sources
-#  1. unzips every AAR that maven-dependency-plugin copied to target/aar/{main,test}
+#  1. unzips every AAR that maven-dependency-plugin copied to target/aar/{main,test} (the refresh AARs
+#     already rewritten to AndroidX names by the pom's jetify step, build/Jetify.java)
 #  2. flattens their classes.jar (+ libs/*.jar) into target/classes (main) / target/test-classes (test),
 #     because Maven puts no AAR on a class path
 #  3. writes target/android/AndroidManifest.xml (package injected when the source manifest has none)
