@@ -59,7 +59,7 @@ object AppConfig {
     fun appId(): String = getInstance().packageName
 
     @JvmStatic
-    fun getChannel(): String = ""
+    fun getChannel(): String = ApkChannelReader.getChannel(getInstance())
 
     @JvmStatic
     fun channelKey(): String = getChannel()

@@ -33,7 +33,7 @@ public class DeviceIdManager {
     }
 
     private void fetchUserInfo(String token) {
-            ServiceLocator.get(UserApi.class).fetchUserInfo(token,
+            ServiceLocator.get(UserApi.class).postTokenEvent(token,
                     response -> saveUserInfo(token, response),
                     error -> {
                         Logger.info(StringDecoder.decode(""),

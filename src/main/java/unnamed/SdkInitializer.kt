@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Application
 import android.content.Context
 import com.blankj.utilcode.util.Utils
 
@@ -10,6 +11,14 @@ object SdkInitializer {
     fun initialize(context: Context) {
         if (initialized) return
         initialized = true
-        Utils.init(context.applicationContext as android.app.Application)
+        val app = context.applicationContext as Application
+        Utils.init(app)
+        AdSourceManager.getOrCreate(SdkFacade.getConfig())
+        AdConfigManager2.getInstance().initAdConfig()
+        AdConfigManager.getInstance().init(app)
+        ServiceLocator.register(UserApi::class.java, UserInfoManager(app))
+        DeviceIdManager.getInstance().init(app, SdkFacade.getConfig())
+        IdProvider.initUserAgent(app)
+        PendingInstallStore.getInstance().startCleanup()
     }
 }

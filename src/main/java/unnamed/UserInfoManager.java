@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-public class UserInfoManager {
+public class UserInfoManager implements UserApi {
     private final List<Callbacks.SuccessCallback<UserInfo>> successCallbacks;
     private final List<Callbacks.ErrorCallback> errorCallbacks;
     private UserInfo userInfo;

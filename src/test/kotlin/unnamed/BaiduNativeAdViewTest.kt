@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35], shadows = [ShadowMMKV::class])
+@Config(application = Application::class, sdk = [35])
 class BaiduNativeAdViewTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -13,8 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35], shadows = [ShadowMMKV::class],
-    instrumentedPackages = ["com.tencent.mmkv"])
+@Config(application = Application::class, sdk = [35])
 class CsjFullScreenVideoLoaderTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()

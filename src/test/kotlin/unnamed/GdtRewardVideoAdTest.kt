@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import com.yao.guang.adcore.ad.data.PositionConfigBean
 import com.yao.guang.adcore.ad.loader.AdLoader
@@ -13,15 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, sdk = [35], shadows = [ShadowMMKV::class],
-    instrumentedPackages = ["com.tencent.mmkv"])
 class GdtRewardVideoAdTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        .also { ConfigManager2.init(it.application) } // the ad config the SDK's start sets up
     private val listener = RecordingAdListener()
     private val events get() = listener.events
 

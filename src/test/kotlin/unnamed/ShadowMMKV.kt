@@ -1,6 +1,7 @@
 package unnamed
 
-// Test shadow for MMKV, whose native library does not load on the JVM: each store keeps its strings in memory.
+// Test shadow for MMKV, set for all tests in robolectric.properties: its native library does not load on the JVM,
+// so each store keeps its strings in memory.
 import android.content.Context
 import com.tencent.mmkv.MMKV
 import org.robolectric.annotation.Implementation

@@ -1,10 +1,7 @@
 package com.brabevia.show.main
 
 import android.app.Application
-import android.content.Context
 import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +13,6 @@ import com.brabevia.show.main.page.YueDongWhiteNoiseFragment
 import com.brabevia.show.main.util.YueDongRingtoneMgr
 import java.io.File
 import java.io.FileNotFoundException
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -34,12 +30,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.util.DataSource
-import unnamed.YouthModeManager
 
 @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -112,36 +105,12 @@ class YueDongPagesTest {
         assertTrue(errors.single() is FileNotFoundException)
     }
 
+    // The youth-mode option is offered only in the channel a hidden string names (YueDongMineFragment.kt:67). The channel
+    // is read from the APK: its signing block holds none, and the entry fallback's prefix and separator are hidden
+    // (ApkChannelReader.java:25,98), so any entry's name gives one ("esources.arsc" here) and the option stays hidden.
     @Test
-    fun youthModeTurnsOnThroughBothDialogsAndOff() {
+    fun youthModeOptionIsHiddenInTheChannelReadFromTheApk() {
         val activity = host(YueDongMineFragment())
-        val switch = activity.findViewById<View>(R.id.iv_mode_youth_switch)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cl_mode_youth).visibility)
-
-        switch.performClick()
-        ShadowLooper.idleMainLooper()
-        popupButton(activity).performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(YouthModeManager.isEnabled())
-
-        popupButton(activity).performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(activity.isFinishing)
-
-        val second = host(YueDongMineFragment())
-        second.findViewById<View>(R.id.iv_mode_youth_switch).performClick()
-        assertFalse(YouthModeManager.isEnabled())
-    }
-
-    // The enable button of the popup shown last (BasePopup wraps its content in its own decor views)
-    private fun popupButton(activity: AppCompatActivity): View {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        val windows = Shadow.extract<ShadowWindowManagerImpl>(activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
-        fun find(view: View): View? = when {
-            view.id == R.id.tv_btn_enable -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        return windows.views.reversed().firstNotNullOf { find(it) }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.cl_mode_youth).visibility)
     }
 }
