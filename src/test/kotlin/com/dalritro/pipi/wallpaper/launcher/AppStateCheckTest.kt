@@ -12,10 +12,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import unnamed.AdManager
 import unnamed.SdkFacade
 import unnamed.StringDecoder
+import unnamed.idleUntil
 
 // The launch's app-state check (LauncherPresenter.runWithPermissionCheck → SdkFacade.openVipPage → AdManager).
 @RunWith(RobolectricTestRunner::class)
@@ -28,11 +28,7 @@ class AppStateCheckTest {
         var goesOn = false
         LauncherPresenter(Robolectric.buildActivity(MyLauncherActivity::class.java).setup().get())
             .runWithPermissionCheck { goesOn = true }
-        repeat(300) {
-            ShadowLooper.idleMainLooper()
-            if (goesOn) return true
-            Thread.sleep(10)
-        }
+        idleUntil { goesOn || SdkFacade.isAppStateLoaded() }
         return goesOn
     }
 
