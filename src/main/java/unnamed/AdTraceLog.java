@@ -174,7 +174,7 @@ public class AdTraceLog {
         }
     }
 
-    public static void logSdkStatus(IdInfo idInfo) {
+    public static void logSdkStatus(AdSlotConfig idInfo) {
         long startTime = System.currentTimeMillis();
         if (!SdkFacade.isDebugMode()) {
             long elapsed = System.currentTimeMillis() - startTime;

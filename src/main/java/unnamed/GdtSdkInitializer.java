@@ -144,7 +144,7 @@ public class GdtSdkInitializer extends AdRequest {
         }
     }
 
-    public void initialize(Context context, IdInfo idInfo) {
+    public void initialize(Context context, AdSlotConfig idInfo) {
         long currentTimeMillis = System.currentTimeMillis();
         LogUtil.debug(null, StringDecoder.decode(""));
         doInit(context, idInfo, null);
@@ -154,7 +154,7 @@ public class GdtSdkInitializer extends AdRequest {
         }
     }
 
-    public void doInit(Context context, IdInfo idInfo, final AdRequest.AdInitCallback adInitCallback) {
+    public void doInit(Context context, AdSlotConfig idInfo, final AdRequest.AdInitCallback adInitCallback) {
         long currentTimeMillis = System.currentTimeMillis();
         if (!this.initializing.compareAndSet(false, true)) {
             if (adInitCallback != null) {

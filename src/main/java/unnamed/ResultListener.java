@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface ResultListener {
-    void onResult(ConfigResponse2 response);
-}
