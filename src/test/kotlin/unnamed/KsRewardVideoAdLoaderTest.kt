@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import com.yao.guang.adcore.ad.data.PositionConfigBean
+import com.yao.guang.adcore.ad.loader.AdLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,13 +50,17 @@ class KsRewardVideoAdLoaderTest {
     }
 
     @Test
-    fun loadForPositionZeroFailsAndReportsTheFailure() {
+    fun loadForPositionZeroFailsAndReportsTheFailureToItsChainNode() {
         val loader = loader("0")
+        val page = PageCacheState().apply { options = AdLoadManager2(activity, AdEventInfo("pos-reward")) }
+        loader.owner = object : CacheAdManager(page) {
+            override fun onLoaderFailed(loader: AdLoader) { events += "node told" }
+        }
 
         loader.load()
         idle()
 
-        assertEquals(listOf("failed"), events)
+        assertEquals(listOf("failed", "node told"), events)
         assertTrue(loader.hasFailed())
     }
 }

@@ -417,6 +417,9 @@ public abstract class AdLoader {
         if (adListener != null) {
             adListener.onAdFailed(errorMessage);
         }
+        if (owner != null) {
+            owner.onLoaderFailed(this);
+        }
     }
 
     public void onShowError(String message) {
