@@ -217,7 +217,7 @@ public class AdConfigManager2 {
             LogUtil.debug(ErrorReporter.logTag, posId + StringDecoder.decode(""));
             return true;
         }
-        int random = new Random().nextInt(99);
+        int random = new Random().nextInt(100);
         System.out.println(random);
         LogUtil.debug(ErrorReporter.logTag, posId + StringDecoder.decode("") + showRate);
         boolean allowed = random < showRate;
