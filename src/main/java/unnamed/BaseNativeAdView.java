@@ -88,6 +88,9 @@ public abstract class BaseNativeAdView implements NativeAdViewApi {
             bannerRenderer.bindData(nativeData);
         }
         nativeData.bindAdView(rootView, getRootView());
+        if (rootView.isAttachedToWindow()) {
+            onVisibilityChanged(true);
+        }
     }
 
     public void onVisibilityChanged(boolean isVisible) {
