@@ -30,6 +30,7 @@ public class OaidRequest implements IIdentifierListener {
         }
         int code;
         try {
+            MdidSdkHelper.InitCert(context, cert);
             code = MdidSdkHelper.InitSdk(context, true, this);
         } catch (Throwable e) {
             code = 1008615;
