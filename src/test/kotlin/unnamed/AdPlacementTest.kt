@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-// J39 after the app's start (MainApplication from the manifest): with no cached config the placement asks the SDK's
+// An ad placement after the app's start (MainApplication from the manifest): with no cached config the placement asks the SDK's
 // server for its position config; that address is hidden, so the request fails, no preset config stands in
 // (AdConfigManager's cache) and the placement fails. The SDK's config names no network, so the source registry is empty.
 @RunWith(RobolectricTestRunner::class)

@@ -77,7 +77,7 @@ class HairChangeFlowTest {
         override fun updateProgress(progress: Int) {}
     }
 
-    // J14: the page asks for the gender, then its "opened" flag and the user's gender meet under one hidden SP key
+    // The intro page asks for the gender, then its "opened" flag and the user's gender meet under one hidden SP key
     @Test
     fun introAsksForTheGenderThenStopsAtTheSharedHiddenPreferenceKey() {
         val controller = Robolectric.buildActivity(HairChangeDetailAct::class.java)
@@ -86,7 +86,7 @@ class HairChangeFlowTest {
         assertTrue(popups(controller.get()).any { it is GenderSelectDialog })
     }
 
-    // J15: the page's own start puts the photo and the gender under one hidden extra key (the gender wins),
+    // The making page's own start puts the photo and the gender under one hidden extra key (the gender wins),
     // and the level taps debounce on a hidden (empty) key, which the debouncer refuses
     @Test
     fun execPageHasNoPhotoToMakeAndItsLevelTapsStopAtTheHiddenDebounceKey() {
@@ -137,7 +137,7 @@ class HairChangeFlowTest {
         assertNull(presenter.getRecommendBean())
     }
 
-    // J16 (and the exec page's save): the gallery columns are hidden, so saving ends in the error path
+    // The saved result (and the exec page's save): the gallery columns are hidden, so saving ends in the error path
     @Test
     fun savingAResultEndsInTheSaveErrorAndReenablesSave() {
         val file = photo().path
