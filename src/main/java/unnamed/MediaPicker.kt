@@ -14,6 +14,7 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.dialog.ImgFaceSelectDialog
 import com.dalritro.pipi.wallpaper.dialog.ImgFaceSelectDialog.Companion.showImgPreView
+import com.bumptech.glide.Glide
 
 /**
  * 资源选择类
@@ -165,7 +166,7 @@ object MediaPicker {
         }
     }
     private fun loadImage(context: Context, path: String, imageView: ImageView) {
-        ImageLoader2.with(context).load(path).into(imageView)
+        Glide.with(context).load(path).into(imageView)
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.blankj.utilcode.util.ThreadUtils
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerLayout
+import com.bumptech.glide.Glide
 
 /**
  * 按贴纸的图层顺序下载每层图片，结果在主线程回调
@@ -24,7 +25,7 @@ class StickerGenerator(
         TaskExecutor.runInBackground {
             val layers = layouts.mapNotNull { layout ->
                 val bitmap = layout.bitmap ?: try {
-                    ImageLoader2.with(appContext).asBitmap().load(layout.url).submit().get()
+                    Glide.with(appContext).asBitmap().load(layout.url).submit().get()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

@@ -28,12 +28,12 @@ import com.brabevia.show.main.vm.YueDongImageMattingDetailVM
 import java.io.File
 import java.io.FileOutputStream
 import unnamed.DensityUtil
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ImagePicker
 import unnamed.MattingInput
 import unnamed.MattingSdk
 import unnamed.MediaPickCallback
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.StringDecoder
 import unnamed.StringUtil
 import unnamed.ToastUtil
@@ -211,7 +211,7 @@ class YueDongImageMattingDetailActivity :
 
     private fun ImageView.loadImage(source: String?) {
         val placeholder = this.drawable
-        ImageLoader2.with(this).load(source).apply(RequestOptions().placeholder(placeholder).dontAnimate()).into(this)
+        Glide.with(this).load(source).apply(RequestOptions().placeholder(placeholder).dontAnimate()).into(this)
     }
 
     private fun hideLoading() {

@@ -15,13 +15,13 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.EventTracker
 import unnamed.FunctionSceneNames
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
-import unnamed.Transition
-import unnamed.ImageTarget
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
 
 /**
  * 描述：头像图片预览选择弹窗
@@ -111,7 +111,7 @@ class ImgFaceSelectDialog(var mActivity: Activity,
     private fun loadPreview(media: LocalMedia){
         val view = findViewById<FaceSelectImageView>(R.id.imgPreView)
         view.setDetectResponse(media.detectResponse)
-        ImageLoader2.with(mActivity).asBitmap().load(media.path).into(object : ImageTarget<Bitmap>(){
+        Glide.with(mActivity).asBitmap().load(media.path).into(object : CustomTarget<Bitmap>(){
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // 按屏幕宽度等比缩放预览高度
                 val srcWidth = resource.width

@@ -19,7 +19,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.mine.bean.MinePictureBeanWrapper
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaPickCallback
 import unnamed.MediaPicker
 import unnamed.StringDecoder
@@ -151,7 +151,7 @@ class MinePictureListView @JvmOverloads constructor(
             }
             val face = faces[position - 1]
             item.visibility = View.VISIBLE
-            ImageLoader2.with(context).load(face.media.availablePath).into(image)
+            Glide.with(context).load(face.media.availablePath).into(image)
             deleteMark.visibility = if (editMode) View.VISIBLE else View.GONE
             item.setBackgroundColor(if (face.selected && !editMode) Color.YELLOW else Color.TRANSPARENT)
             item.setOnClickListener { onFaceClick(holder.bindingAdapterPosition - 1) }

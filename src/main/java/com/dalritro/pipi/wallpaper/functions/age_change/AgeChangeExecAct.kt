@@ -27,7 +27,7 @@ import org.json.JSONObject
 import unnamed.ActionRequests
 import unnamed.Analytics
 import unnamed.ApiContracts
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaSaveCallback
 import unnamed.MediaSaver
 import unnamed.OssManager
@@ -102,7 +102,7 @@ class AgeChangeExecAct : BaseActivity() {
 
     private fun showOrigin() {
         try {
-            ImageLoader2.with(this).load(Uri.parse(media?.path)).into(findViewById<ImageView>(R.id.imgPreView))
+            Glide.with(this).load(Uri.parse(media?.path)).into(findViewById<ImageView>(R.id.imgPreView))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -152,7 +152,7 @@ class AgeChangeExecAct : BaseActivity() {
     private fun showResult(bean: AgeChangeBean) {
         if (adapter.getItemOrNull(adapter.selectedPosition) != bean) return
         val url = bean.ageChangeTaskBean?.resultUrl ?: return
-        ImageLoader2.with(this).load(url).into(findViewById<ImageView>(R.id.imgPreView))
+        Glide.with(this).load(url).into(findViewById<ImageView>(R.id.imgPreView))
     }
 
     private fun execTask(bean: AgeChangeBean) {

@@ -23,7 +23,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.FilterCategory
 import unnamed.ArtFilterItem
 import unnamed.ArtFilterView
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaPickCallback
 import unnamed.MediaPicker
 import unnamed.StringDecoder
@@ -42,7 +42,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     private fun loadPreview() {
         try {
             val uri = Uri.parse(localMedia?.path)
-            ImageLoader2.with(this).load(uri).into(findViewById(R.id.imgPreView))
+            Glide.with(this).load(uri).into(findViewById(R.id.imgPreView))
         }catch (e: Exception){
             e.printStackTrace()
         }
@@ -124,7 +124,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     override fun onFilterSelected(selection: ArtFilterPresenter.FilterSelection) {
         when(selection.locked){
             true -> loadPreview()
-            else -> ImageLoader2.with(this).load(selection.filter.result?.resultUrl.orEmpty()).into(findViewById<ImageView>(R.id.imgPreView))
+            else -> Glide.with(this).load(selection.filter.result?.resultUrl.orEmpty()).into(findViewById<ImageView>(R.id.imgPreView))
         }
         adapter.selectedPosition = selection.index
         adapter.notifyDataSetChanged()

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.act_cartoon_change_execute.*
 
 import unnamed.Analytics
 import unnamed.CartoonChangeListener
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 
 /**
@@ -37,7 +37,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeListener {
     private fun loadPreview() {
         try {
             val uri = Uri.parse(media?.path)
-            ImageLoader2.with(this)
+            Glide.with(this)
                 .load(uri)
                 .into(imgPreView)
         } catch (e: Exception) {
@@ -101,7 +101,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonChangeListener {
         if (origin){
             loadPreview()
         }else {
-            ImageLoader2.with(this)
+            Glide.with(this)
                 .load(task.result?.resultUrl?:"")
                 .into(imgPreView)
         }

@@ -20,9 +20,9 @@ import kotlinx.android.synthetic.main.activity_hair_change_detail.*
 
 import unnamed.Callback3
 import unnamed.EventTracker
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.IntentExtraHelper
-import unnamed.LottieLoader
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.StringDecoder
 import unnamed.UserState
 
@@ -191,7 +191,7 @@ class HairChangeDetailAct : BaseActivity() {
      * 性别动画
      */
     private fun loadGenderAnimation() {
-        ImageLoader2.with(this)
+        Glide.with(this)
             .load(if (getGender() == GenderEnum.BOY) R.mipmap.img_hair_change_detail_gender_0 else R.mipmap.img_hair_change_detail_gender_1)
             .into(ivChangeGender)
 
@@ -203,7 +203,7 @@ class HairChangeDetailAct : BaseActivity() {
         val jsonPath = basePath + StringDecoder.decode("")
         val zipDirPath = basePath + StringDecoder.decode("")
 
-        LottieLoader.fromAsset(this, jsonPath).addListener { composition ->
+        LottieCompositionFactory.fromAsset(this, jsonPath).addListener { composition ->
             ivImage.setImageAssetsFolder(zipDirPath)
             ivImage.setComposition(composition)
             // 无限循环播放

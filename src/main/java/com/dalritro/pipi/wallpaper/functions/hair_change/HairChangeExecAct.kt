@@ -27,7 +27,7 @@ import unnamed.Analytics
 import unnamed.EventTracker
 import unnamed.HairChangeExecView
 import unnamed.HairChangeLevelController
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.IntentExtraHelper
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
@@ -190,7 +190,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         findViewById<ImageView>(R.id.ivSave).visibility = View.VISIBLE
         findViewById<ConstraintLayout>(R.id.clEffect).visibility = View.GONE
         findViewById<ConstraintLayout>(R.id.clResult).visibility = View.VISIBLE
-        ImageLoader2.with(this)
+        Glide.with(this)
             .load(hairResultBean?.resultUrl ?: "")
             .into(findViewById(R.id.imgResult) as ImageView)
         showLevelHints()
@@ -351,14 +351,14 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
         findViewById<ImageView>(R.id.imgCheckOriginHair).setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    ImageLoader2.with(this)
+                    Glide.with(this)
                         .load(localMedia?.path ?: "")
                         .into(findViewById(R.id.imgResult) as ImageView)
                 }
 
                 MotionEvent.ACTION_UP -> {
                     val bean = presenter.getCurrentBean()
-                    ImageLoader2.with(this)
+                    Glide.with(this)
                         .load(bean.hairResultBean?.resultUrl ?: "")
                         .into(findViewById(R.id.imgResult) as ImageView)
                 }
@@ -380,7 +380,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
 
         //设置图片
         localMedia?.path?.let { path ->
-            ImageLoader2.with(this@HairChangeExecAct)
+            Glide.with(this@HairChangeExecAct)
                 .load(path)
                 .into(findViewById(R.id.imgPreView) as ImageView)
         }

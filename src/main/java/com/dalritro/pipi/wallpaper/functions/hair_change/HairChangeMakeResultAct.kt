@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import unnamed.Callback3
 import unnamed.EventTracker
 import unnamed.ExecInfo
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaSaveCallback
 import unnamed.MediaSaver
 import unnamed.PopupBuilder
@@ -34,7 +34,7 @@ class HairChangeMakeResultAct : BaseActivity() {
 
     override fun initWidget() {
         super.initWidget()
-        ImageLoader2.with(this)
+        Glide.with(this)
             .asBitmap()
             .load(imageUrl)
             .into(findViewById<ImageView>(R.id.imageView))

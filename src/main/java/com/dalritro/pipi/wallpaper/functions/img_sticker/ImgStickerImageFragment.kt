@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StickerListener
 
 /**
@@ -23,7 +23,7 @@ class ImgStickerImageFragment : BaseFragment(), StickerListener {
 
     private val adapter = object : BaseQuickAdapter<ImgStickerBean, BaseViewHolder>(R.layout.item_img_sticker_image) {
         override fun convert(holder: BaseViewHolder, item: ImgStickerBean) {
-            ImageLoader2.with(holder.itemView).load(item.thumbUrl).into(holder.getView<ImageView>(R.id.imgSticker))
+            Glide.with(holder.itemView).load(item.thumbUrl).into(holder.getView<ImageView>(R.id.imgSticker))
         }
     }
 

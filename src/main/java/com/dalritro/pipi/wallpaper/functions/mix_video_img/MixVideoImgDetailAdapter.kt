@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.detail.adapter.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.EventTracker
 import unnamed.FunctionSceneNames
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ItemActionListener
 import unnamed.PlayListItem
 import unnamed.StringDecoder
@@ -68,7 +68,7 @@ class MixVideoImgDetailAdapter(
     override fun bindItem(holder: BaseViewHolder, bean: MaterialBean) {
         super.bindItem(holder, bean)
 
-        ImageLoader2.with(activity2)
+        Glide.with(activity2)
             .load(bean.mixImgUrl)
             .into(holder.itemView.findViewById<ImageView>(R.id.imgCover))
 

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.functions.mix_video_img.p.MixVideoImgResultPresenter
 import com.dalritro.pipi.wallpaper.functions.mix_video_img.view.TouchImageView
 import java.io.File
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 
 class MixVideoImgResultAct: BaseActivity() {
@@ -113,7 +113,7 @@ class MixVideoImgResultAct: BaseActivity() {
                 }
 
                 Tag.logInfo(StringDecoder.decode("") + imagePath)
-                ImageLoader2
+                Glide
                     .with(this@MixVideoImgResultAct)
                     .load(File(imagePath))
                     .into(findViewById<TouchImageView>(R.id.imgPhoto))

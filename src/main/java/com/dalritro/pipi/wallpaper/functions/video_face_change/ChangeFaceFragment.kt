@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.UserState
 import unnamed.VipDialogManager
 
@@ -57,7 +57,7 @@ class ChangeFaceFragment : BaseFragment() {
 
         requireView().findViewById<ImageView>(R.id.imgGrantVip).run {
             visibility = if (UserState.isVip()) View.GONE else View.VISIBLE
-            ImageLoader2.with(this@ChangeFaceFragment)
+            Glide.with(this@ChangeFaceFragment)
                 .load(R.mipmap.img_home_tab_vip_tag)
                 .placeholder(R.mipmap.img_home_tab_vip_tag)
                 .into(this)

@@ -23,7 +23,7 @@ import unnamed.AdManager3
 import unnamed.Analytics
 import unnamed.EventTracker
 import unnamed.FunctionSceneNames
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.UserState
@@ -196,7 +196,7 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
 
     override fun onCreate() {
         super.onCreate()
-        ImageLoader2.with(activity)
+        Glide.with(activity)
             .load(params.localMedia.path)
             .into(findViewById(R.id.imgPreView))
 

@@ -36,7 +36,7 @@ import kotlin.Pair
 import unnamed.StringDecoder
 import unnamed.HomeListView
 import unnamed.UserState
-import unnamed.LottieLoader
+import com.airbnb.lottie.LottieCompositionFactory
 import unnamed.EventTracker
 import unnamed.MaterialLoader
 import unnamed.DetailInfo
@@ -378,7 +378,7 @@ class HomeItemFragment : BaseFragment(), HomeListView {
         }
         val jsonBasePath = basePath + StringDecoder.decode("")
         val resBasePath = basePath + StringDecoder.decode("")
-        LottieLoader
+        LottieCompositionFactory
             .fromAsset(requireContext(), jsonBasePath)
             .addListener { composition ->
                 lottieHeaderView.apply {

@@ -11,10 +11,10 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeMakeResultAct
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import unnamed.EventTracker
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreAdapter
 import com.chad.library.adapter.base.module.BaseLoadMoreModule
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.StringDecoder
 
 @SuppressLint("NotifyDataSetChanged")
@@ -90,7 +90,7 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
     override fun convert(holder: BaseViewHolder, item: MineWorkBeanWrapper) {
         val data = item.mineWorkBean
         val img = holder.getView<ImageView>(R.id.ivPhoto)
-        ImageLoader2.with(context)
+        Glide.with(context)
             .applyDefaultRequestOptions(
                 RequestOptions().placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)

@@ -13,10 +13,10 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import unnamed.EventTracker
 import unnamed.FunctionSceneNames
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LoadMoreAdapter
 import com.chad.library.adapter.base.module.BaseLoadMoreModule
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.StringDecoder
 
 @SuppressLint("NotifyDataSetChanged")
@@ -97,7 +97,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
     override fun convert(holder: BaseViewHolder, item: MineWorkBeanWrapper) {
         val data = item.mineWorkBean
         val img = holder.getView<ImageView>(R.id.ivPhoto)
-        ImageLoader2.with(context)
+        Glide.with(context)
             .applyDefaultRequestOptions(
                 RequestOptions()
                     .timeout(2000000)

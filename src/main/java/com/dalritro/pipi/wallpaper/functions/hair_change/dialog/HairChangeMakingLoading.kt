@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 
 import unnamed.Callback3
 import unnamed.EventTracker
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.UserState
@@ -70,7 +70,7 @@ class HairChangeMakingLoading(private val activity: Activity, var paramsBean: Pa
     super.onCreate()
     findViewById<ImageView>(R.id.imgPreView).let { view ->
       paramsBean.localMedia?.path?.run {
-        ImageLoader2.with(activity).load(this).into(view)
+        Glide.with(activity).load(this).into(view)
       }
     }
     findViewById<ImageView>(R.id.ivClose).setOnClickListener {

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias ImageLoader2 = com.bumptech.glide.Glide

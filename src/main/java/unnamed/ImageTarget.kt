@@ -1,3 +1,0 @@
-package unnamed
-
-typealias ImageTarget<T> = com.bumptech.glide.request.target.CustomTarget<T>

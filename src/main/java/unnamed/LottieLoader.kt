@@ -1,3 +1,0 @@
-package unnamed
-
-typealias LottieLoader = com.airbnb.lottie.LottieCompositionFactory

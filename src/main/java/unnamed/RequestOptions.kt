@@ -1,3 +1,0 @@
-package unnamed
-
-typealias RequestOptions = com.bumptech.glide.request.RequestOptions

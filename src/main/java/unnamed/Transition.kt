@@ -1,3 +1,0 @@
-package unnamed
-
-typealias Transition<R> = com.bumptech.glide.request.transition.Transition<R>
