@@ -1,5 +1,7 @@
 package unnamed
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
 interface HomeListView : ListUtils {
-    fun showList(dataList: List<MultiItem>)
+    fun showList(dataList: List<MultiItemEntity>)
 }

@@ -1,6 +1,6 @@
 package com.brimelor.base.helper
 
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 列表插入广告位：第 fixed 个素材后一个固定广告，之后每 n 个素材一个广告；跨页累计，刷新时 reset
@@ -19,10 +19,10 @@ class ListDataHelper(
         lastAdAt = 0
     }
 
-    fun buildList(list: List<MultiItem>, createAd: (ListAdType) -> MultiItem): MutableList<MultiItem> {
+    fun buildList(list: List<MultiItemEntity>, createAd: (ListAdType) -> MultiItemEntity): MutableList<MultiItemEntity> {
         val fixed = fixedAdPos()
         val n = n21AdPos()
-        val result = ArrayList<MultiItem>(list.size)
+        val result = ArrayList<MultiItemEntity>(list.size)
         list.forEach { item ->
             result.add(item)
             itemCount++

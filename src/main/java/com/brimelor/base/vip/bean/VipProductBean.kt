@@ -2,10 +2,10 @@ package com.brimelor.base.vip.bean
 
 import androidx.annotation.Keep
 
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
-class VipProductBean(var type: Int = 0) : MultiItem {
+class VipProductBean(var type: Int = 0) : MultiItemEntity {
 
     override val itemType: Int
         get() = type

@@ -1,11 +1,11 @@
 package com.brimelor.wallpaper.base.bean
 
 import androidx.annotation.Keep
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * description： 只确定itemType
  */
 
 @Keep
-data class EmptyMultiItemBean(override val itemType: Int) : MultiItem
+data class EmptyMultiItemBean(override val itemType: Int) : MultiItemEntity

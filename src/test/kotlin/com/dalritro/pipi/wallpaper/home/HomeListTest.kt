@@ -28,7 +28,7 @@ import unnamed.CategoryView
 import unnamed.HomeListView
 import unnamed.ListUtils
 import unnamed.MaterialLoader
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -48,10 +48,10 @@ class HomeListTest {
     private class Recorder : CategoryView, HomeListView {
         var status: Int? = null
         var categories: List<CategoryBean>? = null
-        var materials: List<MultiItem>? = null
+        var materials: List<MultiItemEntity>? = null
         override fun onRequestFinished(status: Int) { this.status = status }
         override fun setCategories(list: ArrayList<CategoryBean>) { categories = list }
-        override fun showList(dataList: List<MultiItem>) { materials = dataList }
+        override fun showList(dataList: List<MultiItemEntity>) { materials = dataList }
     }
 
     @Test
@@ -68,9 +68,9 @@ class HomeListTest {
         assertNull(listView.materials)
     }
 
-    private fun page(n: Int): List<MultiItem> = List(n) { MaterialBean() }
+    private fun page(n: Int): List<MultiItemEntity> = List(n) { MaterialBean() }
 
-    private fun adTypes(list: List<MultiItem>) = list.mapIndexedNotNull { i, item ->
+    private fun adTypes(list: List<MultiItemEntity>) = list.mapIndexedNotNull { i, item ->
         (item as? EmptyMultiItemBean)?.let { i to it.itemType }
     }
 

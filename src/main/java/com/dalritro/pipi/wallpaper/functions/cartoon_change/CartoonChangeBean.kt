@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.brimelor.base.bean.BaseBean
 
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * @Description: 人像转卡通
@@ -15,7 +15,7 @@ data class CartoonChangeBean(
     var icon: Int,
     override val itemType: Int = 1,
     var result: CartoonResultBean? = null,
-) : BaseBean(), MultiItem {
+) : BaseBean(), MultiItemEntity {
     val isDefault get() = itemType == 0
     val isUnlock get() = result != null
 

@@ -13,13 +13,13 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AdManager3
 import unnamed.AdStatistics
 import unnamed.loadImage
-import unnamed.LoadMoreAdapter
-import unnamed.MultiItem
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class EffectListAdapter(
     private val activity: Activity,
     var scene: FunctionScene = FunctionScene.UNKNOWN
-) : BaseMultiItemQuickAdapter<MultiItem, BaseViewHolder>(null), LoadMoreAdapter {
+) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null), LoadMoreModule {
 
     init {
         when (scene) {
@@ -61,7 +61,7 @@ class EffectListAdapter(
         }
     }
 
-    override fun convert(holder: BaseViewHolder, item: MultiItem) {
+    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
         val selfAny = item as Any
         when (item.itemType) {
             0 -> bindMaterialItem(holder, selfAny as MaterialBean)

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.brimelor.wallpaper.base.bean.AuthorBean
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 /**
@@ -11,7 +11,7 @@ import unnamed.StringDecoder
  */
 @Keep
 class GravityBean(var type: Int = 0) : BaseBean() ,
-    MultiItem {
+    MultiItemEntity {
 
     var id: Int = 0
     var depth: Int = 0

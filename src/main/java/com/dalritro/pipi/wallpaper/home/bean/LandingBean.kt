@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.brimelor.wallpaper.base.bean.AuthorBean
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 /**
@@ -13,7 +13,7 @@ import unnamed.StringDecoder
 @Keep
 class LandingBean(
     var type: Int = 0
-) : BaseBean(), MultiItem {
+) : BaseBean(), MultiItemEntity {
     var auhor: String? = null
     var downloadCount = 0
     var elementGroup: ArrayList<LandingElementGroupBean> = arrayListOf()

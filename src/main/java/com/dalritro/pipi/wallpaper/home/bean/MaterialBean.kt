@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.brimelor.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerLayout
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
 open class MaterialBean (
@@ -35,7 +35,7 @@ open class MaterialBean (
     val layoutInfos:List<ImgStickerLayout> = listOf()
 
 
-) :BaseBean(),MultiItem{
+) :BaseBean(),MultiItemEntity{
 
     override val itemType: Int
         get() = 0

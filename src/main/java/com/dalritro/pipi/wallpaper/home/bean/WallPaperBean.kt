@@ -7,11 +7,11 @@ import com.brimelor.wallpaper.base.bean.AuthorBean
 
 import java.util.ArrayList
 
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecoder
 
 @Keep
-class WallPaperBean(var type: Int = 0): BaseBean(),MultiItem{
+class WallPaperBean(var type: Int = 0): BaseBean(),MultiItemEntity{
 
     /**壁纸id*/
     var id:Int = 0

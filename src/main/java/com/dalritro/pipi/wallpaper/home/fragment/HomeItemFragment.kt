@@ -41,7 +41,7 @@ import unnamed.EventTracker
 import unnamed.MaterialLoader
 import unnamed.DetailInfo
 import unnamed.FunctionSceneNames
-import unnamed.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * @descp 首页子Page
@@ -289,7 +289,7 @@ class HomeItemFragment : BaseFragment(), HomeListView {
         requirePresenter.loadMaterials(category, page, pageSize)
     }
 
-    override fun showList(dataList: List<MultiItem>) {
+    override fun showList(dataList: List<MultiItemEntity>) {
         if (view == null) return
         if (page == 1) {
             listDataHelper.reset()
@@ -416,7 +416,7 @@ class HomeItemFragment : BaseFragment(), HomeListView {
         )
     }
 
-    private fun createAdItem(item: ListDataHelper.ListAdType): MultiItem {
+    private fun createAdItem(item: ListDataHelper.ListAdType): MultiItemEntity {
         return when (item) {
             ListDataHelper.ListAdType.FIXED_AD -> EmptyMultiItemBean(1)
             ListDataHelper.ListAdType.N21_AD -> EmptyMultiItemBean(2)

@@ -14,13 +14,13 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import unnamed.EventTracker
 import unnamed.FunctionSceneNames
 import com.bumptech.glide.Glide
-import unnamed.LoadMoreAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import com.bumptech.glide.request.RequestOptions
 import unnamed.StringDecoder
 
 @SuppressLint("NotifyDataSetChanged")
-class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list), LoadMoreAdapter {
+class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.layout.item_mine_work_list), LoadMoreModule {
 
     /**
      * 是否显示删除勾选框
@@ -82,7 +82,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
     }
 
     override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
-        return super<LoadMoreAdapter>.addLoadMoreModule(baseQuickAdapter)
+        return super<LoadMoreModule>.addLoadMoreModule(baseQuickAdapter)
     }
 
     /**
