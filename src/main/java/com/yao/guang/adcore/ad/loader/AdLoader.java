@@ -97,19 +97,7 @@ public abstract class AdLoader {
     }
 
     public void onLoadError(int code, String message) {
-        if (loadState != STATE_LOADING) {
-            return;
-        }
-        handler.removeCallbacks(timeoutTask);
-        loadState = STATE_FAILED;
-        loadCompleted = true;
-        errorMessage = code + "," + message;
-        if (adListener != null) {
-            adListener.onAdFailed(errorMessage);
-        }
-        if (owner != null) {
-            owner.onLoaderFailed(this);
-        }
+        onLoadError(code + "," + message);
     }
 
     private void onTimeout() {
