@@ -33,10 +33,10 @@ class YueDongImageMattingFragment : BaseNatureFragment<YuedongFragmentImageMatti
     }
 
     override fun initView() {
-        getViewModel().imageMattingList.observe(this) { list ->
+        getViewModel().imageMattingList.observe(viewLifecycleOwner) { list ->
             //添加分类页面并绑定标签
             binding.vpListImageMatting.run {
-                list.forEach {
+                if (pagerAdapter.count == 0) list.forEach {
                     pagerAdapter.addFragment(
                         YueDongImageMattingListFragment.newInstance(
                             it.cid,
