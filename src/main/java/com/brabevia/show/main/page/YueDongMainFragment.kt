@@ -64,7 +64,7 @@ class YueDongMainFragment : BaseNatureFragment<YuedongFragmentMainBinding, YueDo
                     // click 函数里不能挂起（suspending），所以用协程包起来
                     viewLifecycleOwner.lifecycleScope.launch {
                         // 没缓存就先下载
-                        if (!YueDongRingtoneMgr.isCached(bean.toString())) {
+                        if (!YueDongRingtoneMgr.isCached(bean.mp3_name)) {
                             YueDongRingtoneMgr.download(bean.mp3_video_url, bean.mp3_name) ?: run {
                                 ToastUtils.showShort(StringDecoder.decode(""))
                                 return@launch
