@@ -15,6 +15,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 open class AndroidScope(dispatcher: CoroutineDispatcher = Dispatchers.Main) : CoroutineScope {
 
     private var catch: (AndroidScope.(Throwable) -> Unit)? = null
+    private var finally: (AndroidScope.(Throwable?) -> Unit)? = null
 
     private val exceptionHandler = CoroutineExceptionHandler { _, e ->
         catch?.invoke(this, e) ?: e.printStackTrace()
@@ -23,12 +24,17 @@ open class AndroidScope(dispatcher: CoroutineDispatcher = Dispatchers.Main) : Co
     override val coroutineContext: CoroutineContext = dispatcher + exceptionHandler + SupervisorJob()
 
     open fun launch(block: suspend CoroutineScope.() -> Unit): AndroidScope {
-        launch(EmptyCoroutineContext, block = block)
+        launch(EmptyCoroutineContext, block = block).invokeOnCompletion { finally?.invoke(this, it) }
         return this
     }
 
     fun catch(block: AndroidScope.(e: Throwable) -> Unit): AndroidScope {
         catch = block
+        return this
+    }
+
+    fun finally(block: AndroidScope.(e: Throwable?) -> Unit): AndroidScope {
+        finally = block
         return this
     }
 

@@ -20,6 +20,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.isActive
 import unnamed.StringDecoder
 
@@ -177,6 +178,8 @@ object YueDongRingtoneMgr {
             cont.resume(file)
         }.catch {
             cont.resume(null)
+        }.finally {
+            if (it is CancellationException) cont.resume(null)
         }
     }
     
