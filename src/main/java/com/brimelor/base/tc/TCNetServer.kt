@@ -49,7 +49,9 @@ class TCNetServer(private var keyBean: TCKeyBean) {
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
-                    throw IOException(StringDecoder.decode("") + response)
+                    Tag.logInfo(StringDecoder.decode("") + response)
+                    callback.onFailed()
+                    return
                 }
                 val input = DataInputStream(response.body!!.byteStream())
                 val buffer = ByteArray(4096)
