@@ -38,7 +38,7 @@ class SmartWebView<E> @JvmOverloads constructor(
 
     private fun handleBackKey(event: KeyEvent?): Boolean {
         return event?.keyCode == KeyEvent.KEYCODE_BACK && canGoBack().also {
-            if (it) {
+            if (it && event.action == KeyEvent.ACTION_UP) {
                 goBack()
             }
         }
