@@ -204,6 +204,7 @@ class DragProgressBar @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
 
         // 设置轨道路径
+        trackPath.reset()
         trackPath.moveTo(thumbSize / 2, h / 2f)
         trackPath.lineTo(w.toFloat() - thumbSize / 2, h / 2f)
         pathMeasure.setPath(trackPath, false)
