@@ -102,7 +102,7 @@ abstract class BasePlayListAdapter<T>(layoutResId: Int) :
         val path = item.path
         item.holder
 
-        val uri = File(url).run {
+        val uri = File(path).run {
             // 优先使用本地文件, 节省流量
             if (exists()) {
                 Uri.fromFile(this)
