@@ -41,7 +41,7 @@ object VideoChangeFaceHelper {
         task: SubmitTaskBean,
         listener: SubmitTaskCallback
     ) {
-        if (isCancelled) return
+        if (isCancelled || task !== pendingTask) return
         if (retryCount == 0) {
             Tag.logInfo(StringDecoder.decode(""))
             listener.onFailure(TaskFailure(error = TaskError.TASK_TIME_OUT))
