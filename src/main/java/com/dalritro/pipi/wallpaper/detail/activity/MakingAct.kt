@@ -294,6 +294,7 @@ class MakingAct : BaseActivity() {
                     if (!isConfirmed) return
                     when (businessScene) {
                         BusinessScene.FIRST_MAKE_GUIDE -> {
+                            VideoChangeFaceHelper.cancel()
                             MainActivity.launch(this@MakingAct)
                             ActivityUtils.finishActivity(FirstMakeAct::class.java)
                             super@MakingAct.onBackPressed()
