@@ -141,7 +141,7 @@ class MyFaceListDialog private constructor(
     }
 
     override fun dismiss() {
-        if (hasChanged) {
+        if (!hasChanged) {
             callback.onCancel()
         }
         super.dismiss()
