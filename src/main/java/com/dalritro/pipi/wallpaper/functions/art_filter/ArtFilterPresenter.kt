@@ -84,18 +84,18 @@ class ArtFilterPresenter {
       view?.onFilterSelected(FilterSelection(filter, index, filter.isVipLocked))
     } else {
       Analytics.showLoading()
-      uploadAndFilter(ctx, media)
+      uploadAndFilter(ctx, media, index)
     }
     selectedIndex = index
   }
 
-  private fun uploadAndFilter(ctx: Context, media: LocalMedia) {
+  private fun uploadAndFilter(ctx: Context, media: LocalMedia, index: Int) {
     uploadMedia(ctx, media) { imgURL ->
       if (imgURL.isEmpty()) {
         Analytics.dismissLoading()
         ToastUtils.showShort(decode(""))
       } else {
-        val filter = artFilters[selectedIndex]
+        val filter = artFilters[index]
         val param = JSONObject().apply {
           put(decode(""), imgURL)
           put(decode(""), 1)
@@ -106,7 +106,7 @@ class ArtFilterPresenter {
             Analytics.dismissLoading()
             val data = json?.let { GsonUtils.fromJson(it.optString(decode("")), ArtFilterResultBean::class.java) }
             filter.result = data
-            view?.onFilterSelected(FilterSelection(filter, selectedIndex, filter.isVipLocked))
+            view?.onFilterSelected(FilterSelection(filter, index, filter.isVipLocked))
           }
 
           override fun onFailure(json: JSONObject?) {
