@@ -47,7 +47,7 @@ class CartoonChangeExecPresenter {
         if (itemBean.isDefault || itemBean.isUnlock) {
             listener?.onItemSelected(itemBean, position, isDefaultOption = itemBean.isDefault)
         } else {
-            execCartoonChange(context, media)
+            execCartoonChange(context, media, position)
         }
         this.selectedPosition = position
     }
@@ -81,17 +81,17 @@ class CartoonChangeExecPresenter {
     }
 
 
-    private fun execCartoonChange(context: Context, media: LocalMedia) {
+    private fun execCartoonChange(context: Context, media: LocalMedia, position: Int) {
         uploadMedia(context, media, cm = { urlPath ->
             if (TextUtils.isEmpty(urlPath)) {
                 listener?.onError(100)
             } else {
-                requestCartoon(urlPath)
+                requestCartoon(urlPath, position)
             }
         })
     }
 
-    private fun requestCartoon(urlPath: String) {
+    private fun requestCartoon(urlPath: String, position: Int) {
         val payload = JSONObject()
         payload.put(StringDecoder.decode(""), urlPath)
         payload.put(StringDecoder.decode(""), 1)
@@ -100,9 +100,9 @@ class CartoonChangeExecPresenter {
                 result?.let {
                     val resultBean = GsonUtils.fromJson(it.optString(StringDecoder.decode("")), CartoonResultBean::class.java)
                     resultBean?.let {
-                        val bean = beans[selectedPosition]
+                        val bean = beans[position]
                         bean.result = resultBean
-                        listener?.onItemSelected(bean, selectedPosition, isDefaultOption = false)
+                        listener?.onItemSelected(bean, position, isDefaultOption = false)
                     } ?: listener?.onError(100)
 
                 } ?: listener?.onError(100)
