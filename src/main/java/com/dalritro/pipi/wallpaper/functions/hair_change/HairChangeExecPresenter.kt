@@ -266,7 +266,7 @@ class HairChangeExecPresenter {
                         )?.let { result ->
                             handle = true
                             Tag.logWithDefaultTag(StringDecoder.decode("") + result.resultUrl)
-                            val currentBean = beans[currentIndex]
+                            val currentBean = beans.first { it.level == level }
                             currentBean.hairResultBean = result
                             currentBean.isFree = isFree
                             handler.obtainMessage(MSG_FLAG_A).sendToTarget()
