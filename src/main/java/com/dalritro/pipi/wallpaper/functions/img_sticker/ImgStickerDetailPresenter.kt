@@ -166,9 +166,9 @@ class ImgStickerDetailPresenter {
 
     // The returned result is Base64-encoded image data.
     private fun convertToBitmap(activity: Activity, imageUrl: String, callback: ResultCallback) {
-        val bytes = Base64.decode(imageUrl, Base64.DEFAULT)
+        val bytes = try { Base64.decode(imageUrl, Base64.DEFAULT) } catch (e: IllegalArgumentException) { ByteArray(0) }
         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-        callback.onSuccess(bitmap)
+        if (bitmap == null) callback.onError(TaskError.TASK_EXECUTE_FAILED) else callback.onSuccess(bitmap)
     }
 
     private fun captureImage(
