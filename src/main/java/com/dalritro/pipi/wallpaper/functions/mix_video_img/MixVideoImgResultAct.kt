@@ -132,7 +132,7 @@ class MixVideoImgResultAct: BaseActivity() {
         presenter.loadIntentExtras()
         findViewById<TouchImageView>(R.id.imgPhoto).post {
             Tag.logInfo(StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).x + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).y + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).left + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).top)
-            presenter.setBottomRight(findViewById<TouchImageView>(R.id.imgPhoto).x, findViewById<TouchImageView>(R.id.imgPhoto).y)
+            presenter.setTopLeft(findViewById<TouchImageView>(R.id.imgPhoto).x, findViewById<TouchImageView>(R.id.imgPhoto).y)
         }
 
         setupPlayer()
@@ -146,7 +146,7 @@ class MixVideoImgResultAct: BaseActivity() {
 
         findViewById<TextView>(R.id.tvSave).setOnClickListener {
             Tag.logInfo(StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).x + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).y + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).left + StringDecoder.decode("") + findViewById<TouchImageView>(R.id.imgPhoto).top)
-            presenter.setTopLeft(findViewById<TouchImageView>(R.id.imgPhoto).x, findViewById<TouchImageView>(R.id.imgPhoto).y)
+            presenter.setBottomRight(findViewById<TouchImageView>(R.id.imgPhoto).x, findViewById<TouchImageView>(R.id.imgPhoto).y)
             presenter.generateVideo()
         }
     }
