@@ -26,9 +26,9 @@ class ChangeFaceFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVipStateChange(message: DevicesLoginMessage) {
         if (UserState.isVip()) {
-            requireView().findViewById<ImageView>(R.id.imgGrantVip).visibility = View.GONE
+            view?.findViewById<ImageView>(R.id.imgGrantVip)?.visibility = View.GONE
         } else {
-            requireView().findViewById<ImageView>(R.id.imgGrantVip).visibility = View.VISIBLE
+            view?.findViewById<ImageView>(R.id.imgGrantVip)?.visibility = View.VISIBLE
         }
     }
 
