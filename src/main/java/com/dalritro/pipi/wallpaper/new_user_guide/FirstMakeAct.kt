@@ -60,7 +60,7 @@ class FirstMakeAct : BaseActivity() {
                     val materials = GsonUtils.fromJson<ArrayList<MaterialBean>>(
                         dataStr, GsonUtils.getListType(MaterialBean::class.java)
                     )
-                    handleMaterials(materials)
+                    handleMaterials(materials.orEmpty())
                 }
             }
 
