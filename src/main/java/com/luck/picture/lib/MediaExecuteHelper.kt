@@ -242,6 +242,8 @@ object MediaExecuteHelper {
                             }
 
                         })
+                } else {
+                    mediaExecCallback.onFailed()
                 }
             }
 
