@@ -347,7 +347,7 @@ public abstract class AbstractBiddingRewardVideo extends AbstractPriceAdLoader {
 				AdError2 error = new AdError2(code, message);
 				((AdLoadListener) adListener).onAdClosed2(error);
 			} else {
-				adListener.onAdReady();
+				adListener.onAdFailed(code + "," + message);
 			}
 		}
 	}
