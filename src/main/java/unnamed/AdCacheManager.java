@@ -208,7 +208,7 @@ public class AdCacheManager {
           );
           passed = false;
         } else {
-          passed = delta >= expiryMinutes * (long) MILLIS_PER_MINUTE;
+          passed = delta < expiryMinutes * (long) MILLIS_PER_MINUTE;
           LogUtil.debug(StringDecoder.decode(""),
               (StringDecoder.decode("") + id) +
                   StringDecoder.decode("") + name +
