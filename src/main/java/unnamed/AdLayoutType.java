@@ -13,7 +13,7 @@ public class AdLayoutType {
     public final static AdLayoutType COMPLETE = new AdLayoutType(8, false);
     public final static AdLayoutType COMPLETE_DISMISS = new AdLayoutType(9, true);
     public final static AdLayoutType FAILED = new AdLayoutType(10, false);
-    public final static AdLayoutType FAILED_DISMISS = new AdLayoutType(10, true);
+    public final static AdLayoutType FAILED_DISMISS = new AdLayoutType(11, true);
 
     public static final AdLayoutType[] VALUES = new AdLayoutType[]{
             NONE, NONE_DISMISS,
