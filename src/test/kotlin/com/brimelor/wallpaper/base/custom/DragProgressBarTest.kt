@@ -60,4 +60,17 @@ class DragProgressBarTest {
         bar.draw(canvas)
         assertEquals(25, reported.last())
     }
+
+    // A second size (a rotation) lays the track out anew: the thumb is found at the new middle and drags to the new end
+    @Test
+    fun aNewSizeMovesTheTrackAndTheThumbWithIt() {
+        val bar = DragProgressBar(RuntimeEnvironment.getApplication())
+        bar.layout(0, 0, 216, 40)
+        bar.layout(0, 0, 416, 40)
+        bar.draw(Canvas(Bitmap.createBitmap(416, 40, Bitmap.Config.ARGB_8888)))
+
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 208f, 20f, 0))
+        bar.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 208f + 1000f, 20f, 0))
+        assertEquals(1f, bar.getProgress())
+    }
 }
