@@ -1,10 +1,14 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
+import com.qq.e.ads.rewardvideo.RewardVideoADListener
+import com.qq.e.comm.util.AdError
 import com.yao.guang.adcore.ad.data.PositionConfigBean
 import com.yao.guang.adcore.ad.loader.AdLoader
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,5 +78,28 @@ class GdtRewardVideoAdTest {
         assertEquals(600, loser.lastPrice)
         assertEquals(emptyList<Int>(), lossNotices)
         assertEquals(false, loser.isBiddingWon)
+    }
+
+    // The bidding reward video (RewardVideoAdapter2): an error the GDT SDK reports after its ad loaded reaches a plain
+    // listener as a failure, never as ready.
+    @Test
+    fun anSdkErrorAfterTheLoadReachesAPlainListenerAsAFailureNotAsReady() {
+        var sdkListener: RewardVideoADListener? = null
+        val loader = object : RewardVideoAdapter2(
+            activity, GdtSdkInitializer(),
+            PositionConfigBean.PositionConfigItem().apply { adId = "gdt-code-1" },
+            listener, AdContainer(), "pos-reward"
+        ) {
+            override fun createRewardVideoAd(context: Context?, token: String?, l: RewardVideoADListener?, posId: String?) =
+                super.createRewardVideoAd(context, token, l, posId).also { sdkListener = l }
+        }
+        loader.load()
+        idle()
+
+        sdkListener!!.onError(AdError(5002, "video play failed"))
+
+        assertEquals("loaded", events.first())
+        assertEquals("failed", events.last())
+        assertFalse("ready" in events)
     }
 }
