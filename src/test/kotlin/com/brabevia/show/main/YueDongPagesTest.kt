@@ -4,15 +4,25 @@ import android.app.Application
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.brabevia.show.R
+import com.brabevia.show.main.bean.YueDongImageMattingListDataItem
+import com.brabevia.show.main.bean.YueDongRingtoneBean
 import com.brabevia.show.main.page.YueDongImageMattingDetailActivity
+import com.brabevia.show.main.page.YueDongImageMattingFragment
+import com.brabevia.show.main.page.YueDongMainFragment
 import com.brabevia.show.main.page.YueDongMineFragment
 import com.brabevia.show.main.page.YueDongWhiteNoiseFragment
 import com.brabevia.show.main.util.YueDongRingtoneMgr
+import com.drake.brv.utils.bindingAdapter
+import com.google.android.material.tabs.TabLayout
 import java.io.File
 import java.io.FileNotFoundException
+import java.net.InetAddress
+import java.net.ServerSocket
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -33,6 +43,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import unnamed.LocalServer
+import unnamed.idleUntil
 
 @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +97,71 @@ class YueDongPagesTest {
             Thread.sleep(10)
         }
         assertNull(result.getCompleted())
+    }
+
+    // Play on a song already in the cache plays it from there; it is not downloaded again (its address leads nowhere)
+    @Test
+    fun ringtoneRowPlaysACachedSongWithoutDownloadingIt() {
+        val name = "cachedTune"
+        val song = LocalServer().use { server ->
+            server.reply(200, "mp3")
+            val download = GlobalScope.async(Dispatchers.Unconfined) { YueDongRingtoneMgr.download(server.url, name) }
+            idleUntil { download.isCompleted }
+            download.getCompleted()!!
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.absolutePath), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val page = YueDongMainFragment()
+        val list = host(page).findViewById<RecyclerView>(R.id.rv_list)
+        // titles fill the screen: a song row's colours are hidden strings, so its binding throws once its model is set
+        val songs = List(40) { YueDongRingtoneBean(0, "title $it", "") } + YueDongRingtoneBean(0, name, "http://127.0.0.1:1/")
+        (page.getViewModel().ringtoneList as MutableLiveData).value = songs
+        ShadowLooper.idleMainLooper()
+        val row = list.bindingAdapter.createViewHolder(list, list.bindingAdapter.getItemViewType(40))
+        runCatching { list.bindingAdapter.onBindViewHolder(row, 40) }
+
+        row.itemView.findViewById<View>(R.id.tv_btn_play).performClick()
+        idleUntil { YueDongRingtoneMgr.isCurrent(name) }
+        assertTrue(YueDongRingtoneMgr.isCurrent(name))
+    }
+
+    // A download the next one cancels still answers its caller, with null, once its request ends
+    @Test
+    fun ringtoneDownloadCancelledByTheNextOneReturnsNull() {
+        ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { server ->
+            server.soTimeout = 10_000
+            val first = GlobalScope.async(Dispatchers.Unconfined) {
+                YueDongRingtoneMgr.download("http://127.0.0.1:${server.localPort}/", "firstTune")
+            }
+            ShadowLooper.idleMainLooper()
+            server.accept().use { held ->
+                val second = GlobalScope.async(Dispatchers.Unconfined) { YueDongRingtoneMgr.download("", "secondTune") }
+                held.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 3\r\n\r\nmp3".toByteArray())
+                idleUntil { first.isCompleted && second.isCompleted }
+            }
+            assertTrue(first.isCompleted)
+            assertNull(first.getCompleted())
+        }
+    }
+
+    // Detaching and attaching the image-matting page makes its view again; it keeps one tab per category
+    @Test
+    fun imageMattingPageMadeAgainKeepsOneTabPerCategory() {
+        val page = YueDongImageMattingFragment()
+        val activity = host(page)
+        // the list the page would fetch (its asset's name is a hidden string, so the fetch fails)
+        val categories = page.getViewModel().imageMattingList as MutableLiveData
+        // the tabs' colours are hidden strings: setting the tabs up throws once the pages are in, leaving the LiveData
+        // mid-dispatch, which is undone so that the next view's observer hears the list
+        fun deliver(step: () -> Unit) {
+            runCatching(step)
+            LiveData::class.java.getDeclaredField("mDispatchingValue").apply { isAccessible = true }.setBoolean(categories, false)
+        }
+        deliver { categories.value = listOf(YueDongImageMattingListDataItem("1", "a", emptyList()), YueDongImageMattingListDataItem("2", "b", emptyList())) }
+        assertEquals(2, activity.findViewById<TabLayout>(R.id.tab_layout).tabCount)
+
+        deliver { activity.supportFragmentManager.beginTransaction().detach(page).commitNow() }
+        deliver { activity.supportFragmentManager.beginTransaction().attach(page).commitNow() }
+        assertEquals(2, activity.findViewById<TabLayout>(R.id.tab_layout).tabCount)
     }
 
     // The white-noise beans name their asset files through hidden strings: the tapped sound can't be opened
