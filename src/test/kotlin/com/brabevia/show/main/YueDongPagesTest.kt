@@ -4,7 +4,6 @@ import android.app.Application
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
@@ -17,7 +16,7 @@ import com.brabevia.show.main.page.YueDongMainFragment
 import com.brabevia.show.main.page.YueDongMineFragment
 import com.brabevia.show.main.page.YueDongWhiteNoiseFragment
 import com.brabevia.show.main.util.YueDongRingtoneMgr
-import com.drake.brv.utils.bindingAdapter
+import com.brimelor.wallpaper.base.custom.DragProgressBarTest
 import com.google.android.material.tabs.TabLayout
 import java.io.File
 import java.io.FileNotFoundException
@@ -101,6 +100,7 @@ class YueDongPagesTest {
 
     // Play on a song already in the cache plays it from there; it is not downloaded again (its address leads nowhere)
     @Test
+    @Config(shadows = [DragProgressBarTest.HiddenColourShadow::class])
     fun ringtoneRowPlaysACachedSongWithoutDownloadingIt() {
         val name = "cachedTune"
         val song = LocalServer().use { server ->
@@ -112,14 +112,10 @@ class YueDongPagesTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.absolutePath), ShadowMediaPlayer.MediaInfo(1000, 0))
         val page = YueDongMainFragment()
         val list = host(page).findViewById<RecyclerView>(R.id.rv_list)
-        // titles fill the screen: a song row's colours are hidden strings, so its binding throws once its model is set
-        val songs = List(40) { YueDongRingtoneBean(0, "title $it", "") } + YueDongRingtoneBean(0, name, "http://127.0.0.1:1/")
-        (page.getViewModel().ringtoneList as MutableLiveData).value = songs
+        (page.getViewModel().ringtoneList as MutableLiveData).value = listOf(YueDongRingtoneBean(0, name, "http://127.0.0.1:1/"))
         ShadowLooper.idleMainLooper()
-        val row = list.bindingAdapter.createViewHolder(list, list.bindingAdapter.getItemViewType(40))
-        runCatching { list.bindingAdapter.onBindViewHolder(row, 40) }
 
-        row.itemView.findViewById<View>(R.id.tv_btn_play).performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_btn_play).performClick()
         idleUntil { YueDongRingtoneMgr.isCurrent(name) }
         assertTrue(YueDongRingtoneMgr.isCurrent(name))
     }
@@ -145,22 +141,17 @@ class YueDongPagesTest {
 
     // Detaching and attaching the image-matting page makes its view again; it keeps one tab per category
     @Test
+    @Config(shadows = [DragProgressBarTest.HiddenColourShadow::class])
     fun imageMattingPageMadeAgainKeepsOneTabPerCategory() {
         val page = YueDongImageMattingFragment()
         val activity = host(page)
         // the list the page would fetch (its asset's name is a hidden string, so the fetch fails)
-        val categories = page.getViewModel().imageMattingList as MutableLiveData
-        // the tabs' colours are hidden strings: setting the tabs up throws once the pages are in, leaving the LiveData
-        // mid-dispatch, which is undone so that the next view's observer hears the list
-        fun deliver(step: () -> Unit) {
-            runCatching(step)
-            LiveData::class.java.getDeclaredField("mDispatchingValue").apply { isAccessible = true }.setBoolean(categories, false)
-        }
-        deliver { categories.value = listOf(YueDongImageMattingListDataItem("1", "a", emptyList()), YueDongImageMattingListDataItem("2", "b", emptyList())) }
+        (page.getViewModel().imageMattingList as MutableLiveData).value =
+            listOf(YueDongImageMattingListDataItem("1", "a", emptyList()), YueDongImageMattingListDataItem("2", "b", emptyList()))
         assertEquals(2, activity.findViewById<TabLayout>(R.id.tab_layout).tabCount)
 
-        deliver { activity.supportFragmentManager.beginTransaction().detach(page).commitNow() }
-        deliver { activity.supportFragmentManager.beginTransaction().attach(page).commitNow() }
+        activity.supportFragmentManager.beginTransaction().detach(page).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(page).commitNow()
         assertEquals(2, activity.findViewById<TabLayout>(R.id.tab_layout).tabCount)
     }
 
