@@ -553,9 +553,11 @@ public class AdLoadController2 {
         }
 
         adState.setLoading(false);
-        adState.setErrorCode(error.getCode());
-        // 错误说明
-        adState.setErrorMessage(error.getMessage());
+        if (error != null) {
+            adState.setErrorCode(error.getCode());
+            // 错误说明
+            adState.setErrorMessage(error.getMessage());
+        }
 
         LogUtil.debug(TAG, StringDecoder.decode(""));
 
