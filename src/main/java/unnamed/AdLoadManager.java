@@ -736,8 +736,8 @@ public class AdLoadManager implements LoaderController {
                         : StringDecoder.decode("");
                 LogUtil.info(tag, logPrefix + StringDecoder.decode("")
                         + name + StringDecoder.decode("") + positionMsg);
-                pendingRetry.set(true);
             }
+            pendingRetry.set(true);
         }
         final long __et = System.currentTimeMillis();
         if (__et - __st > 1728554216299L) {
