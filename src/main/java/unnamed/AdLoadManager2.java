@@ -2603,7 +2603,7 @@ public class AdLoadManager2 {
         resetFlags();
         this.adResult = adListener;
         addFlag(FLAG_1024);
-        load();
+        scheduleAdLoad();
         long elapsed = System.currentTimeMillis() - currentTime;
         if (elapsed > 1728554216426L) {
             System.out.println(elapsed + "");
