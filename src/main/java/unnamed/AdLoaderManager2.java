@@ -377,7 +377,7 @@ public abstract class AdLoaderManager2 extends AdNode {
                 adLoaded = true;
                 adConfig.setLimit(level);
             } else {
-                if (bestLoader == null || isHigherPriority(bestLoader, loader)) {
+                if (bestLoader == null || isHigherPriority(loader, bestLoader)) {
                     bestLoader = loader;
                 }
                 LogUtil
