@@ -100,7 +100,7 @@ public class AdManager {
     }
 
     public boolean isAllowed() {
-        return shown;
+        return allowed;
     }
 
     public void saveState(boolean blocked, boolean allowed, long expireTime) {
