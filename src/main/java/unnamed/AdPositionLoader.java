@@ -456,7 +456,7 @@ public class AdPositionLoader {
         AdConfig2.AdPositionItem item = AdConfigManager2.getInstance().getAdSourceConfig(adPositionType);
         int minPrice = item.minPrice;
         int level = item.level;
-        ArrayList<PositionConfigBean.PositionConfigItem> preItems = positionConfig.getBidConfigs();
+        ArrayList<PositionConfigBean.PositionConfigItem> preItems = positionConfig.getBidConfigs() != null ? positionConfig.getBidConfigs() : new ArrayList<>();
         ArrayList<PositionConfigBean.PositionConfigItem> items = positionConfig.getAdConfig();
 
         if (passed) {
