@@ -88,7 +88,7 @@ public class AnalyticsManager {
         return cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR);
     }
 
-    private void addPendingEvent(String eventName, JSONObject eventParams) {
+    private synchronized void addPendingEvent(String eventName, JSONObject eventParams) {
         if (pendingEvents == null) {
             pendingEvents = new ArrayList<>();
         }
@@ -170,7 +170,7 @@ public class AnalyticsManager {
         }
     }
 
-    public void flushPendingEvents(boolean isExpire) {
+    public synchronized void flushPendingEvents(boolean isExpire) {
         if (!isExpire) {
             if (pendingEvents != null) {
                 for (PendingEvent event : pendingEvents) {
