@@ -267,7 +267,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             if (adListener instanceof AdLoadListener) {
                 ((AdLoadListener) adListener).onAdClosed2(new AdError2(code, msg));
             } else {
-                adListener.onAdReady();
+                adListener.onAdFailed(code + "," + msg);
             }
         }
         {
