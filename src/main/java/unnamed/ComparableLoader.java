@@ -32,7 +32,7 @@ public class ComparableLoader implements Comparable {
         return data;
     }
 
-    // higher eCPM sorts first; equal prices never compare as equal
+    // higher eCPM sorts first; equal prices are ordered by loader identity, the same way from either side
     public int compareEcpm(ComparableLoader l) {
         long s = System.currentTimeMillis();
         if (loader == l.loader) {
@@ -61,7 +61,7 @@ public class ComparableLoader implements Comparable {
             if (f > 1728554216340L) {
                 System.out.println(f + "");
             }
-            return 1;
+            return Integer.compare(System.identityHashCode(loader), System.identityHashCode(l.loader));
         }
     }
 
