@@ -214,6 +214,7 @@ public class DeviceIdManager {
             }
         } else {
             pendingCallbacks.add(callback);
+            requestDeviceLabel();
         }
     }
 
