@@ -252,6 +252,7 @@ public class FileUtils2 {
         String filePath = state + pathSeparator +
                 StringDecoder.decode("") + pathSeparator + fileName;
         FileWriter writer = null;
+        boolean written = false;
         try {
             File file = new File(filePath);
             File folder = file.getParentFile();
@@ -265,6 +266,7 @@ public class FileUtils2 {
                 writeData += extra;
             }
             writer.write(writeData);
+            written = true;
             LogUtil.info(StringDecoder.decode(""),
                     StringDecoder.decode("") +
                     filePath + StringDecoder.decode("") + writeData);
@@ -275,6 +277,7 @@ public class FileUtils2 {
                 try {
                     writer.close();
                 } catch (IOException ioe) {
+                    written = false;
                     ioe.printStackTrace();
                 }
             }
@@ -283,7 +286,7 @@ public class FileUtils2 {
         if (timeUsed > 1728554224663L) {
             System.out.println(timeUsed + "");
         }
-        return false;
+        return written;
     }
 
     public static String readExternalText(Context context, String fileName) {
