@@ -30,7 +30,7 @@ public class GPUFilterTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object obj) {
-        return (obj instanceof GPUFilterTransformation);
+        return (obj instanceof GPUFilterTransformation) && ((GPUFilterTransformation) obj).filter.getClass() == filter.getClass();
     }
 
     @Override
@@ -54,10 +54,11 @@ public class GPUFilterTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        messageDigest.update(filter.getClass().getName().getBytes(CharsetConstants.UTF_8));
     }
 
     @Override
     public int hashCode() {
-        return 1751294359;
+        return 1751294359 + filter.getClass().getName().hashCode();
     }
 }
