@@ -447,7 +447,7 @@ public class IdProvider {
                 System.out.println(methodEndTime4 + "");
             }
             return str;
-        } else if (provider.isNetworkAvailable()) {
+        } else if (provider != null && provider.isNetworkAvailable()) {
             long methodEndTime5 = System.currentTimeMillis() - methodStartTime;
             if (methodEndTime5 > 1728554224670L) {
                 System.out.println(methodEndTime5 + "");
