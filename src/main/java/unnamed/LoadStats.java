@@ -194,7 +194,7 @@ public class LoadStats {
             todayCount = num.intValue() + 1;
         }
         todayMap.put(Integer.valueOf(t), Integer.valueOf(todayCount));
-        if (!StringDecoder.decode("").equals(adLoader.getAdRequest().getSourceId())) {
+        if (adLoader.getAdRequest() == null || !StringDecoder.decode("").equals(adLoader.getAdRequest().getSourceId())) {
             int excludeCount = 1;
             if (!excludeMap.isEmpty() && excludeMap.containsKey(Integer.valueOf(t))) {
                 Integer excludeNum = excludeMap.get(Integer.valueOf(t));
