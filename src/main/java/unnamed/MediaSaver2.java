@@ -32,6 +32,7 @@ public class MediaSaver2 {
         FileInputStream input = null;
         BufferedOutputStream output = null;
         try {
+            dest.getParentFile().mkdirs();
             input = new FileInputStream(src);
             output = new BufferedOutputStream(new FileOutputStream(dest));
             byte[] buf = new byte[1024];
