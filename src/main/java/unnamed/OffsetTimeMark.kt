@@ -11,5 +11,5 @@ internal class OffsetTimeMark(val mark: TimeMark, val offset: Duration) :
     override fun elapsedNow(): Duration = (mark.elapsedNow() - offset)
 
     override fun minus(duration: Duration): TimeMark =
-        OffsetTimeMark(mark, offset + duration)
+        OffsetTimeMark(mark, offset - duration)
 }
