@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 待安装应用存储管理器
@@ -47,7 +48,7 @@ public class PendingInstallStore {
     private DelayedWorkThread delayedThread;
 
     // 存储容器：包名 -> 待安装应用信息
-    private final Map<String, AdClickInfo> pendingApps = new HashMap<>();
+    private final Map<String, AdClickInfo> pendingApps = new ConcurrentHashMap<>();
 
     // MMKV存储实例
     private final MMKV mmkv = MmkvProvider.getMmkv(StringDecoder.decode(""));
