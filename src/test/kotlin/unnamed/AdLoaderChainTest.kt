@@ -80,4 +80,19 @@ class AdLoaderChainTest {
         assertEquals(0, silent.shown)
         assertEquals(listOf("timeout", "failed:null"), events)
     }
+
+    // The winner and runner-up ranking (LoaderSelector) keeps loaders of equal eCPM apart and finds each from the other.
+    @Test
+    fun loadersOfEqualEcpmAreBothRankedAndTheRunnerUpIsFound() {
+        val a = TestLoader(20.0) { }
+        val b = TestLoader(20.0) { }
+        val ranking = java.util.TreeSet<ComparableLoader>()
+        ranking.add(ComparableLoader(a))
+        ranking.add(ComparableLoader(b))
+        ranking.add(ComparableLoader(a))
+
+        val best = ranking.first()
+        assertEquals(2, ranking.size)
+        assertEquals(setOf(a, b), setOf(best.loader, ranking.higher(best)?.loader))
+    }
 }

@@ -68,4 +68,22 @@ class BaiduNativeAdViewTest {
         assertNull(loader.adContent)
         assertEquals(listOf("failed"), events)
     }
+
+    // A bidding express ad placed where no container view is given: showing it fails, and a plain listener hears it
+    // as a failure, never as ready.
+    @Test
+    fun expressAdShownWithoutAContainerReportsAFailureNotReady() {
+        val recorded = RecordingAdListener()
+        val loader = BaiduExpressFeedAd(
+            activity, object : AdRequest() { override fun getSdkName() = "baidu" },
+            PositionConfigBean.PositionConfigItem().apply { adId = "baidu-express-1" },
+            recorded, AdContainer(), "pos-feed"
+        )
+        loader.load()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        loader.show(activity)
+
+        assertEquals(listOf("loaded", "failed"), recorded.events)
+    }
 }
