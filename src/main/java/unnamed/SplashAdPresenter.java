@@ -111,6 +111,7 @@ public class SplashAdPresenter extends AbstractBidAdapter {
             @Override
             public void onAdShowError(int code, String extra) {
                 LogUtil.info(getErrorTag(), StringDecoder.decode("") + code + StringDecoder.decode("") + extraInfo);
+                onShowError(code + "," + extra);
             }
 
             @Override
