@@ -54,6 +54,7 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
         ) { inputVideoPath ->
             if (TextUtils.isEmpty(inputVideoPath) || imageFile == null) {
                 showHint(StringDecoder.decode(""))
+                dismissLoading()
                 return@downloadFile
             }
 
@@ -159,6 +160,7 @@ class MixVideoImgResultPresenter(var activity: MixVideoImgResultAct) {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                dismissLoading()
             }
         }
     }
