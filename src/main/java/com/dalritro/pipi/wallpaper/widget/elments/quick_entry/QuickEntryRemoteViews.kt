@@ -210,6 +210,10 @@ class QuickEntryRemoteViews : BaseRemoteViews {
                         tell { call(rootView) }
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        tell { call(rootView) }
+                    }
+
                     override fun onResourceReady(
                         resource: Bitmap, transition: Transition<in Bitmap>?
                     ) {
@@ -222,6 +226,10 @@ class QuickEntryRemoteViews : BaseRemoteViews {
             Glide.with(context).asBitmap().load(material[1].thumbUrl)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
+                        tell { call(rootView) }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         tell { call(rootView) }
                     }
 
