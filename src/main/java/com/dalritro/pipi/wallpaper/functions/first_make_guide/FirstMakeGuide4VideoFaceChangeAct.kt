@@ -56,8 +56,8 @@ class FirstMakeGuide4VideoFaceChangeAct: BaseActivity() {
                 if (response != null) {
                     val resultStr = response.optString(StringDecoder.decode(""))
                     val dataObjList = GsonUtils.fromJson<ArrayList<MaterialBean>>(resultStr, GsonUtils.getListType(
-                        MaterialBean::class.java)) as ArrayList<MaterialBean>
-                    pickBeanForGender(dataObjList)
+                        MaterialBean::class.java)) as ArrayList<MaterialBean>?
+                    pickBeanForGender(dataObjList.orEmpty())
                 }
             }
 
