@@ -362,7 +362,7 @@ class YueDongImageMattingDetailActivity :
         } else {
             0
         }
-        val material = classBean.materialList[index]
+        val material = classBean.materialList.getOrNull(index) ?: return
         activity.applyMaterial(material)
     }
 
