@@ -50,7 +50,7 @@ open class MaterialBean (
         get() = vipStatus
 
     //合成图片类type = 2
-    val mixImgUrl :String get() =  if (layoutInfos.isNotEmpty() )( layoutInfos.first { it.type == 2 }.url) else ""
+    val mixImgUrl :String get() =  if (layoutInfos.isNotEmpty() )( layoutInfos.firstOrNull { it.type == 2 }?.url ?: "") else ""
     //合成视频类type = 1
-    val mixVideoUrl : String get() = if (layoutInfos.isNotEmpty())( layoutInfos.first {it.type == 1 }.url ) else ""
+    val mixVideoUrl : String get() = if (layoutInfos.isNotEmpty())( layoutInfos.firstOrNull {it.type == 1 }?.url ?: "" ) else ""
 }
