@@ -276,7 +276,7 @@ public class UserInfoManager implements UserApi {
                 success.onSuccess(JSON.parseObject(jsonObject.toString(), UserInfo.class));
             }
         }, error1 -> {
-            if (success != null) {
+            if (error != null) {
                 LogUtil.warn(StringDecoder.decode(""), StringDecoder.decode("") + error1.getMessage());
                 error.onError(error1);
             }
