@@ -735,7 +735,7 @@ public abstract class PriorityChainNode extends AdNode implements Observer {
     private boolean handleNoFillState() {
         long handleNoFillStateStartTime = System.currentTimeMillis();
         LogUtil.infoLog(tag, logPrefix + StringDecoder.decode(""), debug);
-        if (fallbackEmpty) {
+        if (fallbackEmpty || winningLoader == null) {
             refreshAds();
             long handleNoFillStateEndTime = System.currentTimeMillis() - handleNoFillStateStartTime;
             if (handleNoFillStateEndTime > 1728554216220L) {
