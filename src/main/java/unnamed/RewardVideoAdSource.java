@@ -135,7 +135,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
                 if (getRewardCheckCallback(RewardVideoAdSource.this) != null) {
                     if (isReward) {
                         LogUtil.info(getRewardVerifiedTag(RewardVideoAdSource.this), StringDecoder.decode(""));
-                        getVerifyCallback(RewardVideoAdSource.this).onAdTimeout();
+                        getVerifyCallback(RewardVideoAdSource.this).onAdRewarded();
                     } else {
                         ((AdLoadListener) getFallbackListener(RewardVideoAdSource.this)).onAdError(new AdError2(-500, StringDecoder.decode("")));
                     }
