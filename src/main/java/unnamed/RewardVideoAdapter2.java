@@ -111,7 +111,7 @@ public class RewardVideoAdapter2 extends AbstractBiddingRewardVideo {
                 Object reward = rewardMap.get(StringDecoder.decode(""));
                 LogUtil.debug(logTag, RewardVideoAdapter2.this.toString() + reward);
                 if (adListener != null) {
-                    adListener.onAdTimeout();
+                    adListener.onAdRewarded();
                 }
             }
 
