@@ -29,7 +29,6 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class BitmapUtils {
@@ -468,6 +467,7 @@ public class BitmapUtils {
             options1.inJustDecodeBounds = true;
             FileInputStream fis1 = new FileInputStream(f);
             BitmapFactory.decodeStream(fis1, null, options1);
+            fis1.close();
             int scale = 1;
             while (options1.outWidth / scale / 2 >= destWidth && options1.outHeight / scale / 2 >= destHeight) {
                 scale *= 2;
@@ -478,11 +478,12 @@ public class BitmapUtils {
             // 重新打开文件流，按采样率真正解码出Bitmap。
             FileInputStream fis2 = new FileInputStream(f);
             bitmap = BitmapFactory.decodeStream(fis2, null, options2);
+            fis2.close();
             long un = System.currentTimeMillis() - un1;
             if (un > 1728554216492L) System.out.println(un + "");
             return bitmap;
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         long un = System.currentTimeMillis() - un1;
