@@ -90,8 +90,10 @@ class HairChangeLevelController(var activity: HairChangeExecAct) {
         view2.scaleY = 1f
     }
 
+    var pulseAnimator: ValueAnimator? = null
+
     fun startPulseAnimation() {
-        val pulseAnimator = ValueAnimator.ofFloat(100f, 105f, 100f).apply {
+        pulseAnimator = ValueAnimator.ofFloat(100f, 105f, 100f).apply {
             addUpdateListener { valueAnimator: ValueAnimator ->
                 val value = valueAnimator.animatedValue as Float
                 activity.findViewById<ConstraintLayout>(R.id.clMake).scaleX = value / 100
@@ -100,6 +102,6 @@ class HairChangeLevelController(var activity: HairChangeExecAct) {
             duration = 1500
             repeatCount = ValueAnimator.INFINITE
         }
-        pulseAnimator.start()
+        pulseAnimator?.start()
     }
 }

@@ -147,6 +147,7 @@ class HairChangeExecAct : BaseActivity(), HairChangeExecView {
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
+        changeHairViewHelper.pulseAnimator?.cancel()
     }
 
     override fun showLocked(bean: HairChangeBean) {
