@@ -27,6 +27,7 @@ public class SessionCookie {
                 name = cookieMap.get(key);
             }
         }
+        if (cookieList == null) return;
 
         String[] parts = cookieList.split(StringDecoder.decode(""));
         for (String part : parts) {
