@@ -96,6 +96,7 @@ object TCSignHelper {
             String(Hex.encodeHex(HmacUtils(HmacAlgorithms.HMAC_SHA_256, deriveSigningKey(
                     timestamp, secretKey, service)).hmac(buildStringToSign(timestamp, service))))
 
+    @Synchronized
     fun buildAuthorization(timestampMillis: Long, secretId: String, secretKey: String, info: SignRequestInfo, service: String): String {
         val timestamp = "${(timestampMillis / 1000L)}"
         requestInfo = info
