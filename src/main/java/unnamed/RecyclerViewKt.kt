@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 val RecyclerView.lastVisiblePosition: Int
     get() = when (val manager = layoutManager) {
         is LinearLayoutManager -> manager.findLastVisibleItemPosition()
-        is StaggeredGridLayoutManager -> manager.findLastVisibleItemPositions(null).firstOrNull() ?: 0
+        is StaggeredGridLayoutManager -> manager.findLastVisibleItemPositions(null).maxOrNull() ?: 0
         else -> 0
     }
 
