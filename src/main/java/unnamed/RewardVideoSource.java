@@ -171,7 +171,7 @@ public class RewardVideoSource extends BiddingAdLoader {
     @Override
     public AdSourceType getAdSourceType() {
         long t0 = System.currentTimeMillis();
-        AdSourceType ret = AdSourceType.FULL_VIDEO;
+        AdSourceType ret = AdSourceType.REWARD_VIDEO;
         long t1 = System.currentTimeMillis();
         if (t1 - t0 > 1728554212997L) {
             System.out.println(t1 - t0 + "");
