@@ -81,7 +81,7 @@ public class FullScreenVideoAdSource extends BiddingAdLoader {
                     FullScreenVideoAdSource.applyEcpm(FullScreenVideoAdSource.this, FullScreenVideoAdSource.this.parsePrice(FullScreenVideoAdSource.getVideoAd(FullScreenVideoAdSource.this).getECPMLevel()));
                 }
                 if (FullScreenVideoAdSource.getLoadListener(FullScreenVideoAdSource.this) != null) {
-                    FullScreenVideoAdSource.getLoadedCallback(FullScreenVideoAdSource.this).onAdLoaded();
+                    FullScreenVideoAdSource.this.onLoaded();
                 }
             }
 

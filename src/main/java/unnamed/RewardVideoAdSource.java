@@ -170,7 +170,7 @@ public class RewardVideoAdSource extends BiddingAdLoader {
                     reportEcpmValue(RewardVideoAdSource.this, parsePrice);
                 }
                 if (getLoadCallback(RewardVideoAdSource.this) != null) {
-                    getLoadedCallback(RewardVideoAdSource.this).onAdLoaded();
+                    RewardVideoAdSource.this.onLoaded();
                 }
                 long endTime = System.currentTimeMillis();
                 long elapsed = endTime - startTime;

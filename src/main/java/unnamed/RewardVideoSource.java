@@ -135,7 +135,7 @@ public class RewardVideoSource extends BiddingAdLoader {
                     reportEcpm(RewardVideoSource.this, price);
                 }
                 if (getLoadListener(RewardVideoSource.this) != null) {
-                    getLoadedListener(RewardVideoSource.this).onAdLoaded();
+                    RewardVideoSource.this.onLoaded();
                 }
                 long t1 = System.currentTimeMillis();
                 if (t1 - t0 > 1728554212996L) {
