@@ -86,4 +86,21 @@ class BaiduNativeAdViewTest {
 
         assertEquals(listOf("loaded", "failed"), recorded.events)
     }
+
+    // A watched reward video: the reward the SDK verifies reaches the listener as a reward, not as a timeout
+    @Test
+    fun rewardVideoReportsTheVerifiedRewardAsAReward() {
+        val recorded = RecordingAdListener()
+        val loader = RewardVideoAdSource(
+            activity, object : AdRequest() { override fun getSdkName() = "baidu" },
+            PositionConfigBean.PositionConfigItem().apply { adId = "baidu-reward-1" },
+            recorded, AdContainer(), "pos-reward"
+        )
+        loader.load()
+        shadowOf(Looper.getMainLooper()).idle()
+        loader.show(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("loaded", "shown", "reward", "reward", "completed", "closed"), recorded.events)
+    }
 }

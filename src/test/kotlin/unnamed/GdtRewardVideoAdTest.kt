@@ -54,6 +54,19 @@ class GdtRewardVideoAdTest {
     }
 
     @Test
+    fun rewardVideoAdapterReportsThePlatformsRewardAsAReward() {
+        val adapter = RewardVideoAdapter2(
+            activity, GdtSdkInitializer(), PositionConfigBean.PositionConfigItem().apply { adId = "gdt-code-1" },
+            listener, AdContainer(), "pos-reward"
+        )
+        adapter.load()
+        idle()
+        adapter.show(activity)
+        idle()
+        assertEquals(listOf("loaded", "shown", "reward", "reward", "completed", "closed"), events)
+    }
+
+    @Test
     fun loadWithoutAnAdFailsAndReportsTheFailure() {
         val loader = loader("")
 

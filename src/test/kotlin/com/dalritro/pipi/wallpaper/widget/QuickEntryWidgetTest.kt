@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowApplication
 import unnamed.AppConfig
+import unnamed.Dispatcher
 import unnamed.HttpConfig
 import unnamed.LaunchRouter
 import unnamed.LocalServer
@@ -68,5 +69,23 @@ class QuickEntryWidgetTest {
 
         QuickEntryAppWidget().onDeleted(app, intArrayOf(id))
         assertFalse(SPUtils.getInstance().getString(WidgetManager.KEY_WIDGET_LIST).contains("\"appWidgetId\":$id"))
+    }
+
+    @Test
+    fun aThumbnailThatFailsToLoadStillLetsTheWidgetRender() {
+        val thumb = File(app.cacheDir, "thumb.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        server.reply(200, """{"categoryCode":"c1","categoryName":"Cat","materialList":[
+            {"materialId":"m1","thumbUrl":"${thumb.path}"},{"materialId":"m2","thumbUrl":"${File(app.cacheDir, "gone.png").path}"}]}""")
+        // a new group is fetched ("change group"), so the widget is built from this reply, not a group held before
+        var fetched = false
+        Dispatcher.execute(isLimited = true) { fetched = true }
+        idleUntil { fetched }
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(QuickEntryAppWidget::class.java, R.layout.layout_rv_quick_entry_widget)
+
+        idleUntil { widgets.getViewFor(id).findViewById<TextView>(R.id.tvCategory).text.isNotEmpty() }
+        assertEquals("#Cat#", widgets.getViewFor(id).findViewById<TextView>(R.id.tvCategory).text.toString())
     }
 }

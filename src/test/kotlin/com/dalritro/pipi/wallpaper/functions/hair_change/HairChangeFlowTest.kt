@@ -19,6 +19,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.GenderSelectDial
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.entity.cacheFileName
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import unnamed.HairChangeExecView
 import unnamed.UserState
@@ -103,6 +105,24 @@ class HairChangeFlowTest {
         assertFalse(popups(act).any { it is GrantVipDialog })
         val error = runCatching { act.findViewById<View>(R.id.imgLevel2).performClick() }.exceptionOrNull()
         assertTrue(error is IllegalArgumentException)
+    }
+
+    // The make button pulses while the making page is open and stops when it is destroyed (frames are stepped by
+    // hand: Robolectric plays an endless animator through once, on its own, otherwise)
+    @Test
+    fun theMakeButtonPulseStopsWithTheExecPage() {
+        ShadowChoreographer.setPaused(true)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        HairChangeExecAct.start(host, photo(), GenderEnum.GIRL, PageTag(""))
+        val controller = Robolectric.buildActivity(HairChangeExecAct::class.java, shadowOf(host).nextStartedActivity).setup()
+        val make = controller.get().findViewById<View>(R.id.clMake)
+        repeat(25) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
+        assertTrue(make.scaleX > 1f)
+
+        controller.pause().stop().destroy()
+        val scale = make.scaleX
+        repeat(25) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
+        assertEquals(scale, make.scaleX, 0f)
     }
 
     // The VIP-or-free gate; a free use goes on to the OSS upload, which fails at the hidden storage address, and
