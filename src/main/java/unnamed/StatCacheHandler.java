@@ -142,7 +142,9 @@ System.out.println(end+"");
 }
                 throw e;
             }
-            StatDatabase.getDatabase().endTransaction();
+            if (StatDatabase.getDatabase().inTransaction()) {
+                StatDatabase.getDatabase().endTransaction();
+            }
             LogUtil.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             handler.sendMessageDelayed(msg, 5000);
         } else {
