@@ -110,6 +110,8 @@ public final class UrlParams {
                 if (urlEncode) {
                     if ((param.getValue() instanceof String)) {
                         sb.append(encodeValue((String) param.getValue()));
+                    } else {
+                        sb.append(param.getValue());
                     }
                 } else {
                     sb.append(param.getValue());
