@@ -125,6 +125,7 @@ class EffectsFaceChangeAdUnlockDialog(private val activity: Activity, var params
 
                 override fun onAdFailed(adManager: AdManager3) {
                     super.onAdFailed(adManager)
+                    Analytics.dismissLoading()
                     sendAdResultEvent()
                     AdManager2.showDebugToast()
                 }
