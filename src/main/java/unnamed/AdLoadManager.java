@@ -90,7 +90,7 @@ public class AdLoadManager implements LoaderController {
         this.channelProvider = new ChannelProvider();
     }
 
-    private void runLoadTask(String name, int position) {
+    private synchronized void runLoadTask(String name, int position) {
         final long __st = System.currentTimeMillis();
         try {
             if (stopped.get()) {
@@ -248,8 +248,9 @@ public class AdLoadManager implements LoaderController {
     }
 
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
         final long __st = System.currentTimeMillis();
+        stopped.set(true);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null); // 清除所有消息和回调
         }
