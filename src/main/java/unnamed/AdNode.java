@@ -354,7 +354,7 @@ public abstract class AdNode {
 
     public void appendLoader(AdLoader loader) {
         long start = System.currentTimeMillis();
-        removeLoader(loader, true);
+        removeLoader(loader, false);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1728554216234L) System.out.println(elapsed + "");
     }
