@@ -167,10 +167,13 @@ public class BannerImageRenderer extends BaseBannerRenderer {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-
                 int imageWidth = view.getWidth();
                 int imageHeight = view.getHeight();
+                if (imageWidth == 0 || imageHeight == 0) {
+                    return;
+                }
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
                 double currentVideoRatio = ((double) imageWidth) / ((double) imageHeight);
 
                 double ratio;
