@@ -135,6 +135,7 @@ open class DragViewLayout @JvmOverloads constructor(
                 if (drag) {
                     animateToEdge()
                     drag = false
+                    ev.action = MotionEvent.ACTION_CANCEL
                 }
             }
         }
