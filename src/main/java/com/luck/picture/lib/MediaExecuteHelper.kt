@@ -70,6 +70,7 @@ object MediaExecuteHelper {
                 runOnMain { callBack.onSuccess(destFile) }
             } catch (e: Exception) {
                 e.printStackTrace()
+                File(targetFilePath).delete()
                 runOnMain { callBack.onFailure(null) }
             }
         }
