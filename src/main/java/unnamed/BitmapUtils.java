@@ -729,6 +729,9 @@ public class BitmapUtils {
                 } else if (StringDecoder.decode("").equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
+                if (contentUri == null) {
+                    return null;
+                }
 
                 StringDecoder.decode("");
                 String[] selectionArgs = new String[]{
