@@ -374,7 +374,9 @@ public class LoaderEntry implements Comparable {
                 return result;
             }
         } else {
-            int result = this.loader.getEcpm() >= other.loader.getEcpm() ? -1 : 1;
+            int result = this.loader.getEcpm() == other.loader.getEcpm()
+                    ? Integer.compare(this.loader.hashCode(), other.loader.hashCode())
+                    : this.loader.getEcpm() > other.loader.getEcpm() ? -1 : 1;
             long duration = System.currentTimeMillis() - startTime;
             if(duration > 1728554216336L){
                 System.out.println(duration+"");
