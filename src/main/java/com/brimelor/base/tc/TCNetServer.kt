@@ -63,11 +63,13 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                 }
                 Tag.logInfo(StringDecoder.decode("") + content)
                 val bean = DetectResponse::class.java
-                val resp = GsonUtils.fromJson(
-                    JSONObject(content.toString())
-                        .optJSONObject(StringDecoder.decode(""))?.toString(),
-                    bean
-                )
+                val resp = runCatching {
+                    GsonUtils.fromJson(
+                        JSONObject(content.toString())
+                            .optJSONObject(StringDecoder.decode(""))?.toString(),
+                        bean
+                    )
+                }.getOrNull()
                 if (null != resp) {
                     if ((resp.faceInfos?.size ?: 0) == 0) {
                         Tag.logInfo(StringDecoder.decode(""))
