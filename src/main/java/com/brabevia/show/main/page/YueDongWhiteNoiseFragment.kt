@@ -193,4 +193,9 @@ class YueDongWhiteNoiseFragment : BaseNatureFragment<YuedongFragmentWhiteNoiseBi
     override fun initData() {
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer.release()
+    }
+
 }
