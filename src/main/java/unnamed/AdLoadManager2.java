@@ -1082,7 +1082,7 @@ public class AdLoadManager2 {
             }
             LogUtil.info(logTag, StringDecoder.decode("") + newLoader.getAdId());
             if (!isPreload) {
-                newLoader.destroy();
+                newLoader.stopLoading();
             }
             // 更新活跃源
             if (newLoader.isPrimaryVariant()) {

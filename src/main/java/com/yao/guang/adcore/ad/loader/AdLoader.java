@@ -125,6 +125,10 @@ public abstract class AdLoader {
         showAd(activity);
     }
 
+    public void stopLoading() {
+        handler.removeCallbacks(timeoutTask);
+    }
+
     public void destroy() {
         handler.removeCallbacks(timeoutTask);
         loadState = STATE_DESTROYED;
