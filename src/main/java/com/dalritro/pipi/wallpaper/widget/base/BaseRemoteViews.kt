@@ -136,7 +136,7 @@ abstract class BaseRemoteViews(
         }
         return PendingIntent.getActivity(
             context,
-            widgetBean.appWidgetId + 1000,
+            widgetBean.appWidgetId * 10 + 1000,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )

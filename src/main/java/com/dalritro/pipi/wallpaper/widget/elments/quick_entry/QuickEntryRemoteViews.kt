@@ -54,7 +54,7 @@ class QuickEntryRemoteViews : BaseRemoteViews {
             //主题点击
             remoteViews.setOnClickPendingIntent(
                 R.id.llRoot,
-                PendingIntent.getActivity(context, widgetBean!!.appWidgetId + 1005,
+                PendingIntent.getActivity(context, widgetBean!!.appWidgetId * 10 + 1005,
                     Intent(context, LaunchDispatchAct::class.java)
                         .also {
                             it.putExtra(
@@ -73,7 +73,7 @@ class QuickEntryRemoteViews : BaseRemoteViews {
             remoteViews.setOnClickPendingIntent(
                 R.id.tvChange,
                 PendingIntent.getBroadcast(
-                    context, widgetBean!!.appWidgetId + 1003,
+                    context, widgetBean!!.appWidgetId * 10 + 1003,
                     Intent(StringDecoder.decode(""))
                         .also { intent ->
                             intent.setPackage(context.packageName)
@@ -98,7 +98,7 @@ class QuickEntryRemoteViews : BaseRemoteViews {
             //素材详情
             remoteViews.setOnClickPendingIntent(
                 R.id.llDetailEntry,
-                PendingIntent.getActivity(context, widgetBean!!.appWidgetId + 1004,
+                PendingIntent.getActivity(context, widgetBean!!.appWidgetId * 10 + 1004,
                     Intent(context, LaunchDispatchAct::class.java)
                         .also {
                             it.putExtra(
@@ -116,7 +116,7 @@ class QuickEntryRemoteViews : BaseRemoteViews {
             //更多
             remoteViews.setOnClickPendingIntent(
                 R.id.tvMyProduct,
-                PendingIntent.getActivity(context, widgetBean!!.appWidgetId + 1000,
+                PendingIntent.getActivity(context, widgetBean!!.appWidgetId * 10 + 1000,
                     Intent(context, LaunchDispatchAct::class.java)
                         .also {
                             it.putExtra(StringDecoder.decode(""), LaunchRouter.RouteType.typeMineWork)
@@ -131,7 +131,7 @@ class QuickEntryRemoteViews : BaseRemoteViews {
             //图1
             remoteViews.setOnClickPendingIntent(
                 R.id.imgPreView1,
-                PendingIntent.getActivity(context, widgetBean!!.appWidgetId + 1001,
+                PendingIntent.getActivity(context, widgetBean!!.appWidgetId * 10 + 1001,
                     Intent(context, LaunchDispatchAct::class.java)
                         .also {
                             it.putExtra(
@@ -156,7 +156,7 @@ class QuickEntryRemoteViews : BaseRemoteViews {
             //点击图2
             remoteViews.setOnClickPendingIntent(
                 R.id.imgPreView2,
-                PendingIntent.getActivity(context, widgetBean!!.appWidgetId + 1002,
+                PendingIntent.getActivity(context, widgetBean!!.appWidgetId * 10 + 1002,
                     Intent(context, LaunchDispatchAct::class.java)
                         .also {
                             it.putExtra(
