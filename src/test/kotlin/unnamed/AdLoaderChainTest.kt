@@ -95,4 +95,31 @@ class AdLoaderChainTest {
         assertEquals(2, ranking.size)
         assertEquals(setOf(a, b), setOf(best.loader, ranking.higher(best)?.loader))
     }
+
+    // The cache pool keeps its loaders in sorted sets (AdCachePool.loaderSets): two of equal eCPM are each found again.
+    @Test
+    fun cachedLoadersOfEqualEcpmAreBothFoundInTheCacheSet() {
+        val a = LoaderEntry.create(TestLoader(20.0) { }, 1)
+        val b = LoaderEntry.create(TestLoader(20.0) { }, 2)
+        val set = java.util.concurrent.ConcurrentSkipListSet(listOf(a, b))
+
+        assertTrue(set.contains(a) && set.contains(b))
+        assertTrue(set.remove(a) && set.remove(b))
+    }
+
+    // A loaded ad taken from the cache for a new request goes to a new single-loader chain (AdLoadManager2.createNode); the
+    // chain that loaded it lets it go without destroying it.
+    @Test
+    fun cachedAdHandedToANewChainStaysReadyToShow() {
+        val page = PageCacheState().apply { options = AdLoadManager2(activity, AdEventInfo("pos-1")) }
+        val filled = TestLoader(20.0) { it.onLoaded() }
+        filled.load()
+        AdLoadController(page).linkAtTail(filled)
+
+        AdLoadController(page).addLoader(filled)
+
+        assertTrue(filled.isReady)
+        filled.show(activity)
+        assertEquals(1, filled.shown)
+    }
 }

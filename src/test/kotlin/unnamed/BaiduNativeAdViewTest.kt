@@ -3,6 +3,8 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.yao.guang.R
 import com.yao.guang.adcore.ad.data.PositionConfigBean
@@ -56,6 +58,33 @@ class BaiduNativeAdViewTest {
 
         assertEquals(listOf("loaded", "exposed", "clicked", "closed"), events)
         assertNull(view.findContainer<FrameLayout>().findViewById(R.id.tv_ad_btn))
+    }
+
+    // A video ad's view joins the banner while its container is still hidden, so it has no size at the first layout; the
+    // banner is fitted at the layout that gives it one (portrait: 16:9).
+    @Test
+    fun videoBannerIsFittedOnceItsViewHasASize() {
+        container.visibility = View.GONE
+        val adView = View(activity)
+        BannerImageRenderer(container).bindData(object : AdResult2<Any?>(null, null) {
+            override fun getImageUrls() = emptyList<String>()
+            override fun getIconUrl() = ""
+            override fun getTitle() = ""
+            override fun getDescription() = ""
+            override fun getBrandName() = ""
+            override fun getButtonText() = ""
+            override fun getEmptyText() = ""
+            override fun getBaiduLogoUrl() = ""
+            override fun getLogoResId() = 0
+            override fun isDownloadAd() = false
+            override fun getAdView() = adView
+            override fun registerClickViews(impressionView: ViewGroup, clickableViews: List<View>) {}
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        container.visibility = View.VISIBLE
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals((container.width / (16f / 9f).toDouble()).toInt(), container.layoutParams.height)
     }
 
     @Test

@@ -173,6 +173,17 @@ class YueDongPagesTest {
         assertTrue(errors.single() is FileNotFoundException)
     }
 
+    @Test
+    fun whiteNoisePlayerIsReleasedWithThePage() {
+        var player: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
+        val page = YueDongWhiteNoiseFragment()
+        val activity = host(page)
+
+        activity.supportFragmentManager.beginTransaction().remove(page).commitNow()
+        assertEquals(ShadowMediaPlayer.State.END, player!!.state)
+    }
+
     // The youth-mode option is offered only in the channel a hidden string names (YueDongMineFragment.kt:67). The channel
     // is read from the APK: its signing block holds none, and the entry fallback's prefix and separator are hidden
     // (ApkChannelReader.java:25,98), so any entry's name gives one ("esources.arsc" here) and the option stays hidden.

@@ -97,6 +97,20 @@ class MediaPickFlowTest {
         assertFalse(File(activity.externalCacheDir, "large.jpg").exists())
     }
 
+    @Test
+    fun aCopyThatFailsMidwayLeavesNoPartialFileForTheRetryToTake() {
+        val uri = Uri.parse("content://media/external/images/media/7")
+        val broken = object : java.io.InputStream() {
+            var sent = 0
+            override fun read(): Int = if (sent++ < 2048) 1 else throw java.io.IOException("storage read error")
+        }
+        shadowOf(activity.contentResolver).registerInputStream(uri, broken)
+        val media = LocalMedia().apply { path = uri.toString(); fileName = "broken.jpg"; size = 4096 }
+
+        assertTrue(exec(media))
+        assertFalse(File(activity.externalCacheDir, "broken.jpg").exists())
+    }
+
     private fun grantHiddenPermission() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).requestedPermissions = arrayOf("")

@@ -6,8 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
+import com.brimelor.wallpaper.base.LoadingDialog
 import com.brimelor.wallpaper.base.enum_class.BusinessScene
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.core.VideoChangeFaceHelper
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
@@ -15,6 +18,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.detail.activity.MakingAct
 import com.dalritro.pipi.wallpaper.detail.elment.AdsUnlockedDialog
 import com.dalritro.pipi.wallpaper.detail.elment.MakeResultSaveSuccessDialog
+import com.dalritro.pipi.wallpaper.functions.video_face_change.EffectsFaceChangeAdUnlockDialog
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
@@ -98,6 +102,28 @@ class FaceSwapJobsTest {
         SpecialEffectsModuleHelper.unlockWithAd(launcher, params, callback)
         assertEquals(2, continued)
         assertTrue(popups(launcher).any { it is AdsUnlockedDialog })
+    }
+
+    // The first video face change asks for a reward ad (EffectsFaceChangeAdUnlockDialog) after the app's start; with no
+    // position config the ad fails (AdPlacementTest), and the loading it showed goes with the failure.
+    @Test
+    @Config(application = MainApplication::class)
+    fun aRewardAdThatFailsToLoadDropsTheUnlockDialogsLoading() {
+        // the dialog's events start the stat thread, which stops at its hidden statement (StatCacheTest); the analytics
+        // SDK's crash handler would end the test's JVM with it
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        Utils.init(RuntimeEnvironment.getApplication())
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val params = EffectsFaceChangeAdUnlockDialog.Params(material(), LocalMedia(), "", FunctionScene.VIDEO_FACE_CHANGE)
+        EffectsFaceChangeAdUnlockDialog.show(host, params, object : EffectsFaceChangeAdUnlockDialog.Callback {
+            override fun onReward() {}
+            override fun close() {}
+        })
+        idle { popups(host).any { it is EffectsFaceChangeAdUnlockDialog } }
+        host.findViewById<View>(R.id.clPlayAd).performClick()
+
+        idle { popups(host).none { it is LoadingDialog } }
+        assertFalse(popups(host).any { it is LoadingDialog })
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryAppWidget
+import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryRemoteViews.ClickType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +28,7 @@ import unnamed.Dispatcher
 import unnamed.HttpConfig
 import unnamed.LaunchRouter
 import unnamed.LocalServer
+import unnamed.StringDecoder
 import unnamed.idleUntil
 import java.io.File
 
@@ -69,6 +71,26 @@ class QuickEntryWidgetTest {
 
         QuickEntryAppWidget().onDeleted(app, intArrayOf(id))
         assertFalse(SPUtils.getInstance().getString(WidgetManager.KEY_WIDGET_LIST).contains("\"appWidgetId\":$id"))
+    }
+
+    // The launcher hands widget ids out in turn, so a second widget's id lies within the first's button offsets; each
+    // widget keeps its own clicks (the route's extras are all under one hidden key, the last put is the click type).
+    @Test
+    fun twoWidgetsAddedInTurnKeepTheirOwnClicks() {
+        server.reply(200, """{"categoryCode":"c1","categoryName":"Cat","materialList":[{"materialId":"m1"},{"materialId":"m2"}]}""")
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val first = widgets.createWidget(QuickEntryAppWidget::class.java, R.layout.layout_rv_quick_entry_widget)
+        idleUntil { widgets.getViewFor(first).findViewById<TextView>(R.id.tvCategory).text.isNotEmpty() }
+        val second = widgets.createWidget(QuickEntryAppWidget::class.java, R.layout.layout_rv_quick_entry_widget)
+        idleUntil { widgets.getViewFor(second).findViewById<TextView>(R.id.tvCategory).text.isNotEmpty() }
+        assertEquals(first + 1, second)
+
+        val started = Shadow.extract<ShadowApplication>(app)
+        widgets.getViewFor(first).findViewById<android.view.View>(R.id.imgPreView1).performClick()
+        assertEquals(ClickType.typeChange, started.nextStartedActivity.getIntExtra(StringDecoder.decode(""), 0))
+        widgets.getViewFor(second).findViewById<android.view.View>(R.id.tvMyProduct).performClick()
+        assertEquals(ClickType.typeMore, started.nextStartedActivity.getIntExtra(StringDecoder.decode(""), 0))
+        QuickEntryAppWidget().onDeleted(app, intArrayOf(first, second))
     }
 
     @Test
